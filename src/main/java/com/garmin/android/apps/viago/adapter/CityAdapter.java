@@ -1,0 +1,31 @@
+package com.garmin.android.apps.viago.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garmin.android.gal.objs.CSC;
+
+/**
+ * Adapter for CSC objects to only show city.
+ */
+public class CityAdapter extends CscAdapter {
+
+    public CityAdapter(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Same single-line row as CscAdapter, but the title is the city name and the all-cities
+        // label is not applied.
+        CSC item = getItem(position);
+
+        return getSimpleListItem1View(convertView, parent, item);
+    }
+
+    @Override
+    public String getTitleValue(CSC object) {
+        return object.getCityName();
+    }
+}

@@ -1,0 +1,15 @@
+package com.garmin.android.apps.viago.coordinates;
+
+import android.app.Fragment;
+
+import com.garmin.android.apps.viago.activity.AbstractFragmentActivity;
+
+public class UserGridProjectionListActivity extends AbstractFragmentActivity
+{
+    @Override
+    protected Fragment createFragment()
+    {
+        // Supplies a new UserGridProjectionListFragment; no arguments are passed to it.
+        return new UserGridProjectionListFragment();
+    }
+}

@@ -1,0 +1,25 @@
+package com.garmin.android.apps.viago.gcs.query;
+
+import android.content.Context;
+
+import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
+import com.garmin.android.framework.garminonline.query.proto.ProtoBufDelegate;
+import com.garmin.proto.generated.Auth;
+
+/*
+ * This class sends a query for home location information.
+ */
+public class HomeLocationQuery extends
+        BaseProtoBufQuery<Auth.HomeLocationResponse> {
+
+    /**
+     * Passes true to the base constructor and is marked secure, like the other account queries
+     * here.
+     */
+    public HomeLocationQuery(Context context,
+            ProtoBufDelegate<Auth.HomeLocationResponse> delegate) {
+        super(context, delegate, true);
+        setSecure(true);
+    }
+
+}

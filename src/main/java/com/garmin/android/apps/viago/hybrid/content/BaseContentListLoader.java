@@ -1,0 +1,62 @@
+package com.garmin.android.apps.viago.hybrid.content;
+
+import android.content.Context;
+
+import com.garmin.android.apps.viago.dao.ViagoDAOManager;
+import com.garmin.android.apps.viago.hybrid.download.ItemDownload;
+import com.garmin.android.framework.garminonline.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public abstract class BaseContentListLoader<T> extends BaseAsyncTaskLoader<T> {
+
+    public BaseContentListLoader(Context context) {
+        super(context);
+    }
+
+    /**
+     * Checks for Download Mechanism for under processing downloads and update item status.
+     * @param notDownloadedItemsMap to complete download status
+     */
+    private void decorateOnDownloadMechanism(Map<Long, ContentItem> notDownloadedItemsMap) {
+        Log.d("RRDownloadService", "not downloaded items: " + notDownloadedItemsMap);
+        ArrayList<Long> downloadIds = new ArrayList<Long>(notDownloadedItemsMap.keySet());
+        List<ItemDownload> downloadRequests;
+        ViagoDAOManager helper = new ViagoDAOManager(getContext());
+        // Locking on the class serializes this DAO access across all manager instances.
+        synchronized (ViagoDAOManager.class) {
+            downloadRequests = helper.getDownloadRequests(downloadIds);
+        }
+        Log.d("RRDownloadService", "Download requests: " + downloadRequests);
+        long now = System.currentTimeMillis();
+        for (ItemDownload itemDownload : downloadRequests) {
+            int downloadStatus = itemDownload.getStatus();
+            // Only statuses 2, 5 and 6 change an item. Any other request leaves its item
+            // untouched.
+            if (downloadStatus == 2 || downloadStatus == 5 || downloadStatus == 6){
+                //Get data required to update ContentItem internal state
+                long timeSinceStart = now - itemDownload.getTimestamp();
+                ContentItemProgress progress = new ContentItemProgress(itemDownload
+                        .getBytesDownloaded(), itemDownload.getTotalSizeBytes (), timeSinceStart);
+                // Every returned download id is expected to be a key of the map. Otherwise item is
+                // null here.
+                ContentItem item = notDownloadedItemsMap.get(itemDownload.getDownloadId());
+
+                // Now update item with confirmation from Download Mechanism:
+                // status 6 -> paused (4), status 2 -> downloading (1), otherwise interrupted (3)
+                int newState;
+                // Only the paused branch resets the transition state to 0.
+                if (downloadStatus == 6) {
+                    newState = 4;
+                    item.setTransitionState(0);
+                } else {
+                    newState = downloadStatus == 2 ?
+                            1 : 3;
+                }
+                item.setState(newState, progress);
+            }
+        }
+    }
+}

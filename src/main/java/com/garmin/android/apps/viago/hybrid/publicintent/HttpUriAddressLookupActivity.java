@@ -1,0 +1,125 @@
+package com.garmin.android.apps.viago.hybrid.publicintent;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.garmin.android.apps.viago.hybrid.publicintent.search.FreetextSearchFragment;
+import com.garmin.android.apps.viago.hybrid.publicintent.search.GeocoderSearchFragment;
+import com.garmin.android.apps.viago.hybrid.publicintent.search.SearchFragmentListener;
+import com.garmin.android.gal.objs.SearchResult;
+
+/**
+ * Looks up the address taken from the q parameter of an http URI. The chain is geocoder, then
+ * freetext, then the validation dialog.
+ */
+public class HttpUriAddressLookupActivity extends ValidationUriAddressLookupActivity implements SearchFragmentListener {
+	
+	// We need to save the address as a member so that we can
+	// pass it to a Fragment once it's recreated after an orientation change.
+	private String mAddress; 
+	
+	private static final String BUNDLE_KEY_ADDRESS = "BUNDLE_KEY_ADDRESS";
+	private static final String FRAGMENT_TAG_FREETEXT_SEARCH = "FRAGMENT_TAG_FREETEXT_SEARCH";
+	private static final String FRAGMENT_TAG_GEOCODER_SEARCH = "FRAGMENT_TAG_GEOCODER_SEARCH";
+	private static final String QUERY_PARAMETER = "q";
+	
+	public static final String SCHEME = "http";
+    
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// On first launch mAddress stays null until processUri fills it.
+		if(savedInstanceState != null) {
+			mAddress = savedInstanceState.getString(BUNDLE_KEY_ADDRESS);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		
+		// Restored in onCreate so recreated search fragments get the same address.
+		outState.putString(BUNDLE_KEY_ADDRESS, mAddress);
+	}
+	
+	@Override
+	public String getAddressForValidation() {
+		return mAddress;
+	}
+
+
+	/*
+	 * Implementation from SearchFragmentListener.
+	 */
+    @Override
+    public void onResultSelected(SearchResult result, int numberOfResults) {
+    	handleResult(result, numberOfResults);
+    }
+    
+    @Override
+    public void onSearchCompletedWithoutResults() {
+    	FragmentManager fragmentManager = getSupportFragmentManager();
+    	
+    	// The tag that is present shows which stage just came up empty, and that decides the next
+    	// step.
+    	if(fragmentManager.findFragmentByTag(FRAGMENT_TAG_GEOCODER_SEARCH) != null) {
+    		// The geocoder search came up empty, now try a freetext search
+    		addFreetextSearchFragment();
+    		
+    	} else if(fragmentManager.findFragmentByTag(FRAGMENT_TAG_FREETEXT_SEARCH) != null) {
+    		// The freetext search came up empty, this address requires validation
+    		removeFragment(FRAGMENT_TAG_FREETEXT_SEARCH);	
+    		showValidationRequiredDialog();
+    	} else if(fragmentManager.findFragmentByTag("FRAGMENT_TAG_FUZZY_ADDRESS_SEARCH") != null) {
+    		// This is a validated search and there are no (valid) results
+    		handleResult(null, 0);
+    	}
+    }
+
+    @Override
+    public void onSearchError() {
+    	showNoResultsMessage();	
+    }
+    
+    
+    /*
+     * Abstract implementation.
+     */
+	@Override
+	public void processUri(Uri uri) {
+		mAddress = extractQuery(uri);
+		
+		// Only a missing q parameter ends with no result. An empty value such as "q=" still starts
+		// a geocoder search.
+		if(mAddress != null) {
+			addGeocoderSearchFragment();
+		} else {
+			handleResult(null, 0);
+		}
+	}
+
+
+	/*
+	 * Helper methods.
+	 */
+    private void addGeocoderSearchFragment() {
+    	Fragment f = GeocoderSearchFragment.newInstance(mAddress);
+    	replaceFragment(f, FRAGMENT_TAG_GEOCODER_SEARCH);
+    }
+    
+    /**
+     * Replaces the current search fragment with a freetext search fragment.
+     */
+    private void addFreetextSearchFragment() {
+    	Fragment f = FreetextSearchFragment.newInstance(mAddress);
+    	replaceFragment(f, FRAGMENT_TAG_FREETEXT_SEARCH);
+    }
+    
+	private String extractQuery(Uri uri) {
+		// getQueryParameter returns the first decoded value for q, or null when q is absent.
+		return uri.getQueryParameter(QUERY_PARAMETER);
+	}
+}

@@ -1,0 +1,39 @@
+package com.garmin.android.apps.viago.hybrid.startup;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.garmin.android.apps.viago.util.LocationHelper;
+
+/**
+ * Returns a failure code for the first unmet condition, or success.
+ */
+public class GpsCheckStartupTask extends SerialStartupTask {
+
+    private Context mContext;
+    private LocationManager mLocationManager;
+
+    public GpsCheckStartupTask(Context context) {
+        this.mContext = context;
+
+        mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    @Override
+    public StartupResult run() {
+        return checkLastknownLocation();
+    }
+
+    private StartupResult checkLastknownLocation() {
+        // The last known location is checked first, so code 7 wins even when the GPS provider is
+        // also disabled.
+        if (LocationHelper.getLastKnownLocation(mContext) == null) {
+            return StartupResult.createStartupResult(7);
+        } else if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            return StartupResult.createStartupResult(6);
+        } else {
+            return StartupResult.createSuccessStartupResult();
+        }
+    }
+
+}

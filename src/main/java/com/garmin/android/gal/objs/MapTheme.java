@@ -1,0 +1,78 @@
+package com.garmin.android.gal.objs;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.garmin.android.gal.internal.GalCreator;
+
+public class MapTheme extends SearchResult {
+    public static Parcelable.Creator<MapTheme> CREATOR = new GalCreator<MapTheme>(MapTheme.class);
+	
+	private String mVersion;
+	private String mCreator;
+	private String mPath;
+	private String mTitle;
+	private String mDescription;
+	
+	public MapTheme() {
+		mVersion = "";
+		mCreator = "";
+		mPath = "";
+		mTitle = "";
+		mDescription = "";
+	}
+	
+    protected MapTheme(final String version, final String creator, final String path, final String title, final String description) {
+		super();
+		
+		mVersion = version;
+		mCreator = creator;
+		mPath = path;
+		mTitle = title;
+		mDescription = description;
+	}
+
+	/**
+	 * The theme strings are not assigned here, so after unparceling they are null rather than the
+	 * empty strings the no-arg constructor uses.
+	 */
+	public MapTheme(final Parcel in) {
+		super(in);
+	}
+
+	public int getType() {
+		return 10001;
+	}
+	
+	/**
+	 * Only the SearchResult body is written. Version, creator, path, title and description are not
+	 * part of the parcel.
+	 */
+	protected void writeObjectBody(Parcel out, int flags) {
+		super.writeObjectBody(out, flags);
+	}
+
+	protected void readObjectBody(Parcel in) {
+		super.readObjectBody(in);
+	}
+
+	public String getVersion() {
+		return mVersion;
+	}
+
+	public String getCreator() {
+		return mCreator;
+	}
+
+	public String getPath() {
+		return mPath;
+	}
+
+	public String getTitle() {
+		return mTitle;
+	}
+
+	public String getDescription() {
+		return mDescription;
+	}
+}

@@ -1,0 +1,50 @@
+package com.garmin.android.gal.objs;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.garmin.android.gal.internal.GalCreator;
+
+/**
+ * A transit route made of ordered paths.
+ */
+public class TransitOnlineRoute extends GalObject {
+    private TransitOnlinePath[] mPaths;
+
+    public TransitOnlineRoute(Parcel in) {
+        super(25000, in);
+    }
+
+    public TransitOnlineRoute() {
+        super(25000);
+    }
+    
+    @Override
+    protected void readObjectBody(Parcel in) {
+        mPaths = in.createTypedArray(TransitOnlinePath.CREATOR);
+    }
+    
+    @Override
+    protected void writeObjectBody(Parcel dest, int flags) {
+        // mPaths must be set before writing. The count comes first, then each path in array order.
+        int cnt = mPaths.length;
+        dest.writeInt(cnt);
+        for (int i = 0; i < cnt; i++) {
+            mPaths[i].writeToParcel(dest, flags);
+        }
+    }
+    
+    /**
+     * Stores the array itself, not a copy.
+     */
+    public void setPaths(TransitOnlinePath[] paths) {
+        mPaths = paths;
+    }
+
+    public TransitOnlinePath[] getPaths() {
+        return mPaths;
+    }
+
+    public static Parcelable.Creator<TransitOnlineRoute> CREATOR =
+                            new GalCreator<TransitOnlineRoute>(TransitOnlineRoute.class);
+}

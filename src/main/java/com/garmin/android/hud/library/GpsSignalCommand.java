@@ -1,0 +1,46 @@
+package com.garmin.android.hud.library;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Two-byte payload: command id 7, then the GPS availability flag.
+ */
+class GpsSignalCommand implements IHudCommand {
+	private final byte commandId = 7;
+    private final int bufferSize =2;
+	protected boolean isGpsAvailable = false;
+	
+	@Override
+	public ByteBuffer serialize(IPackageSerializer packageSerializer) {
+		packageSerializer.startCommand(this);
+		packageSerializer.append(commandId);
+		packageSerializer.append(isGpsAvailable);
+		return packageSerializer.finishCommand();
+	}
+
+	@Override
+	public boolean shouldBeIgnored(IHudCommand command) {
+	    // A GPS command carrying the same availability as this one is treated as a repeat and is
+	    // ignored.
+	    return (command.getUniqueId() == getUniqueId()) &&
+                (((GpsSignalCommand)command).isGpsAvailable == isGpsAvailable);
+	}
+	@Override
+	public int getUniqueId() {
+		// Example: command id 7 gives unique id 6.
+		return commandId - 1;
+	}
+
+	@Override
+    public String toString() {
+        return "[GPS Signal]" + "[" + (isGpsAvailable ? "available" : "not available") + "]";
+    }
+	@Override
+	public int getBufferSize() {
+		return bufferSize;
+	}
+	@Override
+	public int getExtId() {
+		return 0x00001555;
+	}
+}

@@ -1,0 +1,88 @@
+package com.garmin.android.obn.client.mpm.pois;
+
+import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.obn.client.nav.Position;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+
+public class GenericPoiDataSource implements PoiDataSource {
+
+    protected List<SearchResult> pois;
+
+    /**
+     * Removes repeated POIs in place, relying on SearchResult equals and hashCode, and keeps the
+     * last occurrence of each. Lists of zero or one element are left untouched.
+     */
+    public static void removeDuplicates(final List<SearchResult> pois) {
+        if (pois.size() <= 1) return;
+        
+        // walk backwards so the last occurrence of each POI is kept
+        final HashMap<SearchResult, Boolean> poiTable = new HashMap<SearchResult, Boolean>();
+        for (final ListIterator<SearchResult> poiIter = pois.listIterator(pois.size()); poiIter.hasPrevious();) {
+            final SearchResult poi = (SearchResult)poiIter.previous();
+            if (poiTable.containsKey(poi)) {
+                poiIter.remove();
+            }
+            poiTable.put(poi, Boolean.TRUE);
+        }
+    }
+
+    /**
+     * Leaves pois null, so a subclass must set it before either getPois is called.
+     */
+    protected GenericPoiDataSource() {
+    }
+    
+    public GenericPoiDataSource(SearchResult poi) {
+        super();
+        this.pois = new ArrayList<SearchResult>();
+        this.pois.add(poi);
+    }
+    
+    public GenericPoiDataSource(List<SearchResult> pois) {
+        super();
+        // Stores the caller's list itself, so later changes to that list show up here.
+        this.pois = pois;
+    }
+
+    public void getPois(List<? super SearchResult> poiContainer) {
+        List<SearchResult> locPois = this.pois;
+        int numPois = locPois.size();
+        for (int i = 0; i < numPois; i++) {
+            // Re-checked on each pass so that a list shrinking during the loop doesn't throw. A
+            // failure on a single item is printed and skipped.
+            if (i < locPois.size()) {
+                try {
+                    poiContainer.add(locPois.get(i));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }            
+        }
+    }
+
+    public void getPois(List<? super SearchResult> poiContainer, int minNorm, int minNorm1, int maxNorm, int maxNorm1) {
+        List<SearchResult> locPois = this.pois;
+        int numPois = locPois.size();
+        for (int i = 0; i < numPois; i++) {
+            if (i < locPois.size()) {
+                try {
+                    SearchResult cur = locPois.get(i);
+                    Position position = new Position(cur.getLatitude(), cur.getLongitude());
+                    // Bounds are inclusive: minNorm and maxNorm are compared with latitude,
+                    // minNorm1 and maxNorm1 with longitude.
+                    if (position.lat >= minNorm && position.lat <= maxNorm &&
+                            position.lon >= minNorm1 && position.lon <= maxNorm1) {
+                        poiContainer.add(cur);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }            
+        }
+    }
+
+}

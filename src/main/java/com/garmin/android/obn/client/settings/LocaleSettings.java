@@ -1,0 +1,17 @@
+package com.garmin.android.obn.client.settings;
+
+import android.os.Bundle;
+
+import com.garmin.android.obn.client.R;
+
+/**
+ * Settings screen built entirely from the settings_locale XML resource.
+ */
+public class LocaleSettings extends GarminSettings {
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.settings_locale);
+    }
+}
