@@ -45,7 +45,7 @@ public class FavoritesListLoader extends Loader<List<Place>> implements
     protected void onStopLoading() {
         super.onStopLoading();
         Log.d(LOG_TAG, "onStopLoading");
-        cancelLoad();
+        cancelSearchTask();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FavoritesListLoader extends Loader<List<Place>> implements
     private void executeSearchTask() {
         // Cancelling before clearing stops a still-running earlier search from adding its results
         // to the new list.
-        cancelLoad();
+        cancelSearchTask();
         mFavorites.clear();
         mFetchFavoritesTask = FavoritesManager.findFavoritesByName(null, this);
         mFetchFavoritesTask.execute();
@@ -104,7 +104,7 @@ public class FavoritesListLoader extends Loader<List<Place>> implements
     /**
      * Cancels the search task, if any
      */
-    private void cancelLoad() {
+    private void cancelSearchTask() {
         if (mFetchFavoritesTask != null) {
             mFetchFavoritesTask.cancelSearch();
         }

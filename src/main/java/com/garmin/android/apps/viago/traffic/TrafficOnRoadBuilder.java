@@ -26,9 +26,9 @@ public class TrafficOnRoadBuilder {
 		GalIteratorAsyncTask<TrafficDetail> iteratorAsyncTask = TrafficManager
 				.getTrafficOnRoad(roadName, sListener);
 		iteratorAsyncTask.execute();
-		ResultIterator<TrafficDetail> results = iteratorAsyncTask.getIterator();
+		ResultIterator results = iteratorAsyncTask.getIterator();
 		TrafficDetail detail;
-		while (null != (detail = results.next())) {
+		while (null != (detail = (TrafficDetail) results.next())) {
 			trafficDetails.add(detail);
 		}
 		return trafficDetails;

@@ -24,7 +24,7 @@ import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.location.attributes.AddressAttribute;
 import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.obn.client.nav.NavigationManager;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteSimulator;
 import com.garmin.android.obn.client.settings.SettingsHelper;

@@ -17,6 +17,7 @@ import com.garmin.android.obn.client.service.nav.Maneuver;
 import com.garmin.android.obn.client.service.nav.NavService;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.util.CancelableHandler;
+import com.garmin.android.apps.viago.offboardroute.Position;
 
 import java.util.ArrayList;
 import java.util.HashMap;

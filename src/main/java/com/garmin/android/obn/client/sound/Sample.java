@@ -8,8 +8,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.garmin.android.framework.garminonline.Log;
-import com.garmin.android.obn.client.nav.CannedTokens;
-import com.garmin.android.obn.client.nav.VCT;
+import com.garmin.android.apps.viago.hybrid.navsound.CannedTokens;
+import com.garmin.android.apps.viago.hybrid.navsound.VCT;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

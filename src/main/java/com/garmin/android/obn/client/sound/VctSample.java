@@ -2,8 +2,8 @@ package com.garmin.android.obn.client.sound;
 
 import android.content.Context;
 
-import com.garmin.android.obn.client.nav.CannedTokens;
-import com.garmin.android.obn.client.nav.VCT;
+import com.garmin.android.apps.viago.hybrid.navsound.CannedTokens;
+import com.garmin.android.apps.viago.hybrid.navsound.VCT;
 import com.garmin.android.obn.client.util.io.IOAssistant;
 
 import java.io.BufferedOutputStream;

@@ -25,7 +25,7 @@ import com.garmin.android.apps.viago.hybrid.view.MapDrawerDispatcher;
 import com.garmin.android.apps.viago.hybrid.view.PostActionBarDrawerToggle;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.Place;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 
 /**
  * Shows one Place on a map with a done button, a bottom bar and a right-hand POI category drawer.

@@ -27,7 +27,7 @@ public abstract class OnboardAddressSearchLoader <T extends SearchResult> extend
     protected String mSearch;
     protected CSC mSearchArea;
     private long mTimestamp;
-    protected GalIteratorAsyncTask<T> mSearchTask;
+    protected GalIteratorAsyncTask<? extends SearchResult> mSearchTask;
     protected Context mContext ;
     protected String uniqueKey ;
 
@@ -51,7 +51,7 @@ public abstract class OnboardAddressSearchLoader <T extends SearchResult> extend
     }
 
     /**
-     * Implementations must start the search and assign mSearchTask, because cancelLoad can only
+     * Implementations must start the search and assign mSearchTask, because cancelSearchTask can only
      * stop a task stored there.
      */
     public  abstract  void executeSearchTask();
@@ -109,7 +109,7 @@ public abstract class OnboardAddressSearchLoader <T extends SearchResult> extend
         super.onForceLoad();
         Log.d(LOG_TAG, "onForceLoad");
         if (mLoading) {
-            cancelLoad();
+            cancelSearchTask();
         }
         // wait until the running search reports that it has stopped
         while (mLoading) {
@@ -142,7 +142,7 @@ public abstract class OnboardAddressSearchLoader <T extends SearchResult> extend
         mSearch = search;
     }
 
-    protected void cancelLoad() {
+    protected void cancelSearchTask() {
         if (mSearchTask != null) {
             mSearchTask.cancelSearch();
         }

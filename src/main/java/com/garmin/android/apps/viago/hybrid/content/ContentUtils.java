@@ -107,10 +107,10 @@ public class ContentUtils {
 		
 		
 		// Only the first result is checked: any non-null voice means a voice is available.
-		ResultIterator<Voice> iterator = voicesTask.getIterator();
+		ResultIterator iterator = voicesTask.getIterator();
 	
 		if( iterator!=null ) {
-			Voice voice = iterator.next();
+			Voice voice = (Voice) iterator.next();
 			
 			if( voice!=null ) {
 				voiceAvailable = true;

@@ -76,7 +76,7 @@ public class VoiceContentItemsListActivity extends ContentItemListActivity {
     public void onContentCompleteOrStopped(ContentItem item) {
     	super.onContentCompleteOrStopped(item);
     	
-        int contentCategory = item.getContentCategory();
+        ContentCategory contentCategory = item.getContentCategory();
         int state = item.getState();
 
         // category 1: voice, state 2: downloaded

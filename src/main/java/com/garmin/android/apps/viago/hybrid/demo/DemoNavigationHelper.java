@@ -49,7 +49,7 @@ public class DemoNavigationHelper {
         Location location = null;
         // Holds at most one filter: the supported filter if that search returns one. Otherwise the
         // POI search runs with an empty filter list.
-        List<MdbTypeFilter> sourceFilters = new ArrayList<MdbTypeFilter>(1);
+        ArrayList<MdbTypeFilter> sourceFilters = new ArrayList<MdbTypeFilter>(1);
 
         final GalAsyncTask<MdbTypeFilter> supportedFiltersTask =
                 SearchManager.getSupportedFilters(

@@ -37,7 +37,7 @@ public class FoursquareHelper {
      * ".../venues/explore?v=…&client_id=…&client_secret=…&section=food&ll=48.1,11.5".
      */
     public static String venueSightsUrl(Context context, Location lastKnownLocation, int categoryPosition, String searchFreeText) {
-        StringBuilder urlSb = new StringBuilder("https://api.foursquare.com/v2/");
+        StringBuilder urlSb = new StringBuilder(FoursquareUtil.FOURSQUARE_SERVER_URL);
         urlSb.append("venues/explore?");
         urlSb = paramsAdd(context, urlSb);
 
@@ -59,7 +59,7 @@ public class FoursquareHelper {
     }
 
     public static String venueTipListUrl(Context context, String venueId) {
-        StringBuilder tipListUrlSb = new StringBuilder("https://api.foursquare.com/v2/");
+        StringBuilder tipListUrlSb = new StringBuilder(FoursquareUtil.FOURSQUARE_SERVER_URL);
         tipListUrlSb.append("venues/");
         tipListUrlSb.append(venueId);
         tipListUrlSb.append("/tips?");
@@ -73,7 +73,7 @@ public class FoursquareHelper {
      */
     private static StringBuilder paramsAdd(Context context, StringBuilder baseUrlSb){
         baseUrlSb.append("v=");
-        baseUrlSb.append("20131016");
+        baseUrlSb.append(FoursquareUtil.FOURSQUARE_VERSION);
         baseUrlSb.append("&client_id=");
         baseUrlSb.append(context.getString(R.string.foursquare_client_id));
         baseUrlSb.append("&client_secret=");

@@ -21,7 +21,8 @@ public class FoursquareUtil {
 	public static final int RECENTLY_OPENED_RANK = 10;
 	public static final int SIGHTS_RANK = 6;
 
-	public static final String FOURSQUARE_SERVER_URL = "https://api.foursquare.com/v2/";
+	/** Not final: a run may point it at another server. */
+	public static String FOURSQUARE_SERVER_URL = "https://api.foursquare.com/v2/";
 	public static final String FOURSQUARE_VERSION = "20131016";
 
 	public static final String KEY_QUERY_STRING = "query.string";

@@ -493,8 +493,7 @@ public class MultimodalToolsFragment extends Fragment implements View.OnClickLis
 
 	private int getCurrentTransitModeIcon(int item) {
 		final OtaItineraryItemWrapper curItem = mItinerary.get(item);
-		final TransportationMode mode = curItem.getMode();
-		return MultimodalUtils.getIconForTrasportationMode(mode);
+		return MultimodalUtils.getIconForTrasportationMode(curItem.getMode());
 	}
 
 	private int getNextTransitModeIcon(int item) {

@@ -7,7 +7,7 @@ import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.garminonline.query.cld.CldProtocolUtil;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 
 import java.util.ArrayList;
 import java.util.Map;

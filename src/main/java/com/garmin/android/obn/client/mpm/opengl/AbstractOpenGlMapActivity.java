@@ -38,7 +38,7 @@ import com.garmin.android.obn.client.mpm.util.GeoBoundingBox;
 import com.garmin.android.obn.client.mpm.vector.AbstractMercatorMapActivity;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.mpm.vehicle.GarminVehicle;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 import com.garmin.android.obn.client.widget.popups.AbstractMapBubbleView;

@@ -16,7 +16,7 @@ import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.mpm.vector.ZoomLevelResolver;
 import com.garmin.android.obn.client.nav.NavigationAdapter;
 import com.garmin.android.obn.client.nav.NavigationManager;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.nav.RouteUpdateListener;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteLeg;

@@ -15,7 +15,7 @@ import com.garmin.android.obn.client.location.attributes.TrafficAttribute;
 import com.garmin.android.obn.client.mpm.MercatorProjection;
 import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.nav.NavigationManager;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.service.nav.Route;
 
 import java.nio.ByteBuffer;

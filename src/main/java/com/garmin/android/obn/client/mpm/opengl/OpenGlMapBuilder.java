@@ -7,7 +7,7 @@ import com.garmin.android.framework.util.RefTypesUtil;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.obn.client.location.attributes.TrafficAttribute;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.service.nav.Maneuver;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteLeg;

@@ -1,7 +1,7 @@
 package com.garmin.android.obn.client.mpm.pois;
 
 import com.garmin.android.gal.objs.SearchResult;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.obn.client.location.PlaceType;
 import com.garmin.android.obn.client.location.PlaceUtils;
 import com.garmin.android.obn.client.location.attributes.TransitStopAttribute;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.nav.RouteUpdateListener;
 import com.garmin.android.obn.client.service.nav.ItineraryItem;
 import com.garmin.android.obn.client.service.nav.Maneuver;

@@ -16,7 +16,7 @@ import com.garmin.android.obn.client.location.MyLocationsManager;
 import com.garmin.android.obn.client.mpm.MercatorProjection;
 import com.garmin.android.obn.client.mpm.opengl.OpenGlMapView;
 import com.garmin.android.obn.client.mpm.ui.AbstractMapActivity;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.RefTypesUtil;
-import com.garmin.android.obn.client.nav.CannedTokens;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.hybrid.navsound.CannedTokens;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.proto.generated.DataTypesProto;
 import com.garmin.proto.generated.RouteProto;
 

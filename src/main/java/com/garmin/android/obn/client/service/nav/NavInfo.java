@@ -1,6 +1,6 @@
 package com.garmin.android.obn.client.service.nav;
 
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.proto.generated.DataTypesProto;
 import com.garmin.proto.generated.RouteProto;
 

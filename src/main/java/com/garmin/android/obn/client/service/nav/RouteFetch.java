@@ -14,7 +14,7 @@ import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.nav.LanguageManager;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.sound.Sample;
 import com.garmin.proto.generated.DataTypesProto;

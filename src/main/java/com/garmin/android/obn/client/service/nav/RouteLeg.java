@@ -3,7 +3,7 @@ package com.garmin.android.obn.client.service.nav;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 import com.garmin.proto.generated.DataTypesProto;
 import com.garmin.proto.generated.RouteProto;

@@ -1,7 +1,7 @@
 package com.garmin.android.obn.client.service.nav;
 
 import com.garmin.android.obn.client.nav.NavConstants;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.nav.RouteState;
 import com.garmin.android.obn.client.util.math.FP16;
 import com.garmin.android.obn.client.util.math.FP32;

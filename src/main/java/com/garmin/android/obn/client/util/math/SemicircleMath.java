@@ -1,7 +1,7 @@
 package com.garmin.android.obn.client.util.math;
 
 import com.garmin.android.gal.objs.SemiCirclePosition;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 
 /**
  * Utility class for converting between semicircles and decimal degrees

@@ -71,6 +71,7 @@ public class OnboardCitySearchFragment<T extends SearchResult> extends BaseCityS
 	public void onSaveInstanceState(Bundle outState) {
 		// Read back under the same key in updateUI.
 		outState.putParcelable("EXTRA_CITY", this.mCity);
+		outState.putString(LOADER_UNIQUE_ID_BUNDLE_KEY, this.mLoaderKey);
 		super.onSaveInstanceState(outState);
 	}
 

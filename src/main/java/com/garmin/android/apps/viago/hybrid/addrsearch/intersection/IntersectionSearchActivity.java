@@ -429,7 +429,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
             AddressSearchHelper.handleSearchResults(this, 
             		getIntent().getAction(), 
             		mCurrentCountry, 
-            		data, 
+            		(List) data, 
             		8);
         }
 		// setSearchActionView runs before the visibility change, so the progress view is removed

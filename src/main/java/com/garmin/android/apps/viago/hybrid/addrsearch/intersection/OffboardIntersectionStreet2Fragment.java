@@ -109,7 +109,7 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
 			if(bundle.containsKey(TARGET_STREET_KEY) && bundle.containsKey(TARGET_CITY_KEY)) {
 
 				mSelectedCountry = bundle.getParcelable(TARGET_COUNTRY_KEY);
-				mStreet2 = (String) (Object) bundle.getParcelable(TARGET_INTERSECTION_KEY);
+				mSelectedState = bundle.getParcelable(TARGET_STATE_KEY);
 				mStreet = bundle.getParcelable(TARGET_STREET_KEY);
 				mCity = bundle.getParcelable(TARGET_CITY_KEY);
 				
@@ -145,9 +145,11 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
 			countryStates = countryManager.getStatesOffboardSupport(getActivity().getApplicationContext())
 					.getCountryStates(countryCode);
 			
-			// The state is chosen from the current location among the offboard states of the
-			// selected country, not from the arguments.
-			mSelectedState = LocationUtils.getCurrentOffboardState(getActivity(), countryStates);
+			// Without a state in the arguments, the state is chosen from the preferences among the
+			// offboard states of the selected country.
+			if (mSelectedState == null) {
+				mSelectedState = LocationUtils.getCurrentOffboardState(getActivity(), countryStates);
+			}
 			
 		}
 		setHasOptionsMenu(true);

@@ -51,7 +51,7 @@ import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.mpm.vector.ZoomLevelResolver;
 import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.obn.client.nav.NavigationManager;
-import com.garmin.android.obn.client.nav.Position;
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.service.nav.Maneuver;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.settings.SettingsHelper;

@@ -717,7 +717,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
             }
 
             // 3Aii: If the route is on screen, do not toggle.
-            List<Place> routePoints = ((MapActivity) getActivity()).getRoutePoints();
+            List<SemiCirclePosition> routePoints = ((MapActivity) getActivity()).getRoutePoints();
             if (isAnyPointInsideRect(routePoints, fullRect)) {
                 return false;
             }
@@ -734,7 +734,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
 
         // 2: If a point on the navigation route is inside the rectangle, do toggle.
         if (MapLib.getNavigationManager().isNavigating()) {
-            List<Place> routePoints = ((MapActivity) getActivity()).getRoutePoints();
+            List<SemiCirclePosition> routePoints = ((MapActivity) getActivity()).getRoutePoints();
             if (isAnyPointInsideRect(routePoints, rect)) {
                 return true;
             }

@@ -144,7 +144,7 @@ public class FuzzyAddressSearchFragment extends SearchTaskFragment {
             if (count < 1) {
                 getListener().onSearchCompletedWithoutResults();
             } else if (count == 1) {
-                SearchResult result = getAdapter().getItem(0);
+                SearchResult result = (SearchResult) getAdapter().getItem(0);
                 getListener().onResultSelected(result, getAdapter().getCount());
 
                 Log.d("PublicIntent",

@@ -57,7 +57,7 @@ public abstract class SearchFragment extends ListFragment {
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        SearchResult result = mAdapter.getItem(position);
+        SearchResult result = (SearchResult) mAdapter.getItem(position);
         // Passes the total count so the receiver knows how many results the user chose from.
         mListener.onResultSelected(result, mAdapter.getCount());
 

@@ -1,0 +1,21 @@
+package com.garmin.android.apps.viago.hybrid.settings;
+
+import android.os.Bundle;
+import com.garmin.android.apps.viago.R;
+import com.garmin.android.apps.viago.hybrid.activities.BaseActionBarActivity;
+
+/**
+ * Hosts the vehicle gallery (SelectVehicleFragment) opened from the display settings.
+ */
+public class GarminGarageFragmentActivity extends BaseActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.single_frame_layout);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.root_layout, new SelectVehicleFragment()).commit();
+        }
+    }
+}
