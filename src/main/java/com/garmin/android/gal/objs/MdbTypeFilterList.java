@@ -7,6 +7,7 @@ import com.garmin.android.gal.internal.GalCreator;
 import com.garmin.android.gal.internal.Log;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The MdbTypeFilterList object represents 0 or more instances of a MdbTypeFilter.
@@ -30,6 +31,10 @@ public class MdbTypeFilterList extends GalObject {
         super(4004);
         // The caller's list is kept by reference, so later changes to it alter this object.
         mMdbTypeFilterList = aFilters;
+    }
+
+    public MdbTypeFilterList(List<MdbTypeFilter> aFilters) {
+        this(new ArrayList<MdbTypeFilter>(aFilters));
     }
 
     /**

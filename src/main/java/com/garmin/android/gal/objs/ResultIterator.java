@@ -9,7 +9,7 @@ import android.os.Parcelable;
  *
  * @exclude
  */
-public abstract class ResultIterator implements Parcelable
+public abstract class ResultIterator<T> implements Parcelable
 {
 
 	/**
@@ -17,7 +17,7 @@ public abstract class ResultIterator implements Parcelable
 	 */
 	public abstract void nativeFinalize();
 
-	public abstract Object next();
+	public abstract T next();
 
 	public abstract void cancel();
 

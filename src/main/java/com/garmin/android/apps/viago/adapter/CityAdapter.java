@@ -19,7 +19,7 @@ public class CityAdapter extends CscAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Same single-line row as CscAdapter, but the title is the city name and the all-cities
         // label is not applied.
-        CSC item = getItem(position);
+        CSC item = (CSC) getItem(position);
 
         return getSimpleListItem1View(convertView, parent, item);
     }

@@ -18,7 +18,7 @@ public class CountryAdapter extends CscAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Same single-line row as CscAdapter; only the title differs, showing the country.
-        CSC item = getItem(position);
+        CSC item = (CSC) getItem(position);
 
         return getSimpleListItem1View(convertView, parent, item);
     }

@@ -21,7 +21,7 @@ public class CscAdapter extends SearchResultAdapter<CSC> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CSC item = getItem(position);
+        CSC item = (CSC) getItem(position);
 
         return getSimpleListItem1View(convertView, parent, item);
     }

@@ -21,7 +21,7 @@ public class HouseNumberAddapter<T extends SearchResult> extends SearchResultAda
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        T item = getItem(position);
+        T item = (T) getItem(position);
         // Streets use text1 for a prefix and text2 for the label; other results use only text2.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

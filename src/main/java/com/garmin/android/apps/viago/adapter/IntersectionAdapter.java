@@ -21,7 +21,7 @@ public class IntersectionAdapter extends SearchResultAdapter<Intersection> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Intersection item = getItem(position);
+        Intersection item = (Intersection) getItem(position);
 
         return getSearchListItemView(convertView, parent, item);
     }

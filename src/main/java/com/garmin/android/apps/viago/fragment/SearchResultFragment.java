@@ -285,7 +285,7 @@ public abstract class SearchResultFragment<T extends SearchResult> extends ListF
    
    @Override
    public void onListItemClick(ListView l, View v, int position, long id) {
-      T item = mAdapter.getItem(position);
+      T item = (T) mAdapter.getItem(position);
       
       // Forward the item to the selection listener
       if (mSelectionListener != null) mSelectionListener.itemClicked(item);

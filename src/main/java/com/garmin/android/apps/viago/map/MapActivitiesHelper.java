@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garmin.android.apps.viago.hybrid.routeplanning.MapSelectionActivity;
 import com.garmin.android.framework.util.location.Place;
 
 /**
@@ -42,7 +43,12 @@ public class MapActivitiesHelper {
         return pickLocationIntent(context, requestCode, null);
     }
     private static Intent pickLocationIntent(Context context, int requestCode, Place starting) {
-        return null;
+        Intent intent = new Intent(context, MapSelectionActivity.class);
+        intent.setAction(Intent.ACTION_PICK);
+        if (starting != null) {
+            starting.attachToIntent(intent);
+        }
+        return intent;
     }
 
     /**
@@ -60,6 +66,6 @@ public class MapActivitiesHelper {
   }
 
     private static Intent moveLocationIntent(Context context, int requestCode, Place currentLocation) {
-        return null;
+        return pickLocationIntent(context, requestCode, currentLocation);
     }
 }

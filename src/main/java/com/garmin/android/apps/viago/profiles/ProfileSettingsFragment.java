@@ -175,7 +175,7 @@ public class ProfileSettingsFragment extends ListFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mProgress = ProgressDialog.show(getActivity(), "", getString(R.string.RR_RESETING_PROFILES));
-                    Intent broadcast = new Intent("com.garmin.android.RESTORE_DEFAULTS");
+                    Intent broadcast = new Intent(ProfileManager.RESTORE_DEFAULT_PROFILES_ACTION);
                     getActivity().sendBroadcast(broadcast);
                     mReceiver = new BroadcastReceiver() {
 
@@ -199,8 +199,8 @@ public class ProfileSettingsFragment extends ListFragment {
 
                     };
                     IntentFilter filter = new IntentFilter();
-                    // Completion of the reset is signalled by this action, not by the action that
-                    // was sent.
+                    // The same broadcast reaches ProfileManagementReceiver, whose service restores
+                    // the profiles; the list is reloaded once it has arrived.
                     filter.addAction("com.garmin.android.RESTORE_DEFAULT_PROFILES");
                     getActivity().registerReceiver(mReceiver, filter);
                 }

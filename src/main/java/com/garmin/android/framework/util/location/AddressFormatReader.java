@@ -5,6 +5,7 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.garmin.android.framework.util.R;
+import com.garmin.android.gal.app.NavigationApplication;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -45,7 +46,7 @@ class AddressFormatReader {
             HashMap<String, String> aIso3ToCityRegion,
             HashMap<String, String> aIso3ToSummary,
             HashMap<String, String> aIso3ToStreet) {
-        final Resources resources = Resources.getSystem();
+        final Resources resources = NavigationApplication.getAppContext().getResources();
         String country = ""; // 3 letter ISO country code
         String attType = "";
         XmlResourceParser xmlParser = null;

@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.gcs.query;
 
 import android.content.Context;
 
+import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
 import com.garmin.android.framework.garminonline.query.proto.ProtoBufDelegate;
 import com.garmin.proto.generated.Auth;
@@ -19,7 +20,7 @@ public class AddSubscriptionQuery extends
     public AddSubscriptionQuery(Context context,
             ProtoBufDelegate<Auth.AddSubscriptionResponse> delegate) {
         super(context, delegate, true);
-        setSecure(true);
+        setSecure(!GcsHelper.isServerHostSet(context));
     }
 
 }

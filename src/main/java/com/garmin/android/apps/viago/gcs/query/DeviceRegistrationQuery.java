@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.gcs.query;
 
 import android.content.Context;
 
+import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
 import com.garmin.android.framework.garminonline.query.proto.ProtoBufDelegate;
 import com.garmin.proto.generated.Auth;
@@ -17,6 +18,6 @@ public class DeviceRegistrationQuery extends BaseProtoBufQuery<Auth.DeviceRegist
      */
     public DeviceRegistrationQuery(Context context, ProtoBufDelegate<Auth.DeviceRegistrationResponse> delegate) {
         super(context, delegate, false);
-        setSecure(true);
+        setSecure(!GcsHelper.isServerHostSet(context));
     }
 }

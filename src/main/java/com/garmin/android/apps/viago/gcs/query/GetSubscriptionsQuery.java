@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.gcs.query;
 
 import android.content.Context;
 
+import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
 import com.garmin.android.framework.garminonline.query.proto.ProtoBufDelegate;
 import com.garmin.proto.generated.Auth;
@@ -19,6 +20,6 @@ public class GetSubscriptionsQuery extends
     public GetSubscriptionsQuery(Context context,
             ProtoBufDelegate<Auth.MobileAppAuthResponse> delegate) {
         super(context, delegate, true);
-        setSecure(true);
+        setSecure(!GcsHelper.isServerHostSet(context));
     }
 }

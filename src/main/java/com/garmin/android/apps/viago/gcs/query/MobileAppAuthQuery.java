@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.gcs.query;
 
 import android.content.Context;
 
+import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
 import com.garmin.android.framework.garminonline.query.proto.ProtoBufDelegate;
 import com.garmin.proto.generated.Auth;
@@ -16,6 +17,6 @@ public class MobileAppAuthQuery extends BaseProtoBufQuery<Auth.MobileAppAuthResp
 	 */
 	public MobileAppAuthQuery(Context context, ProtoBufDelegate<Auth.MobileAppAuthResponse> delegate) {
 		super(context, delegate, false);
-		setSecure(true);
+		setSecure(!GcsHelper.isServerHostSet(context));
 	}
 }

@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.gcs.query;
 
 import android.content.Context;
 
+import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
 import com.garmin.android.framework.garminonline.query.proto.ProtoBufDelegate;
 import com.garmin.proto.generated.ProductActivationProto;
@@ -18,7 +19,7 @@ public class PromoCodeQuery extends
      */
     public PromoCodeQuery(Context context, ProtoBufDelegate<ProductActivationProto.PromoCodeResponse> delegate) {
         super(context, delegate, true);
-        setSecure(true);
+        setSecure(!GcsHelper.isServerHostSet(context));
     }
 
 }

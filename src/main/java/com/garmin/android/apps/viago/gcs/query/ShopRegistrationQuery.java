@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.gcs.query;
 
 import android.content.Context;
 
+import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
 import com.garmin.android.framework.garminonline.query.proto.ProtoBufDelegate;
 import com.garmin.proto.generated.MarketingPermissionProto;
@@ -20,6 +21,6 @@ public class ShopRegistrationQuery extends
     public ShopRegistrationQuery(Context context,
             ProtoBufDelegate<MarketingPermissionProto.EmailSubscriptionResponse> delegate) {
         super(context, delegate, true);
-        setSecure(true);
+        setSecure(!GcsHelper.isServerHostSet(context));
     }
 }

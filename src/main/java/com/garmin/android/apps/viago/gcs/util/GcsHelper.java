@@ -18,10 +18,11 @@ import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufDelegate;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.framework.garminonline.query.proto.roadrunner.TxnKeyManager;
-import com.garmin.android.framework.util.Base64;
+import android.util.Base64;
 import com.garmin.android.framework.util.math.SemicircleMath;
 import com.garmin.android.gal.jni.CSMManager;
 import com.garmin.android.gal.objs.GarminServiceException;
+import com.garmin.android.gal.settings.GcsSettings;
 import com.garmin.android.obn.client.garminonline.delegate.PositionInfoDelegate;
 import com.garmin.android.obn.client.garminonline.query.PositionInfoQuery;
 import com.garmin.proto.generated.Auth;
@@ -291,6 +292,9 @@ public class GcsHelper {
      * @return a String representation of the URL
      */
     public static String getServerUrl(Context appContext) {
+        if (isServerHostSet(appContext)) {
+            return "http://" + GcsSettings.GcsHostSetting.get(appContext) + "/OBN/OBNServlet";
+        }
         int gcsMode = getGCSMode(appContext);
         String serverMode = "http://bronze.gcs.example/OBN/OBNServlet";
         switch (gcsMode) {
@@ -315,6 +319,15 @@ public class GcsHelper {
         }
 
         return serverMode;
+    }
+
+    /**
+     * True when the gcs_host setting names a server other than its default domain; that server
+     * then takes the place of the mode's server for every query, the secure ones included.
+     */
+    public static boolean isServerHostSet(Context appContext) {
+        String host = GcsSettings.GcsHostSetting.get(appContext);
+        return !TextUtils.isEmpty(host) && !"gcs.example".equals(host);
     }
 
     /**

@@ -61,6 +61,13 @@ public class BaseActivityDelegate implements DayNightManager.DayNightMenuListene
                 int restartReason = intent.getIntExtra("ActivityIntentKey.EXTRA_RESTART_REASON", -1);
                 showRestartRequired(restartReason);
             }
+            else if ("com.garmin.android.apps.viago.Actions.DAY_NIGHT_UPDATE_ACTION".equals(intent.getAction()))
+            {
+                // The sunrise/sunset alarm: apply the automatic day/night modes, then set the next alarm.
+                DayNightManager dayNightManager = ViagoSingleton.getInstance().getDayNightManager();
+                dayNightManager.updateDayNight();
+                dayNightManager.scheduleAlarmForDayNightChange();
+            }
 
         }
     };
@@ -117,6 +124,7 @@ public class BaseActivityDelegate implements DayNightManager.DayNightMenuListene
         }
 
         IntentFilter intentFilter = new IntentFilter("com.garmin.android.apps.viago.Actions.RESTART_REQUIRED_ACTION");
+        intentFilter.addAction("com.garmin.android.apps.viago.Actions.DAY_NIGHT_UPDATE_ACTION");
         intentFilter.setPriority(priorityIndex);
         Log.d("RRAppSession", "Activity Delegate registered with priority: " + priorityIndex + " in " + mRefActivity.getClass().getSimpleName());
         // Unregistered in onActivityDestroy; the two calls must stay paired.

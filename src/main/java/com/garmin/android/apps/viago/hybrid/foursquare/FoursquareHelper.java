@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.hybrid.foursquare;
 
 import android.content.Context;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -43,7 +44,7 @@ public class FoursquareHelper {
 
         // position 11 is the free text search
         if(categoryPosition == 11) {
-            urlSb.append("&query=" + searchFreeText);
+            urlSb.append("&query=" + Uri.encode(searchFreeText));
         }
         else {
             // getVenueSection returns null for positions outside 0–10.

@@ -150,6 +150,10 @@ public class NewTripFragment extends AbstractEditableListFragment<RoutePoint> im
         // writes the list.
         if (mItemsToDelete != null) {
             mItems.removeAll(mItemsToDelete);
+            // onStop only updates the remaining rows, so the deleted ones leave the database here.
+            if (mRouteId != -1) {
+                mDaoManager.removeRoutePoints(mItemsToDelete);
+            }
             mAdapter.set(mItems);
             updateRoutePointsOrder();
             toggleBottomView();
@@ -350,6 +354,10 @@ public class NewTripFragment extends AbstractEditableListFragment<RoutePoint> im
     }
 
     private void updateRoutePointsOrder() {
+        // Each point's order becomes its list index, which onStop writes.
+        for (int i = 0; i < mItems.size(); i++) {
+            mItems.get(i).setOrderInRoute(i);
+        }
         // waypointsChanged drives the save prompt; mContentChanged drives the write in onStop.
         waypointsChanged = true;
         mContentChanged = true;

@@ -240,6 +240,6 @@ public class SelectLocationListFragment extends Fragment implements AdapterView.
             // new coordinates instead of keeping the old ones.
             getLoaderManager().restartLoader(LOADER_COORDS_ID, bundle, this);
         } else
-            Toast.makeText(getParentFragment().getActivity(), R.string.RR_GPS_RECEPTION_LOST, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.RR_GPS_RECEPTION_LOST, Toast.LENGTH_LONG).show();
     }
 }

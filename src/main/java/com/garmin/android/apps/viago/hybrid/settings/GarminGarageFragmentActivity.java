@@ -1,6 +1,7 @@
 package com.garmin.android.apps.viago.hybrid.settings;
 
 import android.os.Bundle;
+import android.view.Menu;
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.hybrid.activities.BaseActionBarActivity;
 
@@ -17,5 +18,12 @@ public class GarminGarageFragmentActivity extends BaseActionBarActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.root_layout, new SelectVehicleFragment()).commit();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // SelectVehicleFragment handles the save item this menu holds.
+        getMenuInflater().inflate(R.menu.select_vehicle, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 }

@@ -223,7 +223,7 @@ public class CategoryPoiDataSource implements PoiDataSource, AsyncTaskListener<V
                         // Only the first category of a record is kept.
                         if (pRecord.category != null && pRecord.category.length > 0) {
                             POIDataSearchProto.POICategory categ = pRecord.category[0];
-                            CategoryPoiAttribute.setPoiType(searchResult, categ.type, categ.subtype);
+                            CategoryPoiAttribute.setPoiType(searchResult, Integer.parseInt(categ.type), Integer.parseInt(categ.subtype));
                         }
                         searchResults.add(searchResult);
                     }

@@ -4,24 +4,30 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.garmin.android.framework.garminonline.Log;
+import com.garmin.android.obn.client.MapLib;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Copies every gzipped asset under "vehicles" into the app's private files directory, dropping
+ * Copies every gzipped asset under "vehicles" into the external vehicle directory, dropping
  * ".zip" from each name, and skips any file that is already there.
  */
 public class VehicleLoader implements Runnable {
 
     private Context mContext;
+    /** The folder the vehicle icons are read from (SettingsHelper.getVehiclePath). */
+    private final File mVehicleDir;
 
     public VehicleLoader(Context context) {
         // Holds the application context, so running this on a worker thread keeps no shorter-lived
         // context alive.
         mContext = context.getApplicationContext();
+        mVehicleDir = MapLib.getStorageManager().getExternalVehicleDirectory();
+        mVehicleDir.mkdirs();
     }
 
     @Override
@@ -40,7 +46,7 @@ public class VehicleLoader implements Runnable {
         for (String vehicle : vehicles) {
             // The file list is re-read for each asset, so it also includes files written earlier
             // in this run.
-            String[] files = mContext.fileList();
+            String[] files = mVehicleDir.list();
             // For example, "sedan.zip" becomes "sedan". Every ".zip" in the name is removed, not
             // just a trailing one.
             String fileName = vehicle.replace(".zip", "");
@@ -59,7 +65,7 @@ public class VehicleLoader implements Runnable {
                 try {
                     str = assets.open("vehicles/" + vehicle, AssetManager.ACCESS_RANDOM);
                     is = new GZIPInputStream(str);
-                    os = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
+                    os = new FileOutputStream(new File(mVehicleDir, fileName));
                     byte[] bytes = new byte[256];
 
                     int len = -1;

@@ -172,6 +172,9 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                 else if (ACTION_APP_IN_FOREGROUND.equalsIgnoreCase(action)) {
                     restartAuthTimer();
                 }
+                // The app signals foreground/background only by this broadcast; GPS start and
+                // stop for it live in onStartCommand.
+                onStartCommand(intent, 0, 0);
             }
         }
     };

@@ -111,9 +111,9 @@ public class OffboardJunctionViewHelper
      * Removes the junction view of the given maneuver from the cache.
      * @param m the maneuver whose junction view is removed
      */
-    public void removeFromCache(Maneuver m) {
+    public boolean removeFromCache(Maneuver m) {
         synchronized (this) {
-            mCache.remove(new JunctionViewPoint(m));
+            return mCache.remove(new JunctionViewPoint(m)) != null;
         }
     }
 

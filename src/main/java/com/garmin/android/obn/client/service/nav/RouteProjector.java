@@ -595,7 +595,7 @@ class RouteProjector
         t = (pa_lat-pb_lat) * (p_lat-pb_lat) + (pa_lon-pb_lon) * (p_lon-pb_lon);
         temp = (pa_lat-pb_lat) * (pa_lat-pb_lat) + (pa_lon-pb_lon) * (pa_lon-pb_lon);
         
-        long d = FP16.sqrt(temp);
+        long d = FP32.sqrt(temp);
         // A zero-length segment leaves mMatchedPoint and mCurrentHeading unchanged.
         if(d != 0)
         {

@@ -1,11 +1,15 @@
 package com.garmin.android.apps.viago.hybrid.map.addons;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garmin.android.apps.viago.hybrid.NavInfoManager;
 import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
@@ -57,6 +61,24 @@ public class ActiveLaneAssistantManager implements NavInfoManager.NavInfoChageLi
             .synchronizedList(new ArrayList<ALGUpdateListener>());
 
     private EventHandler mEventHandler = getNavigationEventHandler();
+
+    /**
+     * Set while onboard navigation runs; the settings screen's lane guidance toggle is heard then.
+     */
+    private Context mAppContext;
+
+    private final BroadcastReceiver mSettingsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The lane guidance setting was toggled: follow it.
+            if (isAlgAvailable(context)) {
+                start(context);
+            } else if (mIsRunning.compareAndSet(true, false)) {
+                unregisterNavigationEventHandler();
+                hideALG();
+            }
+        }
+    };
     
     public interface ALGUpdateListener {
         void showALG();
@@ -81,6 +103,11 @@ public class ActiveLaneAssistantManager implements NavInfoManager.NavInfoChageLi
 
     public void start(Context context) {
         Log.d(LOG_TAG, " .start():");
+        if (mAppContext == null) {
+            mAppContext = context.getApplicationContext();
+            LocalBroadcastManager.getInstance(mAppContext).registerReceiver(mSettingsReceiver,
+                    new IntentFilter(ACTION_ALG_SETTINGS_CHANGE));
+        }
         
         // Availability is checked first, so each call refreshes the cached setting even when
         // already running. compareAndSet keeps the event handler from being registered twice.
@@ -96,6 +123,10 @@ public class ActiveLaneAssistantManager implements NavInfoManager.NavInfoChageLi
 
     public void stop() {
         Log.d(LOG_TAG, " .stop():");
+        if (mAppContext != null) {
+            LocalBroadcastManager.getInstance(mAppContext).unregisterReceiver(mSettingsReceiver);
+            mAppContext = null;
+        }
         
         // Clearing availability makes canDisplayAlg return false until the next start or
         // availability check.

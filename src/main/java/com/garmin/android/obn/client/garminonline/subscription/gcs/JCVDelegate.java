@@ -67,8 +67,8 @@ public class JCVDelegate extends BaseProtoBufDelegate<JunctionView.JunctionViewR
     	int width = metrics.widthPixels;
         JunctionView.JunctionViewRequest jcv = new JunctionView.JunctionViewRequest();
         jcv.dayMode = mDaymode;
-        jcv.mapId = mPoint.mJunctionMapId;
-        jcv.linkId = mPoint.mJunctionLinkId;
+        jcv.mapId = (long) mPoint.mJunctionMapId;
+        jcv.linkId = (long) mPoint.mJunctionLinkId;
         jcv.offset = mPoint.mJunctionOffset;
         jcv.height = IMG_HEIGHT;
         jcv.width = IMG_WIDTH;

@@ -1,0 +1,152 @@
+package com.garmin.android.apps.viago.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmin.android.apps.viago.R;
+import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.hybrid.poi.PoiCategSelectionActivity;
+import com.garmin.android.apps.viago.hybrid.publicintent.UriAddressProcessorActivity;
+import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.whereto.DestinationsActivity;
+import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
+import com.garmin.android.framework.util.location.Place;
+import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.host.StartLauncher;
+import com.garmin.android.stubs.server.GcsStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Destination search: address search, POI categories, recents and a geo: link, run as the app joins them. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DestinationSearchTest {
+
+    private final StartLauncher host = new StartLauncher();
+    private Application app;
+    private GcsStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = StartLauncher.prepareHost();
+        server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
+        server.pointClientAt(app);
+        ((ViagoApplication) app).igniteCores();
+        CountryManager.getInstance(app).setup(() -> { });
+        ViagoPrefsManager.writeStringSharedValue(app, "search_prefs", "SearchRefs.ADDR_COUNTRY_VALUE_KEY", "DEU");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void typedAddressOpensItsPlaceDetails() throws Exception {
+        Place place = searchAddress("Berlin", "Unter den Linden", "77");
+        assertTrue(place.getName(), place.getName().contains("Unter den Linden"));
+        // without a street the server is asked for the city centre
+        place = searchAddress("Hamburg", "", "");
+        assertTrue(place.getName(), place.getName().contains("Hamburg"));
+    }
+
+    private Place searchAddress(String city, String street, String house) throws Exception {
+        host.launch(new Intent(app, WhereToActivity.class));
+        host.run(2);
+        ListView rows = (ListView) host.top().findViewById(R.id.single_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        host.run(2);
+        Activity search = host.top();
+        type(search, R.string.RR_ZIP_OR_CITY, city);
+        type(search, R.string.RR_STREET, street);
+        type(search, R.string.RR_HOUSE_NUMBER, house);
+        assertTrue(shadowOf(search).clickMenuItem(R.id.rr_ab_addr_search));
+        host.run(5);
+        Activity details = host.top();
+        assertEquals(PlaceDetailsActivity.class, details.getClass());
+        return details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+    }
+
+    private static void type(Activity activity, int hint, String text) {
+        EditText field = find(activity.getWindow().getDecorView(), activity.getString(hint));
+        assertNotNull("no field " + activity.getString(hint), field);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static EditText find(View view, String hint) {
+        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))
+                && view.getVisibility() == View.VISIBLE) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = find(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void poiCategoryListsResults() throws Exception {
+        host.launch(new Intent(app, PoiCategSelectionActivity.class));
+        host.run(2);
+        ListView categories = (ListView) host.top().findViewById(android.R.id.list);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        host.run(2);
+        ListView subcategories = (ListView) host.top().findViewById(android.R.id.list);
+        subcategories.performItemClick(subcategories.getChildAt(0), 0, 0);
+        host.run(5);
+        ListView results = (ListView) host.top().findViewById(R.id.single_list);
+        assertTrue(results.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void openedPlaceIsListedInRecents() throws Exception {
+        Location fix = new Location("");
+        fix.setLatitude(38.97);
+        fix.setLongitude(-94.67);
+        Place place = new SearchResult(fix);
+        place.setName("Bakery on Elm");
+        host.launch(new Intent(app, PlaceDetailsActivity.class).putExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY", place));
+        host.run(2);
+        host.launch(new Intent(app, DestinationsActivity.class));
+        host.run(3);
+        ListView recents = (ListView) host.top().findViewById(R.id.rr_dest_recents_list_view);
+        assertEquals("Bakery on Elm", ((Place) recents.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void geoUriOpensItsPlace() throws Exception {
+        host.launch(new Intent(app, UriAddressProcessorActivity.class).setData(Uri.parse("geo:47.6097,-122.3331")));
+        host.run(3);
+        Activity details = host.top();
+        assertEquals(PlaceDetailsActivity.class, details.getClass());
+        Place place = details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+        assertEquals(47.6097, place.getLat(), 1e-4);
+    }
+}

@@ -1,0 +1,82 @@
+package com.garmin.android.apps.viago.hybrid.routeplanning;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.garmin.android.apps.viago.dao.ViagoDAOManager;
+import com.garmin.android.apps.viago.fragment.AbstractEditableListFragment;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
+import com.garmin.android.gal.objs.SearchResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A saved trip opened in the trip planner, reordered and one stop deleted: the database keeps both changes. */
+@RunWith(RobolectricTestRunner.class)
+public class TripPlannerTest {
+
+    private static SearchResult place(String name, double lat, double lon) {
+        SearchResult p = new SearchResult();
+        p.setName(name);
+        p.setLat(lat);
+        p.setLon(lon);
+        return p;
+    }
+
+    private static List<String> stored(ViagoDAOManager dao, long routeId) {
+        List<String> names = new ArrayList<>();
+        for (RoutePoint p : dao.getAllRoutePoints(routeId)) {
+            names.add(p.getOrderInRoute() + ":" + p.getPlace().getName());
+        }
+        return names;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void savedTripReorderedAndStopDeleted() throws Exception {
+        ViagoDAOManager dao = new ViagoDAOManager(RuntimeEnvironment.getApplication());
+        // saved the way RouteOverviewActivity.saveTripName stores a trip
+        Route trip = new Route();
+        trip.setName("Weekend");
+        long id = dao.saveRoute(trip);
+        String[] names = {"Home", "Lake", "Grill"};
+        for (int i = 0; i < names.length; i++) {
+            dao.saveRoutePoint(new RoutePoint(id, place(names[i], 38.85 + i * 0.01, -94.80), i));
+        }
+
+        ActivityController<RoutePlanningMainActivity> c = Robolectric.buildActivity(RoutePlanningMainActivity.class).setup();
+        c.get().onRouteSelected(dao.getRoute(id));
+        settle();
+        NewTripFragment trip1 = (NewTripFragment) c.get().getSupportFragmentManager().findFragmentByTag("NEW_TRIP_FRAG_TAG");
+
+        trip1.drop(0, 3); // Home to the end: Lake, Grill, Home
+        Field del = AbstractEditableListFragment.class.getDeclaredField("mItemsToDelete");
+        del.setAccessible(true);
+        ArrayList<RoutePoint> toDelete = new ArrayList<>();
+        toDelete.add(dao.getAllRoutePoints(id).get(1)); // Lake
+        del.set(trip1, toDelete);
+        LocalBroadcastManager.getInstance(c.get()).sendBroadcast(new Intent(ViagoConstants.RoutePlanningConstants.ROUTE_POINTS_DELETED_ACTION));
+        settle();
+        c.pause().stop();
+
+        assertEquals(List.of("0:Grill", "1:Home"), stored(dao, id));
+    }
+}

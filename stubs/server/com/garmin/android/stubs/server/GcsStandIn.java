@@ -1,0 +1,669 @@
+/*
+ * Stand-in for the online server (no app code): a small HTTP server on 127.0.0.1, built on the
+ * JDK's com.sun.net.httpserver. POST /OBN/OBNServlet takes a raw TransactionRequest and answers a
+ * TransactionResponse with one ServiceResponse per ServiceRequest: the plainest valid answer of
+ * each service, computed from the request where it carries the data, every status field set.
+ * GET /download/<path> serves the files of the stand-in's own download folder, which the content
+ * lists describe with their real size and MD5:
+ *   <dir>/<dataType>/<partNumber>.<ext>  content updates (voices "VCTVoices"/"TTS3", base map ...)
+ *   <dir>/maps/<partNumber>.<ext>        map downloads
+ *   <dir>/garage/<name>.zip (+ .png)     vehicle gallery
+ *   <dir>/<name>                         generic file downloads (notification.xml)
+ * start(dir) listens on an ephemeral port; pointClientAt(ctx) sets the client's gcs_host setting
+ * to it; stop() ends it. Purchases and promo codes are known only when a test adds them.
+ */
+package com.garmin.android.stubs.server;
+
+import android.content.Context;
+
+import com.garmin.android.gal.settings.GcsSettings;
+import com.garmin.proto.generated.AddressProto;
+import com.garmin.proto.generated.Auth;
+import com.garmin.proto.generated.CityCenterProto;
+import com.garmin.proto.generated.DataTypesProto;
+import com.garmin.proto.generated.GarageProto;
+import com.garmin.proto.generated.IntersectionProto;
+import com.garmin.proto.generated.LocalSearchProto;
+import com.garmin.proto.generated.MapData;
+import com.garmin.proto.generated.MapDownload;
+import com.garmin.proto.generated.MarketingPermissionProto;
+import com.garmin.proto.generated.MyGarminMessagesProto;
+import com.garmin.proto.generated.NavCoreProto;
+import com.garmin.proto.generated.POIDataSearchProto;
+import com.garmin.proto.generated.PositionInfoProto;
+import com.garmin.proto.generated.ProductActivationProto;
+import com.garmin.proto.generated.RealTimeSafetyCameraProto;
+import com.garmin.proto.generated.RequestTypesProto.ServiceRequest;
+import com.garmin.proto.generated.ResponseTypesProto.ServiceResponse;
+import com.garmin.proto.generated.RoadSafetyAlertsProto;
+import com.garmin.proto.generated.RouteProto;
+import com.garmin.proto.generated.TrafficOffboardProto;
+import com.garmin.proto.generated.TransactionProto;
+import com.garmin.proto.generated.UnifiedQueryProto;
+import com.garmin.proto.generated.WeatherProto;
+import com.google.protobuf.nano.MessageNano;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class GcsStandIn {
+
+    /** Every TransactionRequest received, in order. */
+    public final List<TransactionProto.TransactionRequest> requests = new CopyOnWriteArrayList<>();
+    /** Product ids the account owns: added by AddSubscription receipts or by a test. */
+    public final Set<String> subscriptions = new HashSet<>();
+    /** Device identifiers registered by DeviceRegistration; auth answers 4 (not registered) to others. */
+    public final Set<String> registeredDevices = new HashSet<>();
+    /** Promo codes the server accepts; empty unless a test adds one. */
+    public final Set<String> promoCodes = new HashSet<>();
+    /** The shop's product list; empty unless a test adds products. */
+    public final List<Auth.SubscriptionBundleProductInformation> products = new CopyOnWriteArrayList<>();
+
+    private final HttpServer mServer;
+    private final File mDir;
+    private Auth.HomeLocation mHome;
+
+    private GcsStandIn(File downloadDir) throws IOException {
+        mDir = downloadDir;
+        mDir.mkdirs();
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/OBN/OBNServlet", this::transaction);
+        mServer.createContext("/download/", this::download);
+        mServer.start();
+    }
+
+    public static GcsStandIn start(File downloadDir) throws IOException {
+        return new GcsStandIn(downloadDir);
+    }
+
+    public String host() {
+        return "127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://" + host() + "/OBN/OBNServlet";
+    }
+
+    public File downloadDir() {
+        return mDir;
+    }
+
+    /** Points the client's gcs_host setting at this server. */
+    public void pointClientAt(Context context) {
+        GcsSettings.GcsHostSetting.set(context, host());
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private void transaction(HttpExchange ex) throws IOException {
+        TransactionProto.TransactionRequest req = TransactionProto.TransactionRequest.parseFrom(
+                ex.getRequestBody().readAllBytes());
+        requests.add(req);
+        TransactionProto.TransactionResponse resp = new TransactionProto.TransactionResponse();
+        resp.transactionStatus = TransactionProto.OK;
+        resp.timestampMsEpoch = System.currentTimeMillis();
+        resp.serviceResponse = new ServiceResponse[req.serviceRequest.length];
+        for (int i = 0; i < req.serviceRequest.length; i++) {
+            resp.serviceResponse[i] = answer(req.serviceRequest[i]);
+        }
+        send(ex, 200, MessageNano.toByteArray(resp));
+    }
+
+    private void download(HttpExchange ex) throws IOException {
+        File f = new File(mDir, ex.getRequestURI().getPath().substring("/download/".length()));
+        boolean ok = f.isFile() && f.getCanonicalPath().startsWith(mDir.getCanonicalPath());
+        send(ex, ok ? 200 : 404, ok ? Files.readAllBytes(f.toPath()) : new byte[0]);
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    ServiceResponse answer(ServiceRequest sr) throws IOException {
+        ServiceResponse r = new ServiceResponse();
+        r.sequenceNum = sr.sequenceNum;
+        r.serviceStatus = 0;
+        r.mapset = sr.mapset;
+        if (sr.weatherRequest != null) {
+            r.weatherResponse = weather(sr.weatherRequest.conditions);
+        }
+        if (sr.realTimeSafetyCamRequest != null) {
+            r.realTimeSafetyCamResponse = safetyCams(sr.realTimeSafetyCamRequest);
+        }
+        if (sr.realTimeTrafficRequest != null) {
+            r.realTimeTrafficResponse = safetyCams(sr.realTimeTrafficRequest);
+        }
+        if (sr.poiSearchRequest != null) {
+            r.poiSearchResponse = poi(sr.poiSearchRequest, sr.position);
+        }
+        if (sr.authRequest != null) {
+            r.authResponse = new Auth.AuthResponse();
+        }
+        if (sr.localSearchRequest != null) {
+            r.localSearchResponse = new LocalSearchProto.LocalSearchResponse();
+            r.localSearchResponse.responseStatus = 0;
+            r.localSearchResponse.dataResponse = new LocalSearchProto.LocalSearchDataResponse();
+        }
+        if (sr.mygarminMessagesRequest != null) {
+            r.mygarminMessagesResponse = messages(sr.mygarminMessagesRequest);
+        }
+        if (sr.navCoreRequest != null) {
+            r.navCoreResponse = navCore(sr.navCoreRequest);
+        }
+        if (sr.mobileAppAuthRequest != null) {
+            r.mobileAppAuthResponse = mobileAppAuth(sr.mobileAppAuthRequest);
+        }
+        if (sr.mobileAppStoreRequest != null) {
+            r.mobileAppStoreResponse = new Auth.MobileAppStoreResponse();
+            r.mobileAppStoreResponse.productListResponse = new Auth.ProductListResponse();
+            r.mobileAppStoreResponse.productListResponse.subscriptionBundlePurchaseOption =
+                    products.toArray(new Auth.SubscriptionBundleProductInformation[0]);
+        }
+        if (sr.roadSafetyAlertsRequest != null) {
+            r.roadSafetyAlertsResponse = roadSafety(sr.roadSafetyAlertsRequest);
+        }
+        if (sr.addressRequest != null) {
+            r.addressResponse = address(sr.addressRequest, sr.position);
+        }
+        if (sr.intersectionRequest != null) {
+            r.intersectionResponse = intersection(sr.intersectionRequest, sr.position);
+        }
+        if (sr.mapDownloadRequest != null) {
+            r.mapDownloadResponse = mapDownload();
+        }
+        if (sr.cityCenterRequest != null) {
+            r.cityCenterResponse = cityCenter(sr.cityCenterRequest);
+        }
+        if (sr.positionInfoRequest != null) {
+            r.positionInfoResponse = positionInfo(sr.positionInfoRequest, sr);
+        }
+        if (sr.trafficOffboardRequest != null) {
+            r.trafficOffboardResponse = new TrafficOffboardProto.TrafficOffboardResponse();
+            r.trafficOffboardResponse.responseStatus = 0;
+            r.trafficOffboardResponse.trafficEventsResponse = new TrafficOffboardProto.TrafficEventsResponse();
+            r.trafficOffboardResponse.trafficOnRouteResponse = new TrafficOffboardProto.TrafficOnRouteResponse();
+            r.trafficOffboardResponse.trafficOnRouteResponse.cost = 0;
+        }
+        if (sr.marketingPermissionRequest != null) {
+            r.marketingPermissionResponse = new MarketingPermissionProto.MarketingPermissionResponse();
+            r.marketingPermissionResponse.emailSubscriptionResponse = new MarketingPermissionProto.EmailSubscriptionResponse();
+            r.marketingPermissionResponse.emailSubscriptionResponse.status = 0;
+        }
+        if (sr.unifiedQueryRequest != null) {
+            r.unifiedQueryResponse = unified(sr.unifiedQueryRequest);
+        }
+        if (sr.garminGarageRequest != null) {
+            r.garminGarageResponse = garage();
+        }
+        if (sr.productActivationRequest != null) {
+            r.productActivationResponse = new ProductActivationProto.ProductActivationResponse();
+            r.productActivationResponse.promoCodeResponse = new ProductActivationProto.PromoCodeResponse();
+            String code = sr.productActivationRequest.promoCodeRequest == null ? null
+                    : sr.productActivationRequest.promoCodeRequest.promoCode;
+            // 0 activated, 1 invalid code
+            r.productActivationResponse.promoCodeResponse.status = promoCodes.contains(code) ? 0 : 1;
+        }
+        return r;
+    }
+
+    /** Current weather and numDays forecast days; temperatures fall off with latitude. */
+    private static WeatherProto.WeatherResponse weather(WeatherProto.ConditionsRequest req) {
+        WeatherProto.WeatherResponse w = new WeatherProto.WeatherResponse();
+        w.conditions = new WeatherProto.ConditionsResponse();
+        int lat = req == null || req.position == null || req.position.lat == null ? 0 : req.position.lat;
+        int temp = 30 - (int) Math.round(Math.abs(lat * (180.0 / 2147483648.0)) / 2);
+        w.conditions.current = new WeatherProto.ConditionsResponse.CurrentWeather();
+        w.conditions.current.icon = 1;
+        w.conditions.current.temperature = temp;
+        int days = req == null || req.numDays == null ? 0 : req.numDays;
+        w.conditions.forecast = new WeatherProto.ConditionsResponse.ForecastWeather[days];
+        Calendar day = Calendar.getInstance();
+        for (int i = 0; i < days; i++) {
+            day.add(Calendar.DAY_OF_YEAR, 1);
+            WeatherProto.ConditionsResponse.ForecastWeather f = new WeatherProto.ConditionsResponse.ForecastWeather();
+            f.icon = 1;
+            f.highTemp = temp + 3;
+            f.lowTemp = temp - 5;
+            f.dayOfWeek = day.get(Calendar.DAY_OF_WEEK);
+            w.conditions.forecast[i] = f;
+        }
+        return w;
+    }
+
+    /** No cameras known; reports, deletes and no-action reports are acknowledged. */
+    private static RealTimeSafetyCameraProto.RealTimeSafetyCamResponse safetyCams(
+            RealTimeSafetyCameraProto.RealTimeSafetyCamRequest req) {
+        RealTimeSafetyCameraProto.RealTimeSafetyCamResponse r = new RealTimeSafetyCameraProto.RealTimeSafetyCamResponse();
+        r.responseStatus = 0;
+        if (req.pointRequest != null) {
+            r.pointResponse = new RealTimeSafetyCameraProto.RealTimeSafetyCamPointResponse();
+            r.pointResponse.timestamp = (int) (System.currentTimeMillis() / 1000);
+            r.pointResponse.requestInterval = 60;
+            r.pointResponse.initialResponse = true;
+        }
+        if (req.reportCams != null) {
+            r.reportResponse = new RealTimeSafetyCameraProto.RealTimeSafetyCamReportResponse();
+            r.reportResponse.messageRecieved = true;
+        }
+        if (req.deleteCam != null) {
+            r.deleteResponse = new RealTimeSafetyCameraProto.RealTimeSafetyCamDeleteResponse();
+            r.deleteResponse.deleteAcknowledged = true;
+        }
+        if (req.reportNoUserActionRequest != null) {
+            r.reportNoUserActionResponse = new RealTimeSafetyCameraProto.RealTimeSafetyCamReportNoUserActionResponse();
+            r.reportNoUserActionResponse.reportNoUserActionAcknowledged = true;
+        }
+        return r;
+    }
+
+    /** The POI asked for, found where the request stands; Wikipedia lists are empty. */
+    private static POIDataSearchProto.POIDataSearchResponse poi(POIDataSearchProto.POIDataSearchRequest req,
+            DataTypesProto.ScPoint position) {
+        POIDataSearchProto.POIDataSearchResponse r = new POIDataSearchProto.POIDataSearchResponse();
+        r.responseStatus = 0;
+        if (req.poiSearchRequest != null) {
+            r.poiSearchResponse = new POIDataSearchProto.POISearchResponse();
+            r.poiSearchResponse.queryStatus = 0;
+            r.poiSearchResponse.overflowNumber = 0;
+            POIDataSearchProto.POIRecord rec = req.poiSearchRequest.poiRecord;
+            if (rec != null) {
+                if (rec.point == null) {
+                    rec.point = position != null ? position : pointOf(rec.name);
+                }
+                r.poiSearchResponse.poiRecord = new POIDataSearchProto.POIRecord[] {rec};
+            }
+            r.poiSearchResponse.recordNumber = r.poiSearchResponse.poiRecord.length;
+        }
+        if (req.wikiRequest != null) {
+            r.wikiResponse = new POIDataSearchProto.WikipediaPOIResponse();
+            if (req.wikiRequest.list != null) {
+                r.wikiResponse.listResponse = new POIDataSearchProto.WikipediaPOIListResponse();
+            }
+        }
+        return r;
+    }
+
+    private MyGarminMessagesProto.MyGarminMessagesResponse messages(MyGarminMessagesProto.MyGarminMessagesRequest req)
+            throws IOException {
+        MyGarminMessagesProto.MyGarminMessagesResponse r = new MyGarminMessagesProto.MyGarminMessagesResponse();
+        if (req.genericFileDownloadRequest != null) {
+            r.genericFileDownloadResponse = new MyGarminMessagesProto.GenericFileDownloadResponse();
+            String name = req.genericFileDownloadRequest.name;
+            File f = name == null ? null : new File(mDir, name);
+            r.genericFileDownloadResponse.name = name;
+            // 0 found, 1 no such file
+            r.genericFileDownloadResponse.status = f != null && f.isFile() ? 0 : 1;
+            if (f != null && f.isFile()) {
+                r.genericFileDownloadResponse.fileData = Files.readAllBytes(f.toPath());
+            }
+        }
+        if (req.contentsUpdateRequest != null) {
+            r.contentsUpdateResponse = new MyGarminMessagesProto.ContentsUpdateResponse();
+            List<MyGarminMessagesProto.ContentUpdate> list = new ArrayList<>();
+            for (File type : files(mDir)) {
+                if (!type.isDirectory() || type.getName().equals("maps") || type.getName().equals("garage")) {
+                    continue;
+                }
+                for (File f : files(type)) {
+                    MyGarminMessagesProto.ContentUpdate c = new MyGarminMessagesProto.ContentUpdate();
+                    c.partNumber = baseName(f);
+                    c.productName = baseName(f);
+                    c.dataType = type.getName();
+                    c.downloadUrl = downloadUrl(type.getName() + "/" + f.getName());
+                    c.md5Checksum = md5(f);
+                    c.fileSizeInBytes = f.length();
+                    list.add(c);
+                }
+            }
+            r.contentsUpdateResponse.contentUpdate = list.toArray(new MyGarminMessagesProto.ContentUpdate[0]);
+        }
+        return r;
+    }
+
+    /** A straight route from origin to destination; map data echoes the asked spec. */
+    private static NavCoreProto.NavCoreResponse navCore(NavCoreProto.NavCoreRequest req) {
+        NavCoreProto.NavCoreResponse r = new NavCoreProto.NavCoreResponse();
+        r.responseStatus = 0;
+        RouteProto.RouteRequest rr = req.routeRequest;
+        if (rr != null && rr.origin != null && rr.destination != null) {
+            int meters = (int) distanceMeters(rr.origin, rr.destination);
+            RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
+            leg.vertices = new DataTypesProto.ScPoint[] {rr.origin, rr.destination};
+            leg.distance = meters;
+            leg.time = meters / 14;
+            RouteProto.RouteResponse.RouteSegment seg = new RouteProto.RouteResponse.RouteSegment();
+            seg.routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
+            seg.guidancePoint = new RouteProto.RouteResponse.GuidancePoint();
+            seg.guidancePoint.vertex = rr.destination;
+            seg.guidancePoint.maneuverText = "Arrive at destination";
+            r.routeResponse = new RouteProto.RouteResponse();
+            r.routeResponse.routeStatus = 0;
+            r.routeResponse.routeType = rr.routeType;
+            r.routeResponse.routeSegment = new RouteProto.RouteResponse.RouteSegment[] {seg};
+            r.routeResponse.routeTravelDist = meters;
+            r.routeResponse.routeTotalTime = leg.time;
+        }
+        if (req.mapDataRequest != null) {
+            r.mapDataResponse = new MapData.MapDataResponse();
+            r.mapDataResponse.map = new MapData.Map();
+            r.mapDataResponse.map.spec = req.mapDataRequest.spec;
+        }
+        return r;
+    }
+
+    private Auth.MobileAppAuthResponse mobileAppAuth(Auth.MobileAppAuthRequest req) {
+        Auth.MobileAppAuthResponse r = new Auth.MobileAppAuthResponse();
+        if (req.mobileAppAuthRequest != null) {
+            Auth.MobileAppAuthorizeRequest a = req.mobileAppAuthRequest;
+            r.mobileAppAuthResponse = new Auth.MobileAppAuthorizeResponse();
+            String device = a.deviceIdentifier == null ? null : a.deviceIdentifier.deviceIdentifier;
+            // 0 authorized, 4 device not registered
+            r.mobileAppAuthResponse.status = registeredDevices.contains(device) ? 0 : 4;
+            if (r.mobileAppAuthResponse.status == 0) {
+                r.mobileAppAuthResponse.transactionKey = "txn-" + device + "-" + System.currentTimeMillis();
+                List<Auth.ServiceInformation> services = new ArrayList<>();
+                for (int category : new int[] {1, 33, 57, 58}) {
+                    Auth.ServiceInformation s = new Auth.ServiceInformation();
+                    s.category = category;
+                    s.enableBackground = false;
+                    services.add(s);
+                }
+                r.mobileAppAuthResponse.serviceInfo = services.toArray(new Auth.ServiceInformation[0]);
+            }
+        }
+        if (req.deviceRegistrationRequest != null) {
+            // the device is registered with the home location it sent
+            mHome = req.deviceRegistrationRequest.homeLocation;
+            DataTypesProto.MobileDeviceIdentifier id = req.deviceRegistrationRequest.mobileDeviceIdentifier;
+            r.deviceRegistrationResponse = new Auth.DeviceRegistrationResponse();
+            // 0 registered, 2 no device identifier
+            r.deviceRegistrationResponse.status = id != null && id.deviceId != null ? 0 : 2;
+            if (id != null && id.deviceId != null) {
+                registeredDevices.add(id.deviceId);
+            }
+        }
+        if (req.homeLocationRequest != null) {
+            r.homeLocationResponse = new Auth.HomeLocationResponse();
+            r.homeLocationResponse.homeRegion = 0;
+            r.homeLocationResponse.homeCountry = mHome != null && mHome.countryCode != null ? mHome.countryCode : "";
+        }
+        if (req.getAccountSubscriptionInfoRequest != null) {
+            r.getAccountSubscriptionInfoResponse = new Auth.GetAccountSubscriptionInfoResponse();
+            List<Auth.PurchasedProductInformation> owned = new ArrayList<>();
+            for (String id : subscriptions) {
+                Auth.PurchasedProductInformation p = new Auth.PurchasedProductInformation();
+                p.productId = id;
+                p.expirationDate = 0L;
+                owned.add(p);
+            }
+            r.getAccountSubscriptionInfoResponse.purchasedProductInfo = owned.toArray(new Auth.PurchasedProductInformation[0]);
+        }
+        if (req.addSubscriptionRequest != null) {
+            r.addSubscriptionResponse = new Auth.AddSubscriptionResponse();
+            String id = receiptProductId(req.addSubscriptionRequest.receipt);
+            if (id != null) {
+                subscriptions.add(id);
+            }
+            // 0 added, 1 unreadable receipt
+            r.addSubscriptionResponse.status = id != null ? 0 : 1;
+        }
+        return r;
+    }
+
+    /** The productId inside the receipt's {"signedData": base64(purchase JSON), "signature"}. */
+    private static String receiptProductId(com.garmin.proto.generated.MobileAppStore.PurchaseReceipt receipt) {
+        if (receipt == null || receipt.vendorToken == null) {
+            return null;
+        }
+        Matcher signed = Pattern.compile("\"signedData\"\\s*:\\s*\"([^\"]*)\"")
+                .matcher(new String(receipt.vendorToken, StandardCharsets.UTF_8));
+        if (!signed.find()) {
+            return null;
+        }
+        String json = new String(Base64.getMimeDecoder().decode(signed.group(1).replace("\\/", "/")), StandardCharsets.UTF_8);
+        Matcher id = Pattern.compile("\"productId\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return id.find() ? id.group(1) : null;
+    }
+
+    private static RoadSafetyAlertsProto.RoadSafetyAlertsResponse roadSafety(RoadSafetyAlertsProto.RoadSafetyAlertsRequest req) {
+        RoadSafetyAlertsProto.RoadSafetyAlertsResponse r = new RoadSafetyAlertsProto.RoadSafetyAlertsResponse();
+        if (req.getAlertsRequest != null) {
+            r.getAlertResponse = new RoadSafetyAlertsProto.RoadSafetyGetAlertsResponse();
+            r.getAlertResponse.requestIntervalSec = 60;
+        }
+        if (req.reportAlertsRequest != null) {
+            r.reportAlertResponse = new RoadSafetyAlertsProto.RoadSafetyReportAlertsResponse();
+            r.reportAlertResponse.reportStatus = 0;
+        }
+        if (req.reportNoUserActionRequest != null) {
+            r.reportNoUserActionResponse = new RoadSafetyAlertsProto.RoadSafetyAlertsReportNoUserActionResponse();
+            r.reportNoUserActionResponse.reportNoUserActionAcknowledged = true;
+        }
+        return r;
+    }
+
+    /** The address asked for, found at the request's position (or a point named by the address). */
+    private static AddressProto.AddressResponse address(AddressProto.AddressRequest req, DataTypesProto.ScPoint position) {
+        AddressProto.AddressResponse r = new AddressProto.AddressResponse();
+        r.addressSearchResponse = new AddressProto.AddressSearchResponse();
+        AddressProto.AddressRecord rec = req.addressSearchRequest == null ? null : req.addressSearchRequest.addressRecord;
+        if (rec != null) {
+            String street = join(" ", rec.streetNumber, rec.streetName);
+            rec.streetAddress = street.isEmpty() ? null : street;
+            rec.countryCode = rec.country;
+            DataTypesProto.ScPoint p = position != null ? position : pointOf(join(",", street, rec.city, rec.zipCode, rec.country));
+            rec.destLatitude = p.lat;
+            rec.destLongitude = p.lon;
+            r.addressSearchResponse.addressRecord = new AddressProto.AddressRecord[] {rec};
+        }
+        return r;
+    }
+
+    private static IntersectionProto.IntersectionResponse intersection(IntersectionProto.IntersectionRequest req,
+            DataTypesProto.ScPoint position) {
+        IntersectionProto.IntersectionResponse r = new IntersectionProto.IntersectionResponse();
+        r.intersectionStatus = 0;
+        r.intersectionSearchResponse = new IntersectionProto.IntersectionSearchResponse();
+        r.intersectionSearchResponse.queryStatus = 0;
+        IntersectionProto.IntersectionRecord rec = req.intersectionSearchRequest == null ? null
+                : req.intersectionSearchRequest.intersectionRecord;
+        if (rec != null) {
+            DataTypesProto.ScPoint p = position != null ? position : pointOf(join(",", rec.street1, rec.street2, rec.city, rec.country));
+            rec.destLatitude = p.lat;
+            rec.destLongitude = p.lon;
+            if (rec.countryCode == null) {
+                rec.countryCode = rec.country;
+            }
+            r.intersectionSearchResponse.intersectionRecord = new IntersectionProto.IntersectionRecord[] {rec};
+        }
+        r.intersectionSearchResponse.recordNumber = r.intersectionSearchResponse.intersectionRecord.length;
+        return r;
+    }
+
+    private MapDownload.MapDownloadResponse mapDownload() throws IOException {
+        MapDownload.MapDownloadResponse r = new MapDownload.MapDownloadResponse();
+        r.downloadDetailsResponse = new MapDownload.DownloadDetailsResponse();
+        MapDownload.DownloadDetails d = new MapDownload.DownloadDetails();
+        d.downloadHosts = new String[] {downloadUrl("")};
+        d.mapType = 0;
+        List<MapDownload.Content> maps = new ArrayList<>();
+        for (File f : files(new File(mDir, "maps"))) {
+            MapDownload.Content c = new MapDownload.Content();
+            c.partNumber = baseName(f);
+            c.displayName = baseName(f);
+            c.md5FileChecksum = md5(f);
+            c.relativeDownloadUrl = "maps/" + f.getName();
+            c.fileSizeInBytes = f.length();
+            maps.add(c);
+        }
+        d.maps = maps.toArray(new MapDownload.Content[0]);
+        r.downloadDetailsResponse.downloadDetails = new MapDownload.DownloadDetails[] {d};
+        return r;
+    }
+
+    private static CityCenterProto.CityCenterResponse cityCenter(CityCenterProto.CityCenterRequest req) {
+        CityCenterProto.CityCenterResponse r = new CityCenterProto.CityCenterResponse();
+        r.cityCenterStatus = 0;
+        r.cityCenterSearchResponse = new CityCenterProto.CityCenterSearchResponse();
+        CityCenterProto.CityCenterSearchRequest q = req.cityCenterSearchRequest;
+        if (q != null && q.city != null) {
+            CityCenterProto.CityCenterRecord rec = new CityCenterProto.CityCenterRecord();
+            rec.city = q.city;
+            rec.state = q.state;
+            rec.country = q.country;
+            rec.countryCode = q.country;
+            DataTypesProto.ScPoint p = pointOf(join(",", q.city, q.state, q.country));
+            rec.latitude = p.lat;
+            rec.longitude = p.lon;
+            r.cityCenterSearchResponse.record = new CityCenterProto.CityCenterRecord[] {rec};
+        }
+        return r;
+    }
+
+    /** The country is the one the request names, else the registered home country. */
+    private PositionInfoProto.PositionInfoResponse positionInfo(PositionInfoProto.PositionInfoRequest req, ServiceRequest sr) {
+        PositionInfoProto.PositionInfoResponse r = new PositionInfoProto.PositionInfoResponse();
+        r.status = 0;
+        String country = sr.countryCode != null ? sr.countryCode : mHome != null && mHome.countryCode != null ? mHome.countryCode : "";
+        if (req.stateFromLatLonRequest != null) {
+            r.stateFromLatLonResponse = new PositionInfoProto.StateFromLatLonResponse();
+            r.stateFromLatLonResponse.country = country;
+            r.stateFromLatLonResponse.countryCode = country;
+            r.stateFromLatLonResponse.stateIndex = 0;
+        }
+        if (req.addrInterFromLatLonRequest != null) {
+            r.addrInterFromLatLonResponse = new PositionInfoProto.AddrInterFromLatLonResponse();
+            AddressProto.AddressRecord a = new AddressProto.AddressRecord();
+            a.country = country;
+            a.countryCode = country;
+            DataTypesProto.ScPoint p = req.addrInterFromLatLonRequest.point;
+            if (p != null) {
+                a.destLatitude = p.lat;
+                a.destLongitude = p.lon;
+            }
+            r.addrInterFromLatLonResponse.address = a;
+        }
+        if (req.mapsetFromLatLonRequest != null) {
+            r.mapsetFromLatLonResponse = new PositionInfoProto.MapsetFromLatLonResponse();
+            r.mapsetFromLatLonResponse.mapset = sr.mapset != null ? sr.mapset : 0;
+        }
+        return r;
+    }
+
+    /** The input is found as a place of that name at the asked point. */
+    private static UnifiedQueryProto.UnifiedQueryResponse unified(UnifiedQueryProto.UnifiedQueryRequest req) {
+        UnifiedQueryProto.UnifiedQueryResponse r = new UnifiedQueryProto.UnifiedQueryResponse();
+        r.status = 0;
+        r.uqSearchResponse = new UnifiedQueryProto.UQSearchResponse();
+        UnifiedQueryProto.UQSearchRequest q = req.uqSearchRequest;
+        if (q != null && q.input != null) {
+            POIDataSearchProto.POIRecord poi = new POIDataSearchProto.POIRecord();
+            poi.name = q.input;
+            poi.country = q.country;
+            poi.countryCode = q.country;
+            poi.point = q.point != null ? q.point : pointOf(q.input);
+            r.uqSearchResponse.poi = new POIDataSearchProto.POIRecord[] {poi};
+        }
+        return r;
+    }
+
+    private GarageProto.GarageResponse garage() {
+        GarageProto.GarageResponse r = new GarageProto.GarageResponse();
+        r.responseStatus = 0;
+        r.garageDetailsResponse = new GarageProto.GarageDetailsResponse();
+        r.garageDetailsResponse.contentBaseUrl = downloadUrl("garage/");
+        r.garageDetailsResponse.contentFormat = 0;
+        r.garageDetailsResponse.previewBaseUrl = downloadUrl("garage/");
+        r.garageDetailsResponse.previewFormat = 2;
+        List<GarageProto.GarageContent> list = new ArrayList<>();
+        for (File f : files(new File(mDir, "garage"))) {
+            if (f.getName().endsWith(".zip")) {
+                GarageProto.GarageContent c = new GarageProto.GarageContent();
+                c.filename = baseName(f);
+                c.description = baseName(f);
+                c.contentSize = (int) f.length();
+                list.add(c);
+            }
+        }
+        r.garageDetailsResponse.garageContent = list.toArray(new GarageProto.GarageContent[0]);
+        return r;
+    }
+
+    private String downloadUrl(String path) {
+        return "http://" + host() + "/download/" + path;
+    }
+
+    private static File[] files(File dir) {
+        File[] list = dir.listFiles();
+        if (list == null) {
+            return new File[0];
+        }
+        Arrays.sort(list);
+        return list;
+    }
+
+    private static String baseName(File f) {
+        int dot = f.getName().indexOf('.');
+        return dot > 0 ? f.getName().substring(0, dot) : f.getName();
+    }
+
+    private static String md5(File f) throws IOException {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static String join(String sep, String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String p : parts) {
+            if (p != null && !p.isEmpty()) {
+                sb.append(sb.length() > 0 ? sep : "").append(p);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** A fixed point (semicircles) for a name, the same name always giving the same point. */
+    private static DataTypesProto.ScPoint pointOf(String name) {
+        int h = name == null ? 0 : name.hashCode();
+        DataTypesProto.ScPoint p = new DataTypesProto.ScPoint();
+        p.lat = (int) (((h & 0xffff) / 65536.0 * 120 - 60) * (2147483648.0 / 180));
+        p.lon = (int) ((((h >>> 16) & 0xffff) / 65536.0 * 360 - 180) * (2147483648.0 / 180));
+        return p;
+    }
+
+    private static double distanceMeters(DataTypesProto.ScPoint a, DataTypesProto.ScPoint b) {
+        double k = Math.PI / 2147483648.0;
+        double la1 = a.lat * k, la2 = b.lat * k, dlo = (b.lon - (double) a.lon) * k;
+        double c = Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dlo);
+        return 6371000 * Math.acos(Math.max(-1, Math.min(1, c)));
+    }
+}
