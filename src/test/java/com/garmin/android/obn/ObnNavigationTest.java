@@ -3,35 +3,33 @@ package com.garmin.android.obn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garmin.android.apps.viago.offboardroute.Position;
-import com.garmin.android.framework.garminonline.GCSClientProxy;
-import com.garmin.android.framework.garminonline.GCSLib;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.app.NavigationApplication;
 import com.garmin.android.gal.jni.GarminOsLocationManager;
-import com.garmin.android.gal.jni.LocationPropagatorHelper;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.obn.client.MapLib;
-import com.garmin.android.obn.client.OffboardProxy;
-import com.garmin.android.obn.client.StorageManagerProxy;
-import com.garmin.android.obn.client.TrafficManagerProxy;
+import com.garmin.android.obn.client.garminonline.delegate.PositionInfoDelegate;
+import com.garmin.android.obn.client.garminonline.query.PositionInfoQuery;
 import com.garmin.android.obn.client.location.GpsSimulatorService;
+import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.nav.NavigationAdapter;
 import com.garmin.android.obn.client.nav.NavigationManager;
-import com.garmin.android.obn.client.service.map.MapLayerService;
 import com.garmin.android.obn.client.service.nav.NavService;
 import com.garmin.android.obn.client.service.nav.Route;
+import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
+import com.garmin.android.stubs.engine.obn.ShadowMapTileDelegate;
 import com.garmin.android.stubs.server.GcsStandIn;
-import com.garmin.proto.generated.TransactionProto;
+import com.garmin.proto.generated.POIDataSearchProto;
+import com.garmin.proto.generated.PositionInfoProto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,66 +38,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.time.Duration;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Locale;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** Offboard navigation: a route from A to B through the server stand-in, and the GPS simulator driving it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NavigationApplication.class,
-        instrumentedPackages = {"com.garmin.android.obn.client", "com.garmin.android.gal"})
+@Config(application = NavigationApplication.class, shadows = ShadowMapTileDelegate.class)
 public class ObnNavigationTest {
     private GcsStandIn mServer;
 
     @Before
     public void setUp() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        mServer = GcsStandIn.start(new File(app.getCacheDir(), "gcs"));
-        GCSLib.init(new GCSClientProxy() {
-            public int retryAuth(Context ctx) { return 0; }
-            public boolean isDebug() { return false; }
-            public int getMapset() { return 0; }
-            public void setMapset(int mapset) { }
-            public String getClientTypeId() { return "test"; }
-            public int getMDBMapLanguage() { return 0; }
-            public String getServerUrl(Context context) { return mServer.url(); }
-            public boolean isDayNight() { return true; }
-        });
-        MapLib.init(app, new OffboardProxy() {
-            public StorageManagerProxy getStorageManager() { return null; }
-            public TrafficManagerProxy getTrafficManager() { return null; }
-            public boolean isTrafficFeatureAvailable() { return false; }
-            public LocationPropagatorHelper getLocationPropagatorHelper() { return null; }
-            public Location getLastKnownLocation(Context context) { return null; }
-            public void storeCountryCode(Context context, String countryCode) { }
-            public String getLastKnownCountryCode(Context context) { return "USA"; }
-            public void reAuth(Context context) { }
-            public Locale getCurrentVoiceLocale(Context context) { return Locale.US; }
-        });
-        // The services connect when the main looper runs the bind.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NavService.class),
-                Robolectric.buildService(NavService.class).create().get().onBind(new Intent()));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MapLayerService.class),
-                Robolectric.buildService(MapLayerService.class).create().get().onBind(new Intent()));
-        ShadowLooper.idleMainLooper();
+        mServer = ObnHost.start();
     }
 
     @After
     public void tearDown() {
         mServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private static SearchResult place(double lat, double lon) {
@@ -113,39 +79,136 @@ public class ObnNavigationTest {
         final Application app = RuntimeEnvironment.getApplication();
         final NavigationManager nav = MapLib.getNavigationManager();
         final AtomicReference<Route> routed = new AtomicReference<>();
+        final List<String> events = new CopyOnWriteArrayList<>();
         nav.requestNavigationUpdates(new NavigationAdapter() {
             @Override
             public void routeUpdate(Route route) {
                 routed.set(route);
             }
+
+            @Override
+            public void turnWarning(int guidancePoint) {
+                events.add("warning");
+            }
+
+            @Override
+            public void turnGuidance(int guidancePoint) {
+                events.add("guidance");
+            }
+
+            @Override
+            public void arrived() {
+                events.add("arrived");
+            }
         });
         Location a = new Location("gps");
         a.setLatitude(38.8500);
         a.setLongitude(-94.8000);
-        Robolectric.buildService(GpsSimulatorService.class,
+        ServiceController<GpsSimulatorService> simulator = Robolectric.buildService(GpsSimulatorService.class,
                 new Intent(app, GpsSimulatorService.class).putExtra(GpsSimulatorService.EXTRA_SIMULATED_LOCATION, a))
                 .create().startCommand(0, 1);
 
         ArrayList<Place> to = new ArrayList<>();
         to.add(place(38.8600, -94.8000));
         nav.calculateRoute(SemicircleMath.decmalToSemicircle(38.85), SemicircleMath.decmalToSemicircle(-94.8), to, 0, 0);
-        waitFor(() -> routed.get() != null);
+        ObnHost.waitFor(100, () -> routed.get() != null);
 
         Route route = routed.get();
         assertNotNull("no route came back", route);
-        TransactionProto.TransactionRequest sent = mServer.requests.get(mServer.requests.size() - 1);
-        assertNotNull(sent.serviceRequest[0].navCoreRequest.routeRequest);
+        assertTrue("the route was not asked of the server", mServer.requests.stream().anyMatch(t ->
+                t.serviceRequest[0].navCoreRequest != null && t.serviceRequest[0].navCoreRequest.routeRequest != null
+                && t.serviceRequest[0].navCoreRequest.routeRequest.origin.lat == SemicircleMath.decmalToSemicircle(38.85)));
         assertTrue("route has no guidance point", route.getLastManeuverIndex() >= 0);
         Position dest = new Position();
         route.getDestination(dest);
         assertEquals(SemicircleMath.decmalToSemicircle(38.86), dest.lat, 2);
 
-        // The simulator follows the route north from A.
-        waitFor(() -> {
+        // The simulator follows the route north from A and guidance reports the arrival at B.
+        ObnHost.waitFor(500, () -> {
             Location l = GarminOsLocationManager.instance().getLastKnownLocation();
             return l != null && l.getLatitude() > 38.8505;
         });
         Location now = GarminOsLocationManager.instance().getLastKnownLocation();
         assertTrue("simulator did not move along the route: " + now, now.getLatitude() > 38.8505 && now.getLatitude() < 38.8601);
+        ObnHost.waitFor(500, () -> events.contains("arrived"));
+        assertEquals(Arrays.asList("warning", "guidance", "arrived"), events);
+        simulator.destroy();
+    }
+
+    @Test
+    public void addressQueryAsksTheServerForThePoint() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final int lat = SemicircleMath.decmalToSemicircle(38.85);
+        final int lon = SemicircleMath.decmalToSemicircle(-94.8);
+        PositionInfoProto.PositionInfoResponse r =
+                new PositionInfoQuery(app, new PositionInfoDelegate(app, lat, lon, true)).performQuery();
+        assertEquals(lat, (int) r.addrInterFromLatLonResponse.address.destLatitude);
+        assertEquals(lon, (int) r.addrInterFromLatLonResponse.address.destLongitude);
+    }
+
+    @Test
+    public void simulatorPlaysAnNmeaLogBack() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        File log = new File(app.getFilesDir(), "drive.nmea");
+        Files.write(log.toPath(), ("$GPRMC,120000,A,3851.000,N,09448.000,W,0.0,0.0,151226,,\n"
+                + "$GPRMC,120001,A,3852.000,N,09448.000,W,20.0,0.0,151226,,\n").getBytes());
+        Robolectric.buildService(GpsSimulatorService.class, new Intent(app, GpsSimulatorService.class)
+                .putExtra(GpsSimulatorService.EXTRA_GSP_LOG_FILE, log.getPath())).create().startCommand(0, 1);
+        ObnHost.waitFor(100, () -> {
+            Location l = GarminOsLocationManager.instance().getLastKnownLocation();
+            return l != null && l.getLatitude() > 38.86;
+        });
+        Location now = GarminOsLocationManager.instance().getLastKnownLocation();
+        assertEquals(38.8667, now.getLatitude(), 0.0001);
+        assertEquals(-94.8, now.getLongitude(), 0.0001);
+    }
+
+    @Test
+    public void poiLayerFetchesTheVisibleBoxFromTheServer() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        SettingsHelper.setPoiCategoriesMask(app, 32); // food and drink
+        MapLayerManager layers = MapLib.getMapLayerManager();
+        final AtomicInteger updated = new AtomicInteger();
+        layers.addListener(updated::set, Looper.getMainLooper());
+        int s = SemicircleMath.decmalToSemicircle(38.84), w = SemicircleMath.decmalToSemicircle(-94.81);
+        int n = SemicircleMath.decmalToSemicircle(38.86), e = SemicircleMath.decmalToSemicircle(-94.79);
+        layers.getPois(8, s, w, n, e);
+        ObnHost.waitFor(100, () -> updated.get() != 0);
+        POIDataSearchProto.POIRecord asked = mServer.requests.get(mServer.requests.size() - 1)
+                .serviceRequest[0].poiSearchRequest.poiSearchRequest.poiRecord;
+        assertEquals("42", asked.category[0].type);
+        // The data source asks for the quad-tree cells that cover the visible box.
+        assertTrue(Arrays.stream(asked.boundingBox).mapToInt(b -> b.swc.lat).min().getAsInt() <= s);
+        assertTrue(Arrays.stream(asked.boundingBox).mapToInt(b -> b.nec.lat).max().getAsInt() >= n);
+        assertTrue(Arrays.stream(asked.boundingBox).mapToInt(b -> b.swc.lon).min().getAsInt() <= w);
+        assertTrue(Arrays.stream(asked.boundingBox).mapToInt(b -> b.nec.lon).max().getAsInt() >= e);
+    }
+
+    @Test
+    public void appBackgroundAndForegroundStopAndRestartTheEnginesGps() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final AtomicInteger fixes = new AtomicInteger();
+        MapLib.getNavigationManager().requestNavigationUpdates(new NavigationAdapter() {
+            @Override
+            public void positionUpdate(Location location) {
+                fixes.incrementAndGet();
+            }
+        });
+        Location here = new Location("gps");
+        here.setLatitude(38.85);
+        here.setLongitude(-94.8);
+        GarminOsLocationManager.instance().setCurrentLocation(here);
+        ObnHost.waitFor(500, () -> fixes.get() > 0);
+        assertTrue("no fix reached navigation", fixes.get() > 0);
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(NavService.ACTION_APP_IN_BACKGROUND));
+        ShadowLooper.idleMainLooper();
+        final int stopped = fixes.get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("GPS kept running in the background", stopped, fixes.get());
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(NavService.ACTION_APP_IN_FOREGROUND));
+        ObnHost.waitFor(500, () -> fixes.get() > stopped);
+        assertTrue("GPS did not restart in the foreground", fixes.get() > stopped);
     }
 }

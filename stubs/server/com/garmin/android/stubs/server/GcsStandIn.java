@@ -9,8 +9,10 @@
  *   <dir>/maps/<partNumber>.<ext>        map downloads
  *   <dir>/garage/<name>.zip (+ .png)     vehicle gallery
  *   <dir>/<name>                         generic file downloads (notification.xml)
- * start(dir) listens on an ephemeral port; pointClientAt(ctx) sets the client's gcs_host setting
- * to it; stop() ends it. Purchases and promo codes are known only when a test adds them.
+ * Auth answers 4 (not registered) until the device has registered, then 0 with a new transaction
+ * key; a request carrying a key it never issued gets transaction status 1, as after a server
+ * restart. start(dir) listens on an ephemeral port; pointClientAt(ctx) sets the client's gcs_host
+ * setting to it; stop() ends it. Purchases and promo codes are known only when a test adds them.
  */
 package com.garmin.android.stubs.server;
 
@@ -56,9 +58,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -68,17 +70,21 @@ public class GcsStandIn {
     /** Every TransactionRequest received, in order. */
     public final List<TransactionProto.TransactionRequest> requests = new CopyOnWriteArrayList<>();
     /** Product ids the account owns: added by AddSubscription receipts or by a test. */
-    public final Set<String> subscriptions = new HashSet<>();
+    public final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
     /** Device identifiers registered by DeviceRegistration; auth answers 4 (not registered) to others. */
-    public final Set<String> registeredDevices = new HashSet<>();
+    public final Set<String> registeredDevices = ConcurrentHashMap.newKeySet();
+    /** Transaction keys handed out by auth; a request with another key is refused (status 1). */
+    public final Set<String> issuedKeys = ConcurrentHashMap.newKeySet();
     /** Promo codes the server accepts; empty unless a test adds one. */
-    public final Set<String> promoCodes = new HashSet<>();
+    public final Set<String> promoCodes = ConcurrentHashMap.newKeySet();
     /** The shop's product list; empty unless a test adds products. */
     public final List<Auth.SubscriptionBundleProductInformation> products = new CopyOnWriteArrayList<>();
 
     private final HttpServer mServer;
     private final File mDir;
     private Auth.HomeLocation mHome;
+    /** The country the client last said it is in (auth's currentCountry). */
+    private String mCountry = "";
 
     private GcsStandIn(File downloadDir) throws IOException {
         mDir = downloadDir;
@@ -119,11 +125,16 @@ public class GcsStandIn {
                 ex.getRequestBody().readAllBytes());
         requests.add(req);
         TransactionProto.TransactionResponse resp = new TransactionProto.TransactionResponse();
-        resp.transactionStatus = TransactionProto.OK;
         resp.timestampMsEpoch = System.currentTimeMillis();
-        resp.serviceResponse = new ServiceResponse[req.serviceRequest.length];
-        for (int i = 0; i < req.serviceRequest.length; i++) {
-            resp.serviceResponse[i] = answer(req.serviceRequest[i]);
+        if (req.transactionKey != null && !issuedKeys.contains(req.transactionKey)) {
+            // a key this server never issued: the client must authorize again
+            resp.transactionStatus = TransactionProto.AUTHENTICATION_FAILURE;
+        } else {
+            resp.transactionStatus = TransactionProto.OK;
+            resp.serviceResponse = new ServiceResponse[req.serviceRequest.length];
+            for (int i = 0; i < req.serviceRequest.length; i++) {
+                resp.serviceResponse[i] = answer(req.serviceRequest[i]);
+            }
         }
         send(ex, 200, MessageNano.toByteArray(resp));
     }
@@ -162,9 +173,7 @@ public class GcsStandIn {
             r.authResponse = new Auth.AuthResponse();
         }
         if (sr.localSearchRequest != null) {
-            r.localSearchResponse = new LocalSearchProto.LocalSearchResponse();
-            r.localSearchResponse.responseStatus = 0;
-            r.localSearchResponse.dataResponse = new LocalSearchProto.LocalSearchDataResponse();
+            r.localSearchResponse = localSearch(sr.localSearchRequest);
         }
         if (sr.mygarminMessagesRequest != null) {
             r.mygarminMessagesResponse = messages(sr.mygarminMessagesRequest);
@@ -305,6 +314,36 @@ public class GcsStandIn {
         return r;
     }
 
+    /** One place named as searched, at the searched position; details echo the asked reference. */
+    private static LocalSearchProto.LocalSearchResponse localSearch(LocalSearchProto.LocalSearchRequest req) {
+        LocalSearchProto.LocalSearchResponse r = new LocalSearchProto.LocalSearchResponse();
+        r.responseStatus = 0;
+        if (req.dataRequest != null) {
+            r.dataResponse = new LocalSearchProto.LocalSearchDataResponse();
+            r.dataResponse.responseRecordData = new DataTypesProto.ResponseRecordData();
+            r.dataResponse.responseRecordData.overflowNum = 0;
+            if (req.dataRequest.searchTerm != null) {
+                LocalSearchProto.LocalSearchRecord rec = new LocalSearchProto.LocalSearchRecord();
+                rec.place = new DataTypesProto.Place();
+                rec.place.name = req.dataRequest.searchTerm;
+                rec.place.position = req.dataRequest.position != null ? req.dataRequest.position : pointOf(rec.place.name);
+                rec.place.distance = 0;
+                rec.placeId = "place-" + rec.place.name;
+                rec.placeReferenceId = rec.placeId;
+                r.dataResponse.record = new LocalSearchProto.LocalSearchRecord[] {rec};
+            }
+        }
+        if (req.placeDetailsRequest != null) {
+            r.placeDetailsResponse = new LocalSearchProto.LocalSearchPlaceDetailsResponse();
+            LocalSearchProto.LocalSearchRecord rec = new LocalSearchProto.LocalSearchRecord();
+            rec.placeReferenceId = req.placeDetailsRequest.placeReferenceId;
+            rec.place = new DataTypesProto.Place();
+            rec.place.position = req.placeDetailsRequest.position;
+            r.placeDetailsResponse.record = rec;
+        }
+        return r;
+    }
+
     private MyGarminMessagesProto.MyGarminMessagesResponse messages(MyGarminMessagesProto.MyGarminMessagesRequest req)
             throws IOException {
         MyGarminMessagesProto.MyGarminMessagesResponse r = new MyGarminMessagesProto.MyGarminMessagesResponse();
@@ -379,10 +418,14 @@ public class GcsStandIn {
             Auth.MobileAppAuthorizeRequest a = req.mobileAppAuthRequest;
             r.mobileAppAuthResponse = new Auth.MobileAppAuthorizeResponse();
             String device = a.deviceIdentifier == null ? null : a.deviceIdentifier.deviceIdentifier;
+            if (a.currentCountry != null && !a.currentCountry.isEmpty()) {
+                mCountry = a.currentCountry;
+            }
             // 0 authorized, 4 device not registered
             r.mobileAppAuthResponse.status = registeredDevices.contains(device) ? 0 : 4;
             if (r.mobileAppAuthResponse.status == 0) {
-                r.mobileAppAuthResponse.transactionKey = "txn-" + device + "-" + System.currentTimeMillis();
+                r.mobileAppAuthResponse.transactionKey = "txn-" + device + "-" + issuedKeys.size();
+                issuedKeys.add(r.mobileAppAuthResponse.transactionKey);
                 List<Auth.ServiceInformation> services = new ArrayList<>();
                 for (int category : new int[] {1, 33, 57, 58}) {
                     Auth.ServiceInformation s = new Auth.ServiceInformation();
@@ -407,7 +450,7 @@ public class GcsStandIn {
         if (req.homeLocationRequest != null) {
             r.homeLocationResponse = new Auth.HomeLocationResponse();
             r.homeLocationResponse.homeRegion = 0;
-            r.homeLocationResponse.homeCountry = mHome != null && mHome.countryCode != null ? mHome.countryCode : "";
+            r.homeLocationResponse.homeCountry = mHome != null && mHome.countryCode != null ? mHome.countryCode : mCountry;
         }
         if (req.getAccountSubscriptionInfoRequest != null) {
             r.getAccountSubscriptionInfoResponse = new Auth.GetAccountSubscriptionInfoResponse();
@@ -542,11 +585,11 @@ public class GcsStandIn {
         return r;
     }
 
-    /** The country is the one the request names, else the registered home country. */
+    /** The country is the one the request names, else the registered home country, else the client's current one. */
     private PositionInfoProto.PositionInfoResponse positionInfo(PositionInfoProto.PositionInfoRequest req, ServiceRequest sr) {
         PositionInfoProto.PositionInfoResponse r = new PositionInfoProto.PositionInfoResponse();
         r.status = 0;
-        String country = sr.countryCode != null ? sr.countryCode : mHome != null && mHome.countryCode != null ? mHome.countryCode : "";
+        String country = sr.countryCode != null ? sr.countryCode : mHome != null && mHome.countryCode != null ? mHome.countryCode : mCountry;
         if (req.stateFromLatLonRequest != null) {
             r.stateFromLatLonResponse = new PositionInfoProto.StateFromLatLonResponse();
             r.stateFromLatLonResponse.country = country;

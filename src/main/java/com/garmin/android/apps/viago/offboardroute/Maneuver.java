@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.garmin.android.apps.viago.hybrid.navsound.CannedTokens;
 import com.garmin.android.apps.viago.offboardroute.Route.GuidanceNodeType;
 import com.garmin.android.apps.viago.offboardroute.Route.TransportationMode;
 import com.garmin.android.framework.garminonline.Log;

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
+import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.SearchResult;
@@ -17,7 +18,6 @@ import com.garmin.android.obn.client.service.nav.Maneuver;
 import com.garmin.android.obn.client.service.nav.NavService;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.util.CancelableHandler;
-import com.garmin.android.apps.viago.offboardroute.Position;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -25,14 +32,25 @@ import com.garmin.android.apps.viago.whereto.DestinationsActivity;
 import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.apps.viago.profiles.ProfileManager;
+import com.garmin.android.gal.service.GarminOsService;
+import com.garmin.android.gal.settings.BaseSettingsManager;
 import com.garmin.android.host.StartLauncher;
+import com.garmin.android.obn.client.service.cache.MapCacheService;
+import com.garmin.android.obn.client.service.map.MapLayerService;
+import com.garmin.android.obn.client.service.nav.NavService;
 import com.garmin.android.stubs.server.GcsStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -49,12 +67,44 @@ public class DestinationSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        app = StartLauncher.prepareHost();
+        app = RuntimeEnvironment.getApplication();
+        System.setProperty("start.out", Files.createTempDirectory("screens").toString());
+        // the phone: an SD card, a last GPS fix, and the app's own services answering its binds
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.40);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        bind(GarminOsService.class, null);
+        ServiceController<NavService> nav = bind(NavService.class, null);
+        ServiceController<MapLayerService> layers = bind(MapLayerService.class, null);
         server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
         server.pointClientAt(app);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+        // Android posts a sticky broadcast to a receiver registered after it; Robolectric delivers it
+        // inside registerReceiver, before the settings manager has read the profile's preferences.
+        BaseSettingsManager.setUpProfileManager(ProfileManager.instance(app));
+        ReflectionHelpers.setStaticField(BaseSettingsManager.class, "mCurrentProfilePrefs", ReflectionHelpers.callStaticMethod(
+                BaseSettingsManager.class, "prefs", ReflectionHelpers.ClassParameter.from(Context.class, app)));
         ((ViagoApplication) app).igniteCores();
+        nav.create();
+        layers.create();
+        bind(MapCacheService.class, MapCacheService.ACTION_MAP_TILE_CACHE);
+        ((ViagoApplication) app).bindToGarminOs();
         CountryManager.getInstance(app).setup(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
         ViagoPrefsManager.writeStringSharedValue(app, "search_prefs", "SearchRefs.ADDR_COUNTRY_VALUE_KEY", "DEU");
+    }
+
+    private <T extends Service> ServiceController<T> bind(Class<T> cls, String action) {
+        Intent intent = new Intent(app, cls).setAction(action);
+        ServiceController<T> service = Robolectric.buildService(cls, intent);
+        if (action != null) {
+            service.create();
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.get().onBind(intent));
+        return service;
     }
 
     @After
@@ -78,7 +128,7 @@ public class DestinationSearchTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         host.run(2);
         Activity search = host.top();
-        type(search, R.string.RR_ZIP_OR_CITY, city);
+        type(search, R.string.RR_CITY, city);
         type(search, R.string.RR_STREET, street);
         type(search, R.string.RR_HOUSE_NUMBER, house);
         assertTrue(shadowOf(search).clickMenuItem(R.id.rr_ab_addr_search));

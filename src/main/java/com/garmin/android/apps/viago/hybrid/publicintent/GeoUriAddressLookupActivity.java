@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.hybrid.publicintent.search.FreetextSearchFragment;
 import com.garmin.android.apps.viago.hybrid.publicintent.search.GeocoderSearchFragment;
 import com.garmin.android.apps.viago.hybrid.publicintent.search.SearchFragmentListener;
@@ -120,6 +121,8 @@ public class GeoUriAddressLookupActivity extends ValidationUriAddressLookupActiv
 		} else {
 			// build a SearchResult out of the coordinates
 			SearchResult result = new SearchResult(coordinates);
+			// Named as entered coordinates are, so the place can be saved and shown.
+			result.setName(getString(R.string.RR_COORDINATES));
     		// A single direct result, so the count is 1.
     		handleResult(result, 1);
 		}

@@ -12,6 +12,8 @@ import com.garmin.android.apps.viago.fragment.AbstractEditableListFragment;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.gal.objs.SearchResult;
 
+import com.garmin.android.apps.viago.traffic.TrafficPartHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +53,9 @@ public class TripPlannerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void savedTripReorderedAndStopDeleted() throws Exception {
+        TrafficPartHost.ignite(); // the phone, and the app's managers started as after the splash screen
         ViagoDAOManager dao = new ViagoDAOManager(RuntimeEnvironment.getApplication());
         // saved the way RouteOverviewActivity.saveTripName stores a trip
         Route trip = new Route();
@@ -68,10 +72,13 @@ public class TripPlannerTest {
         NewTripFragment trip1 = (NewTripFragment) c.get().getSupportFragmentManager().findFragmentByTag("NEW_TRIP_FRAG_TAG");
 
         trip1.drop(0, 3); // Home to the end: Lake, Grill, Home
+        // the stop picked in the list and removed, as the delete action hands it on
+        Field items = AbstractEditableListFragment.class.getDeclaredField("mItems");
         Field del = AbstractEditableListFragment.class.getDeclaredField("mItemsToDelete");
+        items.setAccessible(true);
         del.setAccessible(true);
         ArrayList<RoutePoint> toDelete = new ArrayList<>();
-        toDelete.add(dao.getAllRoutePoints(id).get(1)); // Lake
+        toDelete.add(((List<RoutePoint>) items.get(trip1)).get(0)); // Lake
         del.set(trip1, toDelete);
         LocalBroadcastManager.getInstance(c.get()).sendBroadcast(new Intent(ViagoConstants.RoutePlanningConstants.ROUTE_POINTS_DELETED_ACTION));
         settle();

@@ -1,6 +1,6 @@
 package com.garmin.android.apps.viago.hybrid.addrsearch.local;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -44,7 +44,7 @@ public class LocalSearchActivity extends BaseActionBarActivity implements LocalS
     }
 
     private void setupActionBar() {
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_CUSTOM
                 | ActionBar.DISPLAY_SHOW_TITLE);
         // These calls run after setDisplayOptions and override it, so the title stays hidden even

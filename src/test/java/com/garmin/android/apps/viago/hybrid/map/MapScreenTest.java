@@ -1,0 +1,191 @@
+package com.garmin.android.apps.viago.hybrid.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmin.android.apps.viago.R;
+import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.hybrid.CountryManager;
+import com.garmin.android.apps.viago.hybrid.NavigationType;
+import com.garmin.android.apps.viago.hybrid.home.GoHomeActivity;
+import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
+import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
+import com.garmin.android.apps.viago.hybrid.whereami.WhereAmIPlaceDetailsActivity;
+import com.garmin.android.apps.viago.map.MapStateFactory;
+import com.garmin.android.apps.viago.profiles.ProfileManager;
+import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.gal.service.GarminOsService;
+import com.garmin.android.host.StartLauncher;
+import com.garmin.android.obn.client.service.map.MapLayerService;
+import com.garmin.android.obn.client.service.nav.NavService;
+import com.garmin.android.stubs.server.GcsStandIn;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+
+/** The map screen: its menus, a navigation to a place and the exit dialog, run as the app joins them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapScreenTest {
+
+    private final StartLauncher host = new StartLauncher();
+    private Application app;
+    private GcsStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.40);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+        bind(GarminOsService.class);
+        ServiceController<NavService> nav = bind(NavService.class);
+        ServiceController<MapLayerService> layers = bind(MapLayerService.class);
+        server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
+        server.pointClientAt(app);
+        // Robolectric hands a sticky broadcast to a receiver inside registerReceiver, where Android
+        // posts it; the profile manager's sticky "active profile" is taken back before the settings
+        // manager registers.
+        ProfileManager.instance(app);
+        Map<String, Intent> sticky = ReflectionHelpers.getField(
+                shadowOf(InstrumentationRegistry.getInstrumentation()), "stickyIntents");
+        sticky.remove(ProfileManager.ACTIVE_PROFILE_CHANGED_ACTION);
+        ((ViagoApplication) app).igniteCores();
+        nav.create();
+        layers.create();
+        ((ViagoApplication) app).bindToGarminOs();
+        CountryManager.getInstance(app).setup(() -> { });
+        // the start-up behind the licence check ends with this broadcast
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("ActivityIntentKeys.STARTUP_COMPLETED_ACTION")
+                .putExtra("ActivityIntentKeys.STARTUP_RESULT_EXTRA_KEY", StartupResult.createSuccessStartupResult()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Service> ServiceController<T> bind(Class<T> cls) {
+        Intent intent = new Intent(app, cls);
+        ServiceController<T> service = Robolectric.buildService(cls, intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.get().onBind(intent));
+        return service;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MapActivity showMap(String action) throws Exception {
+        host.launch(new Intent(app, MapActivity.class).setAction(action));
+        host.run(2);
+        return (MapActivity) host.top();
+    }
+
+    /** The drawers slide on the frames a phone draws; here the frames are stepped by hand. */
+    private static void settle(DrawerLayout drawers) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawers.computeScroll();
+        }
+    }
+
+    @Test
+    public void mapShowsWithBothMenusWhoseItemsStartTheirScreens() throws Exception {
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        assertEquals(MapStateFactory.MapStateType.SHOW_MAP, map.getCurrentMapStateManager().getStateType());
+        DrawerLayout drawers = (DrawerLayout) map.findViewById(R.id.drawer_layout);
+
+        // the right menu: the map tools, its volume row last
+        drawers.openDrawer(GravityCompat.END);
+        settle(drawers);
+        ListView tools = (ListView) map.findViewById(R.id.right_menu_container).findViewById(android.R.id.list);
+        assertEquals(MapToolsMenuItem.VOLUME, tools.getAdapter().getItem(tools.getAdapter().getCount() - 1));
+        int whereAmI = 0;
+        while (tools.getAdapter().getItem(whereAmI) != MapToolsMenuItem.WHERE_I_AM) {
+            whereAmI++;
+        }
+        tools.performItemClick(tools, whereAmI, whereAmI);
+        host.run(1);
+        assertEquals(WhereAmIPlaceDetailsActivity.class, host.top().getClass());
+        host.top().finish();
+        host.run(1);
+
+        // the left menu: Go Home with no saved home opens the home selection once the drawer has closed
+        drawers.openDrawer(GravityCompat.START);
+        settle(drawers);
+        ListView main = (ListView) map.findViewById(R.id.left_menu_container).findViewById(android.R.id.list);
+        assertEquals(7, main.getAdapter().getCount());
+        main.performItemClick(main, 1, 1);
+        settle(drawers);
+        host.run(2);
+        assertEquals(GoHomeActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void navigationToAPlaceUpdatesTheGuidanceView() throws Exception {
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        Location to = new Location("test");
+        to.setLatitude(52.51);
+        to.setLongitude(13.38);
+        ActivityLauncherUtils.startNavigation(map, NavigationType.CAR, new SearchResult(to));
+        // MapActivity is singleTop: the navigation intent reaches the running screen
+        host.activities.get(0).newIntent(shadowOf(app).getNextStartedActivity());
+        host.run(6);
+        assertEquals(MapStateFactory.MapStateType.NAVIGATION, map.getCurrentMapStateManager().getStateType());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.rr_nav_info_view).getVisibility());
+        // the turn distance from the server's route: 1.75 km from the fix to the place
+        assertEquals("1.1mi", ((TextView) map.findViewById(R.id.rr_turn_distance_view)).getText().toString());
+    }
+
+    @Test
+    public void backOutsideNavigationOffersTheExitDialogWhichClosesTheApp() throws Exception {
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        map.onBackPressed();
+        host.run(1);
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.RR_EXIT_APP_DIALOG_MESSAGE), shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(1);
+        assertTrue(map.isDestroyed());
+    }
+}

@@ -1,0 +1,72 @@
+package com.garmin.android.obn;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.location.Address;
+
+import com.garmin.android.framework.util.location.AddressAttribute;
+import com.garmin.android.framework.util.location.AddressFormatter;
+import com.garmin.android.gal.app.NavigationApplication;
+import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.obn.client.mpm.MapUtil;
+import com.garmin.android.obn.client.mpm.MercatorProjection;
+import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
+import com.garmin.android.obn.client.service.nav.RouteFetch;
+import com.garmin.android.obn.client.settings.SettingsHelper;
+import com.garmin.android.obn.client.util.math.SemicircleMath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
+
+/** Rules the offboard client rests on: map projection and zoom, route request flags, address formats. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NavigationApplication.class)
+public class ObnRulesTest {
+    @Test
+    public void mercatorPlacesPointsOnTheWorldSquareAndBack() {
+        int[] xy = new int[2];
+        MercatorProjection.calculateCoordinates(0, 1 << 30, 10, xy, 0); // 0 N, 90 E
+        assertEquals(768, xy[0]);
+        assertEquals(512, xy[1]);
+        int lat = SemicircleMath.decmalToSemicircle(38.85);
+        MercatorProjection.calculateCoordinates(lat, 0, 24, xy, 0);
+        assertEquals(lat, MercatorProjection.yToLat(xy[1], 24), 200);
+        assertEquals(-(1 << 30), MercatorProjection.xToLon(256, 10));
+        // A 0.01 degree box fits 400 x 400 at 2^23 pixels, not at 2^24.
+        assertEquals(MapZoomIndex.MAP_R1000MU, MapUtil.pickZoom(SemicircleMath.decmalToSemicircle(38.86),
+                SemicircleMath.decmalToSemicircle(-94.79), lat, SemicircleMath.decmalToSemicircle(-94.8), 400, 400));
+    }
+
+    @Test
+    public void routeFlagsPackTheSettingsIntoTheirBits() {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsHelper.setIntSetting(context, "avoidances", 64 | 3);
+        SettingsHelper.setIntSetting(context, "vehicle", 1);
+        SettingsHelper.setIntSetting(context, "route_preference", 1);
+        SettingsHelper.setIntSetting(context, "distance_units", 1);
+        // avoid 3, vehicle 1 << 6, preference 1 << 9, units 1 << 11, extra avoidance 1 << 13
+        assertEquals(3 | 1 << 6 | 1 << 9 | 1 << 11 | 1 << 13, RouteFetch.generateRouteFlags(context));
+    }
+
+    @Test
+    public void addressesFollowTheirCountrysFormat() {
+        SearchResult place = new SearchResult();
+        Address a = new Address(Locale.GERMANY);
+        a.setThoroughfare("Hauptstrasse 1");
+        a.setPostalCode("10115");
+        a.setLocality("Berlin");
+        a.setAdminArea("BE");
+        a.setCountryCode("DE");
+        AddressAttribute.setAddress(place, a);
+        assertEquals("Hauptstrasse 1\n10115 Berlin", AddressFormatter.getSummary(place));
+        a.setCountryCode("US");
+        AddressAttribute.setAddress(place, a);
+        assertEquals("Hauptstrasse 1\nBerlin, BE 10115", AddressFormatter.getSummary(place));
+    }
+}

@@ -1,0 +1,82 @@
+package com.garmin.android.stubs.engine;
+
+// Stand-in for the native navigation engine behind GarminOsService (test-side only). The engine
+// library is not part of this build: with the package in robolectric.properties'
+// instrumentedPackages every native runs as a no-op answering 0/false/null. This shadow gives the
+// plainest non-null answers where callers need one: every search returns an iterator that ends
+// at once (its native next() answers null), a map is created for any map state, a map command
+// comes back as sent, and the current voice is an empty Voice.
+
+import com.garmin.android.gal.internal.MapCommand;
+import com.garmin.android.gal.objs.AsyncResultIterator;
+import com.garmin.android.gal.objs.BrandIdList;
+import com.garmin.android.gal.objs.CSC;
+import com.garmin.android.gal.objs.CityStateCountryStrings;
+import com.garmin.android.gal.objs.GeocacheFilter;
+import com.garmin.android.gal.objs.Map;
+import com.garmin.android.gal.objs.MapState;
+import com.garmin.android.gal.objs.MdbTypeFilterList;
+import com.garmin.android.gal.objs.RadiusList;
+import com.garmin.android.gal.objs.Route;
+import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.gal.objs.SemiCirclePosition;
+import com.garmin.android.gal.objs.Street;
+import com.garmin.android.gal.objs.Voice;
+import com.garmin.android.gal.service.GarminOsService;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(GarminOsService.class)
+public class ShadowGarminOsService {
+    @Implementation public Map nativeMapManagerCreateMap(MapState mapstate) { return new Map(); }
+    @Implementation public MapCommand nativeMapExecuteCommand(Map map, MapCommand command) { return command; }
+    @Implementation protected Voice nativeGetCurrentVoice() { return new Voice(); }
+    @Implementation protected AsyncResultIterator nativeCountrySearch(String searchText) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindAddress(int resultCount, String unparsedHouseNumbers, Street streetName, CSC parentCity) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindAddressByProximity(int resultCount, String houseNumber, String streetName, SemiCirclePosition searchPoint, int searchRadiusMeters) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindAddressNearCity(String houseNumber, Street streetName, CSC parentCity) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindAdventures(String searchString, SemiCirclePosition nearPoint) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindCitiesAndPostalCodes(String string, CSC aCsc, int limit) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindCity(String string, CSC region, int limit) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindCityPoints(int limit, String string, CSC region, SemiCirclePosition realPosition, int searchRadius) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindCityStateCountry(String string) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindCrossStreets(String street1, Street street2, CSC parentCity, boolean includeIntersection) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindExtendedPostalCodes(String string, CSC aCsc, int limit) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFavoritesByName(String name, int limit) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFavoritesByName(String string) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFavoritesByPosition(String string, SemiCirclePosition currentPos, int limit) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFavoritesByPosition(String string, SemiCirclePosition currentPos) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFuzzyAddress(int resultCount, String houseNumber, String streetName, String cityName, String stateName, String postalCode, String countryName, SemiCirclePosition searchPos) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFuzzyAddress(int resultCount, String houseNumber, String streetName, CityStateCountryStrings[] cityStateCountrySearch) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFuzzyCity(String cityName, CSC region, int numResults) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFuzzyStreets(String streetNameToFind, CSC city) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindGeocaches(String searchText, SemiCirclePosition nearestTo, GeocacheFilter filters, int datasrc) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindGpiCategories(SearchResult aDatabase, String aSearchTerms) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindGpiDatabases(String aCategory) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindGpiPoints(SearchResult aCategory, SemiCirclePosition aRegion, String aSearchTerms, String aExcludeTerms, int aRadius, Route aRoute) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindGpiRoutes(SearchResult aCategory, SemiCirclePosition aRegion, String aSearchTerms) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindIntersection(Street streetName1, Street streetName2, CSC parentCity) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindNamedTrailSearch(int resultLimit, String searchString, SemiCirclePosition searchCenterPos) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindNearestCityPoints(int resultLimit, String string, SemiCirclePosition nearPoint, int searchRadius, Route routeToSearchAlong, int searchRadiusAlongRoute) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindNearestIntersections(SemiCirclePosition intersectionNearPoint, int maxIntersections) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindPostalCodes(String string, CSC aCsc, int limit) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindRecents(String string) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindRegions(String string) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindSafetyCameras(int numSearchPasses, float searchCorridorWidth, boolean searchCurrentRoute) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindStreets(String streetNameToFind, CSC city) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindTracks(SemiCirclePosition anchorPos, int flags) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindWaypoints(String searchText, SemiCirclePosition anchorPoint, int flags) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeGetSearchBarSuggestions(String partialSearchText, SemiCirclePosition nearPoint, Route routeToSearchAlong) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeGetVoices() { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeGetThemes() { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeGetTrafficEvents(SemiCirclePosition aPosition, int aMaxCount) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeGetTrafficOnRoad(String aRoadName) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeGetTrafficOnRoute() { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeNearestPointsSearch(int resultCount, MdbTypeFilterList soughtTypes, String searchText, SemiCirclePosition nearPoint, boolean nearSomething, RadiusList nearPoints, Route routeToSearchAlong, boolean restrictToRoute, int limit, BrandIdList brandIds) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeNearestPointsSearchSimple(int resultCount, MdbTypeFilterList soughtTypes, String searchText, SemiCirclePosition nearPoint) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeSearchBarSearch(String searchText, SemiCirclePosition nearPoint, Route routeToSearchAlong) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeStateSearch(String stateName, CSC region) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeGetDefaultRegions(SemiCirclePosition aPosition) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeGetDefaultRegionsWithRadius(SemiCirclePosition aPosition, int aRadius) { return new AsyncResultIterator(); }
+}
