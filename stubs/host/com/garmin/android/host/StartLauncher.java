@@ -1,13 +1,15 @@
 /*
  * The start launcher: the host's part of running the app, played by Robolectric (this is no app
  * code). Robolectric builds the app from the manifest; the launcher gives the host the state a
- * phone has (a Google account, a last-known GPS fix, the sticky battery intent), hands the engine
- * service's own binder to bindService as Android does, starts the online-server stand-in, then
+ * phone has (a Google account, a last-known GPS fix, the sticky battery intent), starts the
+ * online-server stand-in (bindService creates the app's own services as Android does: surefire's
+ * -Drobolectric.bindRealServices=true), then
  * starts the manifest's launcher activity (or -Dstart.activity, with -Dstart.action and
  * -Dstart.data), runs the main looper, starts each activity and service the app starts, and
  * prints each screen (class, title, visible texts and buttons) and saves its PNG under target/.
  *
  * Run: mvn -q test -Dtest=StartLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=CLASS]
+ * [-Dstart.press=OK,Accept,...]: the user's presses, each on the first visible view with that text.
  */
 package com.garmin.android.host;
 
@@ -19,8 +21,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -36,21 +38,29 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.garmin.android.apps.viago.activity.SplashActivity;
+import com.garmin.android.apps.viago.utils.GarminStorageSetupDelegate;
+import com.garmin.android.stubs.server.GcsStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,8 +69,10 @@ public class StartLauncher {
 
     /** The activities started so far, the last one on top. */
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<String> printed = new ArrayList<>();
     private int screenNumber;
+    public final List<String> presses = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -73,6 +85,7 @@ public class StartLauncher {
                 intent = launcherIntent(app);
             }
         } else {
+            setUpStorage(app);
             intent = new Intent().setClassName(app, activity);
         }
         String action = System.getProperty("start.action", "");
@@ -83,8 +96,35 @@ public class StartLauncher {
         if (!data.isEmpty()) {
             intent.setData(Uri.parse(data));
         }
+        for (String press : System.getProperty("start.press", "").split(",")) {
+            if (!press.trim().isEmpty()) {
+                presses.add(press.trim());
+            }
+        }
         launch(intent);
         run(Long.getLong("start.seconds", 20));
+    }
+
+    /**
+     * A named activity is opened as on a phone where the app has run before: the splash screen's
+     * own first-run storage setup runs first, then its screens are closed.
+     */
+    private void setUpStorage(Application app) throws Exception {
+        if (GarminStorageSetupDelegate.isGarminStorageSetupComplete(app)) {
+            return;
+        }
+        launch(new Intent(app, SplashActivity.class).setAction(Intent.ACTION_MAIN));
+        for (int i = 0; i < 50 && !GarminStorageSetupDelegate.isGarminStorageSetupComplete(app); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        System.out.println(">>> storage set up: " + GarminStorageSetupDelegate.isGarminStorageSetupComplete(app));
+        for (ActivityController<? extends Activity> controller : activities) {
+            controller.pause().stop().destroy();
+        }
+        activities.clear();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the first run's own next screens are not opened
+        }
     }
 
     private static Intent launcherIntent(Application app) {
@@ -106,19 +146,12 @@ public class StartLauncher {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // 8 GB free on every storage (4 KB blocks)
+        ShadowStatFs.registerStats("/", 4000000, 2000000, 2000000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra(BatteryManager.EXTRA_LEVEL, 80));
-        bindEngineService(app, "com.garmin.android.gal.service.GarminOsService");
+        GcsStandIn.start(new File(System.getProperty("start.downloads", "target/gcs-downloads"))).pointClientAt(app);
         return app;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void bindEngineService(Application app, String serviceClass) throws Exception {
-        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(serviceClass);
-        Intent intent = new Intent(app, cls);
-        Service service = Robolectric.buildService(cls, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, cls), service.onBind(intent));
     }
 
     @SuppressWarnings("unchecked")
@@ -138,7 +171,12 @@ public class StartLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = followStarts();
             changed |= dropFinished();
-            if (changed || printScreen()) {
+            changed |= printScreen();
+            if (!changed && !presses.isEmpty() && press(presses.get(0))) {
+                presses.remove(0);
+                changed = true;
+            }
+            if (changed) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -176,8 +214,15 @@ public class StartLauncher {
         }
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         System.out.println(">>> service " + cls.getSimpleName() + (intent.getAction() != null ? " action=" + intent.getAction() : ""));
-        // An IntentService's work runs on its own worker thread, as on a phone.
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        // Created once, as on a phone; an IntentService's work runs on its own worker thread.
+        ServiceController<? extends Service> service = services.get(cls);
+        if (service == null) {
+            service = Robolectric.buildService(cls, intent).create();
+            services.put(cls, service);
+        } else {
+            service.withIntent(intent);
+        }
+        service.startCommand(0, services.size());
     }
 
     private boolean dropFinished() {
@@ -205,7 +250,7 @@ public class StartLauncher {
         if (activity == null) {
             return false;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog(activity);
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : activity.getWindow().getDecorView();
         StringBuilder sb = new StringBuilder();
@@ -227,6 +272,58 @@ public class StartLauncher {
         System.out.println(text);
         System.out.println("    png: " + savePng(root, activity.getClass().getSimpleName()));
         return true;
+    }
+
+    /** The showing dialog of the given activity, if any. */
+    private static Dialog topDialog(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
+    }
+
+    /** Clicks the visible view of the top screen (its dialog first) whose text is the given one. */
+    public boolean press(String text) {
+        Activity activity = top();
+        if (activity == null) {
+            return false;
+        }
+        Dialog dialog = topDialog(activity);
+        View view = find(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            return false;
+        }
+        System.out.println(">>> press " + text);
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+        return true;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> out) {

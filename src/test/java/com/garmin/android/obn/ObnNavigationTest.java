@@ -174,7 +174,8 @@ public class ObnNavigationTest {
         int n = SemicircleMath.decmalToSemicircle(38.86), e = SemicircleMath.decmalToSemicircle(-94.79);
         layers.getPois(8, s, w, n, e);
         ObnHost.waitFor(100, () -> updated.get() != 0);
-        POIDataSearchProto.POIRecord asked = mServer.requests.get(mServer.requests.size() - 1)
+        POIDataSearchProto.POIRecord asked = mServer.requests.stream()
+                .filter(t -> t.serviceRequest[0].poiSearchRequest != null).findFirst().get()
                 .serviceRequest[0].poiSearchRequest.poiSearchRequest.poiRecord;
         assertEquals("42", asked.category[0].type);
         // The data source asks for the quad-tree cells that cover the visible box.

@@ -145,6 +145,14 @@ public class BaseSettingsManager
 
 	public static void initListeners(Context ctx)
 	{
+        // Fetch the current preference instance and set up a listener
+        mCurrentProfilePrefs = prefs(ctx);
+        // The handler is held by a static final field because SharedPreferences keeps change
+        // listeners only weakly. A listener created inline here could be collected and stop
+        // firing.
+        mCurrentProfilePrefs.registerOnSharedPreferenceChangeListener(mSettingsChangeHandler);
+        // (set before the receiver below, which a sticky profile change reaches at once)
+
         // Move the listeners over when the active profile changes
         ctx.registerReceiver(new BroadcastReceiver()
         {
@@ -180,13 +188,6 @@ public class BaseSettingsManager
                 }
             }
         }, new IntentFilter("com.garmin.android.ACTIVE_PROFILE_CHANGED"));
-
-        // Fetch the current preference instance and set up a listener
-        mCurrentProfilePrefs = prefs(ctx);
-        // The handler is held by a static final field because SharedPreferences keeps change
-        // listeners only weakly. A listener created inline here could be collected and stop
-        // firing.
-        mCurrentProfilePrefs.registerOnSharedPreferenceChangeListener(mSettingsChangeHandler);
 
         // Set up a listener for the system settings
         systemPrefs(ctx).registerOnSharedPreferenceChangeListener(mSettingsChangeHandler);

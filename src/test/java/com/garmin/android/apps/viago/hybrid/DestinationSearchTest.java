@@ -109,6 +109,7 @@ public class DestinationSearchTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("start.out");
         server.stop();
     }
 

@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
 /** Profiles: an added profile starts from the active one's settings, switching makes its settings active, a reset restores the defaults. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperHost.class)
 public class ProfilesTest {
     private ViagoApplication app;
 

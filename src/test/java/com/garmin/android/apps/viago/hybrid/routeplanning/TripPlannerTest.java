@@ -3,9 +3,14 @@ package com.garmin.android.apps.viago.hybrid.routeplanning;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ListView;
+
+import com.garmin.android.apps.viago.R;
 
 import com.garmin.android.apps.viago.dao.ViagoDAOManager;
 import com.garmin.android.apps.viago.fragment.AbstractEditableListFragment;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -85,5 +91,20 @@ public class TripPlannerTest {
         c.pause().stop();
 
         assertEquals(List.of("0:Grill", "1:Home"), stored(dao, id));
+    }
+
+    @Test
+    public void currentPositionWithoutAFixTellsReceptionIsLost() throws Exception {
+        TrafficPartHost.ignite();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        SelectLocationListActivity picker = Robolectric.setupActivity(SelectLocationListActivity.class);
+        ListView rows = (ListView) picker.findViewById(R.id.single_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i).equals(R.string.RR_CURRENT_POSITION)) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(app.getString(R.string.RR_GPS_RECEPTION_LOST), ShadowToast.getTextOfLatestToast());
     }
 }

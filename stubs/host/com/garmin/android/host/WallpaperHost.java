@@ -1,4 +1,4 @@
-package com.garmin.android.apps.viago.profiles;
+package com.garmin.android.host;
 
 import android.app.WallpaperManager;
 
@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(WallpaperManager.class)
 public class WallpaperHost {
-    static int resource;
+    public static int resource;
 
     @Implementation
     protected int setResource(int resid, int which) {

@@ -1,0 +1,163 @@
+package com.garmin.android.apps.viago.coordinates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garmin.android.apps.viago.R;
+import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.activity.AbstractFragmentActivity;
+import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
+import com.garmin.android.apps.viago.profiles.ProfileManager;
+import com.garmin.android.gal.jni.PositioningManager;
+import com.garmin.android.gal.settings.BaseSettingsManager;
+import com.garmin.android.gal.settings.CoordinateSettings;
+import com.garmin.android.stubs.engine.coords.ShadowPositionEngine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Coordinates: formats chosen in settings, datum and Loran chain lists, a position entered through the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = ShadowPositionEngine.class)
+public class CoordinatesTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.40);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BaseSettingsManager.setUpProfileManager(ProfileManager.instance(app));
+        ((ViagoApplication) app).igniteCores();
+        ShadowPositionEngine.sDatumIndex = 0;
+        ((ViagoApplication) app).bindToGarminOs();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Clicks a settings row, picks a list row in the screen it opens, and hands the result back. */
+    private static Activity pick(Activity settings, int key, String row) {
+        PreferenceFragment f = (PreferenceFragment) ((AbstractFragmentActivity) settings).getCurrentFragment();
+        Preference pref = f.findPreference(settings.getString(key));
+        pref.getOnPreferenceClickListener().onPreferenceClick(pref);
+        IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+        Activity list = Robolectric.buildActivity(activityClass(started.intent), started.intent).setup().get();
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        int i = 0;
+        while (!row.equals(rows.getAdapter().getItem(i))) i++;
+        rows.performItemClick(null, i, i);
+        shadowOf(settings).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void twoFormatsChosenChangeTheEntryFieldsAndMasks() {
+        Activity settings = open(CoordinateSettingsActivity.class);
+        pick(settings, R.string.key_coordinate_position_format, app.getString(R.string.geo_dms));
+        CoordinatesActivity entry = open(CoordinatesActivity.class);
+        CoordinatesEditText lat = (CoordinatesEditText) entry.findViewById(R.id.latitude_degrees);
+        assertEquals(" ##\u00B0##'##.#\"", lat.getMask());
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.latitude_hem).getVisibility());
+
+        pick(settings, R.string.key_coordinate_position_format, app.getString(R.string.geo_utm));
+        entry = open(CoordinatesActivity.class);
+        assertEquals(null, entry.findViewById(R.id.latitude_degrees));
+        assertEquals("#######", ((CoordinatesEditText) entry.findViewById(R.id.fourth_field)).getMask());
+        assertEquals("#", ((CoordinatesEditText) entry.findViewById(R.id.second_field)).getMask());
+    }
+
+    @Test
+    public void datumAndLoranChainChosenComeBackAsTheSetting() {
+        Activity settings = open(CoordinateSettingsActivity.class);
+        pick(settings, R.string.key_map_datum, "European 1950");
+        assertEquals("European 1950", PositioningManager.getMapDatumStrings()[PositioningManager.getMapDatumIndex()]);
+        PreferenceFragment f = (PreferenceFragment) ((AbstractFragmentActivity) settings).getCurrentFragment();
+        assertEquals("European 1950", f.findPreference(app.getString(R.string.key_map_datum)).getSummary());
+
+        Activity loran = open(LoranSetupActivity.class);
+        pick(loran, R.string.key_loran_chain_number, "GRI_7970");
+        assertEquals(CoordinateSettings.LoranTdChain.GRI_7970.ordinal(), (int) CoordinateSettings.LoranTdChainIndex.get(app));
+    }
+
+    @Test
+    public void enteredPositionGoesThroughTheEngineAndBack() {
+        CoordinateSettings.CoordinateFormatType.Setting.set(app, CoordinateSettings.CoordinateFormatType.GEO_DM);
+        CoordinatesActivity entry = open(CoordinatesActivity.class);
+        CoordinatesEditText lat = (CoordinatesEditText) entry.findViewById(R.id.latitude_degrees);
+        CoordinatesEditText lon = (CoordinatesEditText) entry.findViewById(R.id.longitude_degrees);
+        // the last fix, written by the engine stand-in and split by the parser
+        assertEquals(" 52\u00B031.200'", lat.getMaskedText());
+        assertEquals("013\u00B024.000'", lon.getMaskedText());
+
+        lat.setText(" 48\u00B051.400'");
+        entry.findViewById(R.id.done).performClick();
+        Intent result = shadowOf(entry).getResultIntent();
+        assertNotNull(result);
+        assertEquals(48.8567, result.getDoubleExtra("latitude", 0), 1e-4);
+        assertEquals(13.40, result.getDoubleExtra("longitude", 0), 1e-4);
+    }
+
+    @Test
+    public void tmpSmoke() {
+        for (Class<? extends Activity> c : java.util.Arrays.asList(UserDatumSetupActivity.class, UserSpheroidSetupActivity.class, MapSpheroidListActivity.class, UserGridProjectionListActivity.class)) {
+            Robolectric.buildActivity(c).setup();
+        }
+        for (int g = 0; g < 9; g++) {
+            Activity a = Robolectric.buildActivity(UserGridSetupActivity.class, new Intent(app, UserGridSetupActivity.class).putExtra("grid_projection", g)).setup().get();
+            PreferenceFragment f = (PreferenceFragment) ((AbstractFragmentActivity) a).getCurrentFragment();
+            System.out.println("GRID " + g + " rows=" + f.getPreferenceScreen().getPreferenceCount());
+        }
+        Activity a = Robolectric.buildActivity(UserGridSetupActivity.class, new Intent(app, UserGridSetupActivity.class).putExtra("grid_projection", 0)).setup().get();
+        PreferenceFragment f = (PreferenceFragment) ((AbstractFragmentActivity) a).getCurrentFragment();
+        com.garmin.android.apps.viago.views.widget.LatLonPreference p = (com.garmin.android.apps.viago.views.widget.LatLonPreference) f.findPreference(app.getString(R.string.key_grid_lat_origin));
+        android.view.View v = p.onCreateDialogView();
+        System.out.println("LATLON view ok " + v);
+        ((CoordinatesEditText) v.findViewById(R.id.latitude_degrees)).setText(" 45\u00B030.000'");
+        p.onDialogClosed(true);
+        System.out.println("LATLON stored " + CoordinateSettings.UserGridLatitudeOfOrigin.get(app) + " summary=" + p.getSummary());
+    }
+}

@@ -1,0 +1,68 @@
+package com.garmin.android.stubs.engine.coords;
+
+// Stand-in for the engine's position conversions (test-side only): the natives behind
+// positionToString / stringToPosition / validateCharacter and the datum and spheroid lists. It
+// writes and reads the three degree formats (GEO_DEG, GEO_DM, GEO_DMS) in the fixed layout the
+// CoordinateFormatParser tables split, e.g. "N 52°31'12.0\"E013°24'00.0\"" for DMS; other formats
+// answer null like the no-op natives. Datum and spheroid indices are kept as set. A test installs
+// it with @Config(shadows = ShadowPositionEngine.class); it extends the engine shadow so the
+// answers that one gives stay in place.
+
+import com.garmin.android.gal.objs.SemiCirclePosition;
+import com.garmin.android.gal.service.GarminOsService;
+import com.garmin.android.stubs.engine.ShadowGarminOsService;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@Implements(GarminOsService.class)
+public class ShadowPositionEngine extends ShadowGarminOsService {
+    private static final int GEO_DEG = 0, GEO_DM = 1, GEO_DMS = 2; // CoordinateFormatType ordinals
+    private static final Pattern POSITION = Pattern.compile("([NS])([^EW]*)([EW])(.*)");
+    private static final Pattern NUMBER = Pattern.compile("\\d+(\\.\\d+)?");
+
+    public static int sDatumIndex, sSpheroidIndex;
+
+    @Implementation protected String nativePositionToString(SemiCirclePosition p, int format) {
+        if (p == null || format > GEO_DMS) return null;
+        double lat = p.getLatitude() * 180.0 / 2147483648.0, lon = p.getLongitude() * 180.0 / 2147483648.0;
+        return (lat < 0 ? "S " : "N ") + axis(Math.abs(lat), 2, format) + (lon < 0 ? "W" : "E") + axis(Math.abs(lon), 3, format);
+    }
+
+    private static String axis(double v, int width, int format) {
+        if (format == GEO_DEG) return String.format(Locale.US, "%0" + (width + 6) + ".5f\u00B0", v);
+        int d = (int) v;
+        double m = (v - d) * 60;
+        if (format == GEO_DM) return String.format(Locale.US, "%0" + width + "d\u00B0%06.3f'", d, m);
+        int mi = (int) m;
+        return String.format(Locale.US, "%0" + width + "d\u00B0%02d'%04.1f\"", d, mi, (m - mi) * 60);
+    }
+
+    @Implementation protected SemiCirclePosition nativeStringToPosition(String s, int format) {
+        Matcher m = s == null || format > GEO_DMS ? null : POSITION.matcher(s);
+        if (m == null || !m.matches()) return null;
+        double lat = degrees(m.group(2)), lon = degrees(m.group(4));
+        return new SemiCirclePosition(m.group(1).equals("S") ? -lat : lat, m.group(3).equals("W") ? -lon : lon);
+    }
+
+    private static double degrees(String s) {
+        Matcher n = NUMBER.matcher(s);
+        double v = 0, scale = 1;
+        for (int i = 0; i < 3 && n.find(); i++, scale *= 60) v += Double.parseDouble(n.group()) / scale;
+        return v;
+    }
+
+    @Implementation protected String nativeValidateCharacter(int cursorPos, String coords, int format) { return coords; }
+    @Implementation protected String[] nativeGetMapDatumStrings() { return new String[] {"WGS 84", "NAD27 CONUS", "European 1950", "None", "User"}; }
+    @Implementation protected String[] nativeGetMapSpheroidStrings() { return new String[] {"WGS 84", "Clarke 1866", "International 1924", "User Spheroid"}; }
+    @Implementation protected boolean nativeIsMapDatumConfigurable(int format) { return true; }
+    @Implementation protected boolean nativeIsMapSpheroidConfigurable(int format) { return true; }
+    @Implementation protected void nativeSetMapDatumIndex(int format, int index) { sDatumIndex = index; }
+    @Implementation protected void nativeSetMapSpheroidIndex(int format, int index) { sSpheroidIndex = index; }
+    @Implementation protected int nativeGetMapDatumIndex() { return sDatumIndex; }
+    @Implementation protected int nativeGetMapSpheroidIndex() { return sSpheroidIndex; }
+}
