@@ -394,13 +394,13 @@ public class GcsStandIn {
             leg.time = meters / 14;
             RouteProto.RouteResponse.RouteSegment seg = new RouteProto.RouteResponse.RouteSegment();
             seg.routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
-            seg.guidancePoint = new RouteProto.RouteResponse.GuidancePoint();
-            seg.guidancePoint.vertex = rr.destination;
-            seg.guidancePoint.maneuverText = "Arrive at destination";
+            seg.guidancePoint = guidancePoint(rr.origin, "Drive to destination", meters, leg.time);
+            RouteProto.RouteResponse.RouteSegment end = new RouteProto.RouteResponse.RouteSegment();
+            end.guidancePoint = guidancePoint(rr.destination, "Arrive at destination", 0, 0);
             r.routeResponse = new RouteProto.RouteResponse();
             r.routeResponse.routeStatus = 0;
             r.routeResponse.routeType = rr.routeType;
-            r.routeResponse.routeSegment = new RouteProto.RouteResponse.RouteSegment[] {seg};
+            r.routeResponse.routeSegment = new RouteProto.RouteResponse.RouteSegment[] {seg, end};
             r.routeResponse.routeTravelDist = meters;
             r.routeResponse.routeTotalTime = leg.time;
         }
@@ -410,6 +410,16 @@ public class GcsStandIn {
             r.mapDataResponse.map.spec = req.mapDataRequest.spec;
         }
         return r;
+    }
+
+    private static RouteProto.RouteResponse.GuidancePoint guidancePoint(DataTypesProto.ScPoint at, String text, int meters, int time) {
+        RouteProto.RouteResponse.GuidancePoint gp = new RouteProto.RouteResponse.GuidancePoint();
+        gp.vertex = at;
+        gp.maneuverText = text;
+        gp.legDistance = meters;
+        gp.maneuverFlags = 0;
+        gp.time = time;
+        return gp;
     }
 
     private Auth.MobileAppAuthResponse mobileAppAuth(Auth.MobileAppAuthRequest req) {

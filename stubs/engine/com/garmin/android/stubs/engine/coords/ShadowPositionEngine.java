@@ -2,7 +2,7 @@ package com.garmin.android.stubs.engine.coords;
 
 // Stand-in for the engine's position conversions (test-side only): the natives behind
 // positionToString / stringToPosition / validateCharacter and the datum and spheroid lists. It
-// writes and reads the three degree formats (GEO_DEG, GEO_DM, GEO_DMS) in the fixed layout the
+// writes and reads the three degree formats (GEO_DEG, GEO_DM, GEO_DMS) and the one-axis GEO_LAT / GEO_LON in the fixed layout the
 // CoordinateFormatParser tables split, e.g. "N 52°31'12.0\"E013°24'00.0\"" for DMS; other formats
 // answer null like the no-op natives. Datum and spheroid indices are kept as set. A test installs
 // it with @Config(shadows = ShadowPositionEngine.class); it extends the engine shadow so the
@@ -10,6 +10,7 @@ package com.garmin.android.stubs.engine.coords;
 
 import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.gal.service.GarminOsService;
+import com.garmin.android.gal.settings.CoordinateSettings.CoordinateFormatType;
 import com.garmin.android.stubs.engine.ShadowGarminOsService;
 
 import org.robolectric.annotation.Implementation;
@@ -22,14 +23,19 @@ import java.util.regex.Pattern;
 @Implements(GarminOsService.class)
 public class ShadowPositionEngine extends ShadowGarminOsService {
     private static final int GEO_DEG = 0, GEO_DM = 1, GEO_DMS = 2; // CoordinateFormatType ordinals
+    private static final int GEO_LAT = CoordinateFormatType.GEO_LAT.ordinal(), GEO_LON = CoordinateFormatType.GEO_LON.ordinal();
     private static final Pattern POSITION = Pattern.compile("([NS])([^EW]*)([EW])(.*)");
     private static final Pattern NUMBER = Pattern.compile("\\d+(\\.\\d+)?");
 
     public static int sDatumIndex, sSpheroidIndex;
 
     @Implementation protected String nativePositionToString(SemiCirclePosition p, int format) {
-        if (p == null || format > GEO_DMS) return null;
+        if (p == null) return null;
         double lat = p.getLatitude() * 180.0 / 2147483648.0, lon = p.getLongitude() * 180.0 / 2147483648.0;
+        // the one-axis formats (LatLonPreference) are degrees and minutes: "N 45°30.000'", "E013°24.000'"
+        if (format == GEO_LAT) return (lat < 0 ? "S " : "N ") + axis(Math.abs(lat), 2, GEO_DM);
+        if (format == GEO_LON) return (lon < 0 ? "W" : "E") + axis(Math.abs(lon), 3, GEO_DM);
+        if (format > GEO_DMS) return null;
         return (lat < 0 ? "S " : "N ") + axis(Math.abs(lat), 2, format) + (lon < 0 ? "W" : "E") + axis(Math.abs(lon), 3, format);
     }
 
@@ -43,6 +49,10 @@ public class ShadowPositionEngine extends ShadowGarminOsService {
     }
 
     @Implementation protected SemiCirclePosition nativeStringToPosition(String s, int format) {
+        if (s != null && (format == GEO_LAT || format == GEO_LON) && s.length() > 1) {
+            double v = degrees(s.substring(1)) * (s.charAt(0) == 'S' || s.charAt(0) == 'W' ? -1 : 1);
+            return format == GEO_LAT ? new SemiCirclePosition(v, 0.0) : new SemiCirclePosition(0.0, v);
+        }
         Matcher m = s == null || format > GEO_DMS ? null : POSITION.matcher(s);
         if (m == null || !m.matches()) return null;
         double lat = degrees(m.group(2)), lon = degrees(m.group(4));

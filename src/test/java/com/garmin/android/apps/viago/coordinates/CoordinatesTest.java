@@ -22,6 +22,7 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.activity.AbstractFragmentActivity;
 import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
+import com.garmin.android.apps.viago.views.widget.LatLonPreference;
 import com.garmin.android.apps.viago.profiles.ProfileManager;
 import com.garmin.android.gal.jni.PositioningManager;
 import com.garmin.android.gal.settings.BaseSettingsManager;
@@ -142,22 +143,15 @@ public class CoordinatesTest {
     }
 
     @Test
-    public void tmpSmoke() {
-        for (Class<? extends Activity> c : java.util.Arrays.asList(UserDatumSetupActivity.class, UserSpheroidSetupActivity.class, MapSpheroidListActivity.class, UserGridProjectionListActivity.class)) {
-            Robolectric.buildActivity(c).setup();
-        }
-        for (int g = 0; g < 9; g++) {
-            Activity a = Robolectric.buildActivity(UserGridSetupActivity.class, new Intent(app, UserGridSetupActivity.class).putExtra("grid_projection", g)).setup().get();
-            PreferenceFragment f = (PreferenceFragment) ((AbstractFragmentActivity) a).getCurrentFragment();
-            System.out.println("GRID " + g + " rows=" + f.getPreferenceScreen().getPreferenceCount());
-        }
-        Activity a = Robolectric.buildActivity(UserGridSetupActivity.class, new Intent(app, UserGridSetupActivity.class).putExtra("grid_projection", 0)).setup().get();
-        PreferenceFragment f = (PreferenceFragment) ((AbstractFragmentActivity) a).getCurrentFragment();
-        com.garmin.android.apps.viago.views.widget.LatLonPreference p = (com.garmin.android.apps.viago.views.widget.LatLonPreference) f.findPreference(app.getString(R.string.key_grid_lat_origin));
-        android.view.View v = p.onCreateDialogView();
-        System.out.println("LATLON view ok " + v);
-        ((CoordinatesEditText) v.findViewById(R.id.latitude_degrees)).setText(" 45\u00B030.000'");
-        p.onDialogClosed(true);
-        System.out.println("LATLON stored " + CoordinateSettings.UserGridLatitudeOfOrigin.get(app) + " summary=" + p.getSummary());
+    public void userGridLatitudeEnteredInItsLatLonRowIsStored() {
+        Intent grid = new Intent(app, UserGridSetupActivity.class).putExtra("grid_projection", 0); // UTM
+        AbstractFragmentActivity setup = Robolectric.buildActivity(UserGridSetupActivity.class, grid).setup().get();
+        PreferenceFragment f = (PreferenceFragment) setup.getCurrentFragment();
+        LatLonPreference origin = (LatLonPreference) f.findPreference(app.getString(R.string.key_grid_lat_origin));
+        View dialog = origin.onCreateDialogView();
+        ((CoordinatesEditText) dialog.findViewById(R.id.latitude_degrees)).setText(" 45\u00B030.000'");
+        origin.onDialogClosed(true);
+        assertEquals(542836144, (int) CoordinateSettings.UserGridLatitudeOfOrigin.get(app)); // 45.5 degrees in semicircles
+        assertEquals("N 45\u00B030.000'", origin.getSummary());
     }
 }

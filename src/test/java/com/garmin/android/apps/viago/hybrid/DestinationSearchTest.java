@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.hybrid.poi.PoiCategSelectionActivity;
+import com.garmin.android.apps.viago.hybrid.publicintent.PublicIntentHandlerActivity;
 import com.garmin.android.apps.viago.hybrid.publicintent.UriAddressProcessorActivity;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.whereto.DestinationsActivity;
@@ -133,7 +134,9 @@ public class DestinationSearchTest {
         type(search, R.string.RR_STREET, street);
         type(search, R.string.RR_HOUSE_NUMBER, house);
         assertTrue(shadowOf(search).clickMenuItem(R.id.rr_ab_addr_search));
-        host.run(5);
+        for (int i = 0; i < 5 && host.top() == search; i++) {
+            host.run(5); // the server's answer arrives on the loader's thread
+        }
         Activity details = host.top();
         assertEquals(PlaceDetailsActivity.class, details.getClass());
         return details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
@@ -171,8 +174,11 @@ public class DestinationSearchTest {
         host.run(2);
         ListView subcategories = (ListView) host.top().findViewById(android.R.id.list);
         subcategories.performItemClick(subcategories.getChildAt(0), 0, 0);
-        host.run(5);
-        ListView results = (ListView) host.top().findViewById(R.id.single_list);
+        ListView results = null;
+        for (int i = 0; i < 5 && (results == null || results.getAdapter() == null || results.getAdapter().isEmpty()); i++) {
+            host.run(5);
+            results = (ListView) host.top().findViewById(R.id.single_list);
+        }
         assertTrue(results.getAdapter().getCount() > 0);
     }
 
@@ -193,7 +199,11 @@ public class DestinationSearchTest {
 
     @Test
     public void geoUriOpensItsPlace() throws Exception {
-        host.launch(new Intent(app, UriAddressProcessorActivity.class).setData(Uri.parse("geo:47.6097,-122.3331")));
+        Uri geo = Uri.parse("geo:47.6097,-122.3331");
+        // another app's link reaches the app's public entry, which hands the URI on to the processor
+        assertEquals(PublicIntentHandlerActivity.class.getName(), app.getPackageManager()
+                .resolveActivity(new Intent(Intent.ACTION_VIEW, geo), 0).activityInfo.name);
+        host.launch(new Intent(app, UriAddressProcessorActivity.class).setData(geo));
         host.run(3);
         Activity details = host.top();
         assertEquals(PlaceDetailsActivity.class, details.getClass());

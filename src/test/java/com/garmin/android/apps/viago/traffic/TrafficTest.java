@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
+import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.obn.client.apps.traffic.TrafficConverter;
 import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.proto.generated.DataTypesProto;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class TrafficTest {
 
     @Test
     public void trafficListGroupsEventsByRoad() throws Exception {
-        TrafficPartHost.ignite(); // the phone, and the app's managers started as after the splash screen
+        SettingsHost.ignite(); // the phone, and the app's managers started as after the splash screen
         int lat = 463600000, lon = -1131000000;
         ViagoSingleton.getInstance().getTrafficManager().onTrafficOnRoadReceived(TrafficConverter.convertToTrafficOnRoad(
                 List.of(event("I-35", lat + 1000, lon), event("US-56", lat, lon + 2000), event("I-35", lat + 3000, lon)),

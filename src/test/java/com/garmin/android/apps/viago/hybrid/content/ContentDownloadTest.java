@@ -59,9 +59,9 @@ public class ContentDownloadTest {
         Files.write(new File(dir, "basemap/006-F0057-00.img").toPath(), new byte[] {1, 2, 3});
         Files.write(new File(dir, "basemap/006-D1074-00.img").toPath(), new byte[] {4, 5, 6});
         GcsStandIn server = GcsStandIn.start(dir);
-        server.pointClientAt(RuntimeEnvironment.getApplication());
         try {
             app = SettingsHost.ignite();
+            server.pointClientAt(app);
             service = Robolectric.buildService(ContentDownloadService.class).create();
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             ContentItem item = new ContentDownLoader(app).loadInBackground().getMapContent().getMapData().keySet().iterator().next();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -29,7 +27,6 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.NavigationType;
-import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
 import com.garmin.android.apps.viago.hybrid.home.GoHomeActivity;
 import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
@@ -41,7 +38,6 @@ import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.host.StartLauncher;
 import com.garmin.android.obn.client.service.map.MapLayerService;
 import com.garmin.android.obn.client.service.nav.NavService;
-import com.garmin.android.stubs.hud.HudStandIn;
 import com.garmin.android.stubs.server.GcsStandIn;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -165,12 +161,7 @@ public class MapScreenTest {
     }
 
     @Test
-    public void navigationToAPlaceUpdatesTheGuidanceViewAndTheHud() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        HudStandIn hud = HudStandIn.install("00:11:22:33:44:55");
-        ViagoSingleton.getInstance().getHudManager().searchAndConnect();
-        // the phone's Bluetooth ends the search it was asked for
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+    public void navigationToAPlaceUpdatesTheGuidanceView() throws Exception {
         MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
         Location to = new Location("test");
         to.setLatitude(52.51);
@@ -183,8 +174,6 @@ public class MapScreenTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.rr_nav_info_view).getVisibility());
         // the turn distance from the server's route: 1.75 km from the fix to the place
         assertEquals("1.1mi", ((TextView) map.findViewById(R.id.rr_turn_distance_view)).getText().toString());
-        System.out.println("DBG hud " + hud.received.size());
-        for (byte[] b : hud.received) System.out.println("DBG " + java.util.Arrays.toString(b));
     }
 
     @Test

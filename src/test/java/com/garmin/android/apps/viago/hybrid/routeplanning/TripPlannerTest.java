@@ -17,7 +17,7 @@ import com.garmin.android.apps.viago.fragment.AbstractEditableListFragment;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.gal.objs.SearchResult;
 
-import com.garmin.android.apps.viago.traffic.TrafficPartHost;
+import com.garmin.android.apps.viago.settings.SettingsHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +61,7 @@ public class TripPlannerTest {
     @Test
     @SuppressWarnings("unchecked")
     public void savedTripReorderedAndStopDeleted() throws Exception {
-        TrafficPartHost.ignite(); // the phone, and the app's managers started as after the splash screen
+        SettingsHost.ignite(); // the phone, and the app's managers started as after the splash screen
         ViagoDAOManager dao = new ViagoDAOManager(RuntimeEnvironment.getApplication());
         // saved the way RouteOverviewActivity.saveTripName stores a trip
         Route trip = new Route();
@@ -95,7 +95,7 @@ public class TripPlannerTest {
 
     @Test
     public void currentPositionWithoutAFixTellsReceptionIsLost() throws Exception {
-        TrafficPartHost.ignite();
+        SettingsHost.ignite();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         SelectLocationListActivity picker = Robolectric.setupActivity(SelectLocationListActivity.class);

@@ -1,0 +1,85 @@
+package com.garmin.android.apps.viago.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmin.android.apps.viago.R;
+import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.hybrid.CountryManager;
+import com.garmin.android.apps.viago.hybrid.shop.BaseProductDetailsActivity;
+import com.garmin.android.apps.viago.settings.SettingsHost;
+import com.garmin.android.host.StartLauncher;
+import com.garmin.android.stubs.server.GcsStandIn;
+import com.garmin.proto.generated.Auth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.nio.file.Files;
+
+/** The shop, purchases and promo codes, run as the app joins them against the server and billing stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShopTest {
+
+    private final StartLauncher host = new StartLauncher();
+    private ViagoApplication app;
+    private GcsStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("start.out", Files.createTempDirectory("screens").toString());
+        app = SettingsHost.ignite();
+        CountryManager.getInstance(app).setup(() -> { });
+        server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
+        server.pointClientAt(app);
+        Auth.SubscriptionBundleProductInformation kit = new Auth.SubscriptionBundleProductInformation();
+        kit.type = 0;
+        kit.productInfo = new Auth.ProductInformation();
+        kit.productInfo.productId = "com.garmin.viago.googleplay.safetykit";
+        kit.productInfo.productTitle = "Safety Kit";
+        kit.productInfo.productDescription = "Speed cameras";
+        server.products.add(kit);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("start.out");
+        server.stop();
+    }
+
+    private ListView openShop() throws Exception {
+        host.launch(new Intent(app, GoogleShopActivity.class));
+        host.run(5);
+        return (ListView) host.top().findViewById(R.id.products_list_view);
+    }
+
+    @Test
+    public void productListShowsTheServersProducts() throws Exception {
+        ListView list = openShop();
+        assertEquals(GoogleShopActivity.class, host.top().getClass());
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(host.press("Safety Kit"));
+    }
+
+    @Test
+    public void aPurchaseEndsUnpaidWithTheBillingError() throws Exception {
+        ListView list = openShop();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        host.run(3);
+        assertEquals(GoogleProductDetailsActivity.class, host.top().getClass());
+        host.top().findViewById(R.id.purchase).performClick();
+        host.run(3);
+        assertTrue(host.press("OK"));
+    }
+}
