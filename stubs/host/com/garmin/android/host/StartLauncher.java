@@ -2,7 +2,7 @@
  * The start launcher: the host's part of running the app, played by Robolectric (this is no app
  * code). Robolectric builds the app from the manifest; the launcher gives the host the state a
  * phone has (a Google account, a last-known GPS fix, the sticky battery intent), starts the
- * online-server stand-in (bindService creates the app's own services as Android does: surefire's
+ * online-server and Foursquare stand-ins (bindService creates the app's own services as Android does: surefire's
  * -Drobolectric.bindRealServices=true), then
  * starts the manifest's launcher activity (or -Dstart.activity, with -Dstart.action and
  * -Dstart.data), runs the main looper, starts each activity and service the app starts, and
@@ -39,7 +39,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.garmin.android.apps.viago.activity.SplashActivity;
+import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.utils.GarminStorageSetupDelegate;
+import com.garmin.android.host.foursquare.FoursquareStandIn;
 import com.garmin.android.stubs.server.GcsStandIn;
 
 import org.junit.Test;
@@ -106,13 +108,19 @@ public class StartLauncher {
     }
 
     /**
-     * A named activity is opened as on a phone where the app has run before: the splash screen's
-     * own first-run storage setup runs first, then its screens are closed.
+     * A named activity is a try behind the licence check: it is opened as on a phone where the app
+     * has run before. The splash screen's own first-run storage setup runs first, then its screens
+     * are closed, and the country data is set up as SplashActivity does after a start that passed.
      */
     private void setUpStorage(Application app) throws Exception {
-        if (GarminStorageSetupDelegate.isGarminStorageSetupComplete(app)) {
-            return;
+        if (!GarminStorageSetupDelegate.isGarminStorageSetupComplete(app)) {
+            firstRun(app);
         }
+        CountryManager.getInstance(app).setup(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void firstRun(Application app) throws Exception {
         launch(new Intent(app, SplashActivity.class).setAction(Intent.ACTION_MAIN));
         for (int i = 0; i < 50 && !GarminStorageSetupDelegate.isGarminStorageSetupComplete(app); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -151,6 +159,7 @@ public class StartLauncher {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra(BatteryManager.EXTRA_LEVEL, 80));
         GcsStandIn.start(new File(System.getProperty("start.downloads", "target/gcs-downloads"))).pointClientAt(app);
+        FoursquareStandIn.start();
         return app;
     }
 
@@ -160,7 +169,11 @@ public class StartLauncher {
         System.out.println(">>> start " + cls.getName() + (intent.getAction() != null ? " action=" + intent.getAction() : ""));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         activities.add(controller);
-        controller.setup();
+        // As on a phone, an activity that finishes in onCreate is not started.
+        controller.create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
     }
 
     /** Runs the app for up to the given number of seconds, following what it starts. */

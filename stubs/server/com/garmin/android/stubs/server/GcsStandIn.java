@@ -3,8 +3,8 @@
  * JDK's com.sun.net.httpserver. POST /OBN/OBNServlet takes a raw TransactionRequest and answers a
  * TransactionResponse with one ServiceResponse per ServiceRequest: the plainest valid answer of
  * each service, computed from the request where it carries the data, every status field set.
- * GET /download/<path> serves the files of the stand-in's own download folder, which the content
- * lists describe with their real size and MD5:
+ * GET /download/<path> serves the files of the stand-in's own download folder (from byte N on, 206,
+ * when asked "Range: bytes=N-"), which the content lists describe with their real size and MD5:
  *   <dir>/<dataType>/<partNumber>.<ext>  content updates (voices "VCTVoices"/"TTS3", base map ...)
  *   <dir>/maps/<partNumber>.<ext>        map downloads
  *   <dir>/garage/<name>.zip (+ .png)     vehicle gallery
@@ -80,6 +80,9 @@ public class GcsStandIn {
     /** The shop's product list; empty unless a test adds products. */
     public final List<Auth.SubscriptionBundleProductInformation> products = new CopyOnWriteArrayList<>();
 
+    /** Milliseconds a download waits after each 8 KiB it sends; 0 (full speed) unless a test slows it. */
+    public volatile int throttleMillis;
+
     private final HttpServer mServer;
     private final File mDir;
     private Auth.HomeLocation mHome;
@@ -139,10 +142,35 @@ public class GcsStandIn {
         send(ex, 200, MessageNano.toByteArray(resp));
     }
 
+    /** "Range: bytes=N-" (a resumed download) is answered 206 with the file from byte N on. */
     private void download(HttpExchange ex) throws IOException {
         File f = new File(mDir, ex.getRequestURI().getPath().substring("/download/".length()));
-        boolean ok = f.isFile() && f.getCanonicalPath().startsWith(mDir.getCanonicalPath());
-        send(ex, ok ? 200 : 404, ok ? Files.readAllBytes(f.toPath()) : new byte[0]);
+        if (!f.isFile() || !f.getCanonicalPath().startsWith(mDir.getCanonicalPath())) {
+            send(ex, 404, new byte[0]);
+            return;
+        }
+        byte[] body = Files.readAllBytes(f.toPath());
+        int code = 200;
+        Matcher range = Pattern.compile("bytes=(\\d+)-").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (range.matches()) {
+            int from = (int) Math.min(Long.parseLong(range.group(1)), body.length);
+            ex.getResponseHeaders().set("Content-Range", from == body.length ? "bytes */" + body.length
+                    : "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+            code = from == body.length ? 416 : 206;
+            body = Arrays.copyOfRange(body, from, body.length);
+        }
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            for (int off = 0; off < body.length; off += 8192) {
+                os.write(body, off, Math.min(8192, body.length - off));
+                os.flush();
+                if (throttleMillis > 0) {
+                    Thread.sleep(throttleMillis);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void send(HttpExchange ex, int code, byte[] body) throws IOException {

@@ -1,17 +1,17 @@
 package com.garmin.android.stubs.engine.coords;
 
-// Stand-in for the engine's position conversions (test-side only): the natives behind
-// positionToString / stringToPosition / validateCharacter and the datum and spheroid lists. It
-// writes and reads the three degree formats (GEO_DEG, GEO_DM, GEO_DMS) and the one-axis GEO_LAT / GEO_LON in the fixed layout the
+// Stand-in for the engine's position conversions (test-side only): the answers of the natives
+// behind positionToString / stringToPosition / validateCharacter and the datum and spheroid lists,
+// given at the service binder that forwards to them. It writes and reads the degree formats
+// (GEO_DEG, GEO_DM, GEO_DMS, and the one-axis GEO_LAT / GEO_LON) in the fixed layout the
 // CoordinateFormatParser tables split, e.g. "N 52°31'12.0\"E013°24'00.0\"" for DMS; other formats
-// answer null like the no-op natives. Datum and spheroid indices are kept as set. A test installs
-// it with @Config(shadows = ShadowPositionEngine.class); it extends the engine shadow so the
-// answers that one gives stay in place.
+// answer null like the no-op natives. Datum and spheroid indices are kept as set. It shadows
+// GarminOsService.LocalBinder, so it sits beside the engine shadow of GarminOsService; a test
+// installs it with @Config(shadows = ShadowPositionEngine.class).
 
 import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.gal.settings.CoordinateSettings.CoordinateFormatType;
-import com.garmin.android.stubs.engine.ShadowGarminOsService;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,8 +20,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-@Implements(GarminOsService.class)
-public class ShadowPositionEngine extends ShadowGarminOsService {
+@Implements(GarminOsService.LocalBinder.class)
+public class ShadowPositionEngine {
     private static final int GEO_DEG = 0, GEO_DM = 1, GEO_DMS = 2; // CoordinateFormatType ordinals
     private static final int GEO_LAT = CoordinateFormatType.GEO_LAT.ordinal(), GEO_LON = CoordinateFormatType.GEO_LON.ordinal();
     private static final Pattern POSITION = Pattern.compile("([NS])([^EW]*)([EW])(.*)");
@@ -29,7 +29,7 @@ public class ShadowPositionEngine extends ShadowGarminOsService {
 
     public static int sDatumIndex, sSpheroidIndex;
 
-    @Implementation protected String nativePositionToString(SemiCirclePosition p, int format) {
+    @Implementation public String positionToString(SemiCirclePosition p, int format) {
         if (p == null) return null;
         double lat = p.getLatitude() * 180.0 / 2147483648.0, lon = p.getLongitude() * 180.0 / 2147483648.0;
         // the one-axis formats (LatLonPreference) are degrees and minutes: "N 45°30.000'", "E013°24.000'"
@@ -48,7 +48,7 @@ public class ShadowPositionEngine extends ShadowGarminOsService {
         return String.format(Locale.US, "%0" + width + "d\u00B0%02d'%04.1f\"", d, mi, (m - mi) * 60);
     }
 
-    @Implementation protected SemiCirclePosition nativeStringToPosition(String s, int format) {
+    @Implementation public SemiCirclePosition stringToPosition(String s, int format) {
         if (s != null && (format == GEO_LAT || format == GEO_LON) && s.length() > 1) {
             double v = degrees(s.substring(1)) * (s.charAt(0) == 'S' || s.charAt(0) == 'W' ? -1 : 1);
             return format == GEO_LAT ? new SemiCirclePosition(v, 0.0) : new SemiCirclePosition(0.0, v);
@@ -66,13 +66,13 @@ public class ShadowPositionEngine extends ShadowGarminOsService {
         return v;
     }
 
-    @Implementation protected String nativeValidateCharacter(int cursorPos, String coords, int format) { return coords; }
-    @Implementation protected String[] nativeGetMapDatumStrings() { return new String[] {"WGS 84", "NAD27 CONUS", "European 1950", "None", "User"}; }
-    @Implementation protected String[] nativeGetMapSpheroidStrings() { return new String[] {"WGS 84", "Clarke 1866", "International 1924", "User Spheroid"}; }
-    @Implementation protected boolean nativeIsMapDatumConfigurable(int format) { return true; }
-    @Implementation protected boolean nativeIsMapSpheroidConfigurable(int format) { return true; }
-    @Implementation protected void nativeSetMapDatumIndex(int format, int index) { sDatumIndex = index; }
-    @Implementation protected void nativeSetMapSpheroidIndex(int format, int index) { sSpheroidIndex = index; }
-    @Implementation protected int nativeGetMapDatumIndex() { return sDatumIndex; }
-    @Implementation protected int nativeGetMapSpheroidIndex() { return sSpheroidIndex; }
+    @Implementation public String validateCharacter(int cursorPos, String coords, int format) { return coords; }
+    @Implementation public String[] getMapDatumStrings() { return new String[] {"WGS 84", "NAD27 CONUS", "European 1950", "None", "User"}; }
+    @Implementation public String[] getMapSpheroidStrings() { return new String[] {"WGS 84", "Clarke 1866", "International 1924", "User Spheroid"}; }
+    @Implementation public boolean isMapDatumConfigurable(int format) { return true; }
+    @Implementation public boolean isMapSpheroidConfigurable(int format) { return true; }
+    @Implementation public void setMapDatumIndex(int format, int index) { sDatumIndex = index; }
+    @Implementation public void setMapSpheroidIndex(int format, int index) { sSpheroidIndex = index; }
+    @Implementation public int getMapDatumIndex() { return sDatumIndex; }
+    @Implementation public int getMapSpheroidIndex() { return sSpheroidIndex; }
 }

@@ -2,6 +2,8 @@ package com.garmin.android.apps.viago.coordinates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -97,18 +100,23 @@ public class CoordinatesTest {
 
     @Test
     public void twoFormatsChosenChangeTheEntryFieldsAndMasks() {
-        Activity settings = open(CoordinateSettingsActivity.class);
+        ActivityController<CoordinatesActivity> screen = Robolectric.buildActivity(CoordinatesActivity.class).setup();
+        CoordinatesActivity entry = screen.get();
+        assertTrue(shadowOf(entry).clickMenuItem(R.id.menu_change_format));
+        Activity settings = Robolectric.buildActivity(CoordinateSettingsActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+
         pick(settings, R.string.key_coordinate_position_format, app.getString(R.string.geo_dms));
-        CoordinatesActivity entry = open(CoordinatesActivity.class);
-        CoordinatesEditText lat = (CoordinatesEditText) entry.findViewById(R.id.latitude_degrees);
-        assertEquals(" ##\u00B0##'##.#\"", lat.getMask());
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" ##\u00B0##'##.#\"", ((CoordinatesEditText) entry.findViewById(R.id.latitude_degrees)).getMask());
         assertEquals(View.VISIBLE, entry.findViewById(R.id.latitude_hem).getVisibility());
 
         pick(settings, R.string.key_coordinate_position_format, app.getString(R.string.geo_utm));
-        entry = open(CoordinatesActivity.class);
-        assertEquals(null, entry.findViewById(R.id.latitude_degrees));
-        assertEquals("#######", ((CoordinatesEditText) entry.findViewById(R.id.fourth_field)).getMask());
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(entry.findViewById(R.id.latitude_degrees));
         assertEquals("#", ((CoordinatesEditText) entry.findViewById(R.id.second_field)).getMask());
+        assertEquals("#######", ((CoordinatesEditText) entry.findViewById(R.id.fourth_field)).getMask());
     }
 
     @Test

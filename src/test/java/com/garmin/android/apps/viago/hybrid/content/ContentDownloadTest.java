@@ -18,24 +18,60 @@ import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.stubs.server.GcsStandIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
-/** A map the server lists is downloaded into the storage folder, seen as updated when its MD5 changes, and deleted. */
+/** A map the server lists is downloaded into the storage folder, paused, resumed, cancelled, updated by MD5 and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDownloadTest {
     private ViagoApplication app;
     private ServiceController<ContentDownloadService> service;
+    private GcsStandIn server;
+    private File served;
+    private final byte[] map = new byte[200000];
+    private ContentItem item;
+    private ContentManager manager;
+    private File target;
+
+    @Before
+    public void setUp() throws Exception {
+        File dir = Files.createTempDirectory("gcs").toFile();
+        new File(dir, "maps").mkdirs();
+        new File(dir, "basemap").mkdirs();
+        new Random(1).nextBytes(map);
+        served = new File(dir, "maps/006-D1234-00.img");
+        Files.write(served.toPath(), map);
+        Files.write(new File(dir, "basemap/006-F0057-00.img").toPath(), new byte[] {1, 2, 3});
+        Files.write(new File(dir, "basemap/006-D1074-00.img").toPath(), new byte[] {4, 5, 6});
+        server = GcsStandIn.start(dir);
+        app = SettingsHost.ignite();
+        server.pointClientAt(app);
+        service = Robolectric.buildService(ContentDownloadService.class).create();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        item = new ContentDownLoader(app).loadInBackground().getMapContent().getMapData().keySet().iterator().next();
+        assertEquals("D1234", item.getPartNoCore());
+        manager = ViagoSingleton.getInstance().getContentManager();
+        target = new File(ViagoConstants.FilePathConstants.GARMIN_DIR, item.getGarminFolderSubPath());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        target.delete();
+    }
 
     /** Hands each start of the download service to it, as Android does, and runs the main looper. */
     private void runDownloadService() {
@@ -47,50 +83,72 @@ public class ContentDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the download threads have brought about the condition (at most 5 s). */
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
     public void listedMapIsDownloadedUpdatedByMd5AndDeleted() throws Exception {
-        File dir = Files.createTempDirectory("gcs").toFile();
-        new File(dir, "maps").mkdirs();
-        new File(dir, "basemap").mkdirs();
-        byte[] map = new byte[200000];
-        new Random(1).nextBytes(map);
-        File served = new File(dir, "maps/006-D1234-00.img");
+        manager.triggerDownload(item, started -> { });
+        runDownloadService();
+        await(() -> target.length() == map.length);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(map, Files.readAllBytes(target.toPath()));
+        assertEquals(1, new ViagoDAOManager(app).getAllContent().size());
+
+        // the server publishes a new version of the same map: a different MD5 makes it an update
+        map[0]++;
         Files.write(served.toPath(), map);
-        Files.write(new File(dir, "basemap/006-F0057-00.img").toPath(), new byte[] {1, 2, 3});
-        Files.write(new File(dir, "basemap/006-D1074-00.img").toPath(), new byte[] {4, 5, 6});
-        GcsStandIn server = GcsStandIn.start(dir);
-        try {
-            app = SettingsHost.ignite();
-            server.pointClientAt(app);
-            service = Robolectric.buildService(ContentDownloadService.class).create();
-            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-            ContentItem item = new ContentDownLoader(app).loadInBackground().getMapContent().getMapData().keySet().iterator().next();
-            assertEquals("D1234", item.getPartNoCore());
+        new ContentDownLoader(app).loadInBackground();
+        assertEquals("D1234", new ViagoDAOManager(app).getContentItemsToUpgrade().get(0).getPartNoCore());
 
-            ContentManager manager = ViagoSingleton.getInstance().getContentManager();
-            manager.triggerDownload(item, started -> { });
-            runDownloadService();
-            File target = new File(ViagoConstants.FilePathConstants.GARMIN_DIR, item.getGarminFolderSubPath());
-            for (int i = 0; i < 200 && target.length() < map.length; i++) {
-                Thread.sleep(20);
-            }
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertArrayEquals(map, Files.readAllBytes(target.toPath()));
-            assertEquals(1, new ViagoDAOManager(app).getAllContent().size());
+        manager.removeDownloads(Collections.singletonList(item));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(target.exists());
+        assertTrue(new ViagoDAOManager(app).getAllContent().isEmpty());
+    }
 
-            // the server publishes a new version of the same map: a different MD5 makes it an update
-            map[0]++;
-            Files.write(served.toPath(), map);
-            new ContentDownLoader(app).loadInBackground();
-            assertEquals("D1234", new ViagoDAOManager(app).getContentItemsToUpgrade().get(0).getPartNoCore());
+    @Test
+    public void pausedMapDownloadResumesFromItsPartialFile() throws Exception {
+        // the list screen takes each stopped item's state over, as its adapter does
+        manager.addContentManagerListener((ContentManager.ContentManagerListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {ContentManager.ContentManagerListener.class},
+                (proxy, method, args) -> method.getName().equals("onContentCompleteOrStopped")
+                        && item.onContentCompleted((ContentItem) args[0])));
+        server.throttleMillis = 50;
+        manager.triggerDownload(item, started -> item.setState(1));
+        runDownloadService();
+        await(() -> target.length() > 0);
+        manager.pauseDownload(item);
+        runDownloadService();
+        await(() -> item.getState() == 4);
+        long partial = target.length();
+        assertTrue(partial > 0 && partial < map.length);
 
-            manager.removeDownloads(Collections.singletonList(item));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(target.exists());
-            assertTrue(new ViagoDAOManager(app).getAllContent().isEmpty());
-        } finally {
-            server.stop();
-        }
+        server.throttleMillis = 0;
+        manager.resumeDownload(item);
+        runDownloadService();
+        await(() -> item.getState() == 2);
+        assertArrayEquals(map, Files.readAllBytes(target.toPath()));
+        assertEquals(4, new ViagoDAOManager(app).getDownloadRequests(
+                Collections.singletonList(ContentUtils.getDownloadIdForContentItem(item))).get(0).getStatus());
+    }
+
+    @Test
+    public void cancelledDownloadLeavesNoPartialFile() throws Exception {
+        server.throttleMillis = 50;
+        manager.triggerDownload(item, started -> item.setState(1));
+        runDownloadService();
+        await(() -> target.length() > 0);
+        manager.cancelDownload(item);
+        runDownloadService();
+        await(() -> !target.exists());
+        assertTrue(new ViagoDAOManager(app).getAllContent().isEmpty());
     }
 }
