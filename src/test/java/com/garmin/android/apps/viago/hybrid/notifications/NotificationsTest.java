@@ -64,14 +64,15 @@ public class NotificationsTest {
                 + "</notification></notifications>").getBytes(StandardCharsets.UTF_8));
         GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
         new AuthAndRegisterStatupTask(app).run();
+        // the last check was two days ago
+        long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+        ViagoPrefsManager.writeLongSharedValue(app, "generic_prefs", NotificationsManager.LAST_NOTIFICATIONS_CHECK_DATE, twoDaysAgo);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("REQ " + server.requests.size()+ " last=" + ViagoPrefsManager.readLongSharedValue(app, "generic_prefs", NotificationsManager.LAST_NOTIFICATIONS_CHECK_DATE, 0L));
         Activity splash = start(app);
-        System.out.println("REQ " + server.requests.size() + " L=" + org.robolectric.util.ReflectionHelpers.getField(com.garmin.android.apps.viago.hybrid.ViagoSingleton.getInstance().getNavInfoManager(), "mListeners") + " proxy=" + com.garmin.android.framework.garminonline.GCSLib.getClientProxy() + " key=" + com.garmin.android.framework.garminonline.query.proto.roadrunner.TxnKeyManager.getInstance(app).getTransactionKey() + " last=" + ViagoPrefsManager.readLongSharedValue(app, "generic_prefs", NotificationsManager.LAST_NOTIFICATIONS_CHECK_DATE, 0L) + " now=" + System.currentTimeMillis() + " fetch=" + NotificationsManager.getInstance(app).shouldFetchNewNotifications());
         ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Maps updated", shown.getMessage().toString());
-        assertNotEquals(0L, ViagoPrefsManager.readLongSharedValue(app, "generic_prefs",
-                NotificationsManager.LAST_NOTIFICATIONS_CHECK_DATE, 0L));
+        assertTrue(ViagoPrefsManager.readLongSharedValue(app, "generic_prefs",
+                NotificationsManager.LAST_NOTIFICATIONS_CHECK_DATE, 0L) > twoDaysAgo);
 
         ListView list = Robolectric.buildActivity(NotificationsActivity.class).setup().get().getListView();
         assertEquals(1, list.getAdapter().getCount());
