@@ -33,9 +33,7 @@ import com.garmin.android.apps.viago.whereto.DestinationsActivity;
 import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.SearchResult;
-import com.garmin.android.apps.viago.profiles.ProfileManager;
 import com.garmin.android.gal.service.GarminOsService;
-import com.garmin.android.gal.settings.BaseSettingsManager;
 import com.garmin.android.host.StartLauncher;
 import com.garmin.android.obn.client.service.cache.MapCacheService;
 import com.garmin.android.obn.client.service.map.MapLayerService;
@@ -51,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -83,11 +80,6 @@ public class DestinationSearchTest {
         server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
         server.pointClientAt(app);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
-        // Android posts a sticky broadcast to a receiver registered after it; Robolectric delivers it
-        // inside registerReceiver, before the settings manager has read the profile's preferences.
-        BaseSettingsManager.setUpProfileManager(ProfileManager.instance(app));
-        ReflectionHelpers.setStaticField(BaseSettingsManager.class, "mCurrentProfilePrefs", ReflectionHelpers.callStaticMethod(
-                BaseSettingsManager.class, "prefs", ReflectionHelpers.ClassParameter.from(Context.class, app)));
         ((ViagoApplication) app).igniteCores();
         nav.create();
         layers.create();

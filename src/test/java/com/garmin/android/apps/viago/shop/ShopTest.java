@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
-import com.garmin.android.apps.viago.hybrid.shop.BaseProductDetailsActivity;
+import com.garmin.android.apps.viago.hybrid.settings.GeneralSettingsFragment;
+import com.garmin.android.apps.viago.hybrid.settings.SettingsActivity;
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.host.StartLauncher;
 import com.garmin.android.stubs.server.GcsStandIn;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 
@@ -68,8 +74,7 @@ public class ShopTest {
     public void productListShowsTheServersProducts() throws Exception {
         ListView list = openShop();
         assertEquals(GoogleShopActivity.class, host.top().getClass());
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(host.press("Safety Kit"));
+        assertEquals("Safety Kit", ((GoogleProductListAdapter) list.getAdapter()).getGcsProduct(0).getProductTitle());
     }
 
     @Test
@@ -80,6 +85,25 @@ public class ShopTest {
         assertEquals(GoogleProductDetailsActivity.class, host.top().getClass());
         host.top().findViewById(R.id.purchase).performClick();
         host.run(3);
-        assertTrue(host.press("OK"));
+        assertEquals(app.getString(R.string.RR_BILLINNG_PLAY_STORE_ERROR),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue(server.subscriptions.isEmpty());
+    }
+
+    @Test
+    public void aPromoCodeEnteredInSettingsGetsTheServersAnswer() throws Exception {
+        server.promoCodes.add("SUMMER");
+        host.launch(new Intent(app, SettingsActivity.class)
+                .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, GeneralSettingsFragment.class.getName()));
+        PreferenceFragment screen = (PreferenceFragment) host.top().getFragmentManager().getFragments().get(0);
+        Preference promo = screen.findPreference(app.getString(R.string.key_general_promo_code));
+        promo.getOnPreferenceClickListener().onPreferenceClick(promo);
+        host.run(1);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.promo_code_input)).setText("SUMMER");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.run(5);
+        assertEquals(app.getString(R.string.RR_RESTART_APP_MSG),
+                ((TextView) dialog.findViewById(R.id.tv_status)).getText().toString());
     }
 }

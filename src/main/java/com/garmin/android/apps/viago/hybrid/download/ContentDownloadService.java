@@ -16,7 +16,9 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.dao.ViagoDAOManager;
 import com.garmin.android.apps.viago.hybrid.ContentManager;
 import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
+import com.garmin.android.apps.viago.hybrid.content.ContentItem;
 import com.garmin.android.apps.viago.hybrid.content.ContentItemProgress;
+import com.garmin.android.apps.viago.hybrid.content.ContentUtils;
 import com.garmin.android.apps.viago.hybrid.content.DownloadRequestMap;
 import com.garmin.android.framework.garminonline.Log;
 
@@ -148,11 +150,15 @@ public class ContentDownloadService extends Service implements DownloadPool.Down
 	private void resumeSingleDownload(long itemId) {
 		ViagoDAOManager daoManager = new ViagoDAOManager(this);
 		List<Long> downloadIds = new ArrayList<Long>(1);
-		downloadIds.add(itemId);
-		List<ItemDownload> downloadRequests;
+		List<ItemDownload> downloadRequests = null;
 		
 		synchronized (ViagoDAOManager.class) {
-			downloadRequests = daoManager.getDownloadRequests(downloadIds);
+			// The id is a content item's; its stored request is the download that item points at.
+			ContentItem item = daoManager.getContentItemById(itemId);
+			if (item != null) {
+				downloadIds.add(ContentUtils.getDownloadIdForContentItem(item));
+				downloadRequests = daoManager.getDownloadRequests(downloadIds);
+			}
 		}
 		
 		// Resumes only when exactly one stored request is found, so an unknown id does nothing.

@@ -73,21 +73,21 @@ public class ContentDownloadTest {
         target.delete();
     }
 
-    /** Hands each start of the download service to it, as Android does, and runs the main looper. */
+    /** Runs the main looper, handing each start of the download service to it as Android does. */
     private void runDownloadService() {
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; shadowOf(Looper.getMainLooper()).idle()) {
             if (started.getComponent().getClassName().equals(ContentDownloadService.class.getName())) {
                 service.withIntent(started).startCommand(0, 1);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the download threads have brought about the condition (at most 5 s). */
+    /** Runs the app until the download threads have brought about the condition (at most 5 s). */
     private void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            runDownloadService();
         }
         assertTrue(done.getAsBoolean());
     }
@@ -95,7 +95,6 @@ public class ContentDownloadTest {
     @Test
     public void listedMapIsDownloadedUpdatedByMd5AndDeleted() throws Exception {
         manager.triggerDownload(item, started -> { });
-        runDownloadService();
         await(() -> target.length() == map.length);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,8 +113,14 @@ public class ContentDownloadTest {
         assertTrue(new ViagoDAOManager(app).getAllContent().isEmpty());
     }
 
-    @Test
-    public void pausedMapDownloadResumesFromItsPartialFile() throws Exception {
+    /** The status of the download record the item points at. */
+    private int downloadStatus() {
+        return new ViagoDAOManager(app).getDownloadRequests(
+                Collections.singletonList(ContentUtils.getDownloadIdForContentItem(item))).get(0).getStatus();
+    }
+
+    /** Downloads the item slowly, pauses it part-way as the list screen does, resumes it and awaits the end. */
+    private void downloadPausedAndResumed() throws Exception {
         // the list screen takes each stopped item's state over, as its adapter does
         manager.addContentManagerListener((ContentManager.ContentManagerListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {ContentManager.ContentManagerListener.class},
@@ -123,31 +128,43 @@ public class ContentDownloadTest {
                         && item.onContentCompleted((ContentItem) args[0])));
         server.throttleMillis = 50;
         manager.triggerDownload(item, started -> item.setState(1));
-        runDownloadService();
         await(() -> target.length() > 0);
         manager.pauseDownload(item);
-        runDownloadService();
         await(() -> item.getState() == 4);
         long partial = target.length();
         assertTrue(partial > 0 && partial < map.length);
+        assertEquals(6, downloadStatus());
 
         server.throttleMillis = 0;
         manager.resumeDownload(item);
-        runDownloadService();
         await(() -> item.getState() == 2);
+    }
+
+    @Test
+    public void pausedMapDownloadResumesFromItsPartialFile() throws Exception {
+        downloadPausedAndResumed();
         assertArrayEquals(map, Files.readAllBytes(target.toPath()));
-        assertEquals(4, new ViagoDAOManager(app).getDownloadRequests(
-                Collections.singletonList(ContentUtils.getDownloadIdForContentItem(item))).get(0).getStatus());
+        assertEquals(4, downloadStatus());
+    }
+
+    /** A failed first attempt leaves the item's content id and download id apart; the resume must use the latter. */
+    @Test
+    public void resumeAfterAFailedAttemptCompletesTheItemsOwnDownload() throws Exception {
+        File away = new File(served.getPath() + ".away");
+        served.renameTo(away);
+        manager.triggerDownload(item, started -> { });
+        await(() -> downloadStatus() == 3);
+        away.renameTo(served);
+        downloadPausedAndResumed();
+        assertEquals(4, downloadStatus());
     }
 
     @Test
     public void cancelledDownloadLeavesNoPartialFile() throws Exception {
         server.throttleMillis = 50;
         manager.triggerDownload(item, started -> item.setState(1));
-        runDownloadService();
         await(() -> target.length() > 0);
         manager.cancelDownload(item);
-        runDownloadService();
         await(() -> !target.exists());
         assertTrue(new ViagoDAOManager(app).getAllContent().isEmpty());
     }

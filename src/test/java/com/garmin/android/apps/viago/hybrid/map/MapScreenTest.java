@@ -32,7 +32,6 @@ import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
 import com.garmin.android.apps.viago.hybrid.whereami.WhereAmIPlaceDetailsActivity;
 import com.garmin.android.apps.viago.map.MapStateFactory;
-import com.garmin.android.apps.viago.profiles.ProfileManager;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.host.StartLauncher;
@@ -40,7 +39,6 @@ import com.garmin.android.obn.client.service.map.MapLayerService;
 import com.garmin.android.obn.client.service.nav.NavService;
 import com.garmin.android.stubs.server.GcsStandIn;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,11 +51,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 
 /** The map screen: its menus, a navigation to a place and the exit dialog, run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +80,6 @@ public class MapScreenTest {
         ServiceController<MapLayerService> layers = bind(MapLayerService.class);
         server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
         server.pointClientAt(app);
-        // Robolectric hands a sticky broadcast to a receiver inside registerReceiver, where Android
-        // posts it; the profile manager's sticky "active profile" is taken back before the settings
-        // manager registers.
-        ProfileManager.instance(app);
-        Map<String, Intent> sticky = ReflectionHelpers.getField(
-                shadowOf(InstrumentationRegistry.getInstrumentation()), "stickyIntents");
-        sticky.remove(ProfileManager.ACTIVE_PROFILE_CHANGED_ACTION);
         ((ViagoApplication) app).igniteCores();
         nav.create();
         layers.create();

@@ -1,13 +1,12 @@
 package com.garmin.android.apps.viago.hybrid.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -19,6 +18,7 @@ import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.host.StartLauncher;
+import com.garmin.android.host.XmlHost;
 import com.garmin.android.stubs.server.GcsStandIn;
 
 import org.junit.After;
@@ -26,16 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** A notification served by the server stand-in, fetched at start, shown once, stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = XmlHost.class)
 public class NotificationsTest {
 
     private GcsStandIn server;
@@ -44,6 +49,27 @@ public class NotificationsTest {
     public void tearDown() {
         System.clearProperty("start.out");
         server.stop();
+    }
+
+    private static final String LAST_CHECK = NotificationsManager.LAST_NOTIFICATIONS_CHECK_DATE;
+
+    private static long twoDaysAgo() {
+        return System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+    }
+
+    private static void checkedTwoDaysAgo(ViagoApplication app) {
+        ViagoPrefsManager.writeLongSharedValue(app, "generic_prefs", LAST_CHECK, twoDaysAgo());
+    }
+
+    private static List<AlertDialog> notificationDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && "Maps updated".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+                .map(d -> (AlertDialog) d).collect(Collectors.toList());
+    }
+
+    private long fetches() {
+        return server.requests.stream().filter(r -> r.serviceRequest[0].mygarminMessagesRequest != null
+                && r.serviceRequest[0].mygarminMessagesRequest.genericFileDownloadRequest != null).count();
     }
 
     private Activity start(ViagoApplication app) throws Exception {
@@ -64,15 +90,24 @@ public class NotificationsTest {
                 + "</notification></notifications>").getBytes(StandardCharsets.UTF_8));
         GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
         new AuthAndRegisterStatupTask(app).run();
-        // the last check was two days ago
-        long twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
-        ViagoPrefsManager.writeLongSharedValue(app, "generic_prefs", NotificationsManager.LAST_NOTIFICATIONS_CHECK_DATE, twoDaysAgo);
+        checkedTwoDaysAgo(app);
 
         Activity splash = start(app);
-        ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("Maps updated", shown.getMessage().toString());
-        assertTrue(ViagoPrefsManager.readLongSharedValue(app, "generic_prefs",
-                NotificationsManager.LAST_NOTIFICATIONS_CHECK_DATE, 0L) > twoDaysAgo);
+        assertEquals(1, notificationDialogs().size());
+        AlertDialog shown = notificationDialogs().get(0);
+        assertTrue(ViagoPrefsManager.readLongSharedValue(app, "generic_prefs", LAST_CHECK, 0L) > twoDaysAgo());
+        // the dismissal reaches the splash screen, which opens the map once startup has completed
+        ReflectionHelpers.setField(splash, "isStartupCompleted", true);
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+
+        // the next start fetches the file again but the stored notification is not shown again
+        checkedTwoDaysAgo(app);
+        long fetches = fetches();
+        start(app);
+        assertTrue(fetches() > fetches);
+        assertEquals(1, notificationDialogs().size());
 
         ListView list = Robolectric.buildActivity(NotificationsActivity.class).setup().get().getListView();
         assertEquals(1, list.getAdapter().getCount());
