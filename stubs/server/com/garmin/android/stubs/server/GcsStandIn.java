@@ -152,7 +152,7 @@ public class GcsStandIn {
         byte[] body = Files.readAllBytes(f.toPath());
         int code = 200;
         Matcher range = Pattern.compile("bytes=(\\d+)-").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
-        if (false && range.matches()) {
+        if (range.matches()) {
             int from = (int) Math.min(Long.parseLong(range.group(1)), body.length);
             ex.getResponseHeaders().set("Content-Range", from == body.length ? "bytes */" + body.length
                     : "bytes " + from + "-" + (body.length - 1) + "/" + body.length);

@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.activity.SplashActivity;
 import com.garmin.android.apps.viago.gcs.util.GcsHelper;
+import com.garmin.android.apps.viago.hybrid.CountryManager;
+import com.garmin.android.apps.viago.hybrid.ToolsMenuActivity;
 import com.garmin.android.apps.viago.hybrid.startup.AuthAndRegisterStatupTask;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.settings.SettingsHost;
@@ -24,7 +27,6 @@ import com.garmin.android.stubs.server.GcsStandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -109,7 +111,15 @@ public class NotificationsTest {
         assertTrue(fetches() > fetches);
         assertEquals(1, notificationDialogs().size());
 
-        ListView list = Robolectric.buildActivity(NotificationsActivity.class).setup().get().getListView();
+        // listed from the tools menu
+        CountryManager.getInstance(app).setup(() -> { });
+        StartLauncher host = new StartLauncher();
+        host.launch(new Intent(app, ToolsMenuActivity.class));
+        host.run(1);
+        ListView tools = (ListView) host.top().findViewById(R.id.single_list);
+        tools.performItemClick(tools.getChildAt(2), 2, 2);    // Messages
+        host.run(2);
+        ListView list = ((NotificationsActivity) host.top()).getListView();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("New maps", ((Notification) list.getAdapter().getItem(0)).getTitle());
     }
