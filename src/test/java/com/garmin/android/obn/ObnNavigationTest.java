@@ -21,6 +21,7 @@ import com.garmin.android.obn.client.garminonline.query.PositionInfoQuery;
 import com.garmin.android.obn.client.location.GpsSimulatorService;
 import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.nav.NavigationAdapter;
+import com.garmin.android.obn.client.nav.NavState;
 import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.obn.client.service.nav.NavService;
 import com.garmin.android.obn.client.service.nav.Route;
@@ -52,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Offboard navigation: a route from A to B through the server stand-in, and the GPS simulator driving it. */
+/** The offboard client's jobs through the server stand-in: routing A to B with the GPS simulator driving it, address and POI queries, GPS playback, GPS stop in the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NavigationApplication.class, shadows = ShadowMapTileDelegate.class)
 public class ObnNavigationTest {
@@ -85,17 +86,18 @@ public class ObnNavigationTest {
             public void routeUpdate(Route route) {
                 routed.set(route);
             }
-
             @Override
             public void turnWarning(int guidancePoint) {
-                events.add("warning");
+                events.add("warning " + guidancePoint);
             }
-
             @Override
             public void turnGuidance(int guidancePoint) {
-                events.add("guidance");
+                events.add("guidance " + guidancePoint);
             }
-
+            @Override
+            public void arriving(SearchResult destination) {
+                events.add("arriving");
+            }
             @Override
             public void arrived() {
                 events.add("arrived");
@@ -118,20 +120,27 @@ public class ObnNavigationTest {
         assertTrue("the route was not asked of the server", mServer.requests.stream().anyMatch(t ->
                 t.serviceRequest[0].navCoreRequest != null && t.serviceRequest[0].navCoreRequest.routeRequest != null
                 && t.serviceRequest[0].navCoreRequest.routeRequest.origin.lat == SemicircleMath.decmalToSemicircle(38.85)));
-        assertTrue("route has no guidance point", route.getLastManeuverIndex() >= 0);
+        assertTrue("route has no guidance points", route.getFirstManeuverIndex() >= 0
+                && route.getLastManeuverIndex() > route.getFirstManeuverIndex());
         Position dest = new Position();
         route.getDestination(dest);
         assertEquals(SemicircleMath.decmalToSemicircle(38.86), dest.lat, 2);
 
-        // The simulator follows the route north from A and guidance reports the arrival at B.
+        // The simulator drives the route north from A, and navigation follows it towards B.
         ObnHost.waitFor(500, () -> {
             Location l = GarminOsLocationManager.instance().getLastKnownLocation();
-            return l != null && l.getLatitude() > 38.8505;
+            return l != null && l.getLatitude() > 38.855;
         });
         Location now = GarminOsLocationManager.instance().getLastKnownLocation();
-        assertTrue("simulator did not move along the route: " + now, now.getLatitude() > 38.8505 && now.getLatitude() < 38.8601);
+        assertTrue("simulator did not move along the route: " + now, now.getLatitude() > 38.855 && now.getLatitude() < 38.8601);
+        assertEquals(NavState.EN_ROUTE, nav.getNavState());
+        int left = nav.getDistanceRemaining();
+        assertTrue("distance left to B: " + left, left > 0 && left < 600);
+
+        // Driving on, the app hears the arrival warned, announced and reached.
         ObnHost.waitFor(500, () -> events.contains("arrived"));
-        assertEquals(Arrays.asList("warning", "guidance", "arrived"), events);
+        int end = route.getLastManeuverIndex();
+        assertEquals(Arrays.asList("warning " + end, "guidance " + end, "arriving", "arrived"), events);
         simulator.destroy();
     }
 

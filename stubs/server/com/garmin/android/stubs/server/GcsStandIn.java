@@ -422,9 +422,9 @@ public class GcsStandIn {
             leg.time = meters / 14;
             RouteProto.RouteResponse.RouteSegment seg = new RouteProto.RouteResponse.RouteSegment();
             seg.routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
-            seg.guidancePoint = guidancePoint(rr.origin, "Drive to destination", meters, leg.time);
+            seg.guidancePoint = guidancePoint(rr.origin, "Drive to destination", meters, leg.time, 0);
             RouteProto.RouteResponse.RouteSegment end = new RouteProto.RouteResponse.RouteSegment();
-            end.guidancePoint = guidancePoint(rr.destination, "Arrive at destination", 0, 0);
+            end.guidancePoint = guidancePoint(rr.destination, "Arrive at destination", 0, 0, 9 /* destination */);
             r.routeResponse = new RouteProto.RouteResponse();
             r.routeResponse.routeStatus = 0;
             r.routeResponse.routeType = rr.routeType;
@@ -440,12 +440,14 @@ public class GcsStandIn {
         return r;
     }
 
-    private static RouteProto.RouteResponse.GuidancePoint guidancePoint(DataTypesProto.ScPoint at, String text, int meters, int time) {
+    private static RouteProto.RouteResponse.GuidancePoint guidancePoint(DataTypesProto.ScPoint at, String text, int meters, int time, int flags) {
         RouteProto.RouteResponse.GuidancePoint gp = new RouteProto.RouteResponse.GuidancePoint();
         gp.vertex = at;
         gp.maneuverText = text;
         gp.legDistance = meters;
-        gp.maneuverFlags = 0;
+        gp.maneuverFlags = flags;
+        gp.maneuverDistance = 50;
+        gp.warningDistance = 400;
         gp.time = time;
         return gp;
     }

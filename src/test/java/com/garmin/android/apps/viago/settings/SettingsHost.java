@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.host.StartLauncher;
 import com.garmin.android.obn.client.service.cache.MapCacheService;
 import com.garmin.android.obn.client.service.map.MapLayerService;
@@ -36,6 +37,8 @@ public final class SettingsHost {
         ServiceController<NavService> nav = bind(app, NavService.class, null);
         ServiceController<MapLayerService> layers = bind(app, MapLayerService.class, null);
         app.igniteCores();
+        // the start's account check, which the online queries' identity comes from
+        GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
         nav.create();
         layers.create();
         bind(app, MapCacheService.class, MapCacheService.ACTION_MAP_TILE_CACHE);

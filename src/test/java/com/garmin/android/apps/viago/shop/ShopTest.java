@@ -13,10 +13,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.vending.billing.util.IabHelper;
+import com.android.vending.billing.util.Purchase;
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.settings.GeneralSettingsFragment;
+import com.garmin.android.apps.viago.hybrid.startup.AuthAndRegisterStatupTask;
 import com.garmin.android.apps.viago.hybrid.settings.SettingsActivity;
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.host.StartLauncher;
@@ -38,6 +42,7 @@ import java.nio.file.Files;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShopTest {
 
+    private static final String KIT = "com.garmin.viago.googleplay.safetykit";
     private final StartLauncher host = new StartLauncher();
     private ViagoApplication app;
     private GcsStandIn server;
@@ -52,16 +57,20 @@ public class ShopTest {
         Auth.SubscriptionBundleProductInformation kit = new Auth.SubscriptionBundleProductInformation();
         kit.type = 0;
         kit.productInfo = new Auth.ProductInformation();
-        kit.productInfo.productId = "com.garmin.viago.googleplay.safetykit";
+        kit.productInfo.productId = KIT;
         kit.productInfo.productTitle = "Safety Kit";
         kit.productInfo.productDescription = "Speed cameras";
         server.products.add(kit);
+        // startup's account check and online authorization, which the shop comes after
+        GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
+        new AuthAndRegisterStatupTask(app).run();
     }
 
     @After
     public void tearDown() {
         System.clearProperty("start.out");
         server.stop();
+        IabHelper.setTestPurchase(null);
     }
 
     private ListView openShop() throws Exception {
@@ -88,6 +97,17 @@ public class ShopTest {
         assertEquals(app.getString(R.string.RR_BILLINNG_PLAY_STORE_ERROR),
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertTrue(server.subscriptions.isEmpty());
+    }
+
+    @Test
+    public void aPaidPurchaseIsRegisteredOnTheServer() throws Exception {
+        IabHelper.setTestPurchase(new Purchase(KIT, "{\"productId\":\"" + KIT + "\",\"purchaseState\":0}", "signature", "", 0));
+        ListView list = openShop();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        host.run(3);
+        host.top().findViewById(R.id.purchase).performClick();
+        host.run(8);
+        assertTrue(server.subscriptions.contains(KIT));
     }
 
     @Test

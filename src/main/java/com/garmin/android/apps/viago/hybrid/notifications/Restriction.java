@@ -26,7 +26,7 @@ public class Restriction implements Parcelable {
 
         /**
          * Matching ignores case, so "HomeRegion" maps to HOMEREGION. An unknown or null key yields
-         * null, not INVALID.
+         * INVALID.
          */
         public static RestrictionType getByKey(String key) {
             for (RestrictionType type : RestrictionType.values()) {
@@ -36,7 +36,7 @@ public class Restriction implements Parcelable {
 
             }
 
-            return null;
+            return INVALID;
         }
 
         public String getKey() {
@@ -45,8 +45,8 @@ public class Restriction implements Parcelable {
     }
 
     /**
-     * The type starts as INVALID. After setRestrictionType with an unrecognised key it becomes
-     * null.
+     * The type starts as INVALID, and stays INVALID after setRestrictionType with an unrecognised
+     * key.
      */
     private RestrictionType mRestrictionType = RestrictionType.INVALID;
     private List<String> mItems;

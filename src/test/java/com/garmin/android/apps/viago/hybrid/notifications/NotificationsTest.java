@@ -84,11 +84,15 @@ public class NotificationsTest {
     @Test
     public void aServerNotificationIsShownOnceAtStartThenListed() throws Exception {
         System.setProperty("start.out", Files.createTempDirectory("screens").toString());
+        // the manager is a process-wide singleton: a new process for this test's app
+        ReflectionHelpers.setStaticField(NotificationsManager.class, "_instance", null);
         ViagoApplication app = SettingsHost.ignite();
         server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
         server.pointClientAt(app);
         Files.write(new File(server.downloadDir(), "notification.xml").toPath(), ("<notifications><notification>"
                 + "<id>n1</id><expiration>2099-01-01</expiration><title>New maps</title><text>Maps updated</text>"
+                // a restriction this version does not know imposes nothing
+                + "<restrictions><restriction><key>weather</key><values><item>sunny</item></values></restriction></restrictions>"
                 + "</notification></notifications>").getBytes(StandardCharsets.UTF_8));
         GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
         new AuthAndRegisterStatupTask(app).run();
