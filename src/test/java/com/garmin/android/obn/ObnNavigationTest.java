@@ -19,6 +19,7 @@ import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.garminonline.delegate.PositionInfoDelegate;
 import com.garmin.android.obn.client.garminonline.query.PositionInfoQuery;
 import com.garmin.android.obn.client.location.GpsSimulatorService;
+import com.garmin.android.obn.client.location.attributes.CategoryPoiAttribute;
 import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.nav.NavigationAdapter;
 import com.garmin.android.obn.client.nav.NavState;
@@ -192,6 +193,10 @@ public class ObnNavigationTest {
         assertTrue(Arrays.stream(asked.boundingBox).mapToInt(b -> b.nec.lat).max().getAsInt() >= n);
         assertTrue(Arrays.stream(asked.boundingBox).mapToInt(b -> b.swc.lon).min().getAsInt() <= w);
         assertTrue(Arrays.stream(asked.boundingBox).mapToInt(b -> b.nec.lon).max().getAsInt() >= e);
+        // The server's food POIs come back into the layer for the visible box.
+        List<SearchResult> pois = layers.getPois(8, s, w, n, e);
+        assertTrue("no POIs in the layer", !pois.isEmpty() && pois.stream().allMatch(p -> CategoryPoiAttribute.getPoiType(p) == 42
+                && p.getLatitude() >= s && p.getLatitude() <= n && p.getLongitude() >= w && p.getLongitude() <= e));
     }
 
     @Test

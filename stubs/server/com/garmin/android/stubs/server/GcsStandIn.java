@@ -315,7 +315,7 @@ public class GcsStandIn {
         return r;
     }
 
-    /** The POI asked for, found where the request stands; Wikipedia lists are empty. */
+    /** The POI asked for, found where the request stands (a box search: see below); Wikipedia lists are empty. */
     private static POIDataSearchProto.POIDataSearchResponse poi(POIDataSearchProto.POIDataSearchRequest req,
             DataTypesProto.ScPoint position) {
         POIDataSearchProto.POIDataSearchResponse r = new POIDataSearchProto.POIDataSearchResponse();
@@ -325,7 +325,22 @@ public class GcsStandIn {
             r.poiSearchResponse.queryStatus = 0;
             r.poiSearchResponse.overflowNumber = 0;
             POIDataSearchProto.POIRecord rec = req.poiSearchRequest.poiRecord;
-            if (rec != null) {
+            if (rec != null && rec.boundingBox.length > 0) {
+                // a box search: one POI of each asked category at the centre of each box, named after it
+                List<POIDataSearchProto.POIRecord> found = new ArrayList<>();
+                for (DataTypesProto.Bbox box : rec.boundingBox) {
+                    for (POIDataSearchProto.POICategory c : rec.category) {
+                        POIDataSearchProto.POIRecord p = new POIDataSearchProto.POIRecord();
+                        p.name = c.type;
+                        p.category = new POIDataSearchProto.POICategory[] {c};
+                        p.point = new DataTypesProto.ScPoint();
+                        p.point.lat = (int) (((long) box.swc.lat + box.nec.lat) / 2);
+                        p.point.lon = (int) (((long) box.swc.lon + box.nec.lon) / 2);
+                        found.add(p);
+                    }
+                }
+                r.poiSearchResponse.poiRecord = found.toArray(new POIDataSearchProto.POIRecord[0]);
+            } else if (rec != null) {
                 if (rec.point == null) {
                     rec.point = position != null ? position : pointOf(rec.name);
                 }
@@ -414,7 +429,19 @@ public class GcsStandIn {
         NavCoreProto.NavCoreResponse r = new NavCoreProto.NavCoreResponse();
         r.responseStatus = 0;
         RouteProto.RouteRequest rr = req.routeRequest;
-        if (rr != null && rr.origin != null && rr.destination != null) {
+        if (rr != null && rr.origin != null && rr.destination != null && rr.routeType != null && rr.routeType == 4) {
+            // public transit: the route and each asked alternative walk a third, ride a third, walk a third
+            int alternatives = rr.alternativeRoutes == null ? 0 : rr.alternativeRoutes;
+            r.alternativeRouteResponse = new RouteProto.RouteResponse[alternatives];
+            for (int i = 0; i <= alternatives; i++) {
+                RouteProto.RouteResponse t = transit(rr, new int[] {2, 4, 8}[i % 3]);
+                if (i == 0) {
+                    r.routeResponse = t;
+                } else {
+                    r.alternativeRouteResponse[i - 1] = t;
+                }
+            }
+        } else if (rr != null && rr.origin != null && rr.destination != null) {
             int meters = (int) distanceMeters(rr.origin, rr.destination);
             RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
             leg.vertices = new DataTypesProto.ScPoint[] {rr.origin, rr.destination};
@@ -438,6 +465,47 @@ public class GcsStandIn {
             r.mapDataResponse.map.spec = req.mapDataRequest.spec;
         }
         return r;
+    }
+
+    /** Walk (mode 1) to a stop a third of the way, ride (mode: 2 bus, 4 metro, 8 tram) to two thirds, walk on. */
+    private static RouteProto.RouteResponse transit(RouteProto.RouteRequest rr, int mode) {
+        DataTypesProto.ScPoint[] at = new DataTypesProto.ScPoint[4];
+        for (int k = 0; k < 4; k++) {
+            at[k] = new DataTypesProto.ScPoint();
+            at[k].lat = rr.origin.lat + (int) ((rr.destination.lat - (long) rr.origin.lat) * k / 3);
+            at[k].lon = rr.origin.lon + (int) ((rr.destination.lon - (long) rr.origin.lon) * k / 3);
+        }
+        int third = (int) distanceMeters(at[0], at[1]);
+        int ride = third / (mode == 2 ? 8 : mode == 4 ? 12 : 10);
+        String[] text = {"Walk to Stop A", "Take line " + mode + " to Stop B", "Walk to destination", "Arrive at destination"};
+        int[] modes = {1, mode, 1, 1};
+        int[] modal = {0, 4 /* enter vehicle */, 0, 0};
+        int[] time = {third, ride, third, 0}; // walking at 1 m/s
+        RouteProto.RouteResponse.RouteSegment[] segs = new RouteProto.RouteResponse.RouteSegment[4];
+        for (int k = 0; k < 4; k++) {
+            segs[k] = new RouteProto.RouteResponse.RouteSegment();
+            segs[k].mode = modes[k];
+            segs[k].guidancePoint = guidancePoint(at[k], text[k], k < 3 ? third : 0, time[k], k < 3 ? 0 : 9);
+            segs[k].guidancePoint.mode = modes[k];
+            segs[k].guidancePoint.modalManeuver = modal[k];
+            segs[k].guidancePoint.routingMode = 1; // walking: the proto keeps only 0 and 1
+            if (k < 3) {
+                RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
+                leg.vertices = new DataTypesProto.ScPoint[] {at[k], at[k + 1]};
+                leg.distance = third;
+                leg.time = time[k];
+                segs[k].routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
+            }
+        }
+        RouteProto.RouteResponse t = new RouteProto.RouteResponse();
+        t.routeStatus = 0;
+        t.routeType = 4;
+        t.routingMode = 1;
+        t.transitChanges = 0;
+        t.routeSegment = segs;
+        t.routeTravelDist = 3 * third;
+        t.routeTotalTime = 2 * third + ride;
+        return t;
     }
 
     private static RouteProto.RouteResponse.GuidancePoint guidancePoint(DataTypesProto.ScPoint at, String text, int meters, int time, int flags) {

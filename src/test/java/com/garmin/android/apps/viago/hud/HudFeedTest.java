@@ -15,6 +15,8 @@ import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.framework.util.location.Place;
+import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.stubs.hud.HudStandIn;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.ArrayList;
 
 /** The HUD guidance feed: the app finds the HUD, connects, and sends the navigation's next-turn distance. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +49,13 @@ public class HudFeedTest {
         Location to = new Location("test");
         to.setLatitude(38.8653);
         to.setLongitude(-94.7999);
-        MapLib.getNavigationManager().calculateRoute(Collections.singletonList(new Place(to)), 0, 0);
+        SemiCirclePosition from = new SemiCirclePosition(38.8553, -94.7999);
+        MapLib.getNavigationManager().calculateRoute(from.getLatitude(), from.getLongitude(), new ArrayList<Place>(Arrays.asList(new SearchResult(to))), 0, 0);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
+            com.garmin.android.apps.viago.hybrid.map.AbstractNavInfo ni = ViagoSingleton.getInstance().getNavInfoManager().getCurrentNavInfo();
+            if (i % 5 == 0) System.out.println("T " + i + " " + MapLib.getNavigationManager().getNavState() + " rem=" + MapLib.getNavigationManager().getDistanceRemaining() + " turn=" + (ni == null ? null : ni.getDistanceToNextTurn() + " " + ni.getTurnArrowIndex()) + " frames=" + hud.received.size() + " loc=" + com.garmin.android.gal.jni.GarminOsLocationManager.instance().getLastKnownLocation() + " lm=" + ((android.location.LocationManager) app.getSystemService("location")).getLastKnownLocation("gps") + " reg=" + org.robolectric.util.ReflectionHelpers.getField(com.garmin.android.gal.jni.GarminOsLocationManager.instance(), "mListenerRegistered") + " rc=" + org.robolectric.util.ReflectionHelpers.getField(com.garmin.android.gal.jni.GarminOsLocationManager.instance(), "mRefCount"));
         }
         for (byte[] p : hud.received) System.out.println("HUD " + Arrays.toString(p));
     }

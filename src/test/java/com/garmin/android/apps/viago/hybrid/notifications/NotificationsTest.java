@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.garmin.android.apps.viago.R;
@@ -59,6 +59,7 @@ public class NotificationsTest {
         return System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
     }
 
+    /** The last check was two days ago, so a fetch is due. */
     private static void checkedTwoDaysAgo(ViagoApplication app) {
         ViagoPrefsManager.writeLongSharedValue(app, "generic_prefs", LAST_CHECK, twoDaysAgo());
     }
