@@ -424,7 +424,7 @@ public class GcsStandIn {
         return r;
     }
 
-    /** A straight route from origin to destination; map data echoes the asked spec. */
+    /** A straight route from origin to destination (a transit request, route type 4: walk, ride, walk); map data echoes the asked spec. */
     private static NavCoreProto.NavCoreResponse navCore(NavCoreProto.NavCoreRequest req) {
         NavCoreProto.NavCoreResponse r = new NavCoreProto.NavCoreResponse();
         r.responseStatus = 0;

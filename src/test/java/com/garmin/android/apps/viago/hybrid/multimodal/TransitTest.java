@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
+import com.garmin.android.apps.viago.hybrid.map.MapActivity;
 import com.garmin.android.apps.viago.hybrid.startup.AuthAndRegisterStatupTask;
 import com.garmin.android.apps.viago.hybrid.startup.UnlockFeaturesStartupTask;
 import com.garmin.android.apps.viago.settings.SettingsHost;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Public transit from the fix to a place: the server's alternatives, one chosen, its itinerary step by step. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +55,20 @@ public class TransitTest {
         MultimodalAlternativesActivity alternatives = (MultimodalAlternativesActivity) host.top();
         alternatives.findViewById(R.id.alternative_2).performClick();
         host.run(3);
-        // walk, metro, walk: the strip shows the chosen alternative's three legs
+        // the second alternative (walk, metro, walk): the strip shows its three legs
         ViewGroup strip = (ViewGroup) ((ViewGroup) alternatives.findViewById(R.id.transits_scroller)).getChildAt(0);
         assertEquals(3, strip.getChildCount());
+        alternatives.findViewById(R.id.navigate_to_route).performClick();
+        host.run(5);
+        assertEquals(MapActivity.class, host.top().getClass());
+        // started, the map shows the chosen route's guidance one step at a time
+        TextView step = (TextView) host.top().findViewById(R.id.text);
+        List<String> steps = new ArrayList<>(List.of(step.getText().toString()));
+        for (int i = 0; i < 3; i++) {
+            host.top().findViewById(R.id.arrow_right).performClick();
+            steps.add(step.getText().toString());
+        }
+        assertEquals(List.of("Walk to Stop A", "Take line 4 to Stop B", "Walk to destination", "Arrive at destination"), steps);
         server.stop();
         System.clearProperty("start.out");
     }

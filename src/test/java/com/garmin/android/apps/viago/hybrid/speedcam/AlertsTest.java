@@ -74,15 +74,15 @@ public class AlertsTest {
         ViagoSingleton.getInstance().getSpeedCamManager().start(app);
         ViagoSingleton.getInstance().getSchoolZoneManager().start(app);
 
-        // a fixed camera 200 m north, a school zone 600 m north
+        // a risk zone (camera type 10) 200 m north, a school zone 600 m north
         GalEventManager.handleNotification(new Event(Event.Type.TYPE_PROXIMITY_NEW_ALARM.ordinal(), 0, null, "",
-                alarm(7, 38.8553 + 0.0018, -94.7999, 1, 2, 0, 3)));
+                alarm(7, 38.8553 + 0.0018, -94.7999, 1, 2, 10, 3)));
         GalEventManager.handleNotification(new Event(Event.Type.TYPE_PROXIMITY_NEW_ALARM.ordinal(), 0, null, "",
                 alarm(8, 38.8553 + 0.0054, -94.7999, 129, 16, 12, 5)));
         settle();
 
-        assertEquals("x", ((TextView) camBar.getView()).getText().toString());
-        assertEquals("y", ((TextView) schoolBar.getView().findViewById(R.id.rr_school_zone_alert)).getText().toString());
+        assertEquals(app.getString(R.string.RR_APPROACHING_DANGER_ZONE), ((TextView) camBar.getView()).getText().toString());
+        assertEquals("School zone in 0.4mi", ((TextView) schoolBar.getView().findViewById(R.id.rr_school_zone_alert)).getText().toString());
         ViagoSingleton.getInstance().getSpeedCamManager().stop();
         ViagoSingleton.getInstance().getSchoolZoneManager().stop();
         server.stop();
