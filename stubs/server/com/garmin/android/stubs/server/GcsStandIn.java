@@ -237,11 +237,7 @@ public class GcsStandIn {
             r.positionInfoResponse = positionInfo(sr.positionInfoRequest, sr);
         }
         if (sr.trafficOffboardRequest != null) {
-            r.trafficOffboardResponse = new TrafficOffboardProto.TrafficOffboardResponse();
-            r.trafficOffboardResponse.responseStatus = 0;
-            r.trafficOffboardResponse.trafficEventsResponse = new TrafficOffboardProto.TrafficEventsResponse();
-            r.trafficOffboardResponse.trafficOnRouteResponse = new TrafficOffboardProto.TrafficOnRouteResponse();
-            r.trafficOffboardResponse.trafficOnRouteResponse.cost = 0;
+            r.trafficOffboardResponse = traffic(sr.trafficOffboardRequest);
         }
         if (sr.marketingPermissionRequest != null) {
             r.marketingPermissionResponse = new MarketingPermissionProto.MarketingPermissionResponse();
@@ -263,6 +259,36 @@ public class GcsStandIn {
             r.productActivationResponse.promoCodeResponse.status = promoCodes.contains(code) ? 0 : 1;
         }
         return r;
+    }
+
+    /** One slow-traffic incident at the asked point, around it or on the route ahead of it (2 min delay). */
+    private static TrafficOffboardProto.TrafficOffboardResponse traffic(TrafficOffboardProto.TrafficOffboardRequest req) {
+        TrafficOffboardProto.TrafficOffboardResponse r = new TrafficOffboardProto.TrafficOffboardResponse();
+        r.responseStatus = 0;
+        if (req.trafficEventsRequest != null) {
+            r.trafficEventsResponse = new TrafficOffboardProto.TrafficEventsResponse();
+            r.trafficEventsResponse.trafficEvents = incidentAt(req.trafficEventsRequest.point);
+        }
+        if (req.trafficOnRouteRequest != null) {
+            r.trafficOnRouteResponse = new TrafficOffboardProto.TrafficOnRouteResponse();
+            r.trafficOnRouteResponse.trafficEvents = incidentAt(req.trafficOnRouteRequest.point);
+            r.trafficOnRouteResponse.cost = r.trafficOnRouteResponse.trafficEvents.length * 120;
+        }
+        return r;
+    }
+
+    private static TrafficOffboardProto.TrafficEvent[] incidentAt(DataTypesProto.ScPoint at) {
+        if (at == null) {
+            return new TrafficOffboardProto.TrafficEvent[0];
+        }
+        TrafficOffboardProto.TrafficEvent e = new TrafficOffboardProto.TrafficEvent();
+        e.streetName = "Main St";
+        e.description = "Slow traffic";
+        e.severity = 2;
+        e.point = at;
+        // the line format the client parses: "[id;lat,lon;lat,lon]", here about 100 m north
+        e.line = "[0;" + at.lat + "," + at.lon + ";" + (at.lat + 10700) + "," + at.lon + "]";
+        return new TrafficOffboardProto.TrafficEvent[] {e};
     }
 
     /** Current weather and numDays forecast days; temperatures fall off with latitude. */

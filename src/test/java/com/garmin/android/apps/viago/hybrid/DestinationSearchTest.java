@@ -50,9 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboCursor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** Destination search: address search, POI categories, recents and a geo: link, run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +203,30 @@ public class DestinationSearchTest {
         assertEquals(PlaceDetailsActivity.class, details.getClass());
         Place place = details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
         assertEquals(47.6097, place.getLat(), 1e-4);
+    }
+
+    @Test
+    public void httpLinkAndContactAddressOpenTheirPlace() throws Exception {
+        Uri http = Uri.parse("http://maps.google.com/?q=Unter+den+Linden+77,+Berlin");
+        assertEquals(PublicIntentHandlerActivity.class.getName(), app.getPackageManager()
+                .resolveActivity(new Intent(Intent.ACTION_VIEW, http), 0).activityInfo.name);
+        assertEquals(52.5170, openLink(http).getLat(), 1e-4);
+        // a contact's postal address: the contacts provider gives its formatted text in data1
+        Uri contact = Uri.parse("content://com.android.contacts/data/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("data1"));
+        row.setResults(new Object[][] {{"Domkloster 4\n50667 Köln\nGermany"}});
+        shadowOf(app.getContentResolver()).setCursor(contact, row);
+        assertEquals(6.9583, openLink(contact).getLon(), 1e-4);
+    }
+
+    private Place openLink(Uri uri) throws Exception {
+        host.launch(new Intent(app, UriAddressProcessorActivity.class).setData(uri));
+        for (int i = 0; i < 5 && !(host.top() instanceof PlaceDetailsActivity); i++) {
+            host.run(3); // the geocoder answers on the loader's thread
+        }
+        Activity details = host.top();
+        assertEquals(PlaceDetailsActivity.class, details.getClass());
+        return details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
     }
 }

@@ -1,17 +1,29 @@
 package com.garmin.android.apps.viago.hybrid.content;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.hybrid.DownloadBaseContentActivity;
+import com.garmin.android.apps.viago.hybrid.download.ContentDownloadService;
+import com.garmin.android.apps.viago.settings.SettingsManager;
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
+import com.garmin.android.stubs.server.GcsStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -32,5 +44,41 @@ public class VoicesTest {
         try (InputStream asset = app.getAssets().open(name)) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(new File(ViagoConstants.FilePathConstants.VOICES_DIR, name).toPath()));
         }
+    }
+
+    /** Where To's voice offer lists the server's voice, downloads it into the voices folder and selects it. */
+    @Test
+    public void offeredVoiceIsDownloadedAndSelected() throws Exception {
+        File dir = Files.createTempDirectory("gcs").toFile();
+        new File(dir, "VCTVoices").mkdirs();
+        byte[] vpm = {7, 8, 9};
+        Files.write(new File(dir, "VCTVoices/006-D4487-00.vpm").toPath(), vpm);
+        GcsStandIn server = GcsStandIn.start(dir);
+        ViagoApplication app = SettingsHost.ignite();
+        server.pointClientAt(app);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ServiceController<ContentDownloadService> service = Robolectric.buildService(ContentDownloadService.class).create();
+        // the phone is on Wi-Fi, so the offer downloads without asking
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadBaseContentActivity offer = Robolectric.buildActivity(DownloadBaseContentActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContentItem voice = offer.mContentAdapter.getContentItem(0);
+        assertEquals("D4487", voice.getPartNoCore());
+
+        offer.onDownloadRequested(0, voice);
+        File target = new File(ViagoConstants.FilePathConstants.GARMIN_DIR, voice.getGarminFolderSubPath());
+        for (int i = 0; i < 250 && target.length() < vpm.length; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                service.withIntent(started).startCommand(0, 1);
+            }
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        assertArrayEquals(vpm, Files.readAllBytes(target.toPath()));
+        assertEquals(target.getName(), SettingsManager.getCurrentVoice(app));
     }
 }

@@ -25,12 +25,14 @@ import android.widget.TextView;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.dao.ViagoDAOManager;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.NavigationType;
 import com.garmin.android.apps.viago.hybrid.home.GoHomeActivity;
 import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
 import com.garmin.android.apps.viago.hybrid.whereami.WhereAmIPlaceDetailsActivity;
+import com.garmin.android.apps.viago.whereto.PlaceSelectionActivity;
 import com.garmin.android.apps.viago.map.MapStateFactory;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.service.GarminOsService;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -175,5 +178,30 @@ public class MapScreenTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(1);
         assertTrue(map.isDestroyed());
+    }
+
+    @Test
+    public void goHomeSetFromTheCurrentLocationStartsNavigationHome() throws Exception {
+        host.launch(new Intent(app, GoHomeActivity.class).setAction("com.garmin.android.apps.viago.Actions.GO_HOME_ACTION")
+                .putExtra("ActivityIntentKeys.ACTION_GO_HOME_FROM_DRAWER", true));
+        ActivityController<?> goHome = host.activities.get(0);
+        ListView rows = (ListView) host.top().findViewById(R.id.single_list);
+        rows.performItemClick(rows, 2, 2); // after the label and "Enter my address"
+        host.run(3);
+        assertEquals(PlaceSelectionActivity.class, host.top().getClass());
+        host.top().findViewById(R.id.btn_save_home_address).performClick();
+        // GoHomeActivity is singleTop and the intent clears the top: the place comes back to it
+        host.top().finish();
+        goHome.newIntent(shadowOf(app).getNextStartedActivity());
+        host.run(3);
+        assertEquals(52.52, new ViagoDAOManager(app).getHomePlace().getLat(), 1e-4);
+        assertEquals(MapActivity.class, host.top().getClass());
+        assertEquals(MapStateFactory.MapStateType.NAVIGATION, ((MapActivity) host.top()).getCurrentMapStateManager().getStateType());
+    }
+
+    @Test
+    public void zzProbe() throws Exception {
+        System.out.println("PROBE on " + com.garmin.android.apps.viago.hybrid.utils.LocationUtils.getOnboardPlace(52.52, 13.40));
+        System.out.println("PROBE off " + com.garmin.android.apps.viago.hybrid.utils.LocationUtils.getOffboardPlace(app, 52.52, 13.40));
     }
 }
