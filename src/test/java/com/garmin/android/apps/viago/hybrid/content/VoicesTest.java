@@ -2,20 +2,30 @@ package com.garmin.android.apps.viago.hybrid.content;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.hybrid.DownloadBaseContentActivity;
 import com.garmin.android.apps.viago.hybrid.download.ContentDownloadService;
+import com.garmin.android.apps.viago.hybrid.navsound.NavSoundSupport;
+import com.garmin.android.apps.viago.hybrid.navsound.Sample;
+import com.garmin.android.apps.viago.hybrid.settings.AudioSettings;
 import com.garmin.android.apps.viago.settings.SettingsManager;
+import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
+import com.garmin.android.gal.jni.VoiceManager;
 import com.garmin.android.stubs.server.GcsStandIn;
 
 import org.junit.Test;
@@ -23,12 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Without a downloaded voice the app installs its bundled default voice into the voices folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +81,8 @@ public class VoicesTest {
         ContentItem voice = offer.mContentAdapter.getContentItem(0);
         assertEquals("D4487", voice.getPartNoCore());
 
+        assertNull(SettingsManager.getCurrentVoice(app));
+
         offer.onDownloadRequested(0, voice);
         File target = new File(ViagoConstants.FilePathConstants.GARMIN_DIR, voice.getGarminFolderSubPath());
         for (int i = 0; i < 250 && target.length() < vpm.length; i++) {
@@ -79,6 +96,28 @@ public class VoicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         assertArrayEquals(vpm, Files.readAllBytes(target.toPath()));
-        assertEquals(target.getName(), SettingsManager.getCurrentVoice(app));
+        // the finished voice becomes the current one the settings read, and the audio settings' list reloads
+        assertEquals(VoiceManager.getCurrentVoice().getShortFilename(), SettingsManager.getCurrentVoice(app));
+        assertTrue(ViagoPrefsManager.readBooleanSharedValue(app, "generic_prefs", "generic_prefs.PREF_KEY_VOICES_REQUIRE_RELOAD", false));
+    }
+
+    /** The speed-limit warning chime is played through the app's sound queue on the navigation stream, then released. */
+    @Test
+    public void speedLimitWarningPlaysThroughNavSoundSupport() throws Exception {
+        ViagoApplication app = SettingsHost.ignite();
+        // the phone's media player knows the chime's length
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        new NavSoundSupport(app).saySample(Sample.createSample(R.raw.speed_limit, false), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        ShadowAudioManager audio = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
+        assertEquals(AudioSettings.NAVIGATION_ADVICE_STREAM, audio.getLastAudioFocusRequest().streamType);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 }

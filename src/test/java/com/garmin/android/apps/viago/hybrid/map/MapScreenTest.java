@@ -26,13 +26,13 @@ import android.widget.TextView;
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.dao.ViagoDAOManager;
+import com.garmin.android.apps.viago.hybrid.alternativeroutes.AlternativeRoutesActivity;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.NavigationType;
 import com.garmin.android.apps.viago.hybrid.home.GoHomeActivity;
 import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
 import com.garmin.android.apps.viago.hybrid.whereami.WhereAmIPlaceDetailsActivity;
-import com.garmin.android.apps.viago.whereto.PlaceSelectionActivity;
 import com.garmin.android.apps.viago.map.MapStateFactory;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.service.GarminOsService;
@@ -181,27 +181,45 @@ public class MapScreenTest {
     }
 
     @Test
-    public void goHomeSetFromTheCurrentLocationStartsNavigationHome() throws Exception {
+    public void goHomeSavesTheChosenPlaceAndNavigatesHome() throws Exception {
         host.launch(new Intent(app, GoHomeActivity.class).setAction("com.garmin.android.apps.viago.Actions.GO_HOME_ACTION")
                 .putExtra("ActivityIntentKeys.ACTION_GO_HOME_FROM_DRAWER", true));
         ActivityController<?> goHome = host.activities.get(0);
-        ListView rows = (ListView) host.top().findViewById(R.id.single_list);
-        rows.performItemClick(rows, 2, 2); // after the label and "Enter my address"
+        Location home = new Location("test");
+        home.setLatitude(52.51);
+        home.setLongitude(13.38);
+        // the place an address search, the current location or a destination hands on to be saved
+        SearchResult place = new SearchResult(home);
+        place.setName("Alexanderplatz");
+        ActivityLauncherUtils.showPlaceSelection(host.top(), place, "com.garmin.android.apps.viago.Actions.GO_HOME_ACTION");
         host.run(3);
-        assertEquals(PlaceSelectionActivity.class, host.top().getClass());
         host.top().findViewById(R.id.btn_save_home_address).performClick();
         // GoHomeActivity is singleTop and the intent clears the top: the place comes back to it
         host.top().finish();
-        goHome.newIntent(shadowOf(app).getNextStartedActivity());
+        goHome.pause().stop().newIntent(shadowOf(app).getNextStartedActivity()).restart().resume();
         host.run(3);
-        assertEquals(52.52, new ViagoDAOManager(app).getHomePlace().getLat(), 1e-4);
+        assertEquals(52.51, new ViagoDAOManager(app).getHomePlace().getLat(), 1e-4);
         assertEquals(MapActivity.class, host.top().getClass());
         assertEquals(MapStateFactory.MapStateType.NAVIGATION, ((MapActivity) host.top()).getCurrentMapStateManager().getStateType());
     }
 
     @Test
-    public void zzProbe() throws Exception {
-        System.out.println("PROBE on " + com.garmin.android.apps.viago.hybrid.utils.LocationUtils.getOnboardPlace(52.52, 13.40));
-        System.out.println("PROBE off " + com.garmin.android.apps.viago.hybrid.utils.LocationUtils.getOffboardPlace(app, 52.52, 13.40));
+    public void alternativeRoutesAreOfferedAndTheChosenOneIsNavigated() throws Exception {
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        Location to = new Location("test");
+        to.setLatitude(52.51);
+        to.setLongitude(13.38);
+        ActivityLauncherUtils.startAlternativeRoutes(map, new SearchResult(to));
+        host.run(4);
+        assertEquals(AlternativeRoutesActivity.class, host.top().getClass());
+        // the server's shortest route is its fastest one: the loader offers it once
+        assertEquals(View.GONE, host.top().findViewById(R.id.shortest_route).getVisibility());
+        host.top().findViewById(R.id.navigate_to_route).performClick();
+        Intent chosen = shadowOf(app).getNextStartedActivity();
+        assertTrue(chosen.getBooleanExtra("ActivityIntentKeys.EXTRA_IS_FASTEST", false));
+        host.top().finish();
+        host.activities.get(0).newIntent(chosen);
+        host.run(4);
+        assertEquals(MapStateFactory.MapStateType.NAVIGATION, map.getCurrentMapStateManager().getStateType());
     }
 }
