@@ -34,6 +34,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -314,6 +315,12 @@ public class StartLauncher {
         System.out.println(">>> press " + text);
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            if (clickable.getParent() instanceof AdapterView) {
+                // a list row: the list's item click, as a tap on the row gives
+                AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+                int position = list.getPositionForView(clickable);
+                return list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+            }
             clickable = (View) clickable.getParent();
         }
         clickable.performClick();

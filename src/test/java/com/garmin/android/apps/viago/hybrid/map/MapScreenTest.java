@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
@@ -195,6 +196,7 @@ public class MapScreenTest {
         host.run(3);
         host.top().findViewById(R.id.btn_save_home_address).performClick();
         // GoHomeActivity is singleTop and the intent clears the top: the place comes back to it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(goHome.get().getComponentName(), 0).launchMode);
         host.top().finish();
         goHome.pause().stop().newIntent(shadowOf(app).getNextStartedActivity()).restart().resume();
         host.run(3);
