@@ -1,3 +1,4 @@
+/* Host stand-in for the phone's geocoder (no app code): see the class comment. */
 package com.garmin.android.host;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* Host stand-in for the phone's wallpaper service (no app code): see the class comment. */
 package com.garmin.android.host;
 
 import android.app.WallpaperManager;

@@ -1,3 +1,4 @@
+/* Host stand-in for the phone's native SAX parser (no app code): see the class comment. */
 package com.garmin.android.host;
 
 import android.util.Xml;
