@@ -5,7 +5,9 @@ package com.garmin.android.stubs.engine;
 // instrumentedPackages every native runs as a no-op answering 0/false/null. This shadow gives the
 // plainest non-null answers where callers need one: every search returns an iterator that ends
 // at once (its native next() answers null), a map is created for any map state, a map command
-// comes back as sent, and the current voice is an empty Voice.
+// comes back as sent. The voices are the .vpm files in the app's voices folder, numbered in name
+// order and named after their file; the voice the app last selected (by number, short file name
+// or file) is the current one, an empty Voice until then.
 
 import com.garmin.android.gal.internal.MapCommand;
 import com.garmin.android.gal.objs.AsyncResultIterator;
@@ -24,14 +26,51 @@ import com.garmin.android.gal.objs.Street;
 import com.garmin.android.gal.objs.Voice;
 import com.garmin.android.gal.service.GarminOsService;
 
+import com.garmin.android.apps.viago.utils.ViagoConstants;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
 @Implements(GarminOsService.class)
 public class ShadowGarminOsService {
     @Implementation public Map nativeMapManagerCreateMap(MapState mapstate) { return new Map(); }
     @Implementation public MapCommand nativeMapExecuteCommand(Map map, MapCommand command) { return command; }
-    @Implementation protected Voice nativeGetCurrentVoice() { return new Voice(); }
+    private String mCurrentVoice = "";
+
+    @Implementation protected Voice nativeGetCurrentVoice() {
+        for (Voice voice : voices()) if (voice.getShortFilename().equals(mCurrentVoice)) return voice;
+        return new Voice();
+    }
+    @Implementation protected void nativeSetCurrentVoiceByName(String aShortFileName) { mCurrentVoice = aShortFileName; }
+    @Implementation protected void nativeSetCurrentVoiceFileName(String aVoiceFileName) { mCurrentVoice = new File(aVoiceFileName).getName(); }
+    @Implementation protected void nativeSetCurrentVoice(int aVoiceId) {
+        List<Voice> voices = voices();
+        if (aVoiceId >= 0 && aVoiceId < voices.size()) mCurrentVoice = voices.get(aVoiceId).getShortFilename();
+    }
+    @Implementation protected AsyncResultIterator nativeGetVoices() {
+        final Iterator<Voice> voices = voices().iterator();
+        return new AsyncResultIterator() {
+            @Override public Object next() { return voices.hasNext() ? voices.next() : null; }
+        };
+    }
+    private List<Voice> voices() {
+        File[] files = new File(ViagoConstants.FilePathConstants.VOICES_DIR).listFiles((dir, name) -> name.endsWith(".vpm"));
+        List<Voice> voices = new ArrayList<>();
+        if (files == null) return voices;
+        Arrays.sort(files);
+        for (File file : files) {
+            String name = file.getName(), part = name.substring(0, name.length() - 4);
+            voices.add(new Voice(voices.size(), file.getPath(), name, -1, "", part, part, part, part, -1, part, part, -1, "", -1,
+                    Voice.VoiceType.VPM_RECORDED.ordinal(), Voice.RecordedVoiceType.VPM_RCRD_ORIGINAL.ordinal(), false, name.equals(mCurrentVoice), false));
+        }
+        return voices;
+    }
     @Implementation protected AsyncResultIterator nativeCountrySearch(String searchText) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindAddress(int resultCount, String unparsedHouseNumbers, Street streetName, CSC parentCity) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindAddressByProximity(int resultCount, String houseNumber, String streetName, SemiCirclePosition searchPoint, int searchRadiusMeters) { return new AsyncResultIterator(); }
@@ -68,7 +107,6 @@ public class ShadowGarminOsService {
     @Implementation protected AsyncResultIterator nativeFindTracks(SemiCirclePosition anchorPos, int flags) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindWaypoints(String searchText, SemiCirclePosition anchorPoint, int flags) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeGetSearchBarSuggestions(String partialSearchText, SemiCirclePosition nearPoint, Route routeToSearchAlong) { return new AsyncResultIterator(); }
-    @Implementation protected AsyncResultIterator nativeGetVoices() { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeGetThemes() { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeGetTrafficEvents(SemiCirclePosition aPosition, int aMaxCount) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeGetTrafficOnRoad(String aRoadName) { return new AsyncResultIterator(); }

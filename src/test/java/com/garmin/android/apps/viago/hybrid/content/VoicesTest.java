@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,7 +24,10 @@ import com.garmin.android.apps.viago.hybrid.DownloadBaseContentActivity;
 import com.garmin.android.apps.viago.hybrid.download.ContentDownloadService;
 import com.garmin.android.apps.viago.hybrid.navsound.NavSoundSupport;
 import com.garmin.android.apps.viago.hybrid.navsound.Sample;
+import com.garmin.android.apps.viago.hybrid.pref.VoiceListPreference;
 import com.garmin.android.apps.viago.hybrid.settings.AudioSettings;
+import com.garmin.android.apps.viago.hybrid.settings.AudioSettingsFragment;
+import com.garmin.android.apps.viago.hybrid.settings.SettingsActivity;
 import com.garmin.android.apps.viago.settings.SettingsManager;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.settings.SettingsHost;
@@ -34,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -61,6 +69,32 @@ public class VoicesTest {
         }
     }
 
+    /** The installed default voice is listed on the audio screen; tapping it previews it, OK makes it the current voice. */
+    @Test
+    public void defaultVoiceIsListedPreviewedAndSelected() throws Exception {
+        ViagoApplication app = SettingsHost.ignite();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        VoiceDownloadHelper.setDefaultVoice();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(app, SettingsActivity.class)
+                .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, AudioSettingsFragment.class.getName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragment screen = (PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
+        VoiceListPreference voices = (VoiceListPreference) screen.findPreference(app.getString(R.string.key_general_languages_voices));
+        String name = ViagoApplication.getViagoProxy().getDefaultVoiceName();
+        assertEquals(name, voices.getEntryValues()[0].toString());
+
+        voices.performClick(screen.getPreferenceScreen());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(name, SettingsManager.getCurrentVoice(app));
+        assertEquals(name, VoiceManager.getCurrentVoice().getShortFilename());
+    }
+
     /** Where To's voice offer lists the server's voice, downloads it into the voices folder and selects it. */
     @Test
     public void offeredVoiceIsDownloadedAndSelected() throws Exception {
@@ -77,7 +111,8 @@ public class VoicesTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         DownloadBaseContentActivity offer = Robolectric.buildActivity(DownloadBaseContentActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the offer's loader runs on a background thread
+        for (int i = 0; i < 250 && offer.mContentAdapter == null; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
         ContentItem voice = offer.mContentAdapter.getContentItem(0);
         assertEquals("D4487", voice.getPartNoCore());
 
