@@ -56,6 +56,7 @@ public class ShowMapStateManager extends AbstractMapStateManager implements View
 		mActionBar.setHomeButtonEnabled(true);
 		mActionBar.setDisplayHomeAsUpEnabled(true);
 		mActionBar.setDisplayShowHomeEnabled(true);
+		setTitleButtonListeners();
 	}
 
 	@Override
@@ -222,11 +223,14 @@ public class ShowMapStateManager extends AbstractMapStateManager implements View
 		mActionBar.setDisplayHomeAsUpEnabled(false);
 		mActionBar.setDisplayShowHomeEnabled(false);
 		mActivity.invalidateOptionsMenu();
-		
+		setTitleButtonListeners();
+	}
+
+	private void setTitleButtonListeners() {
 		View view = mActionBar.getCustomView();
 		
-		// The custom view was just replaced, so click listeners are attached again each time a
-		// drawer opens. Buttons missing from the layout are skipped.
+		// The custom view was just replaced, so click listeners are attached again each time the
+		// bar is set or a drawer opens. Buttons missing from the layout are skipped.
 		View map = view.findViewById(R.id.map_btn);
 		if (map != null) {
 			map.setOnClickListener(this);
