@@ -77,13 +77,14 @@ public class SettingsManager extends BaseSettingsManager {
 			type = CoordinateSettings.CoordinateFormatType.GEO_DMS;
 		}
 		
-		setPreference(ctx, type);
+		CoordinateSettings.CoordinateFormatType.Setting.set(ctx, type);
 	}
 	
 	public static String getCoordinatesFormat(Context ctx) {
-		// This is the inverse of setCoordinatesFormat: the stored enum is turned back into its
-		// resource string, and DMS is both the default and the fallback.
-		CoordinateSettings.CoordinateFormatType type = getEnumPreference(ctx, CoordinateSettings.CoordinateFormatType.GEO_DMS);
+		// This is the inverse of setCoordinatesFormat: the profile's coordinate format setting, the
+		// one the coordinate settings screen writes, is turned back into its resource string, and
+		// DMS is the fallback for every other format.
+		CoordinateSettings.CoordinateFormatType type = CoordinateSettings.CoordinateFormatType.Setting.get(ctx);
 		
 		final String result;
 		switch (type) {
