@@ -110,9 +110,10 @@ public class GarminOsStartupActivity extends Activity
             // Launch the activity we originally intended to
             Intent newIntent = new Intent();
 
-            // Only the component, flags and extras are copied; the original action, data and
-            // categories are not.
+            // The component, action, data, flags and extras are copied; the categories are not.
             newIntent.setComponent(intentToLaunch.getComponent());
+            newIntent.setAction(intentToLaunch.getAction());
+            newIntent.setData(intentToLaunch.getData());
             newIntent.setFlags(intentToLaunch.getFlags());
             newIntent.putExtras(intentToLaunch);
 
