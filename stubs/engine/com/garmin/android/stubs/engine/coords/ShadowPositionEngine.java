@@ -44,8 +44,8 @@ public class ShadowPositionEngine {
         int d = (int) v;
         double m = (v - d) * 60;
         if (format == GEO_DM) return String.format(Locale.US, "%0" + width + "d\u00B0%06.3f'", d, m);
-        int mi = (int) m;
-        return String.format(Locale.US, "%0" + width + "d\u00B0%02d'%04.1f\"", d, mi, (m - mi) * 60);
+        long t = Math.round(v * 36000); // tenths of a second: a second rounded up to 60 carries into the minutes
+        return String.format(Locale.US, "%0" + width + "d\u00B0%02d'%04.1f\"", t / 36000, t / 600 % 60, t % 600 / 10.0);
     }
 
     @Implementation public SemiCirclePosition stringToPosition(String s, int format) {

@@ -599,20 +599,24 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
     private void fillVisibleViewsWithCoords(int formatType, FormattedCoordinate coords) {
         switch (formatType) {
             case 2: {
-                mLatDegreesInput.setText(String.valueOf(coords.getmLatDegrees()));
-                mLatMinutesInput.setText(String.valueOf(coords.getmLatMinutes()));
+                // Seconds are shown to one decimal, so the value is rounded in tenths of a second
+                // and a second rounded up to 60 carries into the minutes: 13.40 gives 13 24 0,
+                // not 13 23 60.
+                long lat = Math.round(coords.getmLatDegreesDecimal() * 36000);
+                long lon = Math.round(coords.getmLongDegreesDecimal() * 36000);
+                mLatDegreesInput.setText(String.valueOf(lat / 36000));
+                mLatMinutesInput.setText(String.valueOf(lat / 600 % 60));
 
-                // "##.#" rounds seconds to one decimal and drops a trailing zero. For example,
-                // 12.0 gives "12" and 12.345 gives "12.3". mSymbols keeps the separator as '.' on
-                // every device locale.
+                // "##.#" drops a trailing zero. For example, 12.0 gives "12" and 12.3 gives
+                // "12.3". mSymbols keeps the separator as '.' on every device locale.
                 mLatSecondsInput.setText(String.valueOf(new DecimalFormat("##.#", mSymbols)
-                        .format(coords.getmLatSeconds())));
+                        .format(lat % 600 / 10.0)));
 
-                mLongDegreesInput.setText(String.valueOf(coords.getmLongDegrees()));
-                mLongMinutesInput.setText(String.valueOf(coords.getmLongMinutes()));
+                mLongDegreesInput.setText(String.valueOf(lon / 36000));
+                mLongMinutesInput.setText(String.valueOf(lon / 600 % 60));
 
                 mLongSecondsInput.setText(String.valueOf(new DecimalFormat("##.#", mSymbols)
-                        .format(coords.getmLongSeconds())));
+                        .format(lon % 600 / 10.0)));
             }
                 break;
             case 3: {
