@@ -241,7 +241,7 @@ public class SettingsManager extends BaseSettingsManager {
 	}
 	
 	public static CoordinateSettings.CoordinateFormatType getCoordinateFormatType(Context ctx) {
-		return getEnumPreference(ctx, CoordinateSettings.CoordinateFormatType.GEO_DMS);
+		return CoordinateSettings.CoordinateFormatType.Setting.get(ctx);
 	}
 	
 	// ==== For internal testing purpose only ====
