@@ -19,17 +19,22 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.activity.AbstractFragmentActivity;
 import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
+import com.garmin.android.apps.viago.whereto.EditCoordinatesActivity;
 import com.garmin.android.apps.viago.views.widget.LatLonPreference;
 import com.garmin.android.apps.viago.profiles.ProfileManager;
 import com.garmin.android.gal.jni.PositioningManager;
 import com.garmin.android.gal.settings.BaseSettingsManager;
 import com.garmin.android.gal.settings.CoordinateSettings;
 import com.garmin.android.stubs.engine.coords.ShadowPositionEngine;
+import com.garmin.android.stubs.server.GcsStandIn;
+import com.garmin.proto.generated.DataTypesProto;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +47,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Files;
 
 /** Coordinates: formats chosen in settings, datum and Loran chain lists, a position entered through the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +168,55 @@ public class CoordinatesTest {
         origin.onDialogClosed(true);
         assertEquals(542836144, (int) CoordinateSettings.UserGridLatitudeOfOrigin.get(app)); // 45.5 degrees in semicircles
         assertEquals("N 45\u00B030.000'", origin.getSummary());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void formatChosenInSettingsIsUsedByTheWhereToEntry() {
+        pick(open(CoordinateSettingsActivity.class), R.string.key_coordinate_position_format, app.getString(R.string.geo_dm));
+        EditCoordinatesActivity entry = open(EditCoordinatesActivity.class);
+        // the last fix, 52.52 13.40, in degrees and decimal minutes
+        assertEquals("31.2", text(entry, R.id.latitude_minutes_input));
+        assertEquals("24", text(entry, R.id.longitude_minutes_input));
+    }
+
+    @Test
+    public void kansasFixShowsNorthWestAndASouthEastEntryIsSearchedSouthEast() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.85);
+        fix.setLongitude(-94.80);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        CoordinateSettings.CoordinateFormatType.Setting.set(app, CoordinateSettings.CoordinateFormatType.GEO_DMS);
+        EditCoordinatesActivity entry = open(EditCoordinatesActivity.class);
+        ToggleButton ns = (ToggleButton) entry.findViewById(R.id.north_south_button);
+        ToggleButton ew = (ToggleButton) entry.findViewById(R.id.east_west_button);
+        assertEquals("N", ns.getText().toString());
+        assertEquals("W", ew.getText().toString());
+        // 94.80 is 94 47' 59.99999": the second rounded to 60 carries into the minutes
+        assertEquals("48", text(entry, R.id.longitude_minutes_input));
+        assertEquals("0", text(entry, R.id.longitude_seconds_input));
+
+        // the user presses each toggle until it reads S and E, then searches
+        while (!ns.getText().toString().equals("S")) ns.performClick();
+        while (!ew.getText().toString().equals("E")) ew.performClick();
+        GcsStandIn server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
+        try {
+            server.pointClientAt(app);
+            entry.findViewById(R.id.search_coordinates_btn).performClick();
+            for (int i = 0; i < 100 && server.requests.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50); // the loader asks on its own thread
+            }
+            // the place looked up at the position the user entered: south and east
+            DataTypesProto.ScPoint asked = server.requests.get(0).serviceRequest[0].positionInfoRequest.stateFromLatLonRequest.point;
+            assertEquals(-38.85, asked.lat * 180.0 / 2147483648.0, 1e-4);
+            assertEquals(94.80, asked.lon * 180.0 / 2147483648.0, 1e-4);
+        } finally {
+            server.stop();
+        }
     }
 }
