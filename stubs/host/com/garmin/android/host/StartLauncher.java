@@ -8,8 +8,13 @@
  * -Dstart.data), runs the main looper, starts each activity and service the app starts, and
  * prints each screen (class, title, visible texts and buttons) and saves its PNG under target/.
  *
+ * Like a phone it pauses and stops a covered screen and resumes it when uncovered, hands a finished
+ * screen's result to the screen that asked for it, brings an intent to a running singleTop /
+ * singleTask activity (or one under FLAG_ACTIVITY_CLEAR_TOP) through onNewIntent, and draws the top
+ * window's frames. -Dstart.track plays a GPS receiver, -Dstart.hud a head-up display.
+ *
  * Run: mvn -q test -Dtest=StartLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=CLASS]
- * [-Dstart.press=OK,Accept,...]: the user's presses, each on the first visible view with that text.
+ * [-Dstart.press=OK,Accept,...]: the user's presses (see the README's "Start" section).
  */
 package com.garmin.android.host;
 
@@ -21,9 +26,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,17 +40,27 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmin.android.apps.viago.activity.SplashActivity;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
+import com.garmin.android.apps.viago.hybrid.startup.LicenseCheckStartupTask;
+import com.garmin.android.apps.viago.hybrid.startup.SerialStartupTask;
+import com.garmin.android.apps.viago.hybrid.startup.StartupEngine;
+import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
+import com.garmin.android.apps.viago.hybrid.startup.StartupService;
 import com.garmin.android.apps.viago.utils.GarminStorageSetupDelegate;
 import com.garmin.android.host.foursquare.FoursquareStandIn;
+import com.garmin.android.stubs.hud.HudStandIn;
 import com.garmin.android.stubs.server.GcsStandIn;
 
 import org.junit.Test;
@@ -54,8 +72,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,6 +99,17 @@ public class StartLauncher {
     private final List<String> printed = new ArrayList<>();
     private int screenNumber;
     public final List<String> presses = new ArrayList<>();
+    /** For each activity started for a result: who asked, with which intent and request code. */
+    private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+    /** Covered screens: paused, and stopped once the new one shows. */
+    private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    private final List<Location> track = new ArrayList<>();
+    private long nextFixAt;
+    private HudStandIn hud;
+    private int hudFramesPrinted;
+    private Bitmap frame;
 
     @Test
     public void start() throws Exception {
@@ -89,6 +123,7 @@ public class StartLauncher {
             }
         } else {
             setUpStorage(app);
+            afterLicence(app);
             intent = new Intent().setClassName(app, activity);
         }
         String action = System.getProperty("start.action", "");
@@ -104,21 +139,76 @@ public class StartLauncher {
                 presses.add(press.trim());
             }
         }
+        for (String fix : System.getProperty("start.track", "").split(";")) {
+            if (!fix.trim().isEmpty()) {
+                track.add(fix(fix.split(",")));
+            }
+        }
+        String hudAddress = System.getProperty("start.hud", "");
+        if (!hudAddress.isEmpty()) {
+            shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+            hud = HudStandIn.install(hudAddress);
+            // Bluetooth is off until the user accepts the app's request to turn it on
+            ((ShadowBluetoothAdapter) Shadow.extract(BluetoothAdapter.getDefaultAdapter())).setEnabled(false);
+        }
         launch(intent);
         run(Long.getLong("start.seconds", 20));
     }
 
     /**
+     * A try begins behind the licence check: the app's own serial startup tasks run in the app's
+     * order without the licence task (on a worker thread, as StartupService runs them), then its
+     * parallel tasks, and the app's startup-completed broadcast is sent.
+     */
+    private void afterLicence(Application app) throws Exception {
+        StartupEngine engine = StartupEngine.getInstance(app);
+        ReflectionHelpers.setField(engine, "isFirstRun", ReflectionHelpers.callInstanceMethod(engine, "checkFirstRun"));
+        List<SerialStartupTask> tasks = ReflectionHelpers.callInstanceMethod(engine, "getSerialStartupTasks",
+                ClassParameter.from(boolean.class, false));
+        StartupResult[] result = {StartupResult.createSuccessStartupResult()};
+        Thread worker = new Thread(() -> {
+            for (SerialStartupTask task : tasks) {
+                if (!(task instanceof LicenseCheckStartupTask) && result[0].succeded()) {
+                    System.out.println(">>> startup task " + task.getClass().getSimpleName());
+                    result[0] = task.run();
+                }
+            }
+            if (result[0].succeded()) {
+                ReflectionHelpers.callInstanceMethod(engine, "runParallelTasks");
+            }
+        }, "StartupService");
+        worker.start();
+        while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            worker.join(50);
+        }
+        System.out.println(">>> startup completed: result " + result[0].getReturnCode());
+        StartupService service = Robolectric.buildService(StartupService.class).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "publishStartupComplete", ClassParameter.from(StartupResult.class, result[0]));
+        CountryManager.getInstance(app).setup(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        followStarts();
+    }
+
+    private static Location fix(String[] latLon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLon[0].trim()));
+        fix.setLongitude(Double.parseDouble(latLon[1].trim()));
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /**
      * A named activity is a try behind the licence check: it is opened as on a phone where the app
      * has run before. The splash screen's own first-run storage setup runs first, then its screens
-     * are closed, and the country data is set up as SplashActivity does after a start that passed.
+     * are closed.
      */
     private void setUpStorage(Application app) throws Exception {
         if (!GarminStorageSetupDelegate.isGarminStorageSetupComplete(app)) {
             firstRun(app);
         }
-        CountryManager.getInstance(app).setup(() -> { });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void firstRun(Application app) throws Exception {
@@ -128,9 +218,9 @@ public class StartLauncher {
         }
         System.out.println(">>> storage set up: " + GarminStorageSetupDelegate.isGarminStorageSetupComplete(app));
         for (ActivityController<? extends Activity> controller : activities) {
-            controller.pause().stop().destroy();
+            controller.get().finish();
         }
-        activities.clear();
+        dropFinished();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the first run's own next screens are not opened
         }
@@ -148,10 +238,9 @@ public class StartLauncher {
     public static Application prepareHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(AccountManager.get(app)).addAccount(new Account("driver@example.com", "com.google"));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(Double.parseDouble(System.getProperty("start.lat", "38.8553")));
-        fix.setLongitude(Double.parseDouble(System.getProperty("start.lon", "-94.7999")));
-        fix.setTime(System.currentTimeMillis());
+        String first = System.getProperty("start.track", "").split(";")[0];
+        Location fix = fix(first.contains(",") ? first.split(",")
+                : new String[] {System.getProperty("start.lat", "38.8553"), System.getProperty("start.lon", "-94.7999")});
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -168,13 +257,58 @@ public class StartLauncher {
     public void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println(">>> start " + cls.getName() + (intent.getAction() != null ? " action=" + intent.getAction() : ""));
+        if (bringToFront(cls, intent)) {
+            return;
+        }
+        ActivityController<? extends Activity> caller = activities.isEmpty() ? null : activities.get(activities.size() - 1);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         activities.add(controller);
+        if (caller != null) {
+            callers.put(controller, caller);
+            caller.pause();
+            paused.add(caller);
+        }
         // As on a phone, an activity that finishes in onCreate is not started.
         controller.create();
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
+            if (caller != null) {
+                caller.stop();
+                stopped.add(caller);
+            }
         }
+    }
+
+    /**
+     * An intent for a singleTop activity on top, or for a singleTask one (or under
+     * FLAG_ACTIVITY_CLEAR_TOP) in the stack, finishes those above it and reaches the running one
+     * through onNewIntent; a standard one under FLAG_ACTIVITY_CLEAR_TOP alone is finished and made anew.
+     */
+    private boolean bringToFront(Class<?> cls, Intent intent) throws Exception {
+        int at = activities.size() - 1;
+        while (at >= 0 && activities.get(at).get().getClass() != cls) {
+            at--;
+        }
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (at < 0 || !(clearTop || singleTop && at == activities.size() - 1)) {
+            return false;
+        }
+        for (int i = activities.size() - 1; i > at; i--) {
+            activities.get(i).get().finish();
+        }
+        dropFinished();
+        ActivityController<? extends Activity> running = activities.get(at);
+        if (!singleTop) {
+            running.get().finish();
+            dropFinished();
+            return false;
+        }
+        System.out.println(">>> new intent to " + cls.getSimpleName());
+        running.pause().newIntent(intent).resume();
+        return true;
     }
 
     /** Runs the app for up to the given number of seconds, following what it starts. */
@@ -185,11 +319,14 @@ public class StartLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = followStarts();
             changed |= dropFinished();
+            changed |= hudStep();
+            drawFrame();
             changed |= printScreen();
             if (!changed && !presses.isEmpty() && press(presses.get(0))) {
                 presses.remove(0);
                 changed = true;
             }
+            changed |= nextFix();
             if (changed) {
                 quiet = 0;
             } else {
@@ -210,14 +347,94 @@ public class StartLauncher {
             changed = true;
         }
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            changed = true;
+            Object shadowInstrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            int requestCode = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(shadowInstrumentation,
+                    "getTargetAndRequestCodeForIntent", ClassParameter.from(Intent.class, started)), "requestCode");
             if (started.getComponent() == null) {
                 System.out.println(">>> activity intent outside the app: " + started);
+                if (hud != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.getAction())) {
+                    // the system's "turn Bluetooth on?" prompt, which the user accepts
+                    ((ShadowBluetoothAdapter) Shadow.extract(BluetoothAdapter.getDefaultAdapter())).setEnabled(true);
+                    app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                            .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON)
+                            .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF));
+                }
                 continue;
             }
+            int before = activities.size();
+            ActivityController<? extends Activity> caller = top() == null ? null : activities.get(before - 1);
             launch(started);
+            if (requestCode >= 0 && activities.size() > before && callers.get(activities.get(before)) == caller) {
+                requests.put(activities.get(before), started);
+            }
+        }
+        return changed;
+    }
+
+    /** A phone's GPS: the next fix of the track each second, once the hand's presses are done. */
+    private boolean nextFix() {
+        if (track.size() < 2 || !presses.isEmpty() || SystemClock.uptimeMillis() < nextFixAt) {
+            return false;
+        }
+        Location last = track.remove(0);
+        Location fix = fix(new String[] {"" + track.get(0).getLatitude(), "" + track.get(0).getLongitude()});
+        fix.setSpeed(last.distanceTo(fix));
+        fix.setBearing(last.bearingTo(fix));
+        track.set(0, fix);
+        nextFixAt = SystemClock.uptimeMillis() + 1000;
+        System.out.println(">>> gps " + fix.getLatitude() + "," + fix.getLongitude());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(fix);
+        return true;
+    }
+
+    /** The HUD's Bluetooth: a discovery the app started finds it; each frame it receives is printed. */
+    private boolean hudStep() {
+        if (hud == null) {
+            return false;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        boolean changed = false;
+        if (adapter.isDiscovering()) {
+            BluetoothDevice device = adapter.getRemoteDevice(System.getProperty("start.hud"));
+            System.out.println(">>> bluetooth discovery finds " + device.getAddress());
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+            adapter.cancelDiscovery();
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+            changed = true;
+        }
+        while (hudFramesPrinted < hud.received.size()) {
+            StringBuilder hex = new StringBuilder(">>> hud frame:");
+            for (byte b : hud.received.get(hudFramesPrinted++)) {
+                hex.append(String.format(" %02x", b));
+            }
+            System.out.println(hex);
             changed = true;
         }
         return changed;
+    }
+
+    /** Draws the top window's frame, as a display does: scrolls and slides (a drawer) run on it. */
+    private void drawFrame() {
+        Activity activity = top();
+        if (activity == null) {
+            return;
+        }
+        Dialog dialog = topDialog(activity);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            try {
+                root.draw(new Canvas(frame));
+            } catch (RuntimeException e) {
+                // a frame the host cannot draw is skipped, as a dropped frame
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -244,14 +461,43 @@ public class StartLauncher {
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = activities.get(i);
             if (controller.get().isFinishing() || controller.get().isDestroyed()) {
+                boolean wasTop = i == activities.size() - 1;
                 activities.remove(i);
+                if (!controller.get().isDestroyed() && !paused.remove(controller)) {
+                    controller.pause();
+                }
+                ActivityController<? extends Activity> caller = callers.remove(controller);
+                Intent request = requests.remove(controller);
+                if (wasTop && !activities.isEmpty()) {
+                    uncover(activities.get(activities.size() - 1), caller, request, controller.get());
+                }
                 if (!controller.get().isDestroyed()) {
-                    controller.pause().stop().destroy();
+                    if (!stopped.remove(controller)) {
+                        controller.stop();
+                    }
+                    controller.destroy();
                 }
                 changed = true;
             }
         }
         return changed;
+    }
+
+    /** The screen below comes back: it gets the result it asked for, and is restarted and resumed. */
+    private void uncover(ActivityController<? extends Activity> below, ActivityController<? extends Activity> caller,
+            Intent request, Activity finished) {
+        if (!below.get().isFinishing()) {
+            if (stopped.remove(below)) {
+                below.restart();
+            }
+            if (caller == below && request != null) {
+                ShadowActivity result = shadowOf(finished);
+                System.out.println(">>> result " + result.getResultCode() + " to " + below.get().getClass().getSimpleName());
+                shadowOf(below.get()).receiveResult(request, result.getResultCode(), result.getResultIntent());
+            }
+            below.resume();
+            paused.remove(below);
+        }
     }
 
     public Activity top() {
@@ -301,14 +547,42 @@ public class StartLauncher {
         return context == activity ? dialog : null;
     }
 
-    /** Clicks the visible view of the top screen (its dialog first) whose text is the given one. */
+    /**
+     * One press of the hand on the top screen (its dialog first): "key:MENU" or "key:BACK" presses
+     * that key; "type:TEXT" types into the focused field (or the first one), "type:HINT=TEXT" into
+     * the field with that hint, then presses the keyboard's action; anything else clicks the first
+     * visible view with that text or content description.
+     */
     public boolean press(String text) {
         Activity activity = top();
         if (activity == null) {
             return false;
         }
         Dialog dialog = topDialog(activity);
-        View view = find(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (text.startsWith("key:")) {
+            System.out.println(">>> press " + text);
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + text.substring(4).toUpperCase());
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            return true;
+        }
+        if (text.startsWith("type:")) {
+            String typed = text.substring(5);
+            String hint = typed.contains("=") ? typed.substring(0, typed.indexOf('=')) : null;
+            EditText field = hint == null && root.findFocus() instanceof EditText ? (EditText) root.findFocus() : findField(root, hint);
+            if (field == null) {
+                return false;
+            }
+            System.out.println(">>> type " + typed);
+            field.requestFocus();
+            field.setText(typed.substring(typed.indexOf('=') + 1));
+            field.setSelection(field.length());
+            int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+            return true;
+        }
+        View view = find(root, text);
         if (view == null) {
             return false;
         }
@@ -327,11 +601,32 @@ public class StartLauncher {
         return true;
     }
 
+    /** The first visible text field, or the one with the given hint. */
+    private static EditText findField(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof EditText && (hint == null || hint.equalsIgnoreCase(String.valueOf(((EditText) view).getHint())))) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findField(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))) {
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))
+                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
