@@ -63,6 +63,8 @@ import com.garmin.android.host.foursquare.FoursquareStandIn;
 import com.garmin.android.stubs.hud.HudStandIn;
 import com.garmin.android.stubs.server.GcsStandIn;
 
+import com.google.protobuf.nano.MessageNano;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,6 +112,8 @@ public class StartLauncher {
     private HudStandIn hud;
     private int hudFramesPrinted;
     private Bitmap frame;
+    private static GcsStandIn server;
+    private int requestsPrinted;
 
     @Test
     public void start() throws Exception {
@@ -248,7 +252,8 @@ public class StartLauncher {
         ShadowStatFs.registerStats("/", 4000000, 2000000, 2000000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra(BatteryManager.EXTRA_LEVEL, 80));
-        GcsStandIn.start(new File(System.getProperty("start.downloads", "target/gcs-downloads"))).pointClientAt(app);
+        server = GcsStandIn.start(new File(System.getProperty("start.downloads", "target/gcs-downloads")));
+        server.pointClientAt(app);
         FoursquareStandIn.start();
         return app;
     }
@@ -320,9 +325,11 @@ public class StartLauncher {
             boolean changed = followStarts();
             changed |= dropFinished();
             changed |= hudStep();
+            printRequests();
             drawFrame();
             changed |= printScreen();
-            if (!changed && !presses.isEmpty() && press(presses.get(0))) {
+            // the hand presses once the screen has been still for half a second
+            if (!changed && quiet >= 5 && !presses.isEmpty() && press(presses.get(0))) {
                 presses.remove(0);
                 changed = true;
             }
@@ -370,6 +377,22 @@ public class StartLauncher {
             }
         }
         return changed;
+    }
+
+    /** Names the services of each request that reached the server stand-in. */
+    private void printRequests() throws Exception {
+        while (server != null && requestsPrinted < server.requests.size()) {
+            StringBuilder names = new StringBuilder(">>> server asked:");
+            for (Object request : server.requests.get(requestsPrinted++).serviceRequest) {
+                for (java.lang.reflect.Field field : request.getClass().getFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.get(request) instanceof MessageNano
+                            && field.getName().endsWith("Request")) {
+                        names.append(' ').append(field.getName());
+                    }
+                }
+            }
+            System.out.println(names);
+        }
     }
 
     /** A phone's GPS: the next fix of the track each second, once the hand's presses are done. */
@@ -644,6 +667,9 @@ public class StartLauncher {
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (!(view instanceof TextView) && view.isClickable() && view.getContentDescription() != null) {
+            out.add("[icon] " + view.getContentDescription());
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
