@@ -648,7 +648,7 @@ public class StartLauncher {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))
+        if (view instanceof TextView && !(view instanceof EditText) && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))
                 || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
             return view;
         }
@@ -670,6 +670,9 @@ public class StartLauncher {
         }
         if (!(view instanceof TextView) && view.isClickable() && view.getContentDescription() != null) {
             out.add("[icon] " + view.getContentDescription());
+        }
+        if (view instanceof EditText && ((EditText) view).length() == 0 && ((EditText) view).getHint() != null) {
+            out.add("[field] " + ((EditText) view).getHint());
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
