@@ -102,7 +102,7 @@ public class StartLauncher {
     private int screenNumber;
     public final List<String> presses = new ArrayList<>();
     /** For each activity started for a result: who asked, with which intent and request code. */
-    private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, Object> requests = new HashMap<>();
     private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
     /** Covered screens: paused, and stopped once the new one shows. */
     private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
@@ -356,8 +356,10 @@ public class StartLauncher {
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             changed = true;
             Object shadowInstrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
-            int requestCode = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(shadowInstrumentation,
-                    "getTargetAndRequestCodeForIntent", ClassParameter.from(Intent.class, started)), "requestCode");
+            // who asked (a fragment's id, or none) and the request code, as the caller started it
+            Object request = ReflectionHelpers.callInstanceMethod(shadowInstrumentation,
+                    "getTargetAndRequestCodeForIntent", ClassParameter.from(Intent.class, started));
+            int requestCode = ReflectionHelpers.getField(request, "requestCode");
             if (started.getComponent() == null) {
                 System.out.println(">>> activity intent outside the app: " + started);
                 if (hud != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.getAction())) {
@@ -373,7 +375,7 @@ public class StartLauncher {
             ActivityController<? extends Activity> caller = top() == null ? null : activities.get(before - 1);
             launch(started);
             if (requestCode >= 0 && activities.size() > before && callers.get(activities.get(before)) == caller) {
-                requests.put(activities.get(before), started);
+                requests.put(activities.get(before), request);
             }
         }
         return changed;
@@ -490,7 +492,7 @@ public class StartLauncher {
                     controller.pause();
                 }
                 ActivityController<? extends Activity> caller = callers.remove(controller);
-                Intent request = requests.remove(controller);
+                Object request = requests.remove(controller);
                 if (wasTop && !activities.isEmpty()) {
                     uncover(activities.get(activities.size() - 1), caller, request, controller.get());
                 }
@@ -508,7 +510,7 @@ public class StartLauncher {
 
     /** The screen below comes back: it gets the result it asked for, and is restarted and resumed. */
     private void uncover(ActivityController<? extends Activity> below, ActivityController<? extends Activity> caller,
-            Intent request, Activity finished) {
+            Object request, Activity finished) {
         if (!below.get().isFinishing()) {
             if (stopped.remove(below)) {
                 below.restart();
@@ -516,7 +518,8 @@ public class StartLauncher {
             if (caller == below && request != null) {
                 ShadowActivity result = shadowOf(finished);
                 System.out.println(">>> result " + result.getResultCode() + " to " + below.get().getClass().getSimpleName());
-                shadowOf(below.get()).receiveResult(request, result.getResultCode(), result.getResultIntent());
+                shadowOf(below.get()).internalCallDispatchActivityResult(ReflectionHelpers.getField(request, "target"),
+                        ReflectionHelpers.getField(request, "requestCode"), result.getResultCode(), result.getResultIntent());
             }
             below.resume();
             paused.remove(below);
