@@ -386,15 +386,23 @@ public class StartLauncher {
         while (server != null && requestsPrinted < server.requests.size()) {
             StringBuilder names = new StringBuilder(">>> server asked:");
             for (Object request : server.requests.get(requestsPrinted++).serviceRequest) {
-                for (java.lang.reflect.Field field : request.getClass().getFields()) {
-                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.get(request) instanceof MessageNano
-                            && field.getName().endsWith("Request")) {
-                        names.append(' ').append(field.getName());
-                    }
-                }
+                names.append(requestNames(request));
             }
             System.out.println(names);
         }
+    }
+
+    /** The request messages set in a message, each with those it holds: " auth(registration)". */
+    private static String requestNames(Object message) throws Exception {
+        StringBuilder names = new StringBuilder();
+        for (java.lang.reflect.Field field : message.getClass().getFields()) {
+            Object value = java.lang.reflect.Modifier.isStatic(field.getModifiers()) ? null : field.get(message);
+            if (value instanceof MessageNano && field.getName().endsWith("Request")) {
+                String inner = requestNames(value).trim();
+                names.append(' ').append(field.getName()).append(inner.isEmpty() ? "" : "(" + inner + ")");
+            }
+        }
+        return names.toString();
     }
 
     /** A phone's GPS: the next fix of the track each second, once the hand's presses are done. */
