@@ -173,7 +173,7 @@ public class StartLauncher {
         Thread worker = new Thread(() -> {
             for (SerialStartupTask task : tasks) {
                 if (!(task instanceof LicenseCheckStartupTask) && result[0].succeded()) {
-                    System.out.println(">>> startup task " + task.getClass().getSimpleName());
+                    System.out.println(">>> startup task " + task.getClass().getName().replaceAll(".*\\.", ""));
                     result[0] = task.run();
                 }
             }
