@@ -17,9 +17,11 @@ import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import com.garmin.android.apps.viago.hybrid.alternativeroutes.AlternativeRoutesA
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.NavigationType;
 import com.garmin.android.apps.viago.hybrid.home.GoHomeActivity;
+import com.garmin.android.apps.viago.hybrid.searchbar.QuickSearchManagerActivity;
 import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
 import com.garmin.android.apps.viago.hybrid.whereami.WhereAmIPlaceDetailsActivity;
@@ -151,6 +154,29 @@ public class MapScreenTest {
         settle(drawers);
         host.run(2);
         assertEquals(GoHomeActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void draggedMapShowsTheBrowseBar() throws Exception {
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        View surface = map.findViewById(R.id.map);
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 250, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 250, 0));
+        host.run(1);
+        assertEquals(MapStateFactory.MapStateType.BROWSE, map.getCurrentMapStateManager().getStateType());
+        // outside navigation the bar has no route button, and the 2D/3D toggle takes its place
+        assertEquals(View.GONE, map.findViewById(R.id.show_entire_route).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.switch_2d_3d).getVisibility());
+    }
+
+    @Test
+    public void topBarSearchOpensSearchBeforeAnyDrawerWasOpened() throws Exception {
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        map.getSupportActionBar().getCustomView().findViewById(R.id.search_btn).performClick();
+        host.run(1);
+        assertEquals(QuickSearchManagerActivity.class, host.top().getClass());
     }
 
     @Test
