@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
@@ -37,6 +38,10 @@ import com.garmin.android.apps.viago.hybrid.searchbar.QuickSearchManagerActivity
 import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
 import com.garmin.android.apps.viago.hybrid.whereami.WhereAmIPlaceDetailsActivity;
+import com.garmin.android.apps.viago.service.GarminOsStartupActivity;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
+import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
+import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.apps.viago.map.MapStateFactory;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.service.GarminOsService;
@@ -177,6 +182,20 @@ public class MapScreenTest {
         map.getSupportActionBar().getCustomView().findViewById(R.id.search_btn).performClick();
         host.run(1);
         assertEquals(QuickSearchManagerActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void publicIntentBouncedThroughTheStartupScreenOpensItsPlace() throws Exception {
+        // the map was asked for a geo: link before the engine was bound: the startup screen relaunches it
+        Intent link = new Intent(app, MapActivity.class).setAction(ViagoConstants.ActivityIntentKeys.ACTION_PUBLIC_INTENT)
+                .setData(Uri.parse("geo:38.8573,-94.7999"));
+        host.launch(new Intent(app, GarminOsStartupActivity.class).putExtra(GarminOsStartupActivity.LAUNCH_INTENT, link));
+        for (int i = 0; i < 5 && !(host.top() instanceof PlaceDetailsActivity); i++) {
+            host.run(2);
+        }
+        assertEquals(PlaceDetailsActivity.class, host.top().getClass());
+        Place place = host.top().getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+        assertEquals(-94.7999, place.getLon(), 1e-4);
     }
 
     @Test
