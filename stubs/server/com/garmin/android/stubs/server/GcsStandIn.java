@@ -341,38 +341,13 @@ public class GcsStandIn {
         return r;
     }
 
-    /** The POI asked for, found where the request stands (a box search: see below); Wikipedia lists are empty. */
+    /** The POIs of the place data the request asks for (see PlaceData.poi); Wikipedia lists are empty. */
     private static POIDataSearchProto.POIDataSearchResponse poi(POIDataSearchProto.POIDataSearchRequest req,
             DataTypesProto.ScPoint position) {
         POIDataSearchProto.POIDataSearchResponse r = new POIDataSearchProto.POIDataSearchResponse();
         r.responseStatus = 0;
         if (req.poiSearchRequest != null) {
-            r.poiSearchResponse = new POIDataSearchProto.POISearchResponse();
-            r.poiSearchResponse.queryStatus = 0;
-            r.poiSearchResponse.overflowNumber = 0;
-            POIDataSearchProto.POIRecord rec = req.poiSearchRequest.poiRecord;
-            if (rec != null && rec.boundingBox.length > 0) {
-                // a box search: one POI of each asked category at the centre of each box, named after it
-                List<POIDataSearchProto.POIRecord> found = new ArrayList<>();
-                for (DataTypesProto.Bbox box : rec.boundingBox) {
-                    for (POIDataSearchProto.POICategory c : rec.category) {
-                        POIDataSearchProto.POIRecord p = new POIDataSearchProto.POIRecord();
-                        p.name = c.type;
-                        p.category = new POIDataSearchProto.POICategory[] {c};
-                        p.point = new DataTypesProto.ScPoint();
-                        p.point.lat = (int) (((long) box.swc.lat + box.nec.lat) / 2);
-                        p.point.lon = (int) (((long) box.swc.lon + box.nec.lon) / 2);
-                        found.add(p);
-                    }
-                }
-                r.poiSearchResponse.poiRecord = found.toArray(new POIDataSearchProto.POIRecord[0]);
-            } else if (rec != null) {
-                if (rec.point == null) {
-                    rec.point = position != null ? position : pointOf(rec.name);
-                }
-                r.poiSearchResponse.poiRecord = new POIDataSearchProto.POIRecord[] {rec};
-            }
-            r.poiSearchResponse.recordNumber = r.poiSearchResponse.poiRecord.length;
+            r.poiSearchResponse = PlaceData.poi(req.poiSearchRequest, position);
         }
         if (req.wikiRequest != null) {
             r.wikiResponse = new POIDataSearchProto.WikipediaPOIResponse();
@@ -383,34 +358,9 @@ public class GcsStandIn {
         return r;
     }
 
-    /** One place named as searched, at the searched position; details echo the asked reference. */
+    /** The POIs of the place data the term names, nearest the searched position first; details by place id. */
     private static LocalSearchProto.LocalSearchResponse localSearch(LocalSearchProto.LocalSearchRequest req) {
-        LocalSearchProto.LocalSearchResponse r = new LocalSearchProto.LocalSearchResponse();
-        r.responseStatus = 0;
-        if (req.dataRequest != null) {
-            r.dataResponse = new LocalSearchProto.LocalSearchDataResponse();
-            r.dataResponse.responseRecordData = new DataTypesProto.ResponseRecordData();
-            r.dataResponse.responseRecordData.overflowNum = 0;
-            if (req.dataRequest.searchTerm != null) {
-                LocalSearchProto.LocalSearchRecord rec = new LocalSearchProto.LocalSearchRecord();
-                rec.place = new DataTypesProto.Place();
-                rec.place.name = req.dataRequest.searchTerm;
-                rec.place.position = req.dataRequest.position != null ? req.dataRequest.position : pointOf(rec.place.name);
-                rec.place.distance = 0;
-                rec.placeId = "place-" + rec.place.name;
-                rec.placeReferenceId = rec.placeId;
-                r.dataResponse.record = new LocalSearchProto.LocalSearchRecord[] {rec};
-            }
-        }
-        if (req.placeDetailsRequest != null) {
-            r.placeDetailsResponse = new LocalSearchProto.LocalSearchPlaceDetailsResponse();
-            LocalSearchProto.LocalSearchRecord rec = new LocalSearchProto.LocalSearchRecord();
-            rec.placeReferenceId = req.placeDetailsRequest.placeReferenceId;
-            rec.place = new DataTypesProto.Place();
-            rec.place.position = req.placeDetailsRequest.position;
-            r.placeDetailsResponse.record = rec;
-        }
-        return r;
+        return PlaceData.localSearch(req);
     }
 
     private MyGarminMessagesProto.MyGarminMessagesResponse messages(MyGarminMessagesProto.MyGarminMessagesRequest req)
@@ -450,13 +400,18 @@ public class GcsStandIn {
         return r;
     }
 
-    /** A straight route from origin to destination (a transit request, route type 4: walk, ride, walk); map data echoes the asked spec. */
+    /**
+     * A route from origin through each via point to the destination, one straight leg per hop with
+     * its guidance point, a via guidance point (flag 8) arriving at each via point and the
+     * destination's (flag 9) at the end (a transit request, route type 4: walk, ride, walk each hop);
+     * map data echoes the asked spec.
+     */
     private static NavCoreProto.NavCoreResponse navCore(NavCoreProto.NavCoreRequest req) {
         NavCoreProto.NavCoreResponse r = new NavCoreProto.NavCoreResponse();
         r.responseStatus = 0;
         RouteProto.RouteRequest rr = req.routeRequest;
         if (rr != null && rr.origin != null && rr.destination != null && rr.routeType != null && rr.routeType == 4) {
-            // public transit: the route and each asked alternative walk a third, ride a third, walk a third
+            // public transit: the route and each asked alternative walk a third, ride a third, walk a third of each hop
             int alternatives = rr.alternativeRoutes == null ? 0 : rr.alternativeRoutes;
             r.alternativeRouteResponse = new RouteProto.RouteResponse[alternatives];
             for (int i = 0; i <= alternatives; i++) {
@@ -468,22 +423,33 @@ public class GcsStandIn {
                 }
             }
         } else if (rr != null && rr.origin != null && rr.destination != null) {
-            int meters = (int) distanceMeters(rr.origin, rr.destination);
-            RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
-            leg.vertices = new DataTypesProto.ScPoint[] {rr.origin, rr.destination};
-            leg.distance = meters;
-            leg.time = meters / 14;
-            RouteProto.RouteResponse.RouteSegment seg = new RouteProto.RouteResponse.RouteSegment();
-            seg.routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
-            seg.guidancePoint = guidancePoint(rr.origin, "Drive to destination", meters, leg.time, 0);
-            RouteProto.RouteResponse.RouteSegment end = new RouteProto.RouteResponse.RouteSegment();
-            end.guidancePoint = guidancePoint(rr.destination, "Arrive at destination", 0, 0, 9 /* destination */);
+            List<DataTypesProto.ScPoint> stops = stops(rr);
+            List<RouteProto.RouteResponse.RouteSegment> segs = new ArrayList<>();
+            int meters = 0, time = 0;
+            for (int k = 0; k + 1 < stops.size(); k++) {
+                boolean last = k + 2 == stops.size();
+                int m = (int) distanceMeters(stops.get(k), stops.get(k + 1));
+                RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
+                leg.vertices = new DataTypesProto.ScPoint[] {stops.get(k), stops.get(k + 1)};
+                leg.distance = m;
+                leg.time = m / 14;
+                RouteProto.RouteResponse.RouteSegment seg = new RouteProto.RouteResponse.RouteSegment();
+                seg.routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
+                seg.guidancePoint = guidancePoint(stops.get(k), last ? "Drive to destination" : "Drive to interim destination", m, leg.time, 0);
+                segs.add(seg);
+                RouteProto.RouteResponse.RouteSegment arrive = new RouteProto.RouteResponse.RouteSegment();
+                arrive.guidancePoint = guidancePoint(stops.get(k + 1), last ? "Arrive at destination" : "Arrive at interim destination",
+                        0, 0, last ? 9 /* destination */ : 8 /* via point */);
+                segs.add(arrive);
+                meters += m;
+                time += leg.time;
+            }
             r.routeResponse = new RouteProto.RouteResponse();
             r.routeResponse.routeStatus = 0;
             r.routeResponse.routeType = rr.routeType;
-            r.routeResponse.routeSegment = new RouteProto.RouteResponse.RouteSegment[] {seg, end};
+            r.routeResponse.routeSegment = segs.toArray(new RouteProto.RouteResponse.RouteSegment[0]);
             r.routeResponse.routeTravelDist = meters;
-            r.routeResponse.routeTotalTime = leg.time;
+            r.routeResponse.routeTotalTime = time;
         }
         if (req.mapDataRequest != null) {
             r.mapDataResponse = new MapData.MapDataResponse();
@@ -493,44 +459,69 @@ public class GcsStandIn {
         return r;
     }
 
-    /** Walk (mode 1) to a stop a third of the way, ride (mode: 2 bus, 4 metro, 8 tram) to two thirds, walk on. */
-    private static RouteProto.RouteResponse transit(RouteProto.RouteRequest rr, int mode) {
-        DataTypesProto.ScPoint[] at = new DataTypesProto.ScPoint[4];
-        for (int k = 0; k < 4; k++) {
-            at[k] = new DataTypesProto.ScPoint();
-            at[k].lat = rr.origin.lat + (int) ((rr.destination.lat - (long) rr.origin.lat) * k / 3);
-            at[k].lon = rr.origin.lon + (int) ((rr.destination.lon - (long) rr.origin.lon) * k / 3);
-        }
-        int third = (int) distanceMeters(at[0], at[1]);
-        int ride = third / (mode == 2 ? 8 : mode == 4 ? 12 : 10);
-        String[] text = {"Walk to Stop A", "Take line " + mode + " to Stop B", "Walk to destination", "Arrive at destination"};
-        int[] modes = {1, mode, 1, 1};
-        int[] modal = {0, 4 /* enter vehicle */, 0, 0};
-        int[] time = {third, ride, third, 0}; // walking at 1 m/s
-        RouteProto.RouteResponse.RouteSegment[] segs = new RouteProto.RouteResponse.RouteSegment[4];
-        for (int k = 0; k < 4; k++) {
-            segs[k] = new RouteProto.RouteResponse.RouteSegment();
-            segs[k].mode = modes[k];
-            segs[k].guidancePoint = guidancePoint(at[k], text[k], k < 3 ? third : 0, time[k], k < 3 ? 0 : 9);
-            segs[k].guidancePoint.mode = modes[k];
-            segs[k].guidancePoint.modalManeuver = modal[k];
-            segs[k].guidancePoint.routingMode = 1; // walking: the proto keeps only 0 and 1
-            if (k < 3) {
-                RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
-                leg.vertices = new DataTypesProto.ScPoint[] {at[k], at[k + 1]};
-                leg.distance = third;
-                leg.time = time[k];
-                segs[k].routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
+    /** Origin, each via point's position, destination. */
+    private static List<DataTypesProto.ScPoint> stops(RouteProto.RouteRequest rr) {
+        List<DataTypesProto.ScPoint> stops = new ArrayList<>(List.of(rr.origin));
+        for (RouteProto.RouteRequest.ViaPointProto via : rr.viaPoints) {
+            if (via.position != null) {
+                stops.add(via.position);
             }
+        }
+        stops.add(rr.destination);
+        return stops;
+    }
+
+    /**
+     * Each hop: walk (mode 1) to a stop a third of the way, ride (mode: 2 bus, 4 metro, 8 tram) to
+     * two thirds, walk on to the via point (flag 8) or the destination (flag 9).
+     */
+    private static RouteProto.RouteResponse transit(RouteProto.RouteRequest rr, int mode) {
+        List<DataTypesProto.ScPoint> stops = stops(rr);
+        List<RouteProto.RouteResponse.RouteSegment> segs = new ArrayList<>();
+        int meters = 0, time = 0;
+        for (int h = 0; h + 1 < stops.size(); h++) {
+            DataTypesProto.ScPoint from = stops.get(h), to = stops.get(h + 1);
+            boolean last = h + 2 == stops.size();
+            DataTypesProto.ScPoint[] at = new DataTypesProto.ScPoint[4];
+            for (int k = 0; k < 4; k++) {
+                at[k] = new DataTypesProto.ScPoint();
+                at[k].lat = from.lat + (int) ((to.lat - (long) from.lat) * k / 3);
+                at[k].lon = from.lon + (int) ((to.lon - (long) from.lon) * k / 3);
+            }
+            int third = (int) distanceMeters(at[0], at[1]);
+            int ride = third / (mode == 2 ? 8 : mode == 4 ? 12 : 10);
+            String[] text = {"Walk to Stop A", "Take line " + mode + " to Stop B", last ? "Walk to destination" : "Walk to interim destination",
+                    last ? "Arrive at destination" : "Arrive at interim destination"};
+            int[] modes = {1, mode, 1, 1};
+            int[] modal = {0, 4 /* enter vehicle */, 0, 0};
+            int[] times = {third, ride, third, 0}; // walking at 1 m/s
+            for (int k = 0; k < 4; k++) {
+                RouteProto.RouteResponse.RouteSegment seg = new RouteProto.RouteResponse.RouteSegment();
+                seg.mode = modes[k];
+                seg.guidancePoint = guidancePoint(at[k], text[k], k < 3 ? third : 0, times[k], k < 3 ? 0 : last ? 9 : 8);
+                seg.guidancePoint.mode = modes[k];
+                seg.guidancePoint.modalManeuver = modal[k];
+                seg.guidancePoint.routingMode = 1; // walking: the proto keeps only 0 and 1
+                if (k < 3) {
+                    RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
+                    leg.vertices = new DataTypesProto.ScPoint[] {at[k], at[k + 1]};
+                    leg.distance = third;
+                    leg.time = times[k];
+                    seg.routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
+                }
+                segs.add(seg);
+            }
+            meters += 3 * third;
+            time += 2 * third + ride;
         }
         RouteProto.RouteResponse t = new RouteProto.RouteResponse();
         t.routeStatus = 0;
         t.routeType = 4;
         t.routingMode = 1;
         t.transitChanges = 0;
-        t.routeSegment = segs;
-        t.routeTravelDist = 3 * third;
-        t.routeTotalTime = 2 * third + ride;
+        t.routeSegment = segs.toArray(new RouteProto.RouteResponse.RouteSegment[0]);
+        t.routeTravelDist = meters;
+        t.routeTotalTime = time;
         return t;
     }
 
@@ -641,42 +632,14 @@ public class GcsStandIn {
         return r;
     }
 
-    /** The address asked for, found at the request's position (or a point named by the address). */
+    /** The streets of the place data with the asked name and house number, in the asked city and country. */
     private static AddressProto.AddressResponse address(AddressProto.AddressRequest req, DataTypesProto.ScPoint position) {
-        AddressProto.AddressResponse r = new AddressProto.AddressResponse();
-        r.addressSearchResponse = new AddressProto.AddressSearchResponse();
-        AddressProto.AddressRecord rec = req.addressSearchRequest == null ? null : req.addressSearchRequest.addressRecord;
-        if (rec != null) {
-            String street = join(" ", rec.streetNumber, rec.streetName);
-            rec.streetAddress = street.isEmpty() ? null : street;
-            rec.countryCode = rec.country;
-            DataTypesProto.ScPoint p = position != null ? position : pointOf(join(",", street, rec.city, rec.zipCode, rec.country));
-            rec.destLatitude = p.lat;
-            rec.destLongitude = p.lon;
-            r.addressSearchResponse.addressRecord = new AddressProto.AddressRecord[] {rec};
-        }
-        return r;
+        return PlaceData.address(req, position);
     }
 
     private static IntersectionProto.IntersectionResponse intersection(IntersectionProto.IntersectionRequest req,
             DataTypesProto.ScPoint position) {
-        IntersectionProto.IntersectionResponse r = new IntersectionProto.IntersectionResponse();
-        r.intersectionStatus = 0;
-        r.intersectionSearchResponse = new IntersectionProto.IntersectionSearchResponse();
-        r.intersectionSearchResponse.queryStatus = 0;
-        IntersectionProto.IntersectionRecord rec = req.intersectionSearchRequest == null ? null
-                : req.intersectionSearchRequest.intersectionRecord;
-        if (rec != null) {
-            DataTypesProto.ScPoint p = position != null ? position : pointOf(join(",", rec.street1, rec.street2, rec.city, rec.country));
-            rec.destLatitude = p.lat;
-            rec.destLongitude = p.lon;
-            if (rec.countryCode == null) {
-                rec.countryCode = rec.country;
-            }
-            r.intersectionSearchResponse.intersectionRecord = new IntersectionProto.IntersectionRecord[] {rec};
-        }
-        r.intersectionSearchResponse.recordNumber = r.intersectionSearchResponse.intersectionRecord.length;
-        return r;
+        return PlaceData.intersection(req, position);
     }
 
     private MapDownload.MapDownloadResponse mapDownload() throws IOException {
@@ -701,69 +664,17 @@ public class GcsStandIn {
     }
 
     private static CityCenterProto.CityCenterResponse cityCenter(CityCenterProto.CityCenterRequest req) {
-        CityCenterProto.CityCenterResponse r = new CityCenterProto.CityCenterResponse();
-        r.cityCenterStatus = 0;
-        r.cityCenterSearchResponse = new CityCenterProto.CityCenterSearchResponse();
-        CityCenterProto.CityCenterSearchRequest q = req.cityCenterSearchRequest;
-        if (q != null && q.city != null) {
-            CityCenterProto.CityCenterRecord rec = new CityCenterProto.CityCenterRecord();
-            rec.city = q.city;
-            rec.state = q.state;
-            rec.country = q.country;
-            rec.countryCode = q.country;
-            DataTypesProto.ScPoint p = pointOf(join(",", q.city, q.state, q.country));
-            rec.latitude = p.lat;
-            rec.longitude = p.lon;
-            r.cityCenterSearchResponse.record = new CityCenterProto.CityCenterRecord[] {rec};
-        }
-        return r;
+        return PlaceData.cityCenter(req, null);
     }
 
-    /** The country is the one the request names, else the registered home country, else the client's current one. */
+    /** The country, state and address of the asked point: those of the nearest places in the place data. */
     private PositionInfoProto.PositionInfoResponse positionInfo(PositionInfoProto.PositionInfoRequest req, ServiceRequest sr) {
-        PositionInfoProto.PositionInfoResponse r = new PositionInfoProto.PositionInfoResponse();
-        r.status = 0;
-        String country = sr.countryCode != null ? sr.countryCode : mHome != null && mHome.countryCode != null ? mHome.countryCode : mCountry;
-        if (req.stateFromLatLonRequest != null) {
-            r.stateFromLatLonResponse = new PositionInfoProto.StateFromLatLonResponse();
-            r.stateFromLatLonResponse.country = country;
-            r.stateFromLatLonResponse.countryCode = country;
-            r.stateFromLatLonResponse.stateIndex = 0;
-        }
-        if (req.addrInterFromLatLonRequest != null) {
-            r.addrInterFromLatLonResponse = new PositionInfoProto.AddrInterFromLatLonResponse();
-            AddressProto.AddressRecord a = new AddressProto.AddressRecord();
-            a.country = country;
-            a.countryCode = country;
-            DataTypesProto.ScPoint p = req.addrInterFromLatLonRequest.point;
-            if (p != null) {
-                a.destLatitude = p.lat;
-                a.destLongitude = p.lon;
-            }
-            r.addrInterFromLatLonResponse.address = a;
-        }
-        if (req.mapsetFromLatLonRequest != null) {
-            r.mapsetFromLatLonResponse = new PositionInfoProto.MapsetFromLatLonResponse();
-            r.mapsetFromLatLonResponse.mapset = sr.mapset != null ? sr.mapset : 0;
-        }
-        return r;
+        return PlaceData.positionInfo(req, sr.mapset);
     }
 
-    /** The input is found as a place of that name at the asked point. */
+    /** The streets, cities and POIs of the place data the input names, nearest the asked point first. */
     private static UnifiedQueryProto.UnifiedQueryResponse unified(UnifiedQueryProto.UnifiedQueryRequest req) {
-        UnifiedQueryProto.UnifiedQueryResponse r = new UnifiedQueryProto.UnifiedQueryResponse();
-        r.status = 0;
-        r.uqSearchResponse = new UnifiedQueryProto.UQSearchResponse();
-        UnifiedQueryProto.UQSearchRequest q = req.uqSearchRequest;
-        if (q != null && q.input != null) {
-            POIDataSearchProto.POIRecord poi = new POIDataSearchProto.POIRecord();
-            poi.name = q.input;
-            poi.country = q.country;
-            poi.countryCode = q.country;
-            poi.point = q.point != null ? q.point : pointOf(q.input);
-            r.uqSearchResponse.poi = new POIDataSearchProto.POIRecord[] {poi};
-        }
-        return r;
+        return PlaceData.unified(req);
     }
 
     private GarageProto.GarageResponse garage() {
@@ -816,25 +727,6 @@ public class GcsStandIn {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
-    }
-
-    private static String join(String sep, String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (String p : parts) {
-            if (p != null && !p.isEmpty()) {
-                sb.append(sb.length() > 0 ? sep : "").append(p);
-            }
-        }
-        return sb.toString();
-    }
-
-    /** A fixed point (semicircles) for a name, the same name always giving the same point. */
-    private static DataTypesProto.ScPoint pointOf(String name) {
-        int h = name == null ? 0 : name.hashCode();
-        DataTypesProto.ScPoint p = new DataTypesProto.ScPoint();
-        p.lat = (int) (((h & 0xffff) / 65536.0 * 120 - 60) * (2147483648.0 / 180));
-        p.lon = (int) ((((h >>> 16) & 0xffff) / 65536.0 * 360 - 180) * (2147483648.0 / 180));
-        return p;
     }
 
     private static double distanceMeters(DataTypesProto.ScPoint a, DataTypesProto.ScPoint b) {
