@@ -25,12 +25,15 @@ import android.widget.TextView;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.hybrid.addrsearch.results.SearchResultActivity;
 import com.garmin.android.apps.viago.hybrid.poi.PoiCategSelectionActivity;
 import com.garmin.android.apps.viago.hybrid.publicintent.PublicIntentHandlerActivity;
 import com.garmin.android.apps.viago.hybrid.publicintent.UriAddressProcessorActivity;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.whereto.DestinationsActivity;
+import com.garmin.android.apps.viago.whereto.EditCoordinatesActivity;
 import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
+import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.service.GarminOsService;
@@ -54,7 +57,9 @@ import org.robolectric.fakes.RoboCursor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Destination search: address search, POI categories, recents and a geo: link, run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,15 +114,34 @@ public class DestinationSearchTest {
     }
 
     @Test
-    public void typedAddressOpensItsPlaceDetails() throws Exception {
+    public void typedAddressesInTwoCountriesOpenTheirOwnPlaces() throws Exception {
         Place place = searchAddress("Berlin", "Unter den Linden", "77");
-        assertTrue(place.getName(), place.getName().contains("Unter den Linden"));
+        assertEquals("77 Unter den Linden", place.getName());
+        assertEquals(13.3788, place.getLon(), 1e-3);
+        ViagoPrefsManager.writeStringSharedValue(app, "search_prefs", "SearchRefs.ADDR_COUNTRY_VALUE_KEY", "FRA");
+        place = searchAddress("Paris", "Rue de Rivoli", "100");
+        assertEquals("100 Rue de Rivoli", place.getName());
+        assertEquals(48.8595, place.getLat(), 1e-3);
+        assertEquals("FRA", AddressAttribute.getAddress(place).getCountryCode());
         // without a street the server is asked for the city centre
-        place = searchAddress("Hamburg", "", "");
-        assertTrue(place.getName(), place.getName().contains("Hamburg"));
+        ViagoPrefsManager.writeStringSharedValue(app, "search_prefs", "SearchRefs.ADDR_COUNTRY_VALUE_KEY", "DEU");
+        assertEquals(53.5511, searchAddress("Hamburg", "", "").getLat(), 1e-3);
+    }
+
+    @Test
+    public void unknownStreetIsNotFound() throws Exception {
+        Activity results = search("Berlin", "Nirgendwostraße", "1");
+        assertEquals(SearchResultActivity.class, results.getClass());
+        assertEquals(View.VISIBLE, results.findViewById(R.id.noResults).getVisibility());
     }
 
     private Place searchAddress(String city, String street, String house) throws Exception {
+        Activity details = search(city, street, house);
+        assertEquals(PlaceDetailsActivity.class, details.getClass());
+        return details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+    }
+
+    private Activity search(String city, String street, String house) throws Exception {
         host.launch(new Intent(app, WhereToActivity.class));
         host.run(2);
         ListView rows = (ListView) host.top().findViewById(R.id.single_list);
@@ -131,9 +155,7 @@ public class DestinationSearchTest {
         for (int i = 0; i < 5 && host.top() == search; i++) {
             host.run(5); // the server's answer arrives on the loader's thread
         }
-        Activity details = host.top();
-        assertEquals(PlaceDetailsActivity.class, details.getClass());
-        return details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+        return host.top();
     }
 
     private static void type(Activity activity, int hint, String text) {
@@ -160,20 +182,38 @@ public class DestinationSearchTest {
     }
 
     @Test
-    public void poiCategoryListsResults() throws Exception {
+    public void poiCategoryListsNamedPoisNearestFirst() throws Exception {
         host.launch(new Intent(app, PoiCategSelectionActivity.class));
         host.run(2);
         ListView categories = (ListView) host.top().findViewById(android.R.id.list);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
         host.run(2);
         ListView subcategories = (ListView) host.top().findViewById(android.R.id.list);
-        subcategories.performItemClick(subcategories.getChildAt(0), 0, 0);
+        subcategories.performItemClick(subcategories.getChildAt(0), 0, 0); // all food
         ListView results = null;
         for (int i = 0; i < 5 && (results == null || results.getAdapter() == null || results.getAdapter().isEmpty()); i++) {
             host.run(5);
             results = (ListView) host.top().findViewById(R.id.single_list);
         }
-        assertTrue(results.getAdapter().getCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            names.add(((Place) results.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(List.of("Café Einstein", "Zur letzten Instanz"), names);
+    }
+
+    @Test
+    public void coordinatesOpenThePlaceWithItsCountry() throws Exception {
+        host.launch(new Intent(app, EditCoordinatesActivity.class));
+        host.run(2);
+        Activity entry = host.top();
+        entry.findViewById(R.id.search_coordinates_btn).performClick(); // the phone's position, as the screen fills it in
+        for (int i = 0; i < 5 && host.top() == entry; i++) {
+            host.run(3);
+        }
+        Place place = host.top().getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+        assertEquals(52.52, place.getLat(), 1e-3);
+        assertEquals("DEU", AddressAttribute.getAddress(place).getCountryCode());
     }
 
     @Test
