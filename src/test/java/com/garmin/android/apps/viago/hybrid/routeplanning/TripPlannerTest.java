@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 
@@ -14,8 +15,10 @@ import com.garmin.android.apps.viago.R;
 
 import com.garmin.android.apps.viago.dao.ViagoDAOManager;
 import com.garmin.android.apps.viago.fragment.AbstractEditableListFragment;
+import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.obn.client.service.nav.Maneuver;
 
 import com.garmin.android.apps.viago.settings.SettingsHost;
 
@@ -31,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A saved trip opened in the trip planner, reordered and one stop deleted: the database keeps both changes. */
+/** The trip planner: a saved trip reordered and one stop deleted (the database keeps both changes), a trip of three stops calculated. */
 @RunWith(RobolectricTestRunner.class)
 public class TripPlannerTest {
 
@@ -91,6 +94,41 @@ public class TripPlannerTest {
         c.pause().stop();
 
         assertEquals(List.of("0:Grill", "1:Home"), stored(dao, id));
+    }
+
+    @Test
+    public void tripOfThreeStopsIsCalculatedWithOneLegPerHop() throws Exception {
+        SettingsHost.ignite();
+        ViagoDAOManager dao = new ViagoDAOManager(RuntimeEnvironment.getApplication());
+        Route trip = new Route();
+        trip.setName("Errands");
+        long id = dao.saveRoute(trip);
+        String[] names = {"Home", "Lake", "Grill"};
+        for (int i = 0; i < names.length; i++) {
+            dao.saveRoutePoint(new RoutePoint(id, place(names[i], 38.85 + i * 0.01 * (i + 1), -94.80), i));
+        }
+        ActivityController<RoutePlanningMainActivity> c = Robolectric.buildActivity(RoutePlanningMainActivity.class).setup();
+        c.get().onRouteSelected(dao.getRoute(id));
+        settle();
+        c.get().getSupportFragmentManager().findFragmentByTag("NEW_TRIP_FRAG_TAG").getView().findViewById(R.id.text).performClick();
+        CalculatedTripFragment calculated = null;
+        for (int i = 0; i < 10 && calculated == null; i++) {
+            settle(); // the server's route arrives on the calculation's thread
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                calculated = f instanceof CalculatedTripFragment ? (CalculatedTripFragment) f : calculated;
+            }
+        }
+        RouteInfo info = calculated.getArguments().getParcelable("EXTRA_ROUTE_INFO");
+        // Home to Lake 0.02 degrees north, Lake to Grill 0.04 more: 2224 m, then 4448 m
+        assertEquals(2, info.getDistanceList().size());
+        assertEquals(2224, info.getDistanceList().get(0), 5);
+        assertEquals(4448, info.getDistanceList().get(1), 5);
+        assertEquals(3, ((ListView) calculated.getView().findViewById(R.id.single_list)).getAdapter().getCount());
+        // the maneuver after the start arrives at Lake, flagged as the via point "Skip interim destination" looks for
+        com.garmin.android.obn.client.service.nav.Route route = ViagoSingleton.getInstance().getRoutePlanningManager().getOffboardRoute();
+        Maneuver via = route.getManeuver(route.getManeuverAfterIndex(0));
+        assertEquals(Maneuver.ACTION_DESTINATION_VIA, via.getAction());
+        assertEquals(route.getDestinationPoint(0).getLatitude(), via.getPosition().lat);
     }
 
     @Test
