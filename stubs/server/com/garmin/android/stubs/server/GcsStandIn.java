@@ -3,6 +3,7 @@
  * JDK's com.sun.net.httpserver. POST /OBN/OBNServlet takes a raw TransactionRequest and answers a
  * TransactionResponse with one ServiceResponse per ServiceRequest: the plainest valid answer of
  * each service, computed from the request where it carries the data, every status field set.
+ * Place searches and the place at a point are answered from the place data (PlaceData, places.csv).
  * GET /download/<path> serves the files of the stand-in's own download folder (from byte N on, 206,
  * when asked "Range: bytes=N-"), which the content lists describe with their real size and MD5:
  *   <dir>/<dataType>/<partNumber>.<ext>  content updates (voices "VCTVoices"/"TTS3", base map ...)
