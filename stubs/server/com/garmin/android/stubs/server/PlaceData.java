@@ -162,7 +162,13 @@ final class PlaceData {
             return r;
         }
         List<AddressProto.AddressRecord> found = new ArrayList<>();
-        for (Entry e : find("street", e -> inCountry(e, q.country) && inCity(e, q.city)
+        // a split address: "A & B" (or "A / B", "A and B") names the crossing of two streets
+        String[] two = Boolean.TRUE.equals(req.addressSearchRequest.splitAddress) && q.streetName != null
+                ? q.streetName.split("\\s*[&/@]\\s*|\\s+and\\s+") : new String[0];
+        for (Entry e : find("cross", e -> two.length == 2 && inCountry(e, q.country) && inCity(e, q.city) && crosses(e, two[0], two[1]), near)) {
+            found.add(addressOf(e, null));
+        }
+        for (Entry e : find("street", e -> two.length != 2 && inCountry(e, q.country) && inCity(e, q.city)
                 && (q.zipCode == null || q.zipCode.isEmpty() || q.zipCode.replace(" ", "").equalsIgnoreCase(e.zip.replace(" ", "")))
                 && covers(e.nameWords, q.streetName) && e.numberAt(q.streetNumber) != null, near)) {
             found.add(addressOf(e, q.streetNumber == null || q.streetNumber.isEmpty() ? null : q.streetNumber));
@@ -173,9 +179,9 @@ final class PlaceData {
 
     private static AddressProto.AddressRecord addressOf(Entry e, String number) {
         AddressProto.AddressRecord a = new AddressProto.AddressRecord();
-        a.streetName = e.name;
+        a.streetName = e.name.replace("/", " & ");
         a.streetNumber = number;
-        a.streetAddress = number == null ? e.name : number + " " + e.name;
+        a.streetAddress = number == null ? a.streetName : number + " " + e.name;
         a.city = e.city;
         a.state = e.state.isEmpty() ? null : e.state;
         a.zipCode = e.zip;
