@@ -59,7 +59,7 @@ final class PlaceData {
             end = f[10].isEmpty() ? at : point(Double.parseDouble(f[10]), Double.parseDouble(f[11]));
             category = f[12].isEmpty() ? new String[0] : f[12].split(" ");
             nameWords = words(name + " " + String.join(" ", category));
-            words = words(name + " " + city + " " + state + " " + zip + " " + country + " " + code);
+            words = words(name + " " + String.join(" ", category) + " " + city + " " + state + " " + zip + " " + country + " " + code);
         }
 
         /** The point of a house number on a street: null when the street has no such number. */
