@@ -215,6 +215,29 @@ public class MapScreenTest {
     }
 
     @Test
+    public void driveToAPlaceArrivesBackOnTheMap() throws Exception {
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        Location to = new Location("test");
+        to.setLatitude(52.5245);
+        to.setLongitude(13.40);
+        ActivityLauncherUtils.startNavigation(map, NavigationType.CAR, new SearchResult(to));
+        host.activities.get(0).newIntent(shadowOf(app).getNextStartedActivity());
+        host.run(4);
+        assertEquals(MapStateFactory.MapStateType.NAVIGATION, map.getCurrentMapStateManager().getStateType());
+        // the phone's GPS: a fix each second, 100 m further north, then standing at the place
+        for (int i = 1; i < 15 && map.getCurrentMapStateManager().getStateType() == MapStateFactory.MapStateType.NAVIGATION; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Math.min(52.52 + 0.0009 * i, 52.5245));
+            fix.setLongitude(13.40);
+            fix.setSpeed(10);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            host.run(1);
+        }
+        assertEquals(MapStateFactory.MapStateType.SHOW_MAP, map.getCurrentMapStateManager().getStateType());
+    }
+
+    @Test
     public void backOutsideNavigationOffersTheExitDialogWhichClosesTheApp() throws Exception {
         MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
         map.onBackPressed();
