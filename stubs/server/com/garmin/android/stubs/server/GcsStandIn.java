@@ -9,10 +9,12 @@
  *   <dir>/maps/<partNumber>.<ext>        map downloads
  *   <dir>/garage/<name>.zip (+ .png)     vehicle gallery
  *   <dir>/<name>                         generic file downloads (notification.xml)
+ * The folder starts with the shipped content of stubs/server/data/download (see AccountData).
  * Auth answers 4 (not registered) until the device has registered, then 0 with a new transaction
  * key; a request carrying a key it never issued gets transaction status 1, as after a server
  * restart. start(dir) listens on an ephemeral port; pointClientAt(ctx) sets the client's gcs_host
- * setting to it; stop() ends it. Purchases and promo codes are known only when a test adds them.
+ * setting to it; stop() ends it. Products, promo codes, regions, incidents and cameras come from
+ * the shipped data (AccountData); a paid product is owned only once a store receipt for it arrives.
  */
 package com.garmin.android.stubs.server;
 
@@ -69,22 +71,21 @@ public class GcsStandIn {
 
     /** Every TransactionRequest received, in order. */
     public final List<TransactionProto.TransactionRequest> requests = new CopyOnWriteArrayList<>();
-    /** Product ids the account owns: added by AddSubscription receipts or by a test. */
+    /** Product ids the account owns: added by store receipts, accepted promo codes and the shop's registration. */
     public final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
     /** Device identifiers registered by DeviceRegistration; auth answers 4 (not registered) to others. */
     public final Set<String> registeredDevices = ConcurrentHashMap.newKeySet();
     /** Transaction keys handed out by auth; a request with another key is refused (status 1). */
     public final Set<String> issuedKeys = ConcurrentHashMap.newKeySet();
-    /** Promo codes the server accepts; empty unless a test adds one. */
-    public final Set<String> promoCodes = ConcurrentHashMap.newKeySet();
-    /** The shop's product list; empty unless a test adds products. */
-    public final List<Auth.SubscriptionBundleProductInformation> products = new CopyOnWriteArrayList<>();
 
     /** Milliseconds a download waits after each 8 KiB it sends; 0 (full speed) unless a test slows it. */
     public volatile int throttleMillis;
 
     private final HttpServer mServer;
     private final File mDir;
+    private final AccountData mData = new AccountData();
+    /** The legs of the last route this server answered, for traffic on the route. */
+    private volatile List<DataTypesProto.ScPoint> mRoute = new ArrayList<>();
     private Auth.HomeLocation mHome;
     /** The country the client last said it is in (auth's currentCountry). */
     private String mCountry = "";
@@ -92,6 +93,7 @@ public class GcsStandIn {
     private GcsStandIn(File downloadDir) throws IOException {
         mDir = downloadDir;
         mDir.mkdirs();
+        AccountData.seed(mDir);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/OBN/OBNServlet", this::transaction);
         mServer.createContext("/download/", this::download);
@@ -137,9 +139,23 @@ public class GcsStandIn {
             resp.serviceResponse = new ServiceResponse[req.serviceRequest.length];
             for (int i = 0; i < req.serviceRequest.length; i++) {
                 resp.serviceResponse[i] = answer(req.serviceRequest[i]);
+                rememberRoute(resp.serviceResponse[i]);
             }
         }
         send(ex, 200, MessageNano.toByteArray(resp));
+    }
+
+    /** Keeps the points of an answered route's legs, in order. */
+    private void rememberRoute(ServiceResponse answered) {
+        if (answered.navCoreResponse != null && answered.navCoreResponse.routeResponse != null) {
+            List<DataTypesProto.ScPoint> points = new ArrayList<>();
+            for (RouteProto.RouteResponse.RouteSegment seg : answered.navCoreResponse.routeResponse.routeSegment) {
+                for (RouteProto.RouteResponse.RouteLeg leg : seg.routeLegs) {
+                    points.addAll(Arrays.asList(leg.vertices));
+                }
+            }
+            mRoute = points;
+        }
     }
 
     /** "Range: bytes=N-" (a resumed download) is answered 206 with the file from byte N on. */
@@ -215,8 +231,9 @@ public class GcsStandIn {
         if (sr.mobileAppStoreRequest != null) {
             r.mobileAppStoreResponse = new Auth.MobileAppStoreResponse();
             r.mobileAppStoreResponse.productListResponse = new Auth.ProductListResponse();
-            r.mobileAppStoreResponse.productListResponse.subscriptionBundlePurchaseOption =
-                    products.toArray(new Auth.SubscriptionBundleProductInformation[0]);
+            Auth.ProductListRequest list = sr.mobileAppStoreRequest.productListRequest;
+            r.mobileAppStoreResponse.productListResponse.subscriptionBundlePurchaseOption = mData.products(
+                    mData.region(accountCountry(), list == null ? null : list.location), subscriptions);
         }
         if (sr.roadSafetyAlertsRequest != null) {
             r.roadSafetyAlertsResponse = roadSafety(sr.roadSafetyAlertsRequest);
@@ -242,7 +259,14 @@ public class GcsStandIn {
         if (sr.marketingPermissionRequest != null) {
             r.marketingPermissionResponse = new MarketingPermissionProto.MarketingPermissionResponse();
             r.marketingPermissionResponse.emailSubscriptionResponse = new MarketingPermissionProto.EmailSubscriptionResponse();
-            r.marketingPermissionResponse.emailSubscriptionResponse.status = 0;
+            MarketingPermissionProto.EmailSubscriptionRequest form = sr.marketingPermissionRequest.emailSubscriptionRequest;
+            boolean registered = form != null && form.emailAddress != null && form.emailAddress.contains("@");
+            if (registered) {
+                // the shop's registration gives the account the catalogue's registration products
+                subscriptions.addAll(mData.registrationProducts());
+            }
+            // 0 subscribed, 1 no valid e-mail address
+            r.marketingPermissionResponse.emailSubscriptionResponse.status = registered ? 0 : 1;
         }
         if (sr.unifiedQueryRequest != null) {
             r.unifiedQueryResponse = unified(sr.unifiedQueryRequest);
@@ -255,40 +279,34 @@ public class GcsStandIn {
             r.productActivationResponse.promoCodeResponse = new ProductActivationProto.PromoCodeResponse();
             String code = sr.productActivationRequest.promoCodeRequest == null ? null
                     : sr.productActivationRequest.promoCodeRequest.promoCode;
-            // 0 activated, 1 invalid code
-            r.productActivationResponse.promoCodeResponse.status = promoCodes.contains(code) ? 0 : 1;
+            List<String> grants = mData.promoCode(code);
+            boolean owned = grants != null && subscriptions.containsAll(grants);
+            if (grants != null) {
+                subscriptions.addAll(grants);
+            }
+            // 0 activated, 1 invalid code, 4 the account has its products already
+            r.productActivationResponse.promoCodeResponse.status = grants == null ? 1 : owned ? 4 : 0;
         }
         return r;
     }
 
-    /** One slow-traffic incident at the asked point, around it or on the route ahead of it (2 min delay). */
-    private static TrafficOffboardProto.TrafficOffboardResponse traffic(TrafficOffboardProto.TrafficOffboardRequest req) {
+    /** The shipped incidents around the asked point, or along the last route this server answered. */
+    private TrafficOffboardProto.TrafficOffboardResponse traffic(TrafficOffboardProto.TrafficOffboardRequest req) {
         TrafficOffboardProto.TrafficOffboardResponse r = new TrafficOffboardProto.TrafficOffboardResponse();
         r.responseStatus = 0;
         if (req.trafficEventsRequest != null) {
             r.trafficEventsResponse = new TrafficOffboardProto.TrafficEventsResponse();
-            r.trafficEventsResponse.trafficEvents = incidentAt(req.trafficEventsRequest.point);
+            Integer radius = req.trafficEventsRequest.searchDistanceInMeters;
+            r.trafficEventsResponse.trafficEvents = mData.incidentsAround(req.trafficEventsRequest.point,
+                    radius != null && radius > 0 ? radius : 10000);
         }
         if (req.trafficOnRouteRequest != null) {
             r.trafficOnRouteResponse = new TrafficOffboardProto.TrafficOnRouteResponse();
-            r.trafficOnRouteResponse.trafficEvents = incidentAt(req.trafficOnRouteRequest.point);
+            r.trafficOnRouteResponse.trafficEvents = mData.incidentsAlong(mRoute);
+            // two minutes of delay for each incident
             r.trafficOnRouteResponse.cost = r.trafficOnRouteResponse.trafficEvents.length * 120;
         }
         return r;
-    }
-
-    private static TrafficOffboardProto.TrafficEvent[] incidentAt(DataTypesProto.ScPoint at) {
-        if (at == null) {
-            return new TrafficOffboardProto.TrafficEvent[0];
-        }
-        TrafficOffboardProto.TrafficEvent e = new TrafficOffboardProto.TrafficEvent();
-        e.streetName = "Main St";
-        e.description = "Slow traffic";
-        e.severity = 2;
-        e.point = at;
-        // the line format the client parses: "[id;lat,lon;lat,lon]", here about 100 m north
-        e.line = "[0;" + at.lat + "," + at.lon + ";" + (at.lat + 10700) + "," + at.lon + "]";
-        return new TrafficOffboardProto.TrafficEvent[] {e};
     }
 
     /** Current weather and numDays forecast days; temperatures fall off with latitude. */
@@ -315,8 +333,8 @@ public class GcsStandIn {
         return w;
     }
 
-    /** No cameras known; reports, deletes and no-action reports are acknowledged. */
-    private static RealTimeSafetyCameraProto.RealTimeSafetyCamResponse safetyCams(
+    /** The shipped cameras near the asked position; reports, deletes and no-action reports are acknowledged. */
+    private RealTimeSafetyCameraProto.RealTimeSafetyCamResponse safetyCams(
             RealTimeSafetyCameraProto.RealTimeSafetyCamRequest req) {
         RealTimeSafetyCameraProto.RealTimeSafetyCamResponse r = new RealTimeSafetyCameraProto.RealTimeSafetyCamResponse();
         r.responseStatus = 0;
@@ -325,6 +343,7 @@ public class GcsStandIn {
             r.pointResponse.timestamp = (int) (System.currentTimeMillis() / 1000);
             r.pointResponse.requestInterval = 60;
             r.pointResponse.initialResponse = true;
+            r.pointResponse.camList = mData.camerasAround(req.pointRequest.curPosition);
         }
         if (req.reportCams != null) {
             r.reportResponse = new RealTimeSafetyCameraProto.RealTimeSafetyCamReportResponse();
@@ -560,14 +579,8 @@ public class GcsStandIn {
             if (r.mobileAppAuthResponse.status == 0) {
                 r.mobileAppAuthResponse.transactionKey = "txn-" + device + "-" + issuedKeys.size();
                 issuedKeys.add(r.mobileAppAuthResponse.transactionKey);
-                List<Auth.ServiceInformation> services = new ArrayList<>();
-                for (int category : new int[] {1, 33, 57, 58}) {
-                    Auth.ServiceInformation s = new Auth.ServiceInformation();
-                    s.category = category;
-                    s.enableBackground = false;
-                    services.add(s);
-                }
-                r.mobileAppAuthResponse.serviceInfo = services.toArray(new Auth.ServiceInformation[0]);
+                // the live services the account's region offers
+                r.mobileAppAuthResponse.serviceInfo = mData.services(mData.region(accountCountry(), a.currentLocation));
             }
         }
         if (req.deviceRegistrationRequest != null) {
@@ -607,6 +620,11 @@ public class GcsStandIn {
             r.addSubscriptionResponse.status = id != null ? 0 : 1;
         }
         return r;
+    }
+
+    /** The country the account is in: its registered home country, else the one the client last said it is in. */
+    private String accountCountry() {
+        return mHome != null && mHome.countryCode != null && !mHome.countryCode.isEmpty() ? mHome.countryCode : mCountry;
     }
 
     /** The productId inside the receipt's {"signedData": base64(purchase JSON), "signature"}. */
@@ -837,7 +855,7 @@ public class GcsStandIn {
         return p;
     }
 
-    private static double distanceMeters(DataTypesProto.ScPoint a, DataTypesProto.ScPoint b) {
+    static double distanceMeters(DataTypesProto.ScPoint a, DataTypesProto.ScPoint b) {
         double k = Math.PI / 2147483648.0;
         double la1 = a.lat * k, la2 = b.lat * k, dlo = (b.lon - (double) a.lon) * k;
         double c = Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dlo);

@@ -17,15 +17,19 @@ import com.android.vending.billing.util.IabHelper;
 import com.android.vending.billing.util.Purchase;
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.gcs.delegate.ShopRegistrationDelegate;
+import com.garmin.android.apps.viago.gcs.query.ShopRegistrationQuery;
 import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
+import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
+import com.garmin.android.apps.viago.hybrid.shop.Feature;
+import com.garmin.android.apps.viago.hybrid.startup.UnlockFeaturesStartupTask;
 import com.garmin.android.apps.viago.hybrid.settings.GeneralSettingsFragment;
 import com.garmin.android.apps.viago.hybrid.startup.AuthAndRegisterStatupTask;
 import com.garmin.android.apps.viago.hybrid.settings.SettingsActivity;
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.host.StartLauncher;
 import com.garmin.android.stubs.server.GcsStandIn;
-import com.garmin.proto.generated.Auth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The shop, purchases and promo codes, run as the app joins them against the server and billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +60,6 @@ public class ShopTest {
         CountryManager.getInstance(app).setup(() -> { });
         server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
         server.pointClientAt(app);
-        Auth.SubscriptionBundleProductInformation kit = new Auth.SubscriptionBundleProductInformation();
-        kit.type = 0;
-        kit.productInfo = new Auth.ProductInformation();
-        kit.productInfo.productId = KIT;
-        kit.productInfo.productTitle = "Safety Kit";
-        kit.productInfo.productDescription = "Speed cameras";
-        server.products.add(kit);
         // startup's account check and online authorization, which the shop comes after
         GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
         new AuthAndRegisterStatupTask(app).run();
@@ -79,17 +78,33 @@ public class ShopTest {
         return (ListView) host.top().findViewById(R.id.products_list_view);
     }
 
+    /** The catalogue's products offered where the phone is (North America): not the European Real Directions. */
     @Test
-    public void productListShowsTheServersProducts() throws Exception {
+    public void productListShowsTheServersProductsForThePhonesRegion() throws Exception {
         ListView list = openShop();
         assertEquals(GoogleShopActivity.class, host.top().getClass());
-        assertEquals("Safety Kit", ((GoogleProductListAdapter) list.getAdapter()).getGcsProduct(0).getProductTitle());
+        // the first product heads the list; the others follow its five maps and features rows
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i = i == 0 ? 6 : i + 1) {
+            titles.add(((GoogleProductListAdapter) list.getAdapter()).getGcsProduct(i).getProductTitle());
+        }
+        assertEquals(List.of("Bonus Package", "Safety Kit"), titles);
+    }
+
+    /** The shop's registration form sent: the next feature unlock gets the bonus package's garage. */
+    @Test
+    public void registrationUnlocksTheBonusPackage() throws Exception {
+        assertEquals(Integer.valueOf(0), new ShopRegistrationQuery(app, new ShopRegistrationDelegate(app, "Ann", "Driver",
+                "ann@example.com", 1980, 1, 0)).performQuery().status);
+        new UnlockFeaturesStartupTask(app).run();
+        host.run(3);
+        assertTrue(ViagoSingleton.getInstance().getFeatureUnlockManager().hasFeature(Feature.GARMIN_GARAGE));
     }
 
     @Test
     public void aPurchaseEndsUnpaidWithTheBillingError() throws Exception {
         ListView list = openShop();
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(6), 6, 6);    // Safety Kit
         host.run(3);
         assertEquals(GoogleProductDetailsActivity.class, host.top().getClass());
         host.top().findViewById(R.id.purchase).performClick();
@@ -103,7 +118,7 @@ public class ShopTest {
     public void aPaidPurchaseIsRegisteredOnTheServer() throws Exception {
         IabHelper.setTestPurchase(new Purchase(KIT, "{\"productId\":\"" + KIT + "\",\"purchaseState\":0}", "signature", "", 0));
         ListView list = openShop();
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(6), 6, 6);
         host.run(3);
         host.top().findViewById(R.id.purchase).performClick();
         host.run(8);
@@ -112,7 +127,6 @@ public class ShopTest {
 
     @Test
     public void aPromoCodeEnteredInSettingsGetsTheServersAnswer() throws Exception {
-        server.promoCodes.add("SUMMER");
         host.launch(new Intent(app, SettingsActivity.class)
                 .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, GeneralSettingsFragment.class.getName()));
         PreferenceFragment screen = (PreferenceFragment) host.top().getFragmentManager().getFragments().get(0);
@@ -120,10 +134,11 @@ public class ShopTest {
         promo.getOnPreferenceClickListener().onPreferenceClick(promo);
         host.run(1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.promo_code_input)).setText("SUMMER");
+        ((EditText) dialog.findViewById(R.id.promo_code_input)).setText("SAFEDRIVE");    // a code the server accepts
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.run(5);
         assertEquals(app.getString(R.string.RR_RESTART_APP_MSG),
                 ((TextView) dialog.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(server.subscriptions.contains(KIT));
     }
 }
