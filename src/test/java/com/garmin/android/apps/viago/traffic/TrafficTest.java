@@ -24,7 +24,6 @@ import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.stubs.server.GcsStandIn;
-import com.garmin.proto.generated.Auth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,13 +51,8 @@ public class TrafficTest {
         server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
         server.pointClientAt(app);
         GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
+        // the server's authorization tells that the phone's region (North America) offers traffic
         new AuthAndRegisterStatupTask(app).run();
-        // the region offers traffic (service category 1), as the server's authorization tells it
-        Auth.MobileAppAuthorizeResponse region = new Auth.MobileAppAuthorizeResponse();
-        region.serviceInfo = new Auth.ServiceInformation[] {new Auth.ServiceInformation()};
-        region.serviceInfo[0].category = 1;
-        region.serviceInfo[0].enableBackground = true;
-        ViagoSingleton.getInstance().getFeatureUnlockManager().storeRegionDependentInfo(region);
         polling = Robolectric.buildService(TrafficPollingService.class, new Intent(app, TrafficPollingService.class)
                 .setAction(ViagoConstants.ActivityIntentKeys.ACTION_REQUERY_TRAFFIC_EVENTS)).create();
     }
@@ -85,9 +79,12 @@ public class TrafficTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListView list = (ExpandableListView) activity.findViewById(android.R.id.list);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        assertEquals(1, adapter.getGroupCount());
-        TextView road = (TextView) adapter.getGroupView(0, false, null, list).findViewById(R.id.rr_expabable_group_name);
-        assertEquals("Main St 1 event", road.getText().toString());
+        // the server's incidents around the fix, one road each (not the one in Europe)
+        List<String> roads = new ArrayList<>();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            roads.add(((TextView) adapter.getGroupView(i, false, null, list).findViewById(R.id.rr_expabable_group_name)).getText().toString());
+        }
+        assertEquals(List.of("College Blvd 1 event", "I-35 1 event", "Santa Fe St 1 event"), roads);
     }
 
     @Test

@@ -31,7 +31,6 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /** A map the server lists is downloaded into the storage folder, paused, resumed, cancelled, updated by MD5 and deleted. */
@@ -41,22 +40,17 @@ public class ContentDownloadTest {
     private ServiceController<ContentDownloadService> service;
     private GcsStandIn server;
     private File served;
-    private final byte[] map = new byte[200000];
+    private byte[] map;
     private ContentItem item;
     private ContentManager manager;
     private File target;
 
     @Before
     public void setUp() throws Exception {
-        File dir = Files.createTempDirectory("gcs").toFile();
-        new File(dir, "maps").mkdirs();
-        new File(dir, "basemap").mkdirs();
-        new Random(1).nextBytes(map);
-        served = new File(dir, "maps/006-D1234-00.img");
-        Files.write(served.toPath(), map);
-        Files.write(new File(dir, "basemap/006-F0057-00.img").toPath(), new byte[] {1, 2, 3});
-        Files.write(new File(dir, "basemap/006-D1074-00.img").toPath(), new byte[] {4, 5, 6});
-        server = GcsStandIn.start(dir);
+        // the server's shipped map (and the base maps it needs)
+        server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
+        served = new File(server.downloadDir(), "maps/006-D1234-00.img");
+        map = Files.readAllBytes(served.toPath());
         app = SettingsHost.ignite();
         server.pointClientAt(app);
         service = Robolectric.buildService(ContentDownloadService.class).create();

@@ -98,11 +98,8 @@ public class VoicesTest {
     /** Where To's voice offer lists the server's voice, downloads it into the voices folder and selects it. */
     @Test
     public void offeredVoiceIsDownloadedAndSelected() throws Exception {
-        File dir = Files.createTempDirectory("gcs").toFile();
-        new File(dir, "VCTVoices").mkdirs();
-        byte[] vpm = {7, 8, 9};
-        Files.write(new File(dir, "VCTVoices/006-D4487-00.vpm").toPath(), vpm);
-        GcsStandIn server = GcsStandIn.start(dir);
+        GcsStandIn server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
+        byte[] vpm = Files.readAllBytes(new File(server.downloadDir(), "VCTVoices/006-D4487-00.vpm").toPath());
         ViagoApplication app = SettingsHost.ignite();
         server.pointClientAt(app);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -33,13 +33,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** A notification served by the server stand-in, fetched at start, shown once, stored and listed. */
+/** The server stand-in's shipped notification, fetched at start, shown once, stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = XmlHost.class)
@@ -66,7 +64,7 @@ public class NotificationsTest {
 
     private static List<AlertDialog> notificationDialogs() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
-                && "Maps updated".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+                && "Map update 2026.4 is ready in the download manager.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
                 .map(d -> (AlertDialog) d).collect(Collectors.toList());
     }
 
@@ -90,11 +88,6 @@ public class NotificationsTest {
         ViagoApplication app = SettingsHost.ignite();
         server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
         server.pointClientAt(app);
-        Files.write(new File(server.downloadDir(), "notification.xml").toPath(), ("<notifications><notification>"
-                + "<id>n1</id><expiration>2099-01-01</expiration><title>New maps</title><text>Maps updated</text>"
-                // a restriction this version does not know imposes nothing
-                + "<restrictions><restriction><key>weather</key><values><item>sunny</item></values></restriction></restrictions>"
-                + "</notification></notifications>").getBytes(StandardCharsets.UTF_8));
         GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
         new AuthAndRegisterStatupTask(app).run();
         checkedTwoDaysAgo(app);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.gcs.delegate.PromoCodeDelegate;
+import com.garmin.android.apps.viago.gcs.query.PromoCodeQuery;
 import com.garmin.android.apps.viago.gcs.util.GcsHelper;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
@@ -59,9 +61,10 @@ public class AlertsTest {
         CountryManager.getInstance(app).setup(() -> { });
         GcsStandIn server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
         server.pointClientAt(app);
-        server.subscriptions.add("com.garmin.viago.googleplay.safetykit"); // school zones come with it
         GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
         new AuthAndRegisterStatupTask(app).run();
+        // the server's promo code for the safety kit, which school zones come with
+        new PromoCodeQuery(app, new PromoCodeDelegate(app, "SAFEDRIVE")).performQuery();
         new UnlockFeaturesStartupTask(app).run();
         new StartLauncher().run(2);
 
