@@ -8,6 +8,7 @@
  *   cameras.txt     safety cameras (point, type, speed limit, bearing)
  *   download/       the download folder's content (voices, maps, garage vehicles, notification.xml),
  *                   copied into the server's working folder when it starts
+ * The account's products are kept in the working folder's account.txt.
  * An account's region is the one whose country codes hold the country it names, else the one whose
  * box holds the point it is at.
  */
@@ -72,6 +73,18 @@ class AccountData {
                 }
             }
         }
+    }
+
+    /** The account's products, kept in the server's working folder so that a restarted server still knows them. */
+    static void loadAccount(File dir, Set<String> subscriptions) throws IOException {
+        File f = new File(dir, "account.txt");
+        if (f.isFile()) {
+            subscriptions.addAll(Files.readAllLines(f.toPath(), StandardCharsets.UTF_8));
+        }
+    }
+
+    static void saveAccount(File dir, Set<String> subscriptions) throws IOException {
+        Files.write(new File(dir, "account.txt").toPath(), subscriptions, StandardCharsets.UTF_8);
     }
 
     /** The region of a country code, else of a point; null when neither is in one. */

@@ -9,12 +9,13 @@
  *   <dir>/maps/<partNumber>.<ext>        map downloads
  *   <dir>/garage/<name>.zip (+ .png)     vehicle gallery
  *   <dir>/<name>                         generic file downloads (notification.xml)
- * The folder starts with the shipped content of stubs/server/data/download (see AccountData).
+ * The folder starts with the shipped content of stubs/server/data/download (see AccountData); its
+ * account.txt keeps the products the account owns across restarts.
  * Auth answers 4 (not registered) until the device has registered, then 0 with a new transaction
  * key; a request carrying a key it never issued gets transaction status 1, as after a server
  * restart. start(dir) listens on an ephemeral port; pointClientAt(ctx) sets the client's gcs_host
  * setting to it; stop() ends it. Products, promo codes, regions, incidents and cameras come from
- * the shipped data (AccountData); a paid product is owned only once a store receipt for it arrives.
+ * the shipped data (AccountData); a paid product is owned only through a store receipt or a promo code.
  */
 package com.garmin.android.stubs.server;
 
@@ -94,6 +95,7 @@ public class GcsStandIn {
         mDir = downloadDir;
         mDir.mkdirs();
         AccountData.seed(mDir);
+        AccountData.loadAccount(mDir, subscriptions);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/OBN/OBNServlet", this::transaction);
         mServer.createContext("/download/", this::download);
@@ -141,6 +143,7 @@ public class GcsStandIn {
                 resp.serviceResponse[i] = answer(req.serviceRequest[i]);
                 rememberRoute(resp.serviceResponse[i]);
             }
+            AccountData.saveAccount(mDir, subscriptions);
         }
         send(ex, 200, MessageNano.toByteArray(resp));
     }
