@@ -6,6 +6,7 @@
  *   promocodes.txt  the promo codes accepted and the products each adds to the account
  *   incidents.txt   traffic incidents (street, text, severity, start and end point)
  *   cameras.txt     safety cameras (point, type, speed limit, bearing)
+ *   content.txt     the names of the download folder's content
  *   download/       the download folder's content (voices, maps, garage vehicles, notification.xml),
  *                   copied into the server's working folder when it starts
  * The account's products are kept in the working folder's account.txt.
@@ -45,6 +46,7 @@ class AccountData {
     private final List<String[]> mPromoCodes = rows("promocodes.txt");
     private final List<String[]> mIncidents = rows("incidents.txt");
     private final List<String[]> mCameras = rows("cameras.txt");
+    private final List<String[]> mContent = rows("content.txt");
 
     /** The non-comment lines of a data file, split at '|'. */
     private static List<String[]> rows(String name) {
@@ -85,6 +87,16 @@ class AccountData {
 
     static void saveAccount(File dir, Set<String> subscriptions) throws IOException {
         Files.write(new File(dir, "account.txt").toPath(), subscriptions, StandardCharsets.UTF_8);
+    }
+
+    /** The name of a content file (given without its extension); the file's own name when it has none. */
+    String contentName(String file) {
+        for (String[] c : mContent) {
+            if (c[0].equals(file)) {
+                return c[1];
+            }
+        }
+        return file;
     }
 
     /** The region of a country code, else of a point; null when neither is in one. */

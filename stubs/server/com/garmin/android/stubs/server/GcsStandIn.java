@@ -459,7 +459,7 @@ public class GcsStandIn {
                 for (File f : files(type)) {
                     MyGarminMessagesProto.ContentUpdate c = new MyGarminMessagesProto.ContentUpdate();
                     c.partNumber = baseName(f);
-                    c.productName = baseName(f);
+                    c.productName = mData.contentName(baseName(f));
                     c.dataType = type.getName();
                     c.downloadUrl = downloadUrl(type.getName() + "/" + f.getName());
                     c.md5Checksum = md5(f);
@@ -710,7 +710,7 @@ public class GcsStandIn {
         for (File f : files(new File(mDir, "maps"))) {
             MapDownload.Content c = new MapDownload.Content();
             c.partNumber = baseName(f);
-            c.displayName = baseName(f);
+            c.displayName = mData.contentName(baseName(f));
             c.md5FileChecksum = md5(f);
             c.relativeDownloadUrl = "maps/" + f.getName();
             c.fileSizeInBytes = f.length();
@@ -800,7 +800,7 @@ public class GcsStandIn {
             if (f.getName().endsWith(".zip")) {
                 GarageProto.GarageContent c = new GarageProto.GarageContent();
                 c.filename = baseName(f);
-                c.description = baseName(f);
+                c.description = mData.contentName(baseName(f));
                 c.contentSize = (int) f.length();
                 list.add(c);
             }
