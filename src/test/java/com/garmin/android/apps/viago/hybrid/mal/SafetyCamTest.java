@@ -7,7 +7,11 @@ import android.content.Intent;
 
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.apps.viago.utils.ViagoConstants.ActivityIntentKeys;
+import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
+import com.garmin.android.framework.util.math.SemicircleMath;
+import com.garmin.android.obn.client.apps.safetycams.SafetyCameraPointDelegate;
 import com.garmin.android.stubs.server.GcsStandIn;
+import com.garmin.proto.generated.RealTimeSafetyCameraProto.RealTimeSafetyCamPointResponse;
 import com.garmin.proto.generated.RealTimeSafetyCameraProto.RealTimeSafetyCamRequest;
 import com.garmin.proto.generated.RequestTypesProto.ServiceRequest;
 import com.garmin.proto.generated.TransactionProto.TransactionRequest;
@@ -49,6 +53,22 @@ public class SafetyCamTest {
             assertEquals(2, sent.size());
             assertEquals(1, (int) sent.get(0).reportCams.collectedCams[0].directionOfCamera.direction);
             assertEquals(42, (int) sent.get(1).deleteCam.camId);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The map's camera query at the phone's fix gets the server's cameras around it, not the one in Europe. */
+    @Test
+    public void camerasAroundThePositionComeFromTheServer() throws Exception {
+        Context ctx = SettingsHost.ignite();
+        GcsStandIn server = GcsStandIn.start(Files.createTempDirectory("gcs").toFile());
+        try {
+            server.pointClientAt(ctx);
+            RealTimeSafetyCamPointResponse found = new BaseProtoBufQuery<RealTimeSafetyCamPointResponse>(ctx,
+                    SafetyCameraPointDelegate.createSpeedCameraPointDelegate(ctx, "US", 0, SemicircleMath.decmalToSemicircle(38.8553),
+                            SemicircleMath.decmalToSemicircle(-94.7999), false, 0f), true).performQuery();
+            assertEquals(2, found.camList.length);
         } finally {
             server.stop();
         }
