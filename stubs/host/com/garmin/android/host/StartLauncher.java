@@ -63,6 +63,8 @@ import com.garmin.android.host.foursquare.FoursquareStandIn;
 import com.garmin.android.stubs.hud.HudStandIn;
 import com.garmin.android.stubs.server.GcsStandIn;
 
+import com.google.protobuf.nano.MessageNano;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,7 +102,7 @@ public class StartLauncher {
     private int screenNumber;
     public final List<String> presses = new ArrayList<>();
     /** For each activity started for a result: who asked, with which intent and request code. */
-    private final Map<ActivityController<? extends Activity>, Intent> requests = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, Object> requests = new HashMap<>();
     private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
     /** Covered screens: paused, and stopped once the new one shows. */
     private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
@@ -110,6 +112,8 @@ public class StartLauncher {
     private HudStandIn hud;
     private int hudFramesPrinted;
     private Bitmap frame;
+    private static GcsStandIn server;
+    private int requestsPrinted;
 
     @Test
     public void start() throws Exception {
@@ -169,7 +173,7 @@ public class StartLauncher {
         Thread worker = new Thread(() -> {
             for (SerialStartupTask task : tasks) {
                 if (!(task instanceof LicenseCheckStartupTask) && result[0].succeded()) {
-                    System.out.println(">>> startup task " + task.getClass().getSimpleName());
+                    System.out.println(">>> startup task " + task.getClass().getName().replaceAll(".*\\.", ""));
                     result[0] = task.run();
                 }
             }
@@ -248,7 +252,8 @@ public class StartLauncher {
         ShadowStatFs.registerStats("/", 4000000, 2000000, 2000000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra(BatteryManager.EXTRA_LEVEL, 80));
-        GcsStandIn.start(new File(System.getProperty("start.downloads", "target/gcs-downloads"))).pointClientAt(app);
+        server = GcsStandIn.start(new File(System.getProperty("start.downloads", "target/gcs-downloads")));
+        server.pointClientAt(app);
         FoursquareStandIn.start();
         return app;
     }
@@ -320,9 +325,11 @@ public class StartLauncher {
             boolean changed = followStarts();
             changed |= dropFinished();
             changed |= hudStep();
+            printRequests();
             drawFrame();
             changed |= printScreen();
-            if (!changed && !presses.isEmpty() && press(presses.get(0))) {
+            // the hand presses once the screen has been still for half a second
+            if (!changed && quiet >= 5 && !presses.isEmpty() && press(presses.get(0))) {
                 presses.remove(0);
                 changed = true;
             }
@@ -349,8 +356,10 @@ public class StartLauncher {
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             changed = true;
             Object shadowInstrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
-            int requestCode = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(shadowInstrumentation,
-                    "getTargetAndRequestCodeForIntent", ClassParameter.from(Intent.class, started)), "requestCode");
+            // who asked (a fragment's id, or none) and the request code, as the caller started it
+            Object request = ReflectionHelpers.callInstanceMethod(shadowInstrumentation,
+                    "getTargetAndRequestCodeForIntent", ClassParameter.from(Intent.class, started));
+            int requestCode = ReflectionHelpers.getField(request, "requestCode");
             if (started.getComponent() == null) {
                 System.out.println(">>> activity intent outside the app: " + started);
                 if (hud != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.getAction())) {
@@ -366,10 +375,34 @@ public class StartLauncher {
             ActivityController<? extends Activity> caller = top() == null ? null : activities.get(before - 1);
             launch(started);
             if (requestCode >= 0 && activities.size() > before && callers.get(activities.get(before)) == caller) {
-                requests.put(activities.get(before), started);
+                requests.put(activities.get(before), request);
             }
         }
         return changed;
+    }
+
+    /** Names the services of each request that reached the server stand-in. */
+    private void printRequests() throws Exception {
+        while (server != null && requestsPrinted < server.requests.size()) {
+            StringBuilder names = new StringBuilder(">>> server asked:");
+            for (Object request : server.requests.get(requestsPrinted++).serviceRequest) {
+                names.append(requestNames(request));
+            }
+            System.out.println(names);
+        }
+    }
+
+    /** The request messages set in a message, each with those it holds: " auth(registration)". */
+    private static String requestNames(Object message) throws Exception {
+        StringBuilder names = new StringBuilder();
+        for (java.lang.reflect.Field field : message.getClass().getFields()) {
+            Object value = java.lang.reflect.Modifier.isStatic(field.getModifiers()) ? null : field.get(message);
+            if (value instanceof MessageNano && field.getName().endsWith("Request")) {
+                String inner = requestNames(value).trim();
+                names.append(' ').append(field.getName()).append(inner.isEmpty() ? "" : "(" + inner + ")");
+            }
+        }
+        return names.toString();
     }
 
     /** A phone's GPS: the next fix of the track each second, once the hand's presses are done. */
@@ -467,7 +500,7 @@ public class StartLauncher {
                     controller.pause();
                 }
                 ActivityController<? extends Activity> caller = callers.remove(controller);
-                Intent request = requests.remove(controller);
+                Object request = requests.remove(controller);
                 if (wasTop && !activities.isEmpty()) {
                     uncover(activities.get(activities.size() - 1), caller, request, controller.get());
                 }
@@ -485,7 +518,7 @@ public class StartLauncher {
 
     /** The screen below comes back: it gets the result it asked for, and is restarted and resumed. */
     private void uncover(ActivityController<? extends Activity> below, ActivityController<? extends Activity> caller,
-            Intent request, Activity finished) {
+            Object request, Activity finished) {
         if (!below.get().isFinishing()) {
             if (stopped.remove(below)) {
                 below.restart();
@@ -493,7 +526,8 @@ public class StartLauncher {
             if (caller == below && request != null) {
                 ShadowActivity result = shadowOf(finished);
                 System.out.println(">>> result " + result.getResultCode() + " to " + below.get().getClass().getSimpleName());
-                shadowOf(below.get()).receiveResult(request, result.getResultCode(), result.getResultIntent());
+                shadowOf(below.get()).internalCallDispatchActivityResult(ReflectionHelpers.getField(request, "target"),
+                        ReflectionHelpers.getField(request, "requestCode"), result.getResultCode(), result.getResultIntent());
             }
             below.resume();
             paused.remove(below);
@@ -625,7 +659,7 @@ public class StartLauncher {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))
+        if (view instanceof TextView && !(view instanceof EditText) && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))
                 || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
             return view;
         }
@@ -644,6 +678,12 @@ public class StartLauncher {
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (!(view instanceof TextView) && view.isClickable() && view.getContentDescription() != null) {
+            out.add("[icon] " + view.getContentDescription());
+        }
+        if (view instanceof EditText && ((EditText) view).length() == 0 && ((EditText) view).getHint() != null) {
+            out.add("[field] " + ((EditText) view).getHint());
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
