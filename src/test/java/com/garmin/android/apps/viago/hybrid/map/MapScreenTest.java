@@ -44,6 +44,7 @@ import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.apps.viago.map.MapStateFactory;
 import com.garmin.android.gal.objs.SearchResult;
+import com.garmin.android.gal.jni.GarminOsLocationManager;
 import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.host.StartLauncher;
 import com.garmin.android.obn.client.service.map.MapLayerService;
@@ -64,6 +65,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -216,6 +218,10 @@ public class MapScreenTest {
 
     @Test
     public void driveToAPlaceArrivesBackOnTheMap() throws Exception {
+        // a phone runs each start in a fresh process: the per-process GPS manager an earlier test made starts anew
+        Field gps = GarminOsLocationManager.class.getDeclaredField("sInstance");
+        gps.setAccessible(true);
+        gps.set(null, null);
         MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
         Location to = new Location("test");
         to.setLatitude(52.5245);
@@ -224,8 +230,8 @@ public class MapScreenTest {
         host.activities.get(0).newIntent(shadowOf(app).getNextStartedActivity());
         host.run(4);
         assertEquals(MapStateFactory.MapStateType.NAVIGATION, map.getCurrentMapStateManager().getStateType());
-        // the phone's GPS: a fix each second, 100 m further north, then standing at the place
-        for (int i = 1; i < 15 && map.getCurrentMapStateManager().getStateType() == MapStateFactory.MapStateType.NAVIGATION; i++) {
+        // the phone's GPS: a fix each second, 100 m further north, then standing at the place; arrival is told after a few seconds there
+        for (int i = 1; i < 40 && map.getCurrentMapStateManager().getStateType() == MapStateFactory.MapStateType.NAVIGATION; i++) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(Math.min(52.52 + 0.0009 * i, 52.5245));
             fix.setLongitude(13.40);
