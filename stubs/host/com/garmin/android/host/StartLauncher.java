@@ -241,6 +241,8 @@ public class StartLauncher {
     /** Gives Robolectric's shadows the state a phone has and binds the engine service's binder. */
     public static Application prepareHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the phone's clock shows today (Robolectric's own starts in 1970)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         shadowOf(AccountManager.get(app)).addAccount(new Account("driver@example.com", "com.google"));
         String first = System.getProperty("start.track", "").split(";")[0];
         Location fix = fix(first.contains(",") ? first.split(",")
