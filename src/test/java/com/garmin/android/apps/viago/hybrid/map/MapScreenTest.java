@@ -32,6 +32,7 @@ import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.NavigationType;
 import com.garmin.android.apps.viago.hybrid.home.GoHomeActivity;
 import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
+import com.garmin.android.apps.viago.hybrid.poi.PoiCategoryUtils;
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
 import com.garmin.android.apps.viago.hybrid.whereami.WhereAmIPlaceDetailsActivity;
 import com.garmin.android.apps.viago.map.MapStateFactory;
@@ -40,7 +41,12 @@ import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.host.StartLauncher;
 import com.garmin.android.obn.client.service.map.MapLayerService;
 import com.garmin.android.obn.client.service.nav.NavService;
+import com.garmin.android.obn.client.util.math.SemicircleMath;
 import com.garmin.android.stubs.server.GcsStandIn;
+import com.garmin.proto.generated.DataTypesProto.Bbox;
+import com.garmin.proto.generated.POIDataSearchProto.POIRecord;
+import com.garmin.proto.generated.RequestTypesProto.ServiceRequest;
+import com.garmin.proto.generated.TransactionProto.TransactionRequest;
 
 
 import org.junit.After;
@@ -223,5 +229,26 @@ public class MapScreenTest {
         host.activities.get(0).newIntent(chosen);
         host.run(4);
         assertEquals(MapStateFactory.MapStateType.NAVIGATION, map.getCurrentMapStateManager().getStateType());
+    }
+
+    /** A POI category chosen for the map is fetched from the server for the area the map shows around the fix. */
+    @Test
+    public void chosenPoiCategoryIsRequestedForTheVisibleMap() throws Exception {
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        map.updatePoiCategory(PoiCategoryUtils.ViagoPoiCategory.POI_CATEGORY_FUEL);
+        host.run(3);
+        POIRecord asked = null;
+        for (TransactionRequest t : server.requests) {
+            for (ServiceRequest s : t.serviceRequest) {
+                if (s.poiSearchRequest != null && s.poiSearchRequest.poiSearchRequest != null) asked = s.poiSearchRequest.poiSearchRequest.poiRecord;
+            }
+        }
+        assertEquals("fuel", asked.category[0].type);
+        int lat = SemicircleMath.decmalToSemicircle(52.52), lon = SemicircleMath.decmalToSemicircle(13.40);
+        boolean covered = false;
+        for (Bbox box : asked.boundingBox) {
+            covered |= box.swc.lat <= lat && lat <= box.nec.lat && box.swc.lon <= lon && lon <= box.nec.lon;
+        }
+        assertTrue(covered);
     }
 }
