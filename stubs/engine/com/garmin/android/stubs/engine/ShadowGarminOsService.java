@@ -7,8 +7,13 @@ package com.garmin.android.stubs.engine;
 // at once (its native next() answers null), a map is created for any map state, a map command
 // comes back as sent. The voices are the .vpm files in the app's voices folder, numbered in name
 // order and named after their file; the voice the app last selected (by number, short file name
-// or file) is the current one, an empty Voice until then.
+// or file) is the current one, an empty Voice until then. The favourites the app adds are kept in
+// a small store, their index their place in it; finds answer them (name, position, address) by
+// name (null or a part of it) and by distance, update and delete work on the stored index.
 
+import android.location.Address;
+
+import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.gal.internal.MapCommand;
 import com.garmin.android.gal.objs.AsyncResultIterator;
 import com.garmin.android.gal.objs.BrandIdList;
@@ -23,7 +28,9 @@ import com.garmin.android.gal.objs.Route;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.gal.objs.Street;
+import com.garmin.android.gal.objs.UdbDataAttribute;
 import com.garmin.android.gal.objs.Voice;
+import com.garmin.android.gal.objs.Waypoint;
 import com.garmin.android.gal.service.GarminOsService;
 
 import com.garmin.android.apps.viago.utils.ViagoConstants;
@@ -34,8 +41,10 @@ import org.robolectric.annotation.Implements;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 @Implements(GarminOsService.class)
 public class ShadowGarminOsService {
@@ -71,6 +80,47 @@ public class ShadowGarminOsService {
         }
         return voices;
     }
+    private final List<Waypoint> mFavorites = new ArrayList<>();   // null where one was deleted
+
+    @Implementation protected int nativeAddFavorite(Waypoint point) {
+        point.setIdx(mFavorites.size());
+        mFavorites.add(point);
+        return point.getIdx();
+    }
+    @Implementation protected boolean nativeUpdateFavorite(Waypoint wpt) {
+        if (favorite(wpt.getIdx()) == null) return false;
+        mFavorites.set(wpt.getIdx(), wpt);
+        return true;
+    }
+    @Implementation protected Waypoint nativeLoadFavoriteDetails(int gdbIdx) { return favorite(gdbIdx); }
+    @Implementation protected void nativeDeleteFavorite(int gdbIdx) { if (favorite(gdbIdx) != null) mFavorites.set(gdbIdx, null); }
+    @Implementation protected SearchResult nativeCreateFavoriteSearchResult(int gdbIdx) { return favorite(gdbIdx) == null ? null : result(favorite(gdbIdx)); }
+    private Waypoint favorite(int idx) { return idx >= 0 && idx < mFavorites.size() ? mFavorites.get(idx) : null; }
+    private static SearchResult result(Waypoint wpt) {
+        SearchResult place = (SearchResult) wpt.toPlace();
+        UdbDataAttribute.setUdbWptIdx(place, wpt.getIdx());
+        Address address = new Address(Locale.getDefault());
+        address.setFeatureName(wpt.getName());
+        address.setThoroughfare(wpt.getAddress());
+        address.setLocality(wpt.getCity());
+        address.setAdminArea(wpt.getState());
+        address.setPostalCode(wpt.getPostalCode());
+        address.setCountryCode(wpt.getCountry());
+        AddressAttribute.setAddress(place, address);
+        return place;
+    }
+    private AsyncResultIterator favorites(String name, SemiCirclePosition near, int limit) {
+        List<Waypoint> found = new ArrayList<>();
+        for (Waypoint wpt : mFavorites) {
+            if (wpt != null && (name == null || wpt.getName().toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT)))) found.add(wpt);
+        }
+        if (near != null) found.sort(Comparator.comparingDouble(wpt -> Math.hypot((double) wpt.getPosition().getLatitude() - near.getLatitude(),
+                (double) wpt.getPosition().getLongitude() - near.getLongitude())));
+        final Iterator<Waypoint> results = found.subList(0, Math.min(limit, found.size())).iterator();
+        return new AsyncResultIterator() {
+            @Override public Object next() { return results.hasNext() ? result(results.next()) : null; }
+        };
+    }
     @Implementation protected AsyncResultIterator nativeCountrySearch(String searchText) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindAddress(int resultCount, String unparsedHouseNumbers, Street streetName, CSC parentCity) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindAddressByProximity(int resultCount, String houseNumber, String streetName, SemiCirclePosition searchPoint, int searchRadiusMeters) { return new AsyncResultIterator(); }
@@ -82,10 +132,10 @@ public class ShadowGarminOsService {
     @Implementation protected AsyncResultIterator nativeFindCityStateCountry(String string) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindCrossStreets(String street1, Street street2, CSC parentCity, boolean includeIntersection) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindExtendedPostalCodes(String string, CSC aCsc, int limit) { return new AsyncResultIterator(); }
-    @Implementation protected AsyncResultIterator nativeFindFavoritesByName(String name, int limit) { return new AsyncResultIterator(); }
-    @Implementation protected AsyncResultIterator nativeFindFavoritesByName(String string) { return new AsyncResultIterator(); }
-    @Implementation protected AsyncResultIterator nativeFindFavoritesByPosition(String string, SemiCirclePosition currentPos, int limit) { return new AsyncResultIterator(); }
-    @Implementation protected AsyncResultIterator nativeFindFavoritesByPosition(String string, SemiCirclePosition currentPos) { return new AsyncResultIterator(); }
+    @Implementation protected AsyncResultIterator nativeFindFavoritesByName(String name, int limit) { return favorites(name, null, limit); }
+    @Implementation protected AsyncResultIterator nativeFindFavoritesByName(String string) { return favorites(string, null, Integer.MAX_VALUE); }
+    @Implementation protected AsyncResultIterator nativeFindFavoritesByPosition(String string, SemiCirclePosition currentPos, int limit) { return favorites(string, currentPos, limit); }
+    @Implementation protected AsyncResultIterator nativeFindFavoritesByPosition(String string, SemiCirclePosition currentPos) { return favorites(string, currentPos, Integer.MAX_VALUE); }
     @Implementation protected AsyncResultIterator nativeFindFuzzyAddress(int resultCount, String houseNumber, String streetName, String cityName, String stateName, String postalCode, String countryName, SemiCirclePosition searchPos) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindFuzzyAddress(int resultCount, String houseNumber, String streetName, CityStateCountryStrings[] cityStateCountrySearch) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindFuzzyCity(String cityName, CSC region, int numResults) { return new AsyncResultIterator(); }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -17,6 +19,8 @@ import android.os.Looper;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +35,7 @@ import com.garmin.android.apps.viago.hybrid.publicintent.UriAddressProcessorActi
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.whereto.DestinationsActivity;
 import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
+import com.garmin.android.apps.viago.favorites.FavoritesListFragment;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.service.GarminOsService;
@@ -48,7 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboCursor;
 
@@ -228,5 +236,54 @@ public class DestinationSearchTest {
         Activity details = host.top();
         assertEquals(PlaceDetailsActivity.class, details.getClass());
         return details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+    }
+
+    /** Two places saved from their details are listed on the Favorites tab; one deleted there leaves the other. */
+    @Test
+    public void savedFavoritesAreListedAndOneIsDeleted() throws Exception {
+        saveFavorite("Office", 52.51, 13.38);
+        saveFavorite("Gym", 52.53, 13.41);
+        host.launch(new Intent(app, DestinationsActivity.class));
+        host.run(2);
+        ((AppCompatActivity) host.top()).getSupportActionBar().setSelectedNavigationItem(0);
+        host.run(2);
+        ListView favorites = (ListView) host.top().findViewById(R.id.rr_dest_favs_list_view);
+        assertEquals(2, favorites.getAdapter().getCount());
+        assertEquals("Office", ((Place) favorites.getAdapter().getItem(0)).getName());
+
+        // a long press selects the first; the contextual bar's Delete asks, and the answer deletes it
+        favorites.getOnItemLongClickListener().onItemLongClick(favorites, favorites.getChildAt(0), 0, 0);
+        FavoritesListFragment fragment = null;
+        for (Object f : ((AppCompatActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FavoritesListFragment) fragment = (FavoritesListFragment) f;
+        }
+        ActionMode mode = ReflectionHelpers.getField(fragment, "mActionMode");
+        fragment.onActionItemClicked(mode, mode.getMenu().findItem(R.id.rr_cab_place_remove));
+        host.run(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(2);
+        assertEquals(1, favorites.getAdapter().getCount());
+        assertEquals("Gym", ((Place) favorites.getAdapter().getItem(0)).getName());
+    }
+
+    private void saveFavorite(String name, double lat, double lon) throws Exception {
+        Location at = new Location("");
+        at.setLatitude(lat);
+        at.setLongitude(lon);
+        SearchResult place = new SearchResult(at);
+        place.setName(lat + ", " + lon);
+        host.launch(new Intent(app, PlaceDetailsActivity.class).putExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY", place));
+        host.run(2);
+        ListView drawer = (ListView) host.top().findViewById(R.id.rr_place_details_drawer);
+        int save = drawer.getAdapter().getCount() - 1;   // Save is the drawer's last entry
+        drawer.performItemClick(drawer.getChildAt(save), save, save);
+        host.run(1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtDestinationName)).setText(name);   // the user names it
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(1);
+        assertEquals(name + " saved to Favorites", ShadowToast.getTextOfLatestToast());
+        host.top().finish();
+        host.run(1);
     }
 }
