@@ -32,6 +32,8 @@ public class ProfileManagementService extends IntentService {
             pm.setCurrentProfile(pm.getActiveProfileId());
         } else if (ProfileManager.RESTORE_DEFAULT_PROFILES_ACTION.equals(action)) {
             pm.restoreProfiles(this);
+            // The profile screen waits for this; only registered receivers get it, not the manifest's.
+            sendBroadcast(new Intent(ProfileManager.RESTORE_DEFAULT_PROFILES_ACTION).addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY));
         } else if (Intent.ACTION_WALLPAPER_CHANGED.equals(action)
                 || "android.intent.action.LIVE_WALLPAPER_CHANGED".equals(action)) {
             pm.updateProfileWallpaper(this);

@@ -441,8 +441,8 @@ public class ProfileManager implements IProfileManager {
 	
 	/**
 	 * Saves the new name, then announces it twice. The sticky broadcast reaches receivers
-	 * registered later, and the local one reaches in-process listeners. After that the profile's
-	 * wallpaper is applied.
+	 * registered later, and the local one reaches in-process listeners; the profile notification,
+	 * if the user keeps it on, is refreshed. After that the profile's wallpaper is applied.
 	 */
 	public boolean setCurrentProfile(long profileId) {
 		boolean ret = false;
@@ -459,6 +459,10 @@ public class ProfileManager implements IProfileManager {
 				context.sendStickyBroadcast(action);
 				LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
 				lbm.sendBroadcast(action);
+				// The ongoing notification names the active profile.
+				if (SettingsManager.getShowProfileNotification(context)) {
+					showNotification();
+				}
 
 				// 1 = bitmap file, 2 = live wallpaper, 3 = drawable resource
 				switch (p.getWallpaperType()) {

@@ -199,8 +199,8 @@ public class ProfileSettingsFragment extends ListFragment {
 
                     };
                     IntentFilter filter = new IntentFilter();
-                    // The same broadcast reaches ProfileManagementReceiver, whose service restores
-                    // the profiles; the list is reloaded once it has arrived.
+                    // The broadcast above reaches ProfileManagementReceiver, whose service restores
+                    // the profiles and then sends it again; the list is reloaded once that arrives.
                     filter.addAction("com.garmin.android.RESTORE_DEFAULT_PROFILES");
                     getActivity().registerReceiver(mReceiver, filter);
                 }
