@@ -9,9 +9,13 @@ package com.garmin.android.stubs.engine;
 // order and named after their file; the voice the app last selected (by number, short file name
 // or file) is the current one, an empty Voice until then. The favourites the app adds are kept in
 // a small store, their index their place in it; finds answer them (name, position, address) by
-// name (null or a part of it) and by distance, update and delete work on the stored index.
+// name (null or a part of it) and by distance, update and delete work on the stored index. A
+// vehicle icon frame is read from the vehicle's .srf file as the app's RenderedVehicle reads it
+// (bitmap definition, 16-bit colour rows, alpha rows; frames side by side in the first image set).
 
+import android.graphics.Color;
 import android.location.Address;
+import android.os.Parcel;
 
 import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.gal.internal.MapCommand;
@@ -29,16 +33,19 @@ import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.gal.objs.Street;
 import com.garmin.android.gal.objs.UdbDataAttribute;
+import com.garmin.android.gal.objs.VehicleIcon;
 import com.garmin.android.gal.objs.Voice;
 import com.garmin.android.gal.objs.Waypoint;
 import com.garmin.android.gal.service.GarminOsService;
 
 import com.garmin.android.apps.viago.utils.ViagoConstants;
+import com.garmin.android.obn.client.mpm.vehicle.SrfReader;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -120,6 +127,42 @@ public class ShadowGarminOsService {
         return new AsyncResultIterator() {
             @Override public Object next() { return results.hasNext() ? result(results.next()) : null; }
         };
+    }
+    @Implementation protected VehicleIcon nativeGetSingleFrame(String aPngFile, int aFrameNum) {
+        byte[][] rec = new byte[3][];
+        try {
+            SrfReader srf = new SrfReader(new File(aPngFile));
+            int[] ids = {SrfReader.SRF_SS_DEF_ID, SrfReader.SRF_SS_BITS_ID, SrfReader.SRF_SS_ALPHA_BITS_ID};
+            for (int i = 0; i < ids.length; i++) {
+                if (srf.findFirst(ids[i]) != SrfReader.SRF_SUCCESS || srf.readRecord() != SrfReader.SRF_SUCCESS) return null;
+                rec[i] = srf.getCurrentRecord();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        int h = SrfReader.byteArrayToShort(rec[0], 4), w = SrfReader.byteArrayToShort(rec[0], 6), rowBytes = SrfReader.byteArrayToShort(rec[0], 10);
+        int frame = Math.max(0, Math.min(aFrameNum, w / h - 1));
+        int[] pixels = new int[h * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < h; x++) {
+                int at = y * rowBytes + (frame * h + x) * 2, upper = rec[1][at] & 0xff, lower = rec[1][at + 1] & 0xff;
+                int alpha = Math.max(0, 255 - (rec[2][y * w + frame * h + x] & 0xff) * 255 / 128);
+                pixels[y * h + x] = Color.argb(alpha, (lower >> 3) * 255 / 31, ((lower & 7) << 2 | upper >> 6) * 255 / 31, (upper & 0x1f) * 255 / 31);
+            }
+        }
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(9000);
+        parcel.writeInt(frame);
+        parcel.writeInt(h);
+        parcel.writeInt(h);
+        parcel.writeInt(32);
+        parcel.writeInt(0);
+        parcel.writeString(aPngFile);
+        parcel.writeIntArray(pixels);
+        parcel.setDataPosition(0);
+        VehicleIcon icon = new VehicleIcon(parcel);
+        parcel.recycle();
+        return icon;
     }
     @Implementation protected AsyncResultIterator nativeCountrySearch(String searchText) { return new AsyncResultIterator(); }
     @Implementation protected AsyncResultIterator nativeFindAddress(int resultCount, String unparsedHouseNumbers, Street streetName, CSC parentCity) { return new AsyncResultIterator(); }

@@ -1,21 +1,34 @@
 package com.garmin.android.apps.viago.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import android.widget.Gallery;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.hybrid.settings.GarminGarageFragmentActivity;
 import com.garmin.android.apps.viago.hybrid.settings.GeneralSettingsFragment;
+import com.garmin.android.apps.viago.hybrid.settings.VehicleHelper;
+import com.garmin.android.apps.viago.hybrid.startup.SimpleCopyStartupTask;
+import com.garmin.android.apps.viago.map.MapSettings;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.apps.viago.hybrid.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Distance units chosen on the general settings screen change how the app formats a distance. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +47,28 @@ public class SettingsTest {
 
         units.getOnPreferenceChangeListener().onPreferenceChange(units, "2");          // Imperial
         assertTrue(UnitSettings.toDistanceString(app, 5000f), UnitSettings.toDistanceString(app, 5000f).endsWith("mi"));
+    }
+
+    /** The vehicle arrow the startup copies is listed in the vehicle gallery and saved there as the vehicle. */
+    @Test
+    public void startupVehicleArrowIsListedInTheGalleryAndChosen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ViagoApplication app = SettingsHost.ignite();
+        // the startup's vehicle task copies the asset into the vehicle folder
+        new SimpleCopyStartupTask(new CountDownLatch(1), app, "rr_arrow.srf", ViagoConstants.FilePathConstants.VEHICLE_DIR).run();
+        // the display settings open the gallery once the vehicles feature is unlocked
+        GarminGarageFragmentActivity garage = Robolectric.buildActivity(GarminGarageFragmentActivity.class).setup().get();
+        Gallery gallery = (Gallery) garage.findViewById(R.id.gallery_display_view);
+        for (int i = 0; i < 250 && (gallery.getAdapter() == null || gallery.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);   // the gallery's loader reads the folder on its own thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, gallery.getAdapter().getCount());
+
+        shadowOf(garage).clickMenuItem(R.id.save_selected_vehicle);
+        assertTrue(garage.isFinishing());
+        String arrow = ViagoConstants.FilePathConstants.VEHICLE_DIR + "/rr_arrow.srf";
+        assertEquals(arrow, VehicleHelper.getSelectedVehicle(app));
+        assertEquals(arrow, MapSettings.VehicleSetting.get(app));
     }
 }
