@@ -6,8 +6,10 @@ package com.garmin.android.stubs.engine;
 // plainest non-null answers where callers need one: every search returns an iterator that ends
 // at once (its native next() answers null), a map is created for any map state, a map command
 // comes back as sent. The voices are the .vpm files in the app's voices folder, numbered in name
-// order and named after their file; the voice the app last selected (by number, short file name
-// or file) is the current one, an empty Voice until then. The favourites the app adds are kept in
+// order and named after their file, their part number the file's name or, for a file whose name
+// carries none, the one stubs/engine/voices.csv gives (what the engine reads from its header); the
+// voice the app last selected (by number, short file name or file) is the current one, the first
+// voice while none of them is selected, an empty Voice when there is none. The favourites the app adds are kept in
 // a small store, their index their place in it; finds answer them (name, position, address) by
 // name (null or a part of it) and by distance, update and delete work on the stored index. A
 // vehicle icon frame is read from the vehicle's .srf file as the app's RenderedVehicle reads it
@@ -46,6 +48,9 @@ import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -60,7 +65,7 @@ public class ShadowGarminOsService {
     private String mCurrentVoice = "";
 
     @Implementation protected Voice nativeGetCurrentVoice() {
-        for (Voice voice : voices()) if (voice.getShortFilename().equals(mCurrentVoice)) return voice;
+        for (Voice voice : voices()) if (voice.getIsCurrentVoice()) return voice;
         return new Voice();
     }
     @Implementation protected void nativeSetCurrentVoiceByName(String aShortFileName) { mCurrentVoice = aShortFileName; }
@@ -80,12 +85,25 @@ public class ShadowGarminOsService {
         List<Voice> voices = new ArrayList<>();
         if (files == null) return voices;
         Arrays.sort(files);
+        boolean selected = Arrays.stream(files).anyMatch(file -> file.getName().equals(mCurrentVoice));
         for (File file : files) {
-            String name = file.getName(), part = name.substring(0, name.length() - 4);
-            voices.add(new Voice(voices.size(), file.getPath(), name, -1, "", part, part, part, part, -1, part, part, -1, "", -1,
-                    Voice.VoiceType.VPM_RECORDED.ordinal(), Voice.RecordedVoiceType.VPM_RCRD_ORIGINAL.ordinal(), false, name.equals(mCurrentVoice), false));
+            String name = file.getName(), part = name.substring(0, name.length() - 4), number = part.matches(".*-.+-.*") ? part : partNumbers().get(name);
+            voices.add(new Voice(voices.size(), file.getPath(), name, -1, "", part, part, part, part, -1, part, number, -1, "", -1,
+                    Voice.VoiceType.VPM_RECORDED.ordinal(), Voice.RecordedVoiceType.VPM_RCRD_ORIGINAL.ordinal(), false,
+                    selected ? name.equals(mCurrentVoice) : voices.isEmpty(), false));
         }
         return voices;
+    }
+    private static java.util.Map<String, String> partNumbers() {
+        java.util.Map<String, String> numbers = new java.util.HashMap<>();
+        try {
+            for (String line : Files.readAllLines(Paths.get("stubs/engine/voices.csv"))) {
+                if (!line.startsWith("#")) numbers.put(line.split(",")[0], line.split(",")[1]);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return numbers;
     }
     private final List<Waypoint> mFavorites = new ArrayList<>();   // null where one was deleted
 

@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.hybrid.content;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -95,7 +97,7 @@ public class VoicesTest {
         assertEquals(name, VoiceManager.getCurrentVoice().getShortFilename());
     }
 
-    /** Where To's voice offer lists the server's voice, downloads it into the voices folder and selects it. */
+    /** Where To's voice offer lists the server's voice, downloads it into the voices folder and selects it; a long press on it then. */
     @Test
     public void offeredVoiceIsDownloadedAndSelected() throws Exception {
         File dir = Files.createTempDirectory("gcs").toFile();
@@ -134,6 +136,15 @@ public class VoicesTest {
         // the finished voice becomes the current one the settings read, and the audio settings' list reloads
         assertEquals(VoiceManager.getCurrentVoice().getShortFilename(), SettingsManager.getCurrentVoice(app));
         assertTrue(ViagoPrefsManager.readBooleanSharedValue(app, "generic_prefs", "generic_prefs.PREF_KEY_VOICES_REQUIRE_RELOAD", false));
+
+        // a long press on the installed voice: the current voice is kept from deletion, another one is selected for it
+        offer.onContentItemLongClick(0, voice);
+        assertEquals(app.getString(R.string.RR_PREVENT_DELETE_VOICE), ShadowToast.getTextOfLatestToast());
+        VoiceDownloadHelper.setDefaultVoice();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsManager.saveCurrentVoice(app, ViagoApplication.getViagoProxy().getDefaultVoiceName());   // chosen on the audio screen
+        offer.onContentItemLongClick(0, voice);
+        assertNotNull(offer.mActionMode);
     }
 
     /** The speed-limit warning chime is played through the app's sound queue on the navigation stream, then released. */
