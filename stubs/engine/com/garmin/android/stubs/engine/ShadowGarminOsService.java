@@ -12,10 +12,8 @@ package com.garmin.android.stubs.engine;
 // voice while none of them is selected, an empty Voice when there is none. The favourites the app adds are kept in
 // a small store, their index their place in it; finds answer them (name, position, address) by
 // name (null or a part of it) and by distance, update and delete work on the stored index. A
-// vehicle icon frame is read from the vehicle's .srf file as the app's RenderedVehicle reads it
-// (bitmap definition, 16-bit colour rows, alpha rows; frames side by side in the first image set).
+// vehicle icon frame is read from the vehicle's .srf file (VehicleFile).
 
-import android.graphics.Color;
 import android.location.Address;
 import android.os.Parcel;
 
@@ -41,7 +39,6 @@ import com.garmin.android.gal.objs.Waypoint;
 import com.garmin.android.gal.service.GarminOsService;
 
 import com.garmin.android.apps.viago.utils.ViagoConstants;
-import com.garmin.android.obn.client.mpm.vehicle.SrfReader;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -147,36 +144,18 @@ public class ShadowGarminOsService {
         };
     }
     @Implementation protected VehicleIcon nativeGetSingleFrame(String aPngFile, int aFrameNum) {
-        byte[][] rec = new byte[3][];
-        try {
-            SrfReader srf = new SrfReader(new File(aPngFile));
-            int[] ids = {SrfReader.SRF_SS_DEF_ID, SrfReader.SRF_SS_BITS_ID, SrfReader.SRF_SS_ALPHA_BITS_ID};
-            for (int i = 0; i < ids.length; i++) {
-                if (srf.findFirst(ids[i]) != SrfReader.SRF_SUCCESS || srf.readRecord() != SrfReader.SRF_SUCCESS) return null;
-                rec[i] = srf.getCurrentRecord();
-            }
-        } catch (IOException e) {
-            return null;
-        }
-        int h = SrfReader.byteArrayToShort(rec[0], 4), w = SrfReader.byteArrayToShort(rec[0], 6), rowBytes = SrfReader.byteArrayToShort(rec[0], 10);
-        int frame = Math.max(0, Math.min(aFrameNum, w / h - 1));
-        int[] pixels = new int[h * h];
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < h; x++) {
-                int at = y * rowBytes + (frame * h + x) * 2, upper = rec[1][at] & 0xff, lower = rec[1][at + 1] & 0xff;
-                int alpha = Math.max(0, 255 - (rec[2][y * w + frame * h + x] & 0xff) * 255 / 128);
-                pixels[y * h + x] = Color.argb(alpha, (lower >> 3) * 255 / 31, ((lower & 7) << 2 | upper >> 6) * 255 / 31, (upper & 0x1f) * 255 / 31);
-            }
-        }
+        VehicleFile vehicle = VehicleFile.read(aPngFile);
+        if (vehicle == null) return null;
+        int frame = Math.max(0, Math.min(aFrameNum, vehicle.frames - 1));
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(9000);
         parcel.writeInt(frame);
-        parcel.writeInt(h);
-        parcel.writeInt(h);
+        parcel.writeInt(vehicle.size);
+        parcel.writeInt(vehicle.size);
         parcel.writeInt(32);
         parcel.writeInt(0);
         parcel.writeString(aPngFile);
-        parcel.writeIntArray(pixels);
+        parcel.writeIntArray(vehicle.frame(frame));
         parcel.setDataPosition(0);
         VehicleIcon icon = new VehicleIcon(parcel);
         parcel.recycle();

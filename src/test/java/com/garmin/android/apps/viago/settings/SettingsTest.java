@@ -1,6 +1,7 @@
 package com.garmin.android.apps.viago.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import android.view.View;
 import android.widget.Gallery;
+import android.widget.ImageView;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
@@ -64,6 +67,8 @@ public class SettingsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, gallery.getAdapter().getCount());
+        View shown = gallery.getAdapter().getView(0, null, gallery);
+        assertNotNull(((ImageView) shown.findViewById(R.id.gallery_image_view)).getDrawable());   // its preview frame
 
         shadowOf(garage).clickMenuItem(R.id.save_selected_vehicle);
         assertTrue(garage.isFinishing());
