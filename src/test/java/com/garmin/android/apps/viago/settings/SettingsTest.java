@@ -69,6 +69,10 @@ public class SettingsTest {
         assertEquals(1, gallery.getAdapter().getCount());
         View shown = gallery.getAdapter().getView(0, null, gallery);
         assertNotNull(((ImageView) shown.findViewById(R.id.gallery_image_view)).getDrawable());   // its preview frame
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);   // the centred vehicle's frames load for its animation
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         shadowOf(garage).clickMenuItem(R.id.save_selected_vehicle);
         assertTrue(garage.isFinishing());
