@@ -9,10 +9,10 @@ package com.garmin.android.stubs.engine;
 // order and named after their file, their part number the file's name or, for a file whose name
 // carries none, the one stubs/engine/voices.csv gives (what the engine reads from its header); the
 // voice the app last selected (by number, short file name or file) is the current one, the first
-// voice while none of them is selected, an empty Voice when there is none. The favourites the app adds are kept in
-// a small store, their index their place in it; finds answer them (name, position, address) by
-// name (null or a part of it) and by distance, update and delete work on the stored index. A
-// vehicle icon frame is read from the vehicle's .srf file (VehicleFile).
+// voice while none of them is selected, an empty Voice when there is none. The favourites the app
+// adds are kept in a small store, their index their place in it; finds answer them (name,
+// position, address) by name (null or a part of it) and by distance, update and delete work on the
+// stored index. A vehicle icon frame is read from the vehicle's .srf file (VehicleFile).
 
 import android.location.Address;
 import android.os.Parcel;
