@@ -25,6 +25,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -42,8 +44,11 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -74,6 +79,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -114,6 +120,7 @@ public class StartLauncher {
     private Bitmap frame;
     private static GcsStandIn server;
     private int requestsPrinted;
+    private List<String> notifications = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -328,6 +335,7 @@ public class StartLauncher {
             changed |= dropFinished();
             changed |= hudStep();
             printRequests();
+            printNotifications();
             drawFrame();
             changed |= printScreen();
             // the hand presses once the screen has been still for half a second
@@ -381,6 +389,20 @@ public class StartLauncher {
             }
         }
         return changed;
+    }
+
+    /** The phone's status bar: each notification the app posts or changes. */
+    private void printNotifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> shown = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            shown.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " - "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        if (!shown.equals(notifications)) {
+            notifications = shown;
+            System.out.println(">>> notifications: " + shown);
+        }
     }
 
     /** Names the services of each request that reached the server stand-in. */
@@ -618,11 +640,24 @@ public class StartLauncher {
             field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
             return true;
         }
-        View view = find(root, text);
+        if (text.startsWith("menu:")) {
+            return menuItem(activity, text.substring(5));
+        }
+        if (text.startsWith("drag:")) {
+            System.out.println(">>> press " + text);
+            String[] by = text.substring(5).split(":");
+            drag(root, Float.parseFloat(by[0]), Float.parseFloat(by[1]));
+            return true;
+        }
+        boolean longPress = text.startsWith("long:");
+        View view = find(root, longPress ? text.substring(5) : text);
         if (view == null) {
             return false;
         }
         System.out.println(">>> press " + text);
+        if (longPress) {
+            return longPress(view);
+        }
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             if (clickable.getParent() instanceof AdapterView) {
@@ -635,6 +670,50 @@ public class StartLauncher {
         }
         clickable.performClick();
         return true;
+    }
+
+    /** A long press: a list row's item long click (or its context menu), or the view's own. */
+    private static boolean longPress(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return list.getOnItemLongClickListener() != null
+                        ? list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position))
+                        : list.showContextMenuForChild(row);
+            }
+            if (row.isLongClickable()) {
+                return row.performLongClick();
+            }
+        }
+        return view.performLongClick();
+    }
+
+    /** A finger put down in the middle of the screen and moved by dx, dy in ten steps. */
+    private static void drag(View root, float dx, float dy) {
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** The options menu (the overflow, or the MENU key's panel) opened and its item with that title chosen. */
+    private static boolean menuItem(Activity activity, String title) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.isEnabled() && title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+                System.out.println(">>> press menu:" + title);
+                return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+            }
+        }
+        return false;
     }
 
     /** The first visible text field, or the one with the given hint. */
@@ -690,7 +769,7 @@ public class StartLauncher {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                String kind = view instanceof CompoundButton ? "[x] " : view instanceof Button ? "[button] " : "";
+                String kind = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : view instanceof Button ? "[button] " : "";
                 String line = text.toString().replace('\n', ' ');
                 out.add(kind + (line.length() > 160 ? line.substring(0, 160) + "…" : line));
             }
