@@ -145,7 +145,7 @@ public class StartLauncher {
         if (!data.isEmpty()) {
             intent.setData(Uri.parse(data));
         }
-        for (String press : System.getProperty("start.press", "").split(",")) {
+        for (String press : System.getProperty("start.press", "").split(",(?! )")) {
             if (!press.trim().isEmpty()) {
                 presses.add(press.trim());
             }
