@@ -41,6 +41,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -84,7 +85,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -121,6 +124,7 @@ public class StartLauncher {
     private static GcsStandIn server;
     private int requestsPrinted;
     private List<String> notifications = new ArrayList<>();
+    private android.widget.Toast lastToast;
 
     @Test
     public void start() throws Exception {
@@ -257,7 +261,8 @@ public class StartLauncher {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // 8 GB free on every storage (4 KB blocks)
+        // the phone's storage is mounted, with 8 GB free on every storage (4 KB blocks)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 4000000, 2000000, 2000000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra(BatteryManager.EXTRA_LEVEL, 80));
@@ -391,7 +396,7 @@ public class StartLauncher {
         return changed;
     }
 
-    /** The phone's status bar: each notification the app posts or changes. */
+    /** The phone's status bar: each notification the app posts or changes; and each toast. */
     private void printNotifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<String> shown = new ArrayList<>();
@@ -402,6 +407,11 @@ public class StartLauncher {
         if (!shown.equals(notifications)) {
             notifications = shown;
             System.out.println(">>> notifications: " + shown);
+        }
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println(">>> toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -672,18 +682,18 @@ public class StartLauncher {
         return true;
     }
 
-    /** A long press: a list row's item long click (or its context menu), or the view's own. */
+    /** A long press: the first view that takes one itself, else a list row's item long click (or its context menu). */
     private static boolean longPress(View view) {
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.isLongClickable()) {
+                return row.performLongClick();
+            }
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 return list.getOnItemLongClickListener() != null
                         ? list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position))
                         : list.showContextMenuForChild(row);
-            }
-            if (row.isLongClickable()) {
-                return row.performLongClick();
             }
         }
         return view.performLongClick();
