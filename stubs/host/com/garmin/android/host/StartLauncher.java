@@ -116,7 +116,8 @@ public class StartLauncher {
     /** Covered screens: paused, and stopped once the new one shows. */
     private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
-    private final List<Location> track = new ArrayList<>();
+    /** The GPS track still to come, each fix as "lat,lon". */
+    private final List<String> track = new ArrayList<>();
     private long nextFixAt;
     private HudStandIn hud;
     private int hudFramesPrinted;
@@ -156,7 +157,7 @@ public class StartLauncher {
         }
         for (String fix : System.getProperty("start.track", "").split(";")) {
             if (!fix.trim().isEmpty()) {
-                track.add(fix(fix.split(",")));
+                track.add(fix.trim());
             }
         }
         String hudAddress = System.getProperty("start.hud", "");
@@ -205,10 +206,11 @@ public class StartLauncher {
         followStarts();
     }
 
-    private static Location fix(String[] latLon) {
+    /** A GPS fix at "lat,lon", now. */
+    private static Location fix(String latLon) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(Double.parseDouble(latLon[0].trim()));
-        fix.setLongitude(Double.parseDouble(latLon[1].trim()));
+        fix.setLatitude(Double.parseDouble(latLon.split(",")[0].trim()));
+        fix.setLongitude(Double.parseDouble(latLon.split(",")[1].trim()));
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
@@ -256,8 +258,8 @@ public class StartLauncher {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         shadowOf(AccountManager.get(app)).addAccount(new Account("driver@example.com", "com.google"));
         String first = System.getProperty("start.track", "").split(";")[0];
-        Location fix = fix(first.contains(",") ? first.split(",")
-                : new String[] {System.getProperty("start.lat", "38.8553"), System.getProperty("start.lon", "-94.7999")});
+        Location fix = fix(first.contains(",") ? first
+                : System.getProperty("start.lat", "38.8553") + "," + System.getProperty("start.lon", "-94.7999"));
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -444,11 +446,10 @@ public class StartLauncher {
         if (track.size() < 2 || !presses.isEmpty() || SystemClock.uptimeMillis() < nextFixAt) {
             return false;
         }
-        Location last = track.remove(0);
-        Location fix = fix(new String[] {"" + track.get(0).getLatitude(), "" + track.get(0).getLongitude()});
+        Location last = fix(track.remove(0));
+        Location fix = fix(track.get(0));
         fix.setSpeed(last.distanceTo(fix));
         fix.setBearing(last.bearingTo(fix));
-        track.set(0, fix);
         nextFixAt = SystemClock.uptimeMillis() + 1000;
         System.out.println(">>> gps " + fix.getLatitude() + "," + fix.getLongitude());
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -727,37 +728,30 @@ public class StartLauncher {
     }
 
     /** The first visible text field, or the one with the given hint. */
-    private static EditText findField(View view, String hint) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof EditText && (hint == null || hint.equalsIgnoreCase(String.valueOf(((EditText) view).getHint())))) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findField(group.getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static EditText findField(View root, String hint) {
+        return (EditText) first(root, view -> view instanceof EditText
+                && (hint == null || hint.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()))));
     }
 
-    private static View find(View view, String text) {
+    /** The first visible view (not a text field) with the given text or content description. */
+    private static View find(View root, String text) {
+        return first(root, view -> view instanceof TextView && !(view instanceof EditText)
+                && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))
+                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription())));
+    }
+
+    /** The first visible view, depth first, that is wanted. */
+    private static View first(View view, java.util.function.Predicate<View> wanted) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && !(view instanceof EditText) && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))
-                || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
+        if (wanted.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = first(group.getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }

@@ -72,9 +72,12 @@ public class ShadowGarminOsService {
         if (aVoiceId >= 0 && aVoiceId < voices.size()) mCurrentVoice = voices.get(aVoiceId).getShortFilename();
     }
     @Implementation protected AsyncResultIterator nativeGetVoices() {
-        final Iterator<Voice> voices = voices().iterator();
+        return results(voices().iterator());
+    }
+    /** An engine result iterator: the given results, then null. */
+    private static AsyncResultIterator results(Iterator<?> found) {
         return new AsyncResultIterator() {
-            @Override public Object next() { return voices.hasNext() ? voices.next() : null; }
+            @Override public Object next() { return found.hasNext() ? found.next() : null; }
         };
     }
     private List<Voice> voices() {
@@ -138,10 +141,7 @@ public class ShadowGarminOsService {
         }
         if (near != null) found.sort(Comparator.comparingDouble(wpt -> Math.hypot((double) wpt.getPosition().getLatitude() - near.getLatitude(),
                 (double) wpt.getPosition().getLongitude() - near.getLongitude())));
-        final Iterator<Waypoint> results = found.subList(0, Math.min(limit, found.size())).iterator();
-        return new AsyncResultIterator() {
-            @Override public Object next() { return results.hasNext() ? result(results.next()) : null; }
-        };
+        return results(found.stream().limit(limit).map(ShadowGarminOsService::result).iterator());
     }
     @Implementation protected VehicleIcon nativeGetSingleFrame(String aPngFile, int aFrameNum) {
         VehicleFile vehicle = VehicleFile.read(aPngFile);

@@ -246,10 +246,7 @@ class AccountData {
     /** "lat lon" in degrees as a point in semicircles. */
     private static DataTypesProto.ScPoint point(String latLon) {
         double[] d = numbers(latLon);
-        DataTypesProto.ScPoint p = new DataTypesProto.ScPoint();
-        p.lat = (int) Math.round(d[0] * SEMICIRCLES_PER_DEGREE);
-        p.lon = (int) Math.round(d[1] * SEMICIRCLES_PER_DEGREE);
-        return p;
+        return PlaceData.point(d[0], d[1]);
     }
 
     /** Meters from p to the leg a-b, on a local flat projection. */

@@ -132,7 +132,7 @@ final class PlaceData {
             }
         }
         if (near != null && near.lat != null && near.lon != null) {
-            found.sort(Comparator.comparingDouble(e -> meters(near, e.at)));
+            found.sort(Comparator.comparingDouble(e -> GcsStandIn.distanceMeters(near, e.at)));
         }
         return found;
     }
@@ -296,7 +296,7 @@ final class PlaceData {
             Set<String> input = words(q.searchTerm);
             List<LocalSearchProto.LocalSearchRecord> found = new ArrayList<>();
             for (Entry e : find("poi", e -> mentions(e, input) && (q.radius == null || q.position == null
-                    || meters(q.position, e.at) <= q.radius), q.position)) {
+                    || GcsStandIn.distanceMeters(q.position, e.at) <= q.radius), q.position)) {
                 found.add(localOf(e, q.position));
             }
             Integer max = q.requestRecordData == null ? null : q.requestRecordData.maxRecords;
@@ -326,7 +326,7 @@ final class PlaceData {
         rec.place.country = e.country;
         rec.place.countryCode = e.code;
         if (from != null) {
-            rec.place.distance = (int) meters(from, e.at);
+            rec.place.distance = (int) GcsStandIn.distanceMeters(from, e.at);
         }
         rec.placeId = "place-" + e.id;
         rec.placeReferenceId = rec.placeId;
@@ -344,7 +344,7 @@ final class PlaceData {
         if (q != null) {
             DataTypesProto.ScPoint near = q.point != null ? q.point : q.boundingBox.length > 0 ? centre(q.boundingBox[0]) : position;
             for (Entry e : find("poi", e -> ofCategory(e, q.category) && covers(e.nameWords, q.name)
-                    && (q.boundingBox.length > 0 ? inBox(e, q.boundingBox) : near == null || meters(near, e.at) <= 100000), near)) {
+                    && (q.boundingBox.length > 0 ? inBox(e, q.boundingBox) : near == null || GcsStandIn.distanceMeters(near, e.at) <= 100000), near)) {
                 found.add(poiOf(e));
             }
         }
@@ -432,7 +432,7 @@ final class PlaceData {
             Entry street = find("street", x -> true, p).get(0);
             Entry city = find("city", x -> true, p).get(0);
             AddressProto.AddressRecord a = new AddressProto.AddressRecord();
-            if (meters(p, street.numberAt(nearestNumber(street, p))) <= 1000) {
+            if (GcsStandIn.distanceMeters(p, street.numberAt(nearestNumber(street, p))) <= 1000) {
                 a = addressOf(street, nearestNumber(street, p));
             } else {
                 a.city = city.city;
@@ -469,12 +469,5 @@ final class PlaceData {
         p.lat = (int) Math.round(lat * (2147483648.0 / 180));
         p.lon = (int) Math.round(lon * (2147483648.0 / 180));
         return p;
-    }
-
-    static double meters(DataTypesProto.ScPoint a, DataTypesProto.ScPoint b) {
-        double k = Math.PI / 2147483648.0;
-        double la1 = a.lat * k, la2 = b.lat * k, dlo = (b.lon - (double) a.lon) * k;
-        double c = Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dlo);
-        return 6371000 * Math.acos(Math.max(-1, Math.min(1, c)));
     }
 }
