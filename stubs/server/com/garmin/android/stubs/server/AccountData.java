@@ -3,7 +3,6 @@
  * stubs/server/data:
  *   regions.txt     the regions (country codes, bounding box) and the live services each offers
  *   products.txt    the shop's catalogue and the regions each product is offered in
- *   promocodes.txt  the promo codes accepted and the products each adds to the account
  *   incidents.txt   traffic incidents (street, text, severity, start and end point)
  *   cameras.txt     safety cameras (point, type, speed limit, bearing)
  *   content.txt     the names of the download folder's content
@@ -43,7 +42,6 @@ class AccountData {
 
     private final List<String[]> mRegions = rows("regions.txt");
     private final List<String[]> mProducts = rows("products.txt");
-    private final List<String[]> mPromoCodes = rows("promocodes.txt");
     private final List<String[]> mIncidents = rows("incidents.txt");
     private final List<String[]> mCameras = rows("cameras.txt");
     private final List<String[]> mContent = rows("content.txt");
@@ -165,16 +163,6 @@ class AccountData {
             }
         }
         return ids;
-    }
-
-    /** The products a promo code adds to the account; null for a code the server does not accept. */
-    List<String> promoCode(String code) {
-        for (String[] c : mPromoCodes) {
-            if (c[0].equalsIgnoreCase(String.valueOf(code).trim())) {
-                return Arrays.asList(c[1].split(" "));
-            }
-        }
-        return null;
     }
 
     /** The incidents within radius meters of a point. */

@@ -15,8 +15,9 @@
  * Auth answers 4 (not registered) until the device has registered, then 0 with a new transaction
  * key; a request carrying a key it never issued gets transaction status 1, as after a server
  * restart. start(dir) listens on an ephemeral port; pointClientAt(ctx) sets the client's gcs_host
- * setting to it; stop() ends it. Products, promo codes, regions, incidents and cameras come from
- * the shipped data (AccountData); a paid product is owned only through a store receipt or a promo code.
+ * setting to it; stop() ends it. Products, regions, incidents and cameras come from the shipped data
+ * (AccountData); a paid product is owned only through a store receipt or a promo code. No promo code
+ * is shipped: every code is invalid unless a test's own call (setTestPromoCode) makes it accepted.
  */
 package com.garmin.android.stubs.server;
 
@@ -63,6 +64,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -79,6 +82,9 @@ public class GcsStandIn {
     public final Set<String> registeredDevices = ConcurrentHashMap.newKeySet();
     /** Transaction keys handed out by auth; a request with another key is refused (status 1). */
     public final Set<String> issuedKeys = ConcurrentHashMap.newKeySet();
+
+    /** Promo codes the server accepts (upper case) and the products each adds; only a test's own call adds one. */
+    private final Map<String, List<String>> mPromoCodes = new ConcurrentHashMap<>();
 
     /** Milliseconds a download waits after each 8 KiB it sends; 0 (full speed) unless a test slows it. */
     public volatile int throttleMillis;
@@ -122,6 +128,11 @@ public class GcsStandIn {
     /** Points the client's gcs_host setting at this server. */
     public void pointClientAt(Context context) {
         GcsSettings.GcsHostSetting.set(context, host());
+    }
+
+    /** For tests only: the server accepts this promo code and adds these products to the account. */
+    public void setTestPromoCode(String code, String... productIds) {
+        mPromoCodes.put(code.toUpperCase(Locale.ROOT), Arrays.asList(productIds));
     }
 
     public void stop() {
@@ -283,7 +294,7 @@ public class GcsStandIn {
             r.productActivationResponse.promoCodeResponse = new ProductActivationProto.PromoCodeResponse();
             String code = sr.productActivationRequest.promoCodeRequest == null ? null
                     : sr.productActivationRequest.promoCodeRequest.promoCode;
-            List<String> grants = mData.promoCode(code);
+            List<String> grants = mPromoCodes.get(String.valueOf(code).trim().toUpperCase(Locale.ROOT));
             boolean owned = grants != null && subscriptions.containsAll(grants);
             if (grants != null) {
                 subscriptions.addAll(grants);

@@ -134,7 +134,8 @@ public class ShopTest {
         promo.getOnPreferenceClickListener().onPreferenceClick(promo);
         host.run(1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.promo_code_input)).setText("SAFEDRIVE");    // a code the server accepts
+        server.setTestPromoCode("SAFEDRIVE", KIT);    // no code is shipped: this test's own call makes one accepted
+        ((EditText) dialog.findViewById(R.id.promo_code_input)).setText("SAFEDRIVE");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.run(5);
         assertEquals(app.getString(R.string.RR_RESTART_APP_MSG),

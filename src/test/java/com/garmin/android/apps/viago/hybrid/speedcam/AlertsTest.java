@@ -63,7 +63,8 @@ public class AlertsTest {
         server.pointClientAt(app);
         GcsHelper.checkUserAccount(app, ViagoApplication.getViagoProxy().getAccountType());
         new AuthAndRegisterStatupTask(app).run();
-        // the server's promo code for the safety kit, which school zones come with
+        // a promo code for the safety kit, which school zones come with, accepted by this test's own call
+        server.setTestPromoCode("SAFEDRIVE", "com.garmin.viago.googleplay.safetykit");
         new PromoCodeQuery(app, new PromoCodeDelegate(app, "SAFEDRIVE")).performQuery();
         new UnlockFeaturesStartupTask(app).run();
         new StartLauncher().run(2);
