@@ -116,7 +116,7 @@ final class PlaceData {
     }
 
     private static boolean inCountry(Entry e, String country) {
-        return country == null || country.isEmpty() || country.equalsIgnoreCase(e.code);
+        return country == null || country.isEmpty() || country.equalsIgnoreCase(e.code) || country.equalsIgnoreCase(e.country);
     }
 
     private static boolean inCity(Entry e, String city) {
@@ -231,24 +231,29 @@ final class PlaceData {
         List<IntersectionProto.IntersectionRecord> found = new ArrayList<>();
         if (q != null) {
             for (Entry e : find("cross", e -> inCountry(e, q.country) && inCity(e, q.city) && crosses(e, q.street1, q.street2), near)) {
-                String[] streets = e.name.split("/");
-                IntersectionProto.IntersectionRecord x = new IntersectionProto.IntersectionRecord();
-                x.street1 = covers(words(streets[0]), q.street1) ? streets[0] : streets[1];
-                x.street2 = x.street1.equals(streets[0]) ? streets[1] : streets[0];
-                x.city = e.city;
-                x.state = e.state.isEmpty() ? null : e.state;
-                x.country = e.country;
-                x.countryCode = e.code;
-                x.zipCode = e.zip;
-                x.destLatitude = e.at.lat;
-                x.destLongitude = e.at.lon;
-                found.add(x);
+                found.add(crossingOf(e, q.street1));
             }
         }
         r.intersectionSearchResponse.intersectionRecord = found.toArray(new IntersectionProto.IntersectionRecord[0]);
         r.intersectionSearchResponse.recordNumber = found.size();
         r.intersectionSearchResponse.queryStatus = found.isEmpty() ? IntersectionProto.NO_RESULTS : IntersectionProto.HAS_RESULT;
         return r;
+    }
+
+    /** A crossing row as an intersection, the street that holds the first asked one first. */
+    private static IntersectionProto.IntersectionRecord crossingOf(Entry e, String street1) {
+        String[] streets = e.name.split("/");
+        IntersectionProto.IntersectionRecord x = new IntersectionProto.IntersectionRecord();
+        x.street1 = covers(words(streets[0]), street1) ? streets[0] : streets[1];
+        x.street2 = x.street1.equals(streets[0]) ? streets[1] : streets[0];
+        x.city = e.city;
+        x.state = e.state.isEmpty() ? null : e.state;
+        x.country = e.country;
+        x.countryCode = e.code;
+        x.zipCode = e.zip;
+        x.destLatitude = e.at.lat;
+        x.destLongitude = e.at.lon;
+        return x;
     }
 
     private static boolean crosses(Entry e, String street1, String street2) {
@@ -415,7 +420,10 @@ final class PlaceData {
         return p;
     }
 
-    /** The country and state of the row nearest the point; the address of the nearest street within 1 km, else its city's. */
+    /**
+     * The country and state of the row nearest the point; the address of the nearest street within 1 km, else its city's,
+     * and the nearest crossing.
+     */
     static PositionInfoProto.PositionInfoResponse positionInfo(PositionInfoProto.PositionInfoRequest req, Integer mapset) {
         PositionInfoProto.PositionInfoResponse r = new PositionInfoProto.PositionInfoResponse();
         r.status = PositionInfoProto.OK;
@@ -444,6 +452,7 @@ final class PlaceData {
             a.destLongitude = p.lon;
             r.addrInterFromLatLonResponse = new PositionInfoProto.AddrInterFromLatLonResponse();
             r.addrInterFromLatLonResponse.address = a;
+            r.addrInterFromLatLonResponse.intersection = crossingOf(find("cross", x -> true, p).get(0), null);
         }
         if (req.mapsetFromLatLonRequest != null) {
             r.mapsetFromLatLonResponse = new PositionInfoProto.MapsetFromLatLonResponse();
