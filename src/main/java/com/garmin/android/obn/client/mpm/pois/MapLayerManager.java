@@ -31,12 +31,12 @@ public class MapLayerManager implements ServiceConnection {
     
     public static int defaultMapLayers() {
         // bit mask of the map layers shown by default
-        return 463;
+        return 479;
     }
     
     public static int defaultMapLayersWithoutTrafficIcons() {
         // Equal to defaultMapLayers() with the lowest bit cleared; keep the two values in step.
-        return 462;
+        return 478;
     }
     
     public MapLayerManager(Context context) {

@@ -103,7 +103,7 @@ public class SafetyCamDataSource implements PoiDataSource, AsyncTaskListener<Voi
         mBox = new GeoBoundingBox(lat1, lon1, lat2, lon2);
         int CurrentTimeInSeconds = (int)(Calendar.getInstance().getTimeInMillis() / 1000);
 
-        if(!mIsQuerying.compareAndSet(false, true)){
+        if(mIsQuerying.compareAndSet(false, true)){
             // compareAndSet uses up the flag, so only one call reports a first run each time the
             // flag is set.
             boolean firstRun =  mForceRun.compareAndSet(true, false);
@@ -122,6 +122,11 @@ public class SafetyCamDataSource implements PoiDataSource, AsyncTaskListener<Voi
                         " /// current Time : " + CurrentTimeInSeconds +
                         " last sync time : " + mLastSyncTimeInSeconds +
                         " refresh interval : " + REFRESH_INTERVAL);
+                DownloadTask downloadTask = new DownloadTask(CurrentTimeInSeconds);
+                downloadTask.addListener(this);
+                downloadTask.start();
+            } else {
+                mIsQuerying.set(false);
             }
         }
 
@@ -264,6 +269,7 @@ public class SafetyCamDataSource implements PoiDataSource, AsyncTaskListener<Voi
             final int lat = SemicircleMath.decmalToSemicircle(lastLocation.getLatitude());
             final int lon = SemicircleMath.decmalToSemicircle(lastLocation.getLongitude());
 
+            retrieveSafetyCameras(mTimeOnClient, lookupCountryCodeBasedOnCoordinates(lat, lon), lat, lon, false, speedInMills);
             Log.d(LOG_TAG, " .doCall(): Ended !");
 
             return null;

@@ -19,6 +19,8 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -34,6 +36,7 @@ import com.garmin.android.apps.viago.hybrid.alternativeroutes.AlternativeRoutesA
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.NavigationType;
 import com.garmin.android.apps.viago.hybrid.home.GoHomeActivity;
+import com.garmin.android.apps.viago.hybrid.map.fragment.OffboardMapFragment;
 import com.garmin.android.apps.viago.hybrid.searchbar.QuickSearchManagerActivity;
 import com.garmin.android.apps.viago.hybrid.menu.MapToolsMenuItem;
 import com.garmin.android.apps.viago.hybrid.poi.PoiCategoryUtils;
@@ -48,7 +51,10 @@ import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.jni.GarminOsLocationManager;
 import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.host.StartLauncher;
+import com.garmin.android.obn.client.location.attributes.OffboardSafetyCamAttribute;
+import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.service.map.MapLayerService;
+import com.garmin.android.obn.client.settings.MapLayerSettings;
 import com.garmin.android.obn.client.service.nav.NavService;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 import com.garmin.android.stubs.server.GcsStandIn;
@@ -74,6 +80,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /** The map screen: its menus, a navigation to a place and the exit dialog, run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -324,5 +331,45 @@ public class MapScreenTest {
             covered |= box.swc.lat <= lat && lat <= box.nec.lat && box.swc.lon <= lon && lon <= box.nec.lon;
         }
         assertTrue(covered);
+    }
+
+    /** The camera layer ticked in the layer settings: the map near a shipped camera asks the server for the cameras of the fix's country and shows them. */
+    @Test
+    public void tickedCameraLayerBringsTheCamerasAroundTheFixToTheMap() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(50.1050);
+        fix.setLongitude(8.6300);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ActivityController<MapLayerSettings> settings = Robolectric.buildActivity(MapLayerSettings.class).setup();
+        ListView rows = settings.get().getListView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("Safety cameras".equals(String.valueOf(((Preference) rows.getAdapter().getItem(i)).getTitle()))) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
+        settings.pause().stop().destroy();
+        MapActivity map = showMap("com.garmin.android.apps.viago.Actions.SIMPLE_MAP_DISPLAY");
+        host.run(3);
+
+        ServiceRequest asked = null;
+        for (TransactionRequest t : server.requests) {
+            for (ServiceRequest s : t.serviceRequest) {
+                if (s.realTimeSafetyCamRequest != null) asked = s;
+            }
+        }
+        assertEquals("DEU", asked.countryCode);
+        int lat = SemicircleMath.decmalToSemicircle(50.1050), lon = SemicircleMath.decmalToSemicircle(8.6300);
+        assertEquals(lat, (int) asked.realTimeSafetyCamRequest.pointRequest.curPosition.lat);
+        assertEquals(lon, (int) asked.realTimeSafetyCamRequest.pointRequest.curPosition.lon);
+        OffboardMapFragment shown = null;
+        for (Fragment f : map.getSupportFragmentManager().getFragments()) {
+            shown = f instanceof OffboardMapFragment ? (OffboardMapFragment) f : shown;
+        }
+        int d = SemicircleMath.decmalToSemicircle(0.05);
+        List<SearchResult> pois = shown.getSecondaryPois(MapZoomIndex.MAP_R10, lat + d, lon + d, lat - d, lon - d);
+        assertEquals(1, pois.size());
+        assertEquals(3, OffboardSafetyCamAttribute.getId(pois.get(0)));   // the third shipped camera, in Frankfurt
+        assertEquals(180, OffboardSafetyCamAttribute.getBearing(pois.get(0)));
     }
 }
