@@ -31,11 +31,13 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.ContentUris;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
@@ -44,6 +46,7 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -59,12 +62,16 @@ import android.widget.TextView;
 
 import com.garmin.android.apps.viago.activity.SplashActivity;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
+import com.garmin.android.apps.viago.hybrid.content.ContentUtils;
 import com.garmin.android.apps.viago.hybrid.startup.LicenseCheckStartupTask;
 import com.garmin.android.apps.viago.hybrid.startup.SerialStartupTask;
 import com.garmin.android.apps.viago.hybrid.startup.StartupEngine;
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
 import com.garmin.android.apps.viago.hybrid.startup.StartupService;
 import com.garmin.android.apps.viago.utils.GarminStorageSetupDelegate;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
+import com.garmin.android.gal.objs.GarminServiceException;
+import com.garmin.android.gal.jni.VoiceManager;
 import com.garmin.android.host.foursquare.FoursquareStandIn;
 import com.garmin.android.stubs.hud.HudStandIn;
 import com.garmin.android.stubs.server.GcsStandIn;
@@ -78,6 +85,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenu;
@@ -86,7 +94,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -102,6 +112,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AppDataHost.DataFolder.class, AppDataHost.Storage.class})
 public class StartLauncher {
 
     /** The activities started so far, the last one on top. */
@@ -126,6 +137,14 @@ public class StartLauncher {
     private int requestsPrinted;
     private List<String> notifications = new ArrayList<>();
     private android.widget.Toast lastToast;
+    /** StartupService's part in a try while it runs, its result, and the earliest end on the phone's clock. */
+    private Thread startup;
+    private StartupResult[] startupResult;
+    private long startupEnds;
+    /** The phone's contacts picker while it shows: the screen that asked, its request, and the listed rows (id, name). */
+    private ActivityController<? extends Activity> pickFor;
+    private Object pickRequest;
+    private final List<String[]> pickRows = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -139,7 +158,13 @@ public class StartLauncher {
             }
         } else {
             setUpStorage(app);
-            afterLicence(app);
+            if (!activity.equals(SplashActivity.class.getName())) {
+                afterLicence(app);
+                // the country data, which the startup screen loads once startup has completed
+                CountryManager.getInstance(app).setup(() -> { });
+                shadowOf(Looper.getMainLooper()).idle();
+                followStarts();
+            }
             intent = new Intent().setClassName(app, activity);
         }
         String action = System.getProperty("start.action", "");
@@ -169,20 +194,33 @@ public class StartLauncher {
         }
         launch(intent);
         run(Long.getLong("start.seconds", 20));
+        // the app's preferences written with apply() reach its data folder, as when a phone stops the app
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+    }
+
+    /** A try begins behind the licence check: StartupService's part played, then the activity opens. */
+    private void afterLicence(Application app) throws Exception {
+        startup(app, false);
+        while (!startupDone()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     /**
-     * A try begins behind the licence check: the app's own serial startup tasks run in the app's
-     * order without the licence task (on a worker thread, as StartupService runs them), then its
-     * parallel tasks, and the app's startup-completed broadcast is sent.
+     * StartupService's part in a try: the app's own serial startup tasks run in the app's order
+     * without the licence task (on a worker thread, as StartupService runs them), then its parallel
+     * tasks and its voice check. A try of the startup screen gets this when the screen starts
+     * StartupService, and its screens run on meanwhile.
      */
-    private void afterLicence(Application app) throws Exception {
+    private void startup(Application app, boolean skipGpsCheck) throws Exception {
         StartupEngine engine = StartupEngine.getInstance(app);
         ReflectionHelpers.setField(engine, "isFirstRun", ReflectionHelpers.callInstanceMethod(engine, "checkFirstRun"));
         List<SerialStartupTask> tasks = ReflectionHelpers.callInstanceMethod(engine, "getSerialStartupTasks",
-                ClassParameter.from(boolean.class, false));
+                ClassParameter.from(boolean.class, skipGpsCheck));
         StartupResult[] result = {StartupResult.createSuccessStartupResult()};
-        Thread worker = new Thread(() -> {
+        startupResult = result;
+        startup = new Thread(() -> {
             for (SerialStartupTask task : tasks) {
                 if (!(task instanceof LicenseCheckStartupTask) && result[0].succeded()) {
                     System.out.println(">>> startup task " + task.getClass().getName().replaceAll(".*\\.", ""));
@@ -191,19 +229,32 @@ public class StartLauncher {
             }
             if (result[0].succeded()) {
                 ReflectionHelpers.callInstanceMethod(engine, "runParallelTasks");
+                try {
+                    VoiceManager.reloadVoiceList();
+                    if (!ContentUtils.isVoiceAvailable()) {
+                        result[0] = StartupResult.createStartupResult(StartupResult.NO_VOICE);
+                    }
+                } catch (GarminServiceException e) {
+                    // as in the app's startup: the earlier result stands
+                }
             }
         }, "StartupService");
-        worker.start();
-        while (worker.isAlive()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            worker.join(50);
+        // a phone's startup takes seconds (the licence server's answer, the engine, the copies);
+        // here it ends no sooner than three seconds on the phone's clock
+        startupEnds = SystemClock.uptimeMillis() + 3000;
+        startup.start();
+    }
+
+    /** Once StartupService's part is done, its result goes to the app (the startup-completed broadcast). */
+    private boolean startupDone() throws Exception {
+        if (startup == null || startup.isAlive() || SystemClock.uptimeMillis() < startupEnds) {
+            return startup == null;
         }
-        System.out.println(">>> startup completed: result " + result[0].getReturnCode());
+        startup = null;
+        System.out.println(">>> startup completed: result " + startupResult[0].getReturnCode());
         StartupService service = Robolectric.buildService(StartupService.class).create().get();
-        ReflectionHelpers.callInstanceMethod(service, "publishStartupComplete", ClassParameter.from(StartupResult.class, result[0]));
-        CountryManager.getInstance(app).setup(() -> { });
-        shadowOf(Looper.getMainLooper()).idle();
-        followStarts();
+        ReflectionHelpers.callInstanceMethod(service, "publishStartupComplete", ClassParameter.from(StartupResult.class, startupResult[0]));
+        return true;
     }
 
     /** A GPS fix at "lat,lon", now. */
@@ -268,6 +319,7 @@ public class StartLauncher {
         ShadowStatFs.registerStats("/", 4000000, 2000000, 2000000);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+        Robolectric.setupContentProvider(ContactsHost.class, ContactsHost.AUTHORITY);
         server = GcsStandIn.start(new File(System.getProperty("start.downloads", "target/gcs-downloads")));
         server.pointClientAt(app);
         FoursquareStandIn.start();
@@ -336,19 +388,26 @@ public class StartLauncher {
     public void run(long seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000;
         int quiet = 0;
-        while (System.currentTimeMillis() < end && quiet < 40) {
+        while (System.currentTimeMillis() < end && (quiet < 40 || startup != null)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = followStarts();
+            changed |= startup != null && startupDone();
             changed |= dropFinished();
             changed |= hudStep();
             printRequests();
             printNotifications();
             drawFrame();
             changed |= printScreen();
-            // the hand presses once the screen has been still for half a second
-            if (!changed && quiet >= 5 && !presses.isEmpty() && press(presses.get(0))) {
-                presses.remove(0);
-                changed = true;
+            // the hand presses once the screen has been still for half a second; a press that
+            // finds nothing by the time the screen has been still for two seconds is dropped
+            if (!changed && quiet >= 5 && !presses.isEmpty()) {
+                if (press(presses.get(0))) {
+                    presses.remove(0);
+                    changed = true;
+                } else if (quiet >= 20) {
+                    System.out.println(">>> press " + presses.remove(0) + ": nothing found, dropped");
+                    changed = true;
+                }
             }
             changed |= nextFix();
             if (changed) {
@@ -379,6 +438,10 @@ public class StartLauncher {
             int requestCode = ReflectionHelpers.getField(request, "requestCode");
             if (started.getComponent() == null) {
                 System.out.println(">>> activity intent outside the app: " + started);
+                if (Intent.ACTION_PICK.equals(started.getAction()) && started.getData() != null
+                        && ContactsHost.AUTHORITY.equals(started.getData().getAuthority()) && top() != null) {
+                    openPicker(started.getData(), request);
+                }
                 if (hud != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.getAction())) {
                     // the system's "turn Bluetooth on?" prompt, which the user accepts
                     ((ShadowBluetoothAdapter) Shadow.extract(BluetoothAdapter.getDefaultAdapter())).setEnabled(true);
@@ -396,6 +459,47 @@ public class StartLauncher {
             }
         }
         return changed;
+    }
+
+    /**
+     * The phone's contacts app answers a pick: it covers the asking screen and lists the rows of
+     * the asked kind (name and address) as its screen; the next press names the one picked.
+     */
+    private void openPicker(Uri uri, Object request) {
+        pickFor = activities.get(activities.size() - 1);
+        pickRequest = request;
+        pickFor.pause();
+        StringBuilder screen = new StringBuilder("=== the phone's contacts: pick one");
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(uri,
+                new String[] {"_id", "display_name", "data1"}, null, null, "display_name")) {
+            while (rows.moveToNext()) {
+                pickRows.add(new String[] {rows.getString(0), rows.getString(1)});
+                screen.append("\n    ").append(rows.getString(1)).append(": ").append(rows.getString(2).replace("\n", ", "));
+            }
+        }
+        System.out.println(screen);
+    }
+
+    /** A press on the contacts picker: a listed name is picked (its data URI is the result), BACK cancels. */
+    private boolean pick(String text) {
+        Intent data = null;
+        for (String[] row : pickRows) {
+            if (row[1].equalsIgnoreCase(text)) {
+                data = new Intent().setData(ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, Long.parseLong(row[0])));
+            }
+        }
+        if (data == null && !text.equalsIgnoreCase("key:BACK")) {
+            return false;
+        }
+        int code = data != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+        System.out.println(">>> press " + text + "\n>>> result " + code + (data != null ? " " + data.getData() : "")
+                + " to " + pickFor.get().getClass().getSimpleName());
+        shadowOf(pickFor.get()).internalCallDispatchActivityResult(ReflectionHelpers.getField(pickRequest, "target"),
+                ReflectionHelpers.getField(pickRequest, "requestCode"), code, data);
+        pickFor.resume();
+        pickFor = null;
+        pickRows.clear();
+        return true;
     }
 
     /** The phone's status bar: each notification the app posts or changes; and each toast. */
@@ -513,6 +617,11 @@ public class StartLauncher {
         }
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         System.out.println(">>> service " + cls.getSimpleName() + (intent.getAction() != null ? " action=" + intent.getAction() : ""));
+        if (cls == StartupService.class && !System.getProperty("start.activity", "").isEmpty()) {
+            // a try of the startup screen: the launcher plays StartupService's part behind the licence check
+            startup(RuntimeEnvironment.getApplication(), intent.getBooleanExtra(ViagoConstants.ActivityIntentKeys.EXTRA_SKIP_GPS_CHECK, false));
+            return;
+        }
         // Created once, as on a phone; an IntentService's work runs on its own worker thread.
         ServiceController<? extends Service> service = services.get(cls);
         if (service == null) {
@@ -576,7 +685,7 @@ public class StartLauncher {
     /** Prints the top screen (or its dialog) when what it shows has changed; returns whether it did. */
     public boolean printScreen() throws Exception {
         Activity activity = top();
-        if (activity == null) {
+        if (activity == null || pickFor != null) {
             return false;
         }
         Dialog dialog = topDialog(activity);
@@ -589,7 +698,7 @@ public class StartLauncher {
         }
         sb.append("\n    title: ").append(activity.getTitle());
         List<String> texts = new ArrayList<>();
-        collect(dialog != null && dialog.isShowing() ? root : activity.getWindow().getDecorView(), texts);
+        collect(dialog != null && dialog.isShowing() ? root : activity.getWindow().getDecorView(), texts, new int[1]);
         for (String t : texts) {
             sb.append("\n    ").append(t);
         }
@@ -623,6 +732,9 @@ public class StartLauncher {
      * visible view with that text or content description.
      */
     public boolean press(String text) {
+        if (pickFor != null) {
+            return pick(text);
+        }
         Activity activity = top();
         if (activity == null) {
             return false;
@@ -655,9 +767,14 @@ public class StartLauncher {
             return menuItem(activity, text.substring(5));
         }
         if (text.startsWith("drag:")) {
-            System.out.println(">>> press " + text);
             String[] by = text.substring(5).split(":");
-            drag(root, Float.parseFloat(by[0]), Float.parseFloat(by[1]));
+            View on = by.length > 2 ? find(root, by[0]) : null;
+            if (by.length > 2 && on == null) {
+                return false;
+            }
+            System.out.println(">>> press " + text);
+            drag(root, on, Float.parseFloat(by[by.length - 2]), Float.parseFloat(by[by.length - 1]));
+            settle();
             return true;
         }
         boolean longPress = text.startsWith("long:");
@@ -667,7 +784,8 @@ public class StartLauncher {
         }
         System.out.println(">>> press " + text);
         if (longPress) {
-            return longPress(view);
+            longPress(view);
+            return true;
         }
         View clickable = view;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
@@ -675,7 +793,8 @@ public class StartLauncher {
                 // a list row: the list's item click, as a tap on the row gives
                 AdapterView<?> list = (AdapterView<?>) clickable.getParent();
                 int position = list.getPositionForView(clickable);
-                return list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                return true;
             }
             clickable = (View) clickable.getParent();
         }
@@ -700,16 +819,48 @@ public class StartLauncher {
         return view.performLongClick();
     }
 
-    /** A finger put down in the middle of the screen and moved by dx, dy in ten steps. */
-    private static void drag(View root, float dx, float dy) {
+    /**
+     * A finger put down on a view (without one, in the middle of the screen; on a list row, at the
+     * row's right end, where a list keeps its rows' handles) and moved by dx, dy in ten steps.
+     */
+    private static void drag(View root, View on, float dx, float dy) {
         float x = root.getWidth() / 2f;
         float y = root.getHeight() / 2f;
+        if (on != null) {
+            int[] rootAt = new int[2];
+            int[] at = new int[2];
+            root.getLocationInWindow(rootAt);
+            on.getLocationInWindow(at);
+            x = at[0] - rootAt[0] + on.getWidth() / 2f;
+            y = at[1] - rootAt[1] + on.getHeight() / 2f;
+            for (View row = on; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.getParent() instanceof AdapterView) {
+                    row.getLocationInWindow(at);
+                    x = at[0] - rootAt[0] + row.getWidth() - 8;
+                    break;
+                }
+            }
+        }
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /**
+     * After a drag, the main thread as on a phone, where time passes while it works: for two
+     * seconds each task takes a millisecond, so what the finger set moving (a gallery's fling,
+     * which posts itself again at once until its scroller's time is up) ends.
+     */
+    private static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 2000;
+        while (!looper.getNextScheduledTaskTime().isZero() && looper.getNextScheduledTaskTime().toMillis() < end) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
     }
 
     /** The options menu (the overflow, or the MENU key's panel) opened and its item with that title chosen. */
@@ -721,16 +872,33 @@ public class StartLauncher {
             MenuItem item = menu.getItem(i);
             if (item.isVisible() && item.isEnabled() && title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
                 System.out.println(">>> press menu:" + title);
-                return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                return true;
             }
         }
         return false;
     }
 
-    /** The first visible text field, or the one with the given hint. */
-    private static EditText findField(View root, String hint) {
-        return (EditText) first(root, view -> view instanceof EditText
-                && (hint == null || hint.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()))));
+    /**
+     * The first visible text field, or the one named by its hint, by the label beside it, or by
+     * its order on the screen ("#2").
+     */
+    private static EditText findField(View root, String name) {
+        int[] order = {0};
+        return (EditText) first(root, view -> view instanceof EditText && (name == null || name.equals("#" + ++order[0])
+                || name.equalsIgnoreCase(String.valueOf(((EditText) view).getHint())) || name.equalsIgnoreCase(label(view))));
+    }
+
+    /** The label beside a field: the text of the visible view just before it in its parent, if that is no field. */
+    private static String label(View field) {
+        ViewGroup parent = (ViewGroup) field.getParent();
+        for (int i = parent.indexOfChild(field) - 1; i >= 0; i--) {
+            View before = parent.getChildAt(i);
+            if (before.getVisibility() == View.VISIBLE && before instanceof TextView) {
+                return before instanceof EditText ? null : String.valueOf(((TextView) before).getText());
+            }
+        }
+        return null;
     }
 
     /** The first visible view (not a text field) with the given text or content description. */
@@ -760,9 +928,13 @@ public class StartLauncher {
         return null;
     }
 
-    private static void collect(View view, List<String> out) {
+    /** The visible texts, buttons, icons and empty fields (by hint, else by order and label: "[field #2] E"). */
+    private static void collect(View view, List<String> out, int[] fields) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof EditText && ++fields[0] > 0 && ((EditText) view).length() == 0 && ((EditText) view).getHint() == null) {
+            out.add("[field #" + fields[0] + "]" + (label(view) != null ? " " + label(view) : ""));
         }
         if (!(view instanceof TextView) && view.isClickable() && view.getContentDescription() != null) {
             out.add("[icon] " + view.getContentDescription());
@@ -781,7 +953,7 @@ public class StartLauncher {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, fields);
             }
         }
     }
