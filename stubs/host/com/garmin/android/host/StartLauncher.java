@@ -137,10 +137,9 @@ public class StartLauncher {
     private int requestsPrinted;
     private List<String> notifications = new ArrayList<>();
     private android.widget.Toast lastToast;
-    /** StartupService's part in a try while it runs, its result, and the earliest end on the phone's clock. */
+    /** StartupService's part in a try while it runs, and its result. */
     private Thread startup;
     private StartupResult[] startupResult;
-    private long startupEnds;
     /** The phone's contacts picker while it shows: the screen that asked, its request, and the listed rows (id, name). */
     private ActivityController<? extends Activity> pickFor;
     private Object pickRequest;
@@ -239,15 +238,12 @@ public class StartLauncher {
                 }
             }
         }, "StartupService");
-        // a phone's startup takes seconds (the licence server's answer, the engine, the copies);
-        // here it ends no sooner than three seconds on the phone's clock
-        startupEnds = SystemClock.uptimeMillis() + 3000;
         startup.start();
     }
 
     /** Once StartupService's part is done, its result goes to the app (the startup-completed broadcast). */
     private boolean startupDone() throws Exception {
-        if (startup == null || startup.isAlive() || SystemClock.uptimeMillis() < startupEnds) {
+        if (startup == null || startup.isAlive()) {
             return startup == null;
         }
         startup = null;
@@ -391,7 +387,9 @@ public class StartLauncher {
         while (System.currentTimeMillis() < end && (quiet < 40 || startup != null)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = followStarts();
-            changed |= startup != null && startupDone();
+            // a phone's startup takes seconds (the licence server's answer, the engine, the copies):
+            // StartupService's result comes once its tasks are done and the screen has been still for two seconds
+            changed |= startup != null && quiet >= 20 && startupDone();
             changed |= dropFinished();
             changed |= hudStep();
             printRequests();
