@@ -926,19 +926,23 @@ public class StartLauncher {
         return null;
     }
 
-    /** The visible texts, buttons, icons and empty fields (by hint, else by order and label: "[field #2] E"). */
+    /** The visible texts, buttons, icons and fields (an empty one by its hint; one without a hint by its order and label: "[field #2 E] 94.7"). */
     private static void collect(View view, List<String> out, int[] fields) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof EditText && ++fields[0] > 0 && ((EditText) view).length() == 0 && ((EditText) view).getHint() == null) {
-            out.add("[field #" + fields[0] + "]" + (label(view) != null ? " " + label(view) : ""));
+        if (view instanceof EditText && ++fields[0] > 0 && ((EditText) view).getHint() == null) {
+            out.add("[field #" + fields[0] + (label(view) != null ? " " + label(view) : "") + "] " + ((EditText) view).getText());
+            return;
         }
         if (!(view instanceof TextView) && view.isClickable() && view.getContentDescription() != null) {
             out.add("[icon] " + view.getContentDescription());
         }
         if (view instanceof EditText && ((EditText) view).length() == 0 && ((EditText) view).getHint() != null) {
             out.add("[field] " + ((EditText) view).getHint());
+        }
+        if (view instanceof CompoundButton && ((CompoundButton) view).length() == 0) {
+            out.add(((CompoundButton) view).isChecked() ? "[x]" : "[ ]");
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
