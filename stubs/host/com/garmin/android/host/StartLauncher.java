@@ -11,7 +11,9 @@
  * Like a phone it pauses and stops a covered screen and resumes it when uncovered, hands a finished
  * screen's result to the screen that asked for it, brings an intent to a running singleTop /
  * singleTask activity (or one under FLAG_ACTIVITY_CLEAR_TOP) through onNewIntent, and draws the top
- * window's frames. -Dstart.track plays a GPS receiver, -Dstart.hud a head-up display.
+ * window's frames. -Dstart.track plays a GPS receiver, -Dstart.hud a head-up display. The phone's
+ * contacts are ContactsHost's, and a contacts pick is answered as the phone's contacts app does; the
+ * app's data is kept between runs under target/app-data (AppDataHost, for this class's run only).
  *
  * Run: mvn -q test -Dtest=StartLauncher -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=CLASS]
  * [-Dstart.press=OK,Accept,...]: the user's presses (see the README's "Start" section).
@@ -36,8 +38,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
