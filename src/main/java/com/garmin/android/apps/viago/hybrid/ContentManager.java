@@ -200,10 +200,10 @@ public class ContentManager {
 										.clearSavedCityIfMapDataChanged(
 												context, item);
 							} else if (category.getGroupType() == 2) {
-								// The archive is unpacked into VEHICLE_DIR. The item size becomes
-								// the length of the first .srf entry, and the archive is deleted
+								// The archive is unpacked into VEHICLE_DIR. The item size and path
+								// become those of the first .srf entry, and the archive is deleted
 								// only after that save. If there is no .srf entry, the zip stays
-								// and the size is unchanged.
+								// and the size and path are unchanged.
 								File zipFile = new File(
 										ViagoConstants.FilePathConstants.GARMIN_DIR
 												+ File.separator
@@ -217,6 +217,8 @@ public class ContentManager {
 												".srf")) {
 											item.setSizeInBytes(unzippedFile
 													.length());
+											item.setGarminFolderSubPath("Vehicle"
+													+ File.separator + unzippedFile.getName());
 											synchronized (ViagoDAOManager.class) {
 												daoManager.saveContentItem(item,
 														itemId, null);

@@ -33,7 +33,10 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** A map the server lists is downloaded into the storage folder, paused, resumed, cancelled, updated by MD5 and deleted. */
+/**
+ * A map the server lists is downloaded into the storage folder, paused, resumed, cancelled, updated by MD5 and deleted;
+ * a garage vehicle is downloaded, unpacked and listed as installed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDownloadTest {
     private ViagoApplication app;
@@ -151,6 +154,23 @@ public class ContentDownloadTest {
         away.renameTo(served);
         downloadPausedAndResumed();
         assertEquals(4, downloadStatus());
+    }
+
+    /** A failed first attempt leaves the vehicle's content id and download id apart, as in the test above. */
+    @Test
+    public void garageVehicleDownloadedAfterAFailedAttemptIsUnpackedAndListedInstalled() throws Exception {
+        item = new VehicleDownloader(app).loadInBackground().get(0);
+        File zip = new File(ViagoConstants.FilePathConstants.GARMIN_DIR, item.getGarminFolderSubPath());
+        File srf = new File(ViagoConstants.FilePathConstants.VEHICLE_DIR, "Red_Sports_Car.srf");
+        File shipped = new File(server.downloadDir(), "garage/Red_Sports_Car.zip"), away = new File(shipped.getPath() + ".away");
+        shipped.renameTo(away);
+        manager.triggerDownload(item, started -> { });
+        await(() -> downloadStatus() == 3);
+        away.renameTo(shipped);
+        manager.triggerDownload(item, started -> { });
+        await(() -> srf.exists() && !zip.exists());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, new VehicleDownloader(app).loadInBackground().get(0).getState());
     }
 
     @Test
