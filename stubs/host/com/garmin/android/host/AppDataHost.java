@@ -34,9 +34,14 @@ public class AppDataHost {
         }
     }
 
-    /** The external storage (the app's external files folders lie in it). */
+    /** The external storage (the app's external files folders lie in it), mounted before the app starts, as on a phone. */
     @Implements(Environment.class)
     public static class Storage extends ShadowEnvironment {
+        @Implementation
+        protected static String getExternalStorageState() {
+            return Environment.MEDIA_MOUNTED;
+        }
+
         @Implementation
         protected static File getExternalStorageDirectory() {
             return folder(new File(ROOT, "external"));
