@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,7 +79,7 @@ public class ContactsHost extends ContentProvider {
     private static String where(Uri uri, String selection, String[] selectionArgs, List<String> args) {
         StringBuilder where = new StringBuilder(selection == null ? "1" : "(" + selection + ")");
         if (selectionArgs != null) {
-            args.addAll(java.util.Arrays.asList(selectionArgs));
+            args.addAll(Arrays.asList(selectionArgs));
         }
         List<String> path = uri.getPathSegments();
         if (path.contains("postals")) {

@@ -933,9 +933,13 @@ public class StartLauncher {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof EditText && ++fields[0] > 0 && ((EditText) view).getHint() == null) {
-            out.add("[field #" + fields[0] + (label(view) != null ? " " + label(view) : "") + "] " + ((EditText) view).getText());
-            return;
+        if (view instanceof EditText) {
+            fields[0]++;
+            if (((EditText) view).getHint() == null) {
+                String label = label(view);
+                out.add("[field #" + fields[0] + (label != null ? " " + label : "") + "] " + ((EditText) view).getText());
+                return;
+            }
         }
         if (!(view instanceof TextView) && view.isClickable() && view.getContentDescription() != null) {
             out.add("[icon] " + view.getContentDescription());
