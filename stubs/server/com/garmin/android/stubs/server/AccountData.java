@@ -8,7 +8,8 @@
  *   content.txt     the names of the download folder's content
  *   download/       the download folder's content (voices, maps, garage vehicles, notification.xml),
  *                   copied into the server's working folder when it starts
- * The account's products are kept in the working folder's account.txt.
+ * The account's products are kept in the working folder's account.txt, the devices registered in
+ * devices.txt and the transaction keys issued in keys.txt, one a line.
  * An account's region is the one whose country codes hold the country it names, else the one whose
  * box holds the point it is at.
  */
@@ -75,16 +76,16 @@ class AccountData {
         }
     }
 
-    /** The account's products, kept in the server's working folder so that a restarted server still knows them. */
-    static void loadAccount(File dir, Set<String> subscriptions) throws IOException {
-        File f = new File(dir, "account.txt");
+    /** A file of lines (products, devices, keys) in the server's working folder, so that a restarted server still knows them. */
+    static void loadAccount(File dir, String name, Set<String> lines) throws IOException {
+        File f = new File(dir, name);
         if (f.isFile()) {
-            subscriptions.addAll(Files.readAllLines(f.toPath(), StandardCharsets.UTF_8));
+            lines.addAll(Files.readAllLines(f.toPath(), StandardCharsets.UTF_8));
         }
     }
 
-    static void saveAccount(File dir, Set<String> subscriptions) throws IOException {
-        Files.write(new File(dir, "account.txt").toPath(), subscriptions, StandardCharsets.UTF_8);
+    static void saveAccount(File dir, String name, Set<String> lines) throws IOException {
+        Files.write(new File(dir, name).toPath(), lines, StandardCharsets.UTF_8);
     }
 
     /** The name of a content file (given without its extension); the file's own name when it has none. */

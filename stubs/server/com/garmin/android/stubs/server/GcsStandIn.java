@@ -11,10 +11,11 @@
  *   <dir>/garage/<name>.zip (+ .png)     vehicle gallery
  *   <dir>/<name>                         generic file downloads (notification.xml)
  * The folder starts with the shipped content of stubs/server/data/download (see AccountData); its
- * account.txt keeps the products the account owns across restarts.
+ * account.txt keeps the products the account owns across restarts, devices.txt, keys.txt and home.bin
+ * the devices registered, the keys issued and the home location registered (its bytes).
  * Auth answers 4 (not registered) until the device has registered, then 0 with a new transaction
- * key; a request carrying a key it never issued gets transaction status 1, as after a server
- * restart. start(dir) listens on an ephemeral port; pointClientAt(ctx) sets the client's gcs_host
+ * key; a request carrying a key it never issued gets transaction status 1, as with a new server
+ * folder. start(dir) listens on an ephemeral port; pointClientAt(ctx) sets the client's gcs_host
  * setting to it; stop() ends it. Products, regions, incidents and cameras come from the shipped data
  * (AccountData); a paid product is owned only through a store receipt or a promo code. No promo code
  * is shipped: every code is invalid unless a test's own call (setTestPromoCode) makes it accepted.
@@ -102,7 +103,13 @@ public class GcsStandIn {
         mDir = downloadDir;
         mDir.mkdirs();
         AccountData.seed(mDir);
-        AccountData.loadAccount(mDir, subscriptions);
+        AccountData.loadAccount(mDir, "account.txt", subscriptions);
+        AccountData.loadAccount(mDir, "devices.txt", registeredDevices);
+        AccountData.loadAccount(mDir, "keys.txt", issuedKeys);
+        File home = new File(mDir, "home.bin");
+        if (home.isFile()) {
+            mHome = Auth.HomeLocation.parseFrom(Files.readAllBytes(home.toPath()));
+        }
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/OBN/OBNServlet", this::transaction);
         mServer.createContext("/download/", this::download);
@@ -155,7 +162,10 @@ public class GcsStandIn {
                 resp.serviceResponse[i] = answer(req.serviceRequest[i]);
                 rememberRoute(resp.serviceResponse[i]);
             }
-            AccountData.saveAccount(mDir, subscriptions);
+            AccountData.saveAccount(mDir, "account.txt", subscriptions);
+            AccountData.saveAccount(mDir, "devices.txt", registeredDevices);
+            AccountData.saveAccount(mDir, "keys.txt", issuedKeys);
+            Files.write(new File(mDir, "home.bin").toPath(), mHome == null ? new byte[0] : MessageNano.toByteArray(mHome));
         }
         send(ex, 200, MessageNano.toByteArray(resp));
     }
