@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The offboard client's jobs through the server stand-in: routing A to B with the GPS simulator driving it, address and POI queries, GPS playback, GPS stop in the background. */
+/** The offboard client's jobs through the server stand-in: routing A to B with the GPS simulator driving it, a long leg's time left, address and POI queries, GPS playback, GPS stop in the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NavigationApplication.class, shadows = ShadowMapTileDelegate.class)
 public class ObnNavigationTest {
@@ -143,6 +143,29 @@ public class ObnNavigationTest {
         int end = route.getLastManeuverIndex();
         assertEquals(Arrays.asList("warning " + end, "guidance " + end, "arriving", "arrived"), events);
         simulator.destroy();
+    }
+
+    @Test
+    public void aLongLegsTimeLeftIsItsShareOfTheLegsTime() throws Exception {
+        final NavigationManager nav = MapLib.getNavigationManager();
+        final AtomicReference<Route> routed = new AtomicReference<>();
+        nav.requestNavigationUpdates(new NavigationAdapter() {
+            @Override
+            public void routeUpdate(Route route) {
+                routed.set(route);
+            }
+        });
+        Location berlin = new Location("gps");
+        berlin.setLatitude(52.52);
+        berlin.setLongitude(13.40);
+        GarminOsLocationManager.instance().setCurrentLocation(berlin);
+        ArrayList<Place> to = new ArrayList<>();
+        to.add(place(53.55, 9.99));
+        nav.calculateRoute(SemicircleMath.decmalToSemicircle(52.52), SemicircleMath.decmalToSemicircle(13.40), to, 0, 0);
+        ObnHost.waitFor(100, () -> routed.get() != null && nav.getDistanceRemaining() > 0);
+
+        // At Berlin the whole 255 km leg is left, and with it the leg's 5 hours.
+        assertEquals(routed.get().getTotalTime(), nav.getTimeRemaining(), 60);
     }
 
     @Test

@@ -435,10 +435,10 @@ public class GcsStandIn {
     }
 
     /**
-     * A route from origin through each via point to the destination, one straight leg per hop with
-     * its guidance point, a via guidance point (flag 8) arriving at each via point and the
-     * destination's (flag 9) at the end (a transit request, route type 4: walk, ride, walk each hop);
-     * map data echoes the asked spec.
+     * A route from origin through each via point to the destination, one straight leg per hop (its
+     * points at most 200 m apart) with its guidance point, a via guidance point (flag 8)
+     * arriving at each via point and the destination's (flag 9) at the end (a transit request,
+     * route type 4: walk, ride, walk each hop); map data echoes the asked spec.
      */
     private static NavCoreProto.NavCoreResponse navCore(NavCoreProto.NavCoreRequest req) {
         NavCoreProto.NavCoreResponse r = new NavCoreProto.NavCoreResponse();
@@ -464,7 +464,7 @@ public class GcsStandIn {
                 boolean last = k + 2 == stops.size();
                 int m = (int) distanceMeters(stops.get(k), stops.get(k + 1));
                 RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
-                leg.vertices = new DataTypesProto.ScPoint[] {stops.get(k), stops.get(k + 1)};
+                leg.vertices = vertices(stops.get(k), stops.get(k + 1));
                 leg.distance = m;
                 leg.time = m / 14;
                 RouteProto.RouteResponse.RouteSegment seg = new RouteProto.RouteResponse.RouteSegment();
@@ -538,7 +538,7 @@ public class GcsStandIn {
                 seg.guidancePoint.routingMode = 1; // walking: the proto keeps only 0 and 1
                 if (k < 3) {
                     RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
-                    leg.vertices = new DataTypesProto.ScPoint[] {at[k], at[k + 1]};
+                    leg.vertices = vertices(at[k], at[k + 1]);
                     leg.distance = third;
                     leg.time = times[k];
                     seg.routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
@@ -557,6 +557,22 @@ public class GcsStandIn {
         t.routeTravelDist = meters;
         t.routeTotalTime = time;
         return t;
+    }
+
+    /**
+     * A leg's points from one end to the other, at most 200 m apart, as a road's are (the app's
+     * route matching rounds more on a longer segment: on a 1 km one, a point on the line can be
+     * found off route).
+     */
+    private static DataTypesProto.ScPoint[] vertices(DataTypesProto.ScPoint from, DataTypesProto.ScPoint to) {
+        int n = Math.max(1, (int) Math.ceil(distanceMeters(from, to) / 200));
+        DataTypesProto.ScPoint[] v = new DataTypesProto.ScPoint[n + 1];
+        for (int k = 0; k <= n; k++) {
+            v[k] = new DataTypesProto.ScPoint();
+            v[k].lat = from.lat + (int) ((to.lat - (long) from.lat) * k / n);
+            v[k].lon = from.lon + (int) ((to.lon - (long) from.lon) * k / n);
+        }
+        return v;
     }
 
     private static RouteProto.RouteResponse.GuidancePoint guidancePoint(DataTypesProto.ScPoint at, String text, int meters, int time, int flags) {

@@ -534,7 +534,7 @@ class RouteProjector
         // A zero-length leg leaves the time at 0 instead of dividing by zero.
         if (leg.getLength() != 0)
         {
-            timeToFinishLeg = ( retVal * leg.getTime()) / leg.getLength();
+            timeToFinishLeg = (int) (( (long) retVal * leg.getTime()) / leg.getLength());
         }
         
         return new int[]{retVal, timeToFinishLeg};
