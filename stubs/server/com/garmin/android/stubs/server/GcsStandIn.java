@@ -163,9 +163,6 @@ public class GcsStandIn {
                 rememberRoute(resp.serviceResponse[i]);
             }
             AccountData.saveAccount(mDir, "account.txt", subscriptions);
-            AccountData.saveAccount(mDir, "devices.txt", registeredDevices);
-            AccountData.saveAccount(mDir, "keys.txt", issuedKeys);
-            Files.write(new File(mDir, "home.bin").toPath(), mHome == null ? new byte[0] : MessageNano.toByteArray(mHome));
         }
         send(ex, 200, MessageNano.toByteArray(resp));
     }
@@ -528,9 +525,7 @@ public class GcsStandIn {
             boolean last = h + 2 == stops.size();
             DataTypesProto.ScPoint[] at = new DataTypesProto.ScPoint[4];
             for (int k = 0; k < 4; k++) {
-                at[k] = new DataTypesProto.ScPoint();
-                at[k].lat = from.lat + (int) ((to.lat - (long) from.lat) * k / 3);
-                at[k].lon = from.lon + (int) ((to.lon - (long) from.lon) * k / 3);
+                at[k] = along(from, to, k, 3);
             }
             int third = (int) distanceMeters(at[0], at[1]);
             int ride = third / (mode == 2 ? 8 : mode == 4 ? 12 : 10);
@@ -578,11 +573,17 @@ public class GcsStandIn {
         int n = Math.max(1, (int) Math.ceil(distanceMeters(from, to) / 200));
         DataTypesProto.ScPoint[] v = new DataTypesProto.ScPoint[n + 1];
         for (int k = 0; k <= n; k++) {
-            v[k] = new DataTypesProto.ScPoint();
-            v[k].lat = from.lat + (int) ((to.lat - (long) from.lat) * k / n);
-            v[k].lon = from.lon + (int) ((to.lon - (long) from.lon) * k / n);
+            v[k] = along(from, to, k, n);
         }
         return v;
+    }
+
+    /** The point k n-ths of the way from one point to another. */
+    private static DataTypesProto.ScPoint along(DataTypesProto.ScPoint from, DataTypesProto.ScPoint to, int k, int n) {
+        DataTypesProto.ScPoint p = new DataTypesProto.ScPoint();
+        p.lat = from.lat + (int) ((to.lat - (long) from.lat) * k / n);
+        p.lon = from.lon + (int) ((to.lon - (long) from.lon) * k / n);
+        return p;
     }
 
     private static RouteProto.RouteResponse.GuidancePoint guidancePoint(DataTypesProto.ScPoint at, String text, int meters, int time, int flags) {
@@ -597,7 +598,7 @@ public class GcsStandIn {
         return gp;
     }
 
-    private Auth.MobileAppAuthResponse mobileAppAuth(Auth.MobileAppAuthRequest req) {
+    private Auth.MobileAppAuthResponse mobileAppAuth(Auth.MobileAppAuthRequest req) throws IOException {
         Auth.MobileAppAuthResponse r = new Auth.MobileAppAuthResponse();
         if (req.mobileAppAuthRequest != null) {
             Auth.MobileAppAuthorizeRequest a = req.mobileAppAuthRequest;
@@ -651,6 +652,10 @@ public class GcsStandIn {
             // 0 added, 1 unreadable receipt
             r.addSubscriptionResponse.status = id != null ? 0 : 1;
         }
+        // what the server knows of the phone, kept in its folder across runs
+        AccountData.saveAccount(mDir, "devices.txt", registeredDevices);
+        AccountData.saveAccount(mDir, "keys.txt", issuedKeys);
+        Files.write(new File(mDir, "home.bin").toPath(), mHome == null ? new byte[0] : MessageNano.toByteArray(mHome));
         return r;
     }
 
