@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -166,6 +167,8 @@ public class ObnNavigationTest {
 
         // At Berlin the whole 255 km leg is left, and with it the leg's 5 hours.
         assertEquals(routed.get().getTotalTime(), nav.getTimeRemaining(), 60);
+        // the per-process GPS manager starts anew for the next test, as in a fresh process, without the Berlin fix
+        ReflectionHelpers.setStaticField(GarminOsLocationManager.class, "sInstance", null);
     }
 
     @Test
