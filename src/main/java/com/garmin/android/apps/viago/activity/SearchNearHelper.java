@@ -126,7 +126,7 @@ public class SearchNearHelper
         String nearText;
         
         if( mSearchNearLocation != null ) {
-            nearText = String.format(context.getString(R.string.RR_CURRENT_LOCATION), mSearchNearLocation.getName());
+            nearText = mSearchNearLocation.getName();
         }
         else {
             nearText = context.getString(R.string.RR_CURRENT_LOCATION);
