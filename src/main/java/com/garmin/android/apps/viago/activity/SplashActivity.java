@@ -379,6 +379,7 @@ public class SplashActivity extends FragmentActivity implements SupportErrorDial
     protected void onDestroy() {
         mOnDestroyCalled = true;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(postStartupReceiver);
+        ViagoSingleton.getInstance().getNavInfoManager().removeNavInfoChageListener(this);
         super.onDestroy();
     }
 
