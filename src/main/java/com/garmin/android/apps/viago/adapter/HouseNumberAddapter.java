@@ -52,6 +52,8 @@ public class HouseNumberAddapter<T extends SearchResult> extends SearchResultAda
             if (!TextUtils.isEmpty(prefix)) {
                 title.setText(prefix);
                 title.setVisibility(View.VISIBLE);
+            } else {
+                title.setVisibility(View.GONE);
             }
         }
         TextView detail = (TextView) view.findViewById(android.R.id.text2);
