@@ -212,7 +212,10 @@ public class SearchResultAdapter<T extends Place>
         if ( !(i < mItems.size()) )
         {
             mItems.add(item);
-            mFilteredItems.add(item);
+            if (allowedByFilter(item))
+            {
+                mFilteredItems.add(item);
+            }
         }
     }
 
@@ -239,10 +242,9 @@ public class SearchResultAdapter<T extends Place>
             for ( ; i < mItems.size(); ++i)
             {
 
-                // Every item already in the list must have a non-null location here, because
-                // toLocation() is dereferenced.
-                final float dist = mItems.get(i).toLocation().distanceTo(mReferenceLocation);
-                if (itemDist < dist)
+                // Items without a location count as farther than any located item.
+                final Location location = mItems.get(i).toLocation();
+                if (location == null || itemDist < location.distanceTo(mReferenceLocation))
                 {
                     mItems.add(i, item);
                     if (allowedByFilter(item))
@@ -250,9 +252,9 @@ public class SearchResultAdapter<T extends Place>
                         int j = 0;
                         for ( ; j < mFilteredItems.size(); ++j)
                         {
-                            final float fdist = mFilteredItems.get(j).toLocation().distanceTo(
-                                    mReferenceLocation);
-                            if (itemDist < fdist)
+                            final Location flocation = mFilteredItems.get(j).toLocation();
+                            if (flocation == null
+                                    || itemDist < flocation.distanceTo(mReferenceLocation))
                             {
                                 mFilteredItems.add(j, item);
                                 break;
@@ -269,7 +271,10 @@ public class SearchResultAdapter<T extends Place>
             if ( !(i < mItems.size()) )
             {
                 mItems.add(item);
-                mFilteredItems.add(item);
+                if (allowedByFilter(item))
+                {
+                    mFilteredItems.add(item);
+                }
             }
         }
     }
