@@ -49,6 +49,9 @@ public class StreetAdapter extends ViagoSearchResultsAdapter<Street> {
 				title.setText(filterPrefixes(prefix));
 				title.setVisibility(View.VISIBLE);
 			}
+			else {
+				title.setVisibility(View.GONE);
+			}
 		}
 
 		TextView location = (TextView)row.findViewById(android.R.id.text2);
