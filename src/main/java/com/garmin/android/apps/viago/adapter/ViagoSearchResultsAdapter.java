@@ -208,14 +208,14 @@ public class ViagoSearchResultsAdapter<T extends Place> extends ViagoAbstractSea
         float itemDist = itemLocation.distanceTo(mReferenceLocation);
         for (int i=0; i<mItems.size(); i++) {
             Location comparLoc = mItems.get(i).toLocation();
-            float dist = comparLoc.distanceTo(mReferenceLocation);
+            float dist = comparLoc == null ? Float.MAX_VALUE : comparLoc.distanceTo(mReferenceLocation);
             if (itemDist < dist) {
                 mItems.add(i, item);
                 if (allowedByFilter(item)) {
                     boolean addedFiltered = false;
                     for (int j=0; j<mFilteredItems.size(); j++) {
                         Location filtLoc = mFilteredItems.get(j).toLocation();
-                        float fdist = filtLoc.distanceTo(mReferenceLocation);
+                        float fdist = filtLoc == null ? Float.MAX_VALUE : filtLoc.distanceTo(mReferenceLocation);
                         if (itemDist < fdist) {
                             mFilteredItems.add(j, item);
                             addedFiltered = true;
