@@ -78,8 +78,13 @@ public class LoranSetupFragment extends PreferenceFragment implements Preference
 			// Clamps to ±999.9, then rounds to one decimal through the "000.0" pattern. For
 			// example, 1234.5 becomes 999.9, and 12.34 formats as "012.3", which parses back as
 			// 12.3.
-			float offset = Math.max( Math.min( Float.parseFloat( value ), 999.9f ), -999.9f );
-			offset = Float.parseFloat( new java.text.DecimalFormat( "000.0" ).format( offset ) );
+			float offset;
+			try {
+				offset = Math.max( Math.min( Float.parseFloat( value ), 999.9f ), -999.9f );
+			} catch ( NumberFormatException e ) {
+				return handled;
+			}
+			offset = Float.parseFloat( new java.text.DecimalFormat( "000.0", new java.text.DecimalFormatSymbols( java.util.Locale.US ) ).format( offset ) );
 			
 			CoordinateSettings.LoranTdOffsetOne.set( getActivity(), offset );
 			updateLoranParams();
@@ -93,8 +98,13 @@ public class LoranSetupFragment extends PreferenceFragment implements Preference
 			
 		} else if ( preference == mOffset2Pref )  {
 		
-			float offset = Math.max( Math.min( Float.parseFloat( value ), 999.9f ), -999.9f );
-			offset = Float.parseFloat( new java.text.DecimalFormat( "000.0" ).format( offset ) );
+			float offset;
+			try {
+				offset = Math.max( Math.min( Float.parseFloat( value ), 999.9f ), -999.9f );
+			} catch ( NumberFormatException e ) {
+				return handled;
+			}
+			offset = Float.parseFloat( new java.text.DecimalFormat( "000.0", new java.text.DecimalFormatSymbols( java.util.Locale.US ) ).format( offset ) );
 			
 			CoordinateSettings.LoranTdOffsetTwo.set( getActivity(), offset );
 			updateLoranParams();
