@@ -46,6 +46,16 @@ public class UserDatumSetupFragment
         // Null or empty input returns false, so the preference keeps its previous value.
         if ( ( null != newValue ) && ( !newValueStr.isEmpty() ) )
         {
+            // Input that does not parse as a number is rejected and the previous value is kept.
+            try
+            {
+                Float.parseFloat( newValueStr );
+            }
+            catch ( NumberFormatException e )
+            {
+                return false;
+            }
+
             ret = true;
 
             // Ensure values are between -99999 and +99999 and update setting correctly
