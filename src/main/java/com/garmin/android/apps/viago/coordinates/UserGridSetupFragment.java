@@ -12,6 +12,8 @@ import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.gal.settings.CoordinateSettings;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Preference screen for a user-defined grid. The projection chosen by the caller decides which
@@ -266,14 +268,14 @@ public class UserGridSetupFragment extends PreferenceFragment implements Prefere
 				// stored as 1234.6. Non-numeric text throws NumberFormatException from
 				// parseDouble.
 				double fe = Math.max(Math.min(Double.parseDouble(value), 9.99999999E07), -9.99999999E07);
-				DecimalFormat format = new DecimalFormat("00000000.0");
+				DecimalFormat format = new DecimalFormat("00000000.0", new DecimalFormatSymbols(Locale.US));
 				fe = Double.parseDouble(format.format(fe));
 				CoordinateSettings.UserGridFalseEasting.set(getActivity(), Double.valueOf(fe));
 			}
 			else if (preference == mFalseNorthingPref)
 			{
 				double fn = Math.max(Math.min(Double.parseDouble(value), 9.99999999E07), -9.99999999E07);
-				DecimalFormat format = new DecimalFormat("00000000.0");
+				DecimalFormat format = new DecimalFormat("00000000.0", new DecimalFormatSymbols(Locale.US));
 				fn = Double.parseDouble(format.format(fn));
 				CoordinateSettings.UserGridFalseNorthing.set(getActivity(), Double.valueOf(fn));
 			}
@@ -283,7 +285,7 @@ public class UserGridSetupFragment extends PreferenceFragment implements Prefere
 				// seven decimals. For example, 0.99960001 formats as "00.9996000" and is stored as
 				// 0.9996.
 				double scale = Math.max(Math.min(Double.parseDouble(value), 99.9999999), -99.9999999);
-				DecimalFormat format = new DecimalFormat("00.0000000");
+				DecimalFormat format = new DecimalFormat("00.0000000", new DecimalFormatSymbols(Locale.US));
 				scale = Double.parseDouble(format.format(scale));
 				CoordinateSettings.UserGridScale.set(getActivity(), Double.valueOf(scale));
 			}
@@ -319,7 +321,7 @@ public class UserGridSetupFragment extends PreferenceFragment implements Prefere
 				// Range plus or minus 999.9999, rounded to four decimals. For example, 45.123456
 				// formats as "045.1235" and is stored as 45.1235.
 				double az = Math.max(Math.min(Double.parseDouble(value), 999.9999), -999.9999);
-				DecimalFormat format = new DecimalFormat("000.0000");
+				DecimalFormat format = new DecimalFormat("000.0000", new DecimalFormatSymbols(Locale.US));
 				az = Double.parseDouble(format.format(az));
 				CoordinateSettings.UserGridAzimuthOfCenterLine.set(getActivity(), Double.valueOf(az));
 			}
