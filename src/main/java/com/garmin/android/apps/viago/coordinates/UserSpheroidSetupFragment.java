@@ -8,6 +8,8 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.gal.settings.CoordinateSettings;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Settings screen for the user-defined spheroid's da and df values. Each accepted entry is
@@ -43,7 +45,12 @@ public class UserSpheroidSetupFragment extends PreferenceFragment implements Pre
 
 		if ( result ) {
 			if ( preference == mDaPref ) {
-				float da = Float.parseFloat(newStr);
+				float da;
+				try {
+					da = Float.parseFloat(newStr);
+				} catch ( NumberFormatException e ) {
+					return false;
+				}
 
 				// check limits
 				da = Math.max(Math.min(da, 99999), -99999);
@@ -59,13 +66,18 @@ public class UserSpheroidSetupFragment extends PreferenceFragment implements Pre
 
 				updateUserSpheroidParams();
 			} else if ( preference == mDfPref ) {
-				double df = Double.parseDouble(newStr);
+				double df;
+				try {
+					df = Double.parseDouble(newStr);
+				} catch ( NumberFormatException e ) {
+					return false;
+				}
 				
 				// check limits
 				df = Math.max(Math.min(df, 9.99999999), -9.99999999);
 
 				// format correctly
-				DecimalFormat dF = new DecimalFormat("0.00000000");
+				DecimalFormat dF = new DecimalFormat("0.00000000", DecimalFormatSymbols.getInstance(Locale.US));
 
 				// The same round trip keeps eight decimals. For example, 0.123456789 formats as
 				// "0.12345679".
