@@ -130,7 +130,9 @@ class DownloadsDaoManager {
         for (long downloadId : downloadIds) {
             whereCondition.append(downloadId).append(",");
         }
-        whereCondition.setLength(whereCondition.length() - 1);
+        if (!downloadIds.isEmpty()) {
+            whereCondition.setLength(whereCondition.length() - 1);
+        }
         whereCondition.append(")");
 
         List<ItemDownload> list = new ArrayList<ItemDownload>();
