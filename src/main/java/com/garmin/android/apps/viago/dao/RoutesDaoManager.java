@@ -513,15 +513,14 @@ public class RoutesDaoManager {
 
     /**
      * Builds an SQL IN list from the route ids: ids 4 and 7 give "(4,7)". The loop leaves a
-     * trailing comma that setLength trims. With an empty list the trim removes the opening
-     * parenthesis instead, leaving just ")".
+     * trailing comma that setLength trims. An empty list gives "()", which matches no row.
      */
     String getRouteIds(List<Route> routes) {
         StringBuilder sb = new StringBuilder("(");
         for (Route route : routes) {
             sb.append(route.getId()).append(",");
         }
-        sb.setLength(sb.length() - 1);
+        if (!routes.isEmpty()) sb.setLength(sb.length() - 1);
         sb.append(")");
         return sb.toString();
     }
@@ -569,14 +568,14 @@ public class RoutesDaoManager {
 
     /**
      * Builds the same IN list as getRouteIds, but from route point ids: ids 2, 9 and 11 give
-     * "(2,9,11)". An empty list again yields ")".
+     * "(2,9,11)". An empty list again yields "()".
      */
     public String getRoutePointsIds(List<RoutePoint> points) {
         StringBuilder sb = new StringBuilder("(");
         for (RoutePoint point : points) {
             sb.append(point.getId()).append(",");
         }
-        sb.setLength(sb.length() - 1);
+        if (!points.isEmpty()) sb.setLength(sb.length() - 1);
         sb.append(")");
         return sb.toString();
     }
