@@ -56,6 +56,10 @@ public class ViagoDAOManager {
      */
     public void saveRecentDestinationRestrictFavorite(Place place) {
         DaoPlace daoPlace = DaoUtils.convertToDaoPlace(place);
+        // a place saved under another type is stored as a new row
+        if (2 != daoPlace.getType()) {
+            daoPlace.setId(0);
+        }
         daoPlaces.savePlace(daoPlace, 2, false);
     }
 
