@@ -11,6 +11,7 @@ import com.garmin.android.apps.viago.hybrid.routeplanning.Route;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class DeleteRoutesConfirmationDialog extends AbsDeleteItemsConfirmationDi
                 // Routes with a listing order of 0 never trigger a delete call here.
                 if (route.getListingOrder() != 0) {
                     ViagoDAOManager rrDaoManager = new ViagoDAOManager(mApplicationContext);
-                    rrDaoManager.deleteRoutes(mRoutesToDelete);
+                    rrDaoManager.deleteRoutes(Collections.singletonList(route));
                 }
             }
 
