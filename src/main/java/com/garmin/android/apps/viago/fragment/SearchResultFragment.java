@@ -102,11 +102,11 @@ public abstract class SearchResultFragment<T extends SearchResult> extends ListF
 
       @Override
       public void searchComplete() {
-         mProgress.setVisibility(View.GONE);
+         if (mProgress != null) mProgress.setVisibility(View.GONE);
          if (mAdapter.isEmpty()) {
             // The empty text is only set when nothing arrived. initialize blanked it when the
             // search started.
-            mEmpty.setText(getSearchEmptyText());
+            if (mEmpty != null) mEmpty.setText(getSearchEmptyText());
          }
          if (mSearchListener != null) {
             mSearchListener.searchComplete();
@@ -122,8 +122,8 @@ public abstract class SearchResultFragment<T extends SearchResult> extends ListF
       public void searchError() {
          // Partial results are dropped so the error text shows through the list's empty view.
          mAdapter.clear();
-         mProgress.setVisibility(View.GONE);
-         mEmpty.setText(getSearchErrorText());
+         if (mProgress != null) mProgress.setVisibility(View.GONE);
+         if (mEmpty != null) mEmpty.setText(getSearchErrorText());
          if (mSearchListener != null) {
             mSearchListener.searchError();
          }
@@ -132,7 +132,7 @@ public abstract class SearchResultFragment<T extends SearchResult> extends ListF
       @Override
       public void searchCancelRequested() {
          mAdapter.clear();
-         mProgress.setVisibility(View.GONE);
+         if (mProgress != null) mProgress.setVisibility(View.GONE);
       }
    };
    
