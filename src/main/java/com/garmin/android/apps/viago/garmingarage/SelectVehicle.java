@@ -265,6 +265,7 @@ public class SelectVehicle extends BaseActionBarActivity implements View.OnClick
                 startTask();
             }
         } else {
+            mProgress.dismiss();
             if (mIsInMassStorage) {
                 setStatus(STATUS_MASS_STORAGE);
             } else {
