@@ -152,10 +152,10 @@ public class DeviceRegistrationDelegate extends
         if (mTelephonyManager != null) {
             textValue = mTelephonyManager.getDeviceId();
             if (!TextUtils.isEmpty(textValue)) {
-                // When getPhoneType() returns 4, the ID is stored as meid if it is longer than 12
+                // When getPhoneType() returns PHONE_TYPE_CDMA, the ID is stored as meid if it is longer than 12
                 // characters and as esn otherwise. For example, a 14-character ID goes to meid and
                 // an 11-character one goes to esn. Any other phone type stores the ID as imei.
-                if (4 == mTelephonyManager.getPhoneType()) {
+                if (TelephonyManager.PHONE_TYPE_CDMA == mTelephonyManager.getPhoneType()) {
                 	if(textValue.length() > 12){
                 		Log.d(LOGTAG, "MEID: " + textValue);
                         identifier.meid = textValue;
