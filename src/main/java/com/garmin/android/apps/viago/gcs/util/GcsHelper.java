@@ -238,7 +238,7 @@ public class GcsHelper {
                 response = mobileAuthResponse.mobileAppAuthResponse;
 
                 if (response != null) {
-                    status = response.status;
+                    status = (response.status != null) ? response.status.intValue() : status;
                     if (response.status != null && response.status.intValue() == 0) {
 
                         // Send to the GAL interface as byte[]
