@@ -54,7 +54,7 @@ public class ViagoHudManager implements IHUDNotificationHandler, DayNightManager
 	// Local Variables
 	private Context							 mAppContext			= null;		// The app context
 	private IHUDLibController 				 mHudLibController		= null;		// The controller for the lib
-	private boolean                          bStarted               = false;    // Has start() been called on the controller?
+	private boolean                          bStarted               = false;    // Has start() succeeded (or was it already started)?
     private boolean                          bWarnTraffic           = false;
     private boolean                          bIsSearching           = false;
 	private boolean                          bIsShowingGPS          = false;
@@ -136,6 +136,7 @@ public class ViagoHudManager implements IHUDNotificationHandler, DayNightManager
                 try
                 {
                     mHudLibController.start(device);
+                    bStarted = true;
                 }
                 catch(HudException hudEx)
                 {
@@ -146,9 +147,6 @@ public class ViagoHudManager implements IHUDNotificationHandler, DayNightManager
                         bStarted = true;
                     }
                 }
-                // bStarted is set after any start attempt, whether or not it threw, so a later
-                // call will not retry start().
-                bStarted = true;
             }
         }
 
@@ -343,8 +341,8 @@ public class ViagoHudManager implements IHUDNotificationHandler, DayNightManager
                                                                  IHUDLibController.HudRoundaboutRotation.HUD_ROUNDABOUT_ROTATION_RIGHT);
                         break;
                     case TURN_ARROW_ICON_RNDABT_135_REV:
-                        mHudLibController.setSchematicRoundabout(new ArrayList<IHUDLibController.HudRoundaboutExit>(Arrays.asList(new IHUDLibController.HudRoundaboutExit[]{IHUDLibController.HudRoundaboutExit.HUD_ROUNDABOUT_EXIT_7_30_OCLOCK})), 
-                                                                 IHUDLibController.HudRoundaboutExit.HUD_ROUNDABOUT_EXIT_7_30_OCLOCK, 
+                        mHudLibController.setSchematicRoundabout(new ArrayList<IHUDLibController.HudRoundaboutExit>(Arrays.asList(new IHUDLibController.HudRoundaboutExit[]{IHUDLibController.HudRoundaboutExit.HUD_ROUNDABOUT_EXIT_10_30_OCLOCK})), 
+                                                                 IHUDLibController.HudRoundaboutExit.HUD_ROUNDABOUT_EXIT_10_30_OCLOCK, 
                                                                  IHUDLibController.HudRoundaboutRotation.HUD_ROUNDABOUT_ROTATION_LEFT);
                         break;
                     case TURN_ARROW_ICON_RNDABT_180:
