@@ -137,7 +137,8 @@ public class ApplicationSession {
         @Override
         public void onReceive(Context context, Intent intent) {
             // One receiver serves both registrations, so the action decides which branch runs.
-            if("com.garmin.android.apps.viago.Actions.RESTART_REQUIRED_ACTION".equals(intent.getAction()))
+            // The restart only proceeds when this session requested it through publishRestartSystem.
+            if("com.garmin.android.apps.viago.Actions.RESTART_REQUIRED_ACTION".equals(intent.getAction()) && resetFlag)
             {
                 Log.d("RRAppSession", "Request to restart in: " + "ApplicationSession");
                 android.os.Process.killProcess(android.os.Process.myPid());
