@@ -587,10 +587,15 @@ public class ContentManager {
 		}
 	}
 
-	private void notifyListenersAboutFileStillExisting(String path) {
-		for (ContentManagerListener listener : mContentManagerListeners) {
-			listener.onFileStillExisting(path);
-		}
+	private void notifyListenersAboutFileStillExisting(final String path) {
+		uiHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				for (ContentManagerListener listener : mContentManagerListeners) {
+					listener.onFileStillExisting(path);
+				}
+			}
+		});
 	}
 
 	/*
