@@ -86,8 +86,8 @@ public class Country implements Parcelable {
     }
 
     public String getRegionCode() {
-        // Falls back to countryName when regionCode is null or empty.
-        return TextUtils.isEmpty(regionCode) ? countryName : regionCode;
+        // Falls back to countryCode when regionCode is null or empty.
+        return TextUtils.isEmpty(regionCode) ? countryCode : regionCode;
     }
 
     public void setRegionCode(String regionCode) {
