@@ -110,11 +110,14 @@ public class DownloadBaseContentActivity extends VoiceContentItemsListActivity {
             // else the voice instruction dialog callback will execute the method
             if (!isVoiceInstructionsPopupActive(getApplicationContext())) {
                 // With other items still downloading, the result waits for the last one to
-                // complete or be cancelled.
+                // complete, stop or be cancelled.
                 if (!isDownloadInProgress()) {
                     onVoicesDownloaded();
                 }
             }
+        } else if (isVoiceDownloaded && !isVoiceInstructionsPopupActive(getApplicationContext())
+                && !isDownloadInProgress()) {
+            onVoicesDownloaded();
         }
     }
 
