@@ -172,7 +172,7 @@ public class ItineraryActivity extends BaseActionBarActivity implements NavInfoM
         if (NavigationUtils.isOffboardNavigation()) {
             Route route = MapLib.getNavigationManager().getRoute();
             if (route != null) {
-                for (int i = startIndex; i < route.getItinerary().size(); i++) {
+                for (int i = Math.max(startIndex, 0); i < route.getItinerary().size(); i++) {
                     mItineraryItems.add(new ItineraryItemWrapper((ItineraryItem) route.getItinerary().get(i)));
                 }
             }
@@ -197,16 +197,16 @@ public class ItineraryActivity extends BaseActionBarActivity implements NavInfoM
             }
         }
         
-        // With one item or none, no adapter is set, so the list view keeps whatever adapter it
-        // already had.
+        // With one item or none, nothing is removed, but the adapter is still rebuilt on the
+        // new list.
         if(mItineraryItems.size() > 1) {
             // remove the first itinerary item
             mItineraryItems.remove(0);
-            mAdapter = new ItineraryListAdapter(this,
-                    R.layout.simple_list_item_image_text_text, mItineraryItems);
-            list.setAdapter(mAdapter);
-            list.setOnItemClickListener(this);
         }
+        mAdapter = new ItineraryListAdapter(this,
+                R.layout.simple_list_item_image_text_text, mItineraryItems);
+        list.setAdapter(mAdapter);
+        list.setOnItemClickListener(this);
     }
 
     @Override
