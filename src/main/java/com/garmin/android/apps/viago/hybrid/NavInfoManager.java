@@ -207,8 +207,9 @@ public class NavInfoManager {
                     listener.onNavInfoChanged(mNavInfo);
                 }
 
-                if (mHandler != null) {
-                    mHandler.postDelayed(this, NAV_UPDATE_RATE);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.postDelayed(this, NAV_UPDATE_RATE);
                 }
             }
         }, NAV_UPDATE_RATE);
