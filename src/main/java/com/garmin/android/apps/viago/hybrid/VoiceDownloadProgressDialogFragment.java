@@ -132,8 +132,8 @@ public class VoiceDownloadProgressDialogFragment extends DialogFragment implemen
             VoiceDownloadHelper.loadVoice(); //load the downloaded voice
         	LocaleSettingsUtils.changeSettingsBasedOnLocale(NavigationApplication.getAppContext(), false);
             Dialog dialog = getDialog();
-            // getDialog is null once the dialog is gone, and a hidden dialog is left alone.
-            if(dialog != null && dialog.isShowing()){
+            // getDialog is null once the dialog is gone. A hidden dialog is dismissed too.
+            if(dialog != null){
                 dialog.dismiss();
             }
         }
