@@ -307,6 +307,13 @@ public class AddressGridViewAdapter extends BaseAdapter {
 			final int position) {
 		final AddressField f = mElements[position];
 
+		// A recycled row still carries the watcher bound to its previous position; drop it first.
+		Object oldWatcher = editText.getTag(R.id.rr_address_input_edittext);
+		if (oldWatcher instanceof TextWatcher) {
+			editText.removeTextChangedListener((TextWatcher) oldWatcher);
+			editText.setTag(R.id.rr_address_input_edittext, null);
+		}
+
 		DisplayUtil.updateAddressInputView(img, editText, mContext.getResources(), f.mType);
 
 		boolean addressFieldEditable = this.mInputSelectionListener.addressFieldEditable(f.mType);
@@ -331,7 +338,7 @@ public class AddressGridViewAdapter extends BaseAdapter {
 		if (mIsSelectionWizzard) {
 			setupInputFieldSelectionWizzard(f, editText, cancelButton);
 		} else {
-			editText.addTextChangedListener(new TextWatcher() {
+			TextWatcher watcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence aS, int aStart, int aBefore, int aCount) {
@@ -358,7 +365,9 @@ public class AddressGridViewAdapter extends BaseAdapter {
 						cancelButton.setVisibility(View.INVISIBLE);
 					}
 				}
-			});
+			};
+			editText.addTextChangedListener(watcher);
+			editText.setTag(R.id.rr_address_input_edittext, watcher);
 
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -567,7 +576,7 @@ public class AddressGridViewAdapter extends BaseAdapter {
 		});
 
 		// Update domain model if necessary
-		tv.addTextChangedListener(new TextWatcher() {
+		TextWatcher watcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence aS, int aStart, int aBefore, int aCount) {
@@ -594,7 +603,9 @@ public class AddressGridViewAdapter extends BaseAdapter {
 					f.mText = newValue;
 				}
 			}
-		});
+		};
+		tv.addTextChangedListener(watcher);
+		tv.setTag(R.id.rr_address_input_edittext, watcher);
 
 		cb.setOnClickListener(new View.OnClickListener() {
 			@Override
