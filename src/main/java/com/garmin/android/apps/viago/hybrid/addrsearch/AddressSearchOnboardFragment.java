@@ -122,6 +122,9 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
 
     @Override
     public void houseNumberIntersectionFieldCleared() {
+        mHouseNumber = null;
+        mIntersection = null;
+        mExtraHouseNumberAsAddress = null;
         boolean isSearchPossible = updateAddressComponent("EXTRA_HOUSENUMBER", null);
         mAddressSearchListener.setSearchActionVisibility(isSearchPossible);
     }
@@ -184,12 +187,12 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
             mStreet = bundle.getParcelable("EXTRA_STREET");
             mHouseNumber = bundle.getString("EXTRA_HOUSENUMBER");
 
-            if (bundle.containsKey("EXTRA_INTERSECTION")) {
+            if (bundle.getParcelable("EXTRA_INTERSECTION") != null) {
                 mIntersection = bundle.getParcelable("EXTRA_INTERSECTION");
                 mHouseNumber = null;
                 mExtraHouseNumberAsAddress = null;
             }
-            else if (bundle.containsKey("EXTRA_HOUSENUMBER_AS_ADDRESS")) {
+            else if (bundle.getParcelable("EXTRA_HOUSENUMBER_AS_ADDRESS") != null) {
                 mExtraHouseNumberAsAddress = bundle.getParcelable("EXTRA_HOUSENUMBER_AS_ADDRESS");
                 mHouseNumber = null;
                 mIntersection = null;
