@@ -77,9 +77,9 @@ public abstract class OnboardAddressSearchLoader <T extends SearchResult> extend
         Log.i(LOG_TAG, " .searchComplete(): ");
         mLoading = false;
 
-        // The same list instance is delivered each time; onForceLoad clears it before the next
+        // A copy of the list is delivered each time; onForceLoad clears it before the next
         // search starts.
-        deliverResult(mResultList);
+        deliverResult(new ArrayList<T>(mResultList));
     }
 
     @Override
