@@ -350,7 +350,7 @@ public class CitySearchActivity extends BaseAddressSearchActivity{
             }
             break;
         default:
-            super.onActivityResult(requestCode, resultCode, data);
+            break;
         }
     }
 
