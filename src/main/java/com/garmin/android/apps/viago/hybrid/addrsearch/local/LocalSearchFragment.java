@@ -93,7 +93,7 @@ public class LocalSearchFragment extends ListFragment implements SearchView.OnQu
         setRetainInstance(true);
 
         initRefPlace(savedInstanceState);
-        mAdapter = new LocalSearchResultsAdapter<SearchResult>(getActivity());
+        mAdapter = new LocalSearchResultsAdapter<SearchResult>(getActivity().getApplicationContext());
     }
 
     @Override
