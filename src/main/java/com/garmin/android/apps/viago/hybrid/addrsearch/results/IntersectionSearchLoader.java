@@ -38,7 +38,7 @@ public class IntersectionSearchLoader<T extends SearchResult> extends OnboardAdd
         this.mStreet1 = street1;
         this.mStreet2 = street2;
         this.mSemiCirclePosition = semicirclePoint;
-        mType = IntersectionSearchType.SEARCH_IN_AREA;
+        mType = IntersectionSearchType.SEARCH_NEAR;
     }
 
 
