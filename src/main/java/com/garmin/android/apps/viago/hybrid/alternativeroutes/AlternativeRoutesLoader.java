@@ -78,7 +78,7 @@ public class AlternativeRoutesLoader extends AsyncTaskLoader<List<AlternativeRou
         Log.d(LOGTAG, "onReset");
         super.onReset();
         // Drops the results and stops any route calculation still running.
-        mRouteInfo = null;
+        mRouteInfo = new ArrayList<AlternativeRouteInfo>();
         stopCalculatingRoute();
     }
 
@@ -152,13 +152,16 @@ public class AlternativeRoutesLoader extends AsyncTaskLoader<List<AlternativeRou
         // Each call replaces the field, so stopCalculatingRoute can only unregister the latest
         // listener.
         mBgrdRouteCalcListenerImpl = new BgrdRouteCalcListenerImpl(isFastest, mRouteInfo);
+        BgrdRouteCalcListenerImpl listener = mBgrdRouteCalcListenerImpl;
         navMngr.registerBgrdRouteCalcListener(mBgrdRouteCalcListenerImpl);
         navMngr.calculateRouteInBgrd(SemicircleMath.decmalToSemicircle(origin.getLatitude()), SemicircleMath.decmalToSemicircle(origin.getLongitude()), places, 0, routePref);
         // Blocks until the listener notifies on this same list. An interrupt ends the wait with
         // nothing added.
-        synchronized(mRouteInfo) {
+        synchronized(listener.mRouteInfo) {
             try {
-                mRouteInfo.wait();
+                while (!listener.mDone) {
+                    listener.mRouteInfo.wait();
+                }
             } catch (InterruptedException e) {
                 Log.d(LOGTAG, "Don't like to be interrupted", e);
             }
@@ -175,6 +178,7 @@ public class AlternativeRoutesLoader extends AsyncTaskLoader<List<AlternativeRou
             else if (mBgrdRouteCalcListenerImpl != null) {
                 NavigationManager navMngr = MapLib.getNavigationManager();
                 navMngr.unregisterBgrdRouteCalcListener(mBgrdRouteCalcListenerImpl);
+                mBgrdRouteCalcListenerImpl.finish();
             }
         } catch (Exception e) {
             //ignore exceptions
@@ -190,6 +194,7 @@ public class AlternativeRoutesLoader extends AsyncTaskLoader<List<AlternativeRou
 
         private boolean isFastest;
         private List<AlternativeRouteInfo> mRouteInfo;
+        private boolean mDone;
 
         public BgrdRouteCalcListenerImpl(boolean isFastest, List<AlternativeRouteInfo> routeInfo) {
             this.isFastest = isFastest;
@@ -206,8 +211,13 @@ public class AlternativeRoutesLoader extends AsyncTaskLoader<List<AlternativeRou
                 AlternativeRouteInfo info = new AlternativeRouteInfo(route, isFastest, route.getTotalTime(), route.getTotalDistance());
                 mRouteInfo.add(info);
             }
+            finish();
+        }
+
+        private void finish() {
             synchronized(mRouteInfo) {
-                mRouteInfo.notify();
+                mDone = true;
+                mRouteInfo.notifyAll();
             }
         }
 
