@@ -117,7 +117,8 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
 
         String previewImageUrl = contentItem.getPreviewImageUrl();
         // Views are recycled, so the old bitmap is cleared first. Otherwise the previous item's
-        // preview would stay visible.
+        // preview would stay visible, and any request still loading for it is cancelled.
+        Picasso.with(mContext).cancelRequest(imgPreview);
         imgPreview.setImageBitmap(null);
         if (previewImageUrl != null) {
             imgPreview.setVisibility(View.VISIBLE);
