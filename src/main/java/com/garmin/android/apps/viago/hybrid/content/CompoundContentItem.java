@@ -74,11 +74,9 @@ public class CompoundContentItem extends ContentItem {
 
             // Use the size of the base map only if it's not already installed.
             if (isContentItemAlreadyDownloadedByOthers(item)) {
-                // The loop stops at the first child that is already installed on its own. Its URLs
-                // and part number are still added, but neither it nor any later child adds to
-                // sizeInBytes. With children sized 100 and 50, a shared first child gives a size
-                // of 0.
-                break;
+                // A child that is already installed on its own keeps its URLs and part number, but
+                // adds nothing to sizeInBytes. Later children are still counted.
+                continue;
             }
 
             this.sizeInBytes += item.getSizeInBytes();
@@ -258,9 +256,9 @@ public class CompoundContentItem extends ContentItem {
 
             // Base map was already downloaded so it's not part of the compound anymore.
             if (isContentItemAlreadyDownloadedByOthers(item)) {
-                // As in init(), the loop stops here, so later children add neither size nor
+                // As in init(), this child is skipped, but later children still add size and
                 // progress.
-                break;
+                continue;
             }
             expectedSize += item.getSizeInBytes();
             // Children are matched by their DAO id. Only the matched child takes the new state.
@@ -317,8 +315,8 @@ public class CompoundContentItem extends ContentItem {
         boolean isItemDownloading = false;
         boolean isItemInterrupted = false;
         boolean isItemPaused = false;
-        // This stays true when there are no children, or when the first child is already installed
-        // elsewhere, so either case marks the compound installed.
+        // This stays true when there are no children, or when every child not already installed
+        // elsewhere is installed, so either case marks the compound installed.
         boolean allInstalled = true;
         long bytesDownloaded = 0L;
         long estimatedTimeFinishMillis = 0L;
@@ -327,7 +325,7 @@ public class CompoundContentItem extends ContentItem {
 
             // Base map was already downloaded so it was not part of the compound anymore.
             if (isContentItemAlreadyDownloadedByOthers(item)) {
-                break;
+                continue;
             }
 
             expectedSize += item.getSizeInBytes();
