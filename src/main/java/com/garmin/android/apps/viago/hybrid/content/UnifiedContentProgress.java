@@ -142,7 +142,7 @@ public class UnifiedContentProgress implements Parcelable {
     }
 
     /**
-     * A new id adds its full sizes to the totals. A known id adds only the difference: if 400
+     * A new id adds its full sizes to the totals, unless it was removed under 3 s ago. A known id adds only the difference: if 400
      * bytes were stored and 700 arrive, downloaded grows by 300.
      */
     public void updateContentProgress(long downloadId, ContentItemProgress contentItemProgress) {
@@ -152,6 +152,10 @@ public class UnifiedContentProgress implements Parcelable {
             ContentItemProgress progress = downloadingItems.get(downloadId);
             if (progress == null) {
                 // the item was not present
+                Long lastRemoved = removedItemsUnsyncronised.get(downloadId);
+                if (lastRemoved != null && System.currentTimeMillis() - lastRemoved < 3 * SECOND_IN_MILLISECONDS) {
+                    return;
+                }
                 totalBytes += contentItemProgress.getTotalBytes();
                 downloaded += contentItemProgress.getDownloaded();
 
