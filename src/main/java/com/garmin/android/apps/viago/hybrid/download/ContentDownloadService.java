@@ -164,7 +164,8 @@ public class ContentDownloadService extends Service implements DownloadPool.Down
 		// Resumes only when exactly one stored request is found, so an unknown id does nothing.
 		if (downloadRequests != null && downloadRequests.size() == 1) {
 			ItemDownload downloadRequest = downloadRequests.get(0);
-			mDownloadPool.addResumeRequest(itemId, downloadRequest);
+			int runningDownloads = mDownloadPool.addResumeRequest(itemId, downloadRequest);
+			updateForeground(runningDownloads);
 		}
 	}
 
@@ -208,7 +209,7 @@ public class ContentDownloadService extends Service implements DownloadPool.Down
 				// Each further interruption schedules another attempt.
 				if (connectivityRunning() && downloadRequest.getStatus() == 5) {
 					// if there is network connectivity, try to download again
-					mDownloadPool.addResumeRequest(itemId, downloadRequest);
+					updateForeground(mDownloadPool.addResumeRequest(itemId, downloadRequest));
 				}
 			}
 		});
