@@ -36,6 +36,7 @@ public class DownloadPool implements DownloadRunnable.SingleDownloadListener {
 	}
 
 	public void shutdown() {
+		execService.shutdown();
 		// The wait runs on its own thread so the caller is not blocked.
 		new Thread() {
 			@Override
@@ -91,7 +92,8 @@ public class DownloadPool implements DownloadRunnable.SingleDownloadListener {
 	}
 	
 	public synchronized int addResumeRequest(Long itemId, ItemDownload downloadRequest) {
-		if (!runnables.containsKey(itemId)) {
+		// After shutdown the executor rejects new work, so a late retry is dropped.
+		if (!runnables.containsKey(itemId) && !execService.isShutdown()) {
 			Log.d("RRDownloadService", "Creating a new download for: " + itemId);
 			DownloadRunnable runner = new ResumeRunnable(itemId, downloadRequest, UPDATE_DELAY, this);
 			runnables.put(itemId, runner);
