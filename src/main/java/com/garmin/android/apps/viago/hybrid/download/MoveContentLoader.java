@@ -33,7 +33,7 @@ public class MoveContentLoader extends AsyncTaskLoader<Boolean> {
     private int mNewContentDirIndex;
     private ContentItem mOriginalItem;
     private ContentItem mDependentItem;
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
 
     private Boolean result;
 
@@ -50,6 +50,7 @@ public class MoveContentLoader extends AsyncTaskLoader<Boolean> {
     @Override
     public Boolean loadInBackground() {
         Log.d( LOGTAG, "loadInBackground" );
+        isCanceled = false;
         boolean ret = false;
         // Both directories must be non-empty; otherwise nothing is paused or copied and the result
         // is false.
@@ -186,7 +187,9 @@ public class MoveContentLoader extends AsyncTaskLoader<Boolean> {
     protected void onStopLoading() {
         Log.d( LOGTAG, "onStopLoading" );
         // Trigger loader to halt the load operation as soon as possible.
-        cancelLoad();
+        if ( cancelLoad() ) {
+            isCanceled = true;
+        }
     }
 
     @Override
