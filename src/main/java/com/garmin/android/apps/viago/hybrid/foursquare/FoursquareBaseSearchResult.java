@@ -422,6 +422,8 @@ public abstract class FoursquareBaseSearchResult<T extends SearchResult> extends
                 ((SearchResultAdapter) mAdapter).add(sortList.get(i));
             }
             mAdapter.setSortType(ViagoAbstractSearchResultAdapter.SortType.DISTANCE);
+        } else {
+            sortByRelevance();
         }
     }
 
