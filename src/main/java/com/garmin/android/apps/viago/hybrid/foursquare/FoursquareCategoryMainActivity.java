@@ -126,8 +126,10 @@ public class FoursquareCategoryMainActivity extends BaseActionBarActivity implem
             // coordinates.
             mRefPlace = new SearchResult();
             mRefPlace.setName(getString(R.string.RR_CURRENT_LOCATION));
-            mRefPlace.setLat(loc.getLatitude());
-            mRefPlace.setLon(loc.getLongitude());
+            if (loc != null) {
+                mRefPlace.setLat(loc.getLatitude());
+                mRefPlace.setLon(loc.getLongitude());
+            }
         }
     }
 
@@ -200,7 +202,9 @@ public class FoursquareCategoryMainActivity extends BaseActionBarActivity implem
 
         // Runs for every returned result, including those passed to the superclass, so the search
         // field does not keep focus on return.
-        mFoursquareSearchView.clearFocus();
+        if (mFoursquareSearchView != null) {
+            mFoursquareSearchView.clearFocus();
+        }
 
     }
 
