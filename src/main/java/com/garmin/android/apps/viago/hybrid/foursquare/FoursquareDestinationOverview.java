@@ -481,7 +481,7 @@ public class FoursquareDestinationOverview extends BaseActionBarActivity impleme
             // set user defined waypoint index
             UdbDataAttribute.setUdbWptIdx(mPlace, favId);
 
-            if (!mPlace.getName().equals(place.getName())) {
+            if (mPlace.getName() == null || !mPlace.getName().equals(place.getName())) {
                 // Overwrite the place name with the value the user entered
                 mPlace.setName(place.getName());
             }
