@@ -39,6 +39,9 @@ public class FoursquareTipListAdapter extends ArrayAdapter<Tip> {
         ImageView photo = (ImageView) convertView.findViewById(R.id.tip_user_photo);
         if (!TextUtils.isEmpty(tip.getmTipUserPhotoURL())) {
             Picasso.with(getContext()).load(tip.getmTipUserPhotoURL()).into(photo);
+        } else {
+            Picasso.with(getContext()).cancelRequest(photo);
+            photo.setImageDrawable(null);
         }
         return convertView;
     }
