@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.util.FormatUtils;
 import com.garmin.android.framework.util.location.AddressAttribute;
@@ -75,9 +77,13 @@ public class PlaceMainInfoFragment extends Fragment {
 	}
 	
 	private void getFoursquarePlaceDetails() {
-		// Expects the place to carry an address attribute and to be a SearchResult;
-		// FoursquareParser sets the address only for venues that have a contact object.
+		// Expects the place to be a SearchResult; FoursquareParser sets the address only for
+		// venues that have a contact object, so a missing address leaves the address fields empty.
 		Address address  = AddressAttribute.getAddress(mPlace);
+		if (address == null) {
+			address = new Address(Locale.getDefault());
+			address.setFeatureName(mPlace.getName());
+		}
 		String venueName = address.getFeatureName();
 		
 		String placeCategory = SocialAttribute.getCategory((SearchResult) mPlace);
