@@ -79,8 +79,8 @@ public class GoHomeActivity extends BaseActionBarActivity implements
     protected void onResume() {
         super.onResume();
         
-        // This runs on every resume while the intent still carries both extras, so each return to
-        // this screen starts navigation again.
+        // The drawer flag is removed from the intent once navigation starts, so a later return to
+        // this screen does not start navigation again.
         Intent intent = getIntent();
         
         // navigate to a selected home place if started from the drawer
@@ -91,6 +91,7 @@ public class GoHomeActivity extends BaseActionBarActivity implements
             Place place = intent.getParcelableExtra("ActivityIntentKey.EXTRA_GO_HOME");
             if((startedFromDrawer) && (place != null)) {
                 startNavigationFromPlace(place);	
+                intent.removeExtra("ActivityIntentKeys.ACTION_GO_HOME_FROM_DRAWER");
             }
         }
     }
