@@ -972,8 +972,10 @@ public class MapActivity extends BaseActionBarActivity implements MapDrawerDispa
         runOnUiThread( new Runnable() {
             @Override public void run() {
                 AbstractMapStateManager prevMapStateManager = mMapStateManager;                
-                mMapStateManager = MapStateFactory.getMapStateManager(MapStateFactory.MapStateType.SHOW_MAP, MapActivity.this, mDrawerDelegate);
-                mMapStateManager.init(prevMapStateManager);
+                if( !(NavigationUtils.isNavigating() && NavigationUtils.hasOffboardActiveRoute())) {
+                    mMapStateManager = MapStateFactory.getMapStateManager(MapStateFactory.MapStateType.SHOW_MAP, MapActivity.this, mDrawerDelegate);
+                    mMapStateManager.init(prevMapStateManager);
+                }
                 
                 // While an offboard route is still active, navigation is kept. The route
                 // calculation error is shown for 10000 ms, that is 10 s, and then removed from a
