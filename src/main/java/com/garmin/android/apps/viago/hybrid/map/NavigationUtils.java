@@ -105,7 +105,7 @@ public class NavigationUtils {
 
     public static boolean hasOffboardActiveRoute() {
         com.garmin.android.obn.client.nav.NavigationManager navMgr = MapLib.getNavigationManager();
-        return navMgr.getRoute() != null;
+        return navMgr != null && navMgr.getRoute() != null;
     }
 
     public static boolean hasOnboardActiveRoute() {
@@ -175,7 +175,7 @@ public class NavigationUtils {
             }
         } else {
             com.garmin.android.obn.client.nav.NavigationManager navMgr = MapLib.getNavigationManager();
-            Route route = navMgr.getRoute();
+            Route route = navMgr != null ? navMgr.getRoute() : null;
 
             if (route != null) {
                 for (Place p : route.getDestinations()) {
