@@ -131,7 +131,7 @@ public class OffboardNavInfo extends AbstractNavInfo implements NavigationListen
                     break;
 
                 case Metric:
-                    final float speedLimitKphRounded = Math.round(speedLimitMph / MULTIPLY_VALUE) * MULTIPLY_VALUE;
+                    final float speedLimitKphRounded = Math.round(speedLimitMph * MPH_TO_MPS / KMH_TO_MPS / MULTIPLY_VALUE) * MULTIPLY_VALUE;
                     speedLimitMps =  speedLimitKphRounded * KMH_TO_MPS;
                     break;
 
