@@ -294,7 +294,7 @@ public class NavigationToolsFragment extends Fragment implements View.OnClickLis
 
 	public void showALG(int height, int width)
 	{
-		if (getActivity() != null)
+		if (mALGLayout != null && getActivity() != null)
 		{
 			mALGLayout.show(this.getActivity().getResources().getConfiguration(), height, width);
 		}
