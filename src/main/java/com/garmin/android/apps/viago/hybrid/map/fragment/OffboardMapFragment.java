@@ -214,11 +214,13 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
         // alone. stopNavigation runs last.
         ViagoSingleton.getInstance().getNavInfoManager().onOffboardNavigationStopped();
         Context context = getActivity();
-        if (mSimulatorConnection != null) {
-            context.unbindService(mSimulatorConnection);
-            mSimulatorConnection = null;
+        if (context != null) {
+            if (mSimulatorConnection != null) {
+                context.unbindService(mSimulatorConnection);
+                mSimulatorConnection = null;
+            }
+            context.stopService(new Intent(context, GpsSimulatorService.class));
         }
-        context.stopService(new Intent(context, GpsSimulatorService.class));
         stopNavigation();
     }
 
