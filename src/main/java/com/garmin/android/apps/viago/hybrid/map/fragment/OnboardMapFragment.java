@@ -566,7 +566,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
             Log.e(LOGTAG, "Can't exit browse mode because Map View is null");
         }
 
-        if (getActivity() != null) {
+        if (mMapView != null && getActivity() != null) {
             mMapView.setAutoZoom(MapSettings.AutoZoom.get(getActivity()));
         }
     }
