@@ -80,6 +80,9 @@ public class SchoolZoneBottomAlertBar extends Fragment implements SchoolZoneMana
 
                 @Override
                 public void run() {
+                    if (mInAlertTextView.getVisibility() != View.GONE) {
+                        mInAlertTextView.setVisibility(View.GONE);
+                    }
                     if (mApproachingAlertTextView.getVisibility() != View.VISIBLE) {
                         mApproachingAlertTextView.setVisibility(View.VISIBLE);
                     }
