@@ -63,10 +63,11 @@ public class MapToolsMenuArrayAdapter extends MenuArrayAdapter implements SeekBa
                 mMinusButton = (ImageView) view.findViewById(R.id.volume_minus);
                 mPlusButton = (ImageView) view.findViewById(R.id.volume_plus);
                 mMuteButton = (ImageView) view.findViewById(R.id.volume_mute);
-                // The seek bar is looked up, wired and given its maximum only once. Later binds
-                // reuse the cached reference, even when a different volume row view is passed in.
-                if (seekbar == null) {
-                    seekbar = (SeekBar) view.findViewById(R.id.seekbar);
+                // The seek bar is wired and given its maximum once per volume row view. Later binds
+                // of the same view reuse the cached reference.
+                final SeekBar rowSeekbar = (SeekBar) view.findViewById(R.id.seekbar);
+                if (seekbar != rowSeekbar) {
+                    seekbar = rowSeekbar;
                     seekbar.setOnSeekBarChangeListener(this);
                     seekbar.setMax(mMaxValue);
                     seekbar.setProgress(AudioUtil.getStreamVolume());
