@@ -126,6 +126,10 @@ public class MultimodalAlternativesBottomFragment extends Fragment {
                 case 2: initAlternativeThree(false); break;
             }
 
+        } else if (isSingleRoute) {
+            initSingleRoute();
+        } else if (isDualRoute) {
+            initDualRoute();
         }
 
     }
