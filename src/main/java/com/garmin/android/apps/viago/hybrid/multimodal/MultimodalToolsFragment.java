@@ -390,7 +390,8 @@ public class MultimodalToolsFragment extends Fragment implements View.OnClickLis
 				maneuvers.addAll(item.getManeuvers());
 			}
 
-			item = mItinerary.get(currentPos.itinerary + 2);
+			item = currentPos.itinerary + 2 < mItinerary.size()
+					? mItinerary.get(currentPos.itinerary + 2) : null;
 			if (item != null && item.getManeuvers().size() > 0) {
 				maneuvers.add(item.getManeuver(0));
 			}
