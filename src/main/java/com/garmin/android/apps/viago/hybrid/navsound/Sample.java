@@ -135,7 +135,7 @@ public abstract class Sample {
                 player.prepareAsync();
                 final Message m = mHandler.obtainMessage( MESSAGE_KILL_PLAYER, player );
                 // Watchdog: the player gets 2000 ms to prepare.
-                mHandler.sendMessageDelayed( m, 2000 ); // If it never prepares, we have problems.
+                mHandler.sendMessageDelayed( m, 2000 ); // If it never prepares, handleMessage kills it.
             } else {
                 // Focus was denied: release the unused player and free the flag so later samples
                 // can play.
@@ -174,9 +174,12 @@ public abstract class Sample {
         public boolean handleMessage( Message msg ) {
             MediaPlayer mp = (MediaPlayer) msg.obj;
 
-            // Only a player that is still playing is stopped.
+            // A player still playing, or one that never finished preparing, is stopped.
             if ( mp.isPlaying() ) {
                 Log.e( TAG, "Sound has run too long, killing." );
+                onCompletion( mp );
+            } else {
+                Log.e( TAG, "Sound did not start in time, killing." );
                 onCompletion( mp );
             }
 
