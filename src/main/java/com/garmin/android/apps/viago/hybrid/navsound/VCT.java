@@ -1158,9 +1158,12 @@ public class VCT {
     for (int i = 0; i < mPhraseTable.size(); i++)
     {
       vpm_vct_link_type lnk = mLinks[i];
-      // A missing or all-zero link leaves that phrase's existing list unchanged.
+      // A missing or all-zero link gives that phrase an empty list.
       if ((lnk == null) || (lnk.link == 0L))
+      {
+        this.mPhraseTable.put(phraseArray[i].toString(), new ArrayList<String>());
         continue;
+      }
 
       String resultString = "";
       switch (lnk.lnk0.link)
@@ -1472,6 +1475,7 @@ public class VCT {
         long voice_name_num = num1;
 
         // link table;
+        mLinks = new vpm_vct_link_type[NUMBER_OF_PHRASES];
         count = Math.min(mPhraseTable.size(), mVpmHeader.nmbr_phrases);
         int offset = mVpmHeader.phrase_tbl_ofst;
         for (int i = 0; i < count; i++) {
@@ -1650,6 +1654,7 @@ public class VCT {
                     offset = wordTableOffset + Integer.parseInt(id[0])*8;
                     for (int i = 0; i < id.length; i++) {
 
+                        offset = wordTableOffset + Integer.parseInt(id[i])*8;
                         vpm_word_table_entry_type e = new vpm_word_table_entry_type();
                         e.offset = (vpmVct[offset] & 0xFF) + ((vpmVct[offset+1] << 8) & 0xFF00) + ((vpmVct[offset + 2] << 16) & 0xFF0000) + ((vpmVct[offset + 3] << 24) & 0xFF000000);
                         e.size = (vpmVct[offset + 4] & 0xFF) + ((vpmVct[offset+5] << 8) & 0xFF00) + ((vpmVct[offset + 6] << 16) & 0xFF0000) + ((vpmVct[offset + 7] << 24) & 0xFF000000);
