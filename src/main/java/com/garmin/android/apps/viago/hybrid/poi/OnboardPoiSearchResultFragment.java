@@ -135,15 +135,16 @@ public class OnboardPoiSearchResultFragment extends PoiResultsFragment {
 	}
 
 	/**
-	 * Also rewrites freeTextSearch, removing every non-word character. Example: "St. Mary's"
-	 * becomes "StMarys". Null or empty text counts as valid, giving a search with no text filter.
+	 * Also rewrites freeTextSearch, removing every character that is not a letter, digit, underscore
+	 * or space, and trimming it. Example: "St. Mary's" becomes "St Marys". Null or empty text counts
+	 * as valid, giving a search with no text filter.
 	 * Text like "?!" becomes empty and is rejected.
 	 */
 	private boolean isFreeTextValid() {
 		boolean valid = true;
 
 		if (freeTextSearch != null && !freeTextSearch.equals("")) {
-			freeTextSearch = freeTextSearch.replaceAll("\\W", "");
+			freeTextSearch = freeTextSearch.replaceAll("[^\\p{L}\\p{M}\\p{N}_\\s]", "").trim();
 
 			if (freeTextSearch.equals("")) {
 				valid = false;
