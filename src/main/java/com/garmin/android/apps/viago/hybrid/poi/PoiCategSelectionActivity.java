@@ -264,7 +264,7 @@ public class PoiCategSelectionActivity extends BaseActionBarActivity implements 
             PoiRefPlaceSelectionListener placeChangeListener = (PoiRefPlaceSelectionListener) childFragment;
             placeChangeListener.onPlaceRefChanged(place, placeIsOnboard, isShowCategoryWhereAmI);
         } else {
-            Log.e("PoiSearch", "Fragment " + childFragment.getClass().getSimpleName() + " does not implement PoiRefPlaceSelectionListener");
+            Log.e("PoiSearch", "Fragment " + (childFragment == null ? "null" : childFragment.getClass().getSimpleName()) + " does not implement PoiRefPlaceSelectionListener");
         }
     }
 
