@@ -103,7 +103,7 @@ public class PoiMapping {
                 new OffboardSubcategory ( "zoo",                 "44",   "7" ),
                 new OffboardSubcategory ( "arena_track",         "44",   "8" ),
                 new OffboardSubcategory ( "hall_auditorium",     "44",   "9" ),
-                new OffboardSubcategory ( "winery",              "47",   "10" )
+                new OffboardSubcategory ( "winery",              "44",   "10" )
         });
         OFFBOARD_MAPPING.put(PoiCategory.SHOPPING, new OffboardSubcategory[] {
                 new OffboardSubcategory ( "all_shopping",        "46",   "-1" ),
