@@ -112,13 +112,13 @@ public class PoiResultsAdapter extends BaseAdapter {
         // Recycled rows are reset to a transparent background.
         view.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 
-        final String name = place.getName();
-
         // This mutates the shared Place, so later name sorts and getPlace callers see the
         // coordinates label instead of an empty name.
         if (TextUtils.isEmpty(place.getName())) {
             place.setName(context.getString(R.string.RR_COORDINATES));
         }
+
+        final String name = place.getName();
 
         final Address address = AddressAttribute.getAddress(place);
         final String street = AddressFormatter
@@ -235,7 +235,7 @@ public class PoiResultsAdapter extends BaseAdapter {
     }
 
     private Comparator<Place> getComparator(int sortType) {
-        return sortType == 0 ? getDistanceComparator() :
+        return sortType == 0 ? (refLocation != null ? getDistanceComparator() : null) :
                sortType == 1 ? getNameComparator() : null;
     }
 
