@@ -57,7 +57,9 @@ public class GcsModeListPreference extends ListPreference {
 
             public void onClick(DialogInterface dialog, int which) {
 
-                setValueIndex(mSelectedDialogEntryIndex);
+                if (mSelectedDialogEntryIndex >= 0) {
+                    setValueIndex(mSelectedDialogEntryIndex);
+                }
 
                 // Reports the positive button to the preference so the dialog closes as a positive
                 // result.
