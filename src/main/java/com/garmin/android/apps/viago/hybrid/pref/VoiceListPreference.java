@@ -160,7 +160,7 @@ public class VoiceListPreference extends ListPreference {
 
     @Override
     protected void onDialogClosed(boolean positiveResult){
-        super.onDialogClosed(positiveResult);
+        super.onDialogClosed(false);
 
         // Saves only on OK with a voice highlighted. A registered change listener can still reject
         // the value.
