@@ -97,10 +97,12 @@ public class ContentUriAddressLookupActivity extends ValidationUriAddressLookupA
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		// Only the first row is read. If the "data1" column is missing, getColumnIndexOrThrow
 		// throws. An empty cursor leaves mAddress unchanged.
-		if(cursor.moveToFirst()) {
+		if(cursor != null && cursor.moveToFirst()) {
 			mAddress = cursor.getString(cursor.getColumnIndexOrThrow("data1"));
 		}
-		cursor.close();
+		if(cursor != null) {
+			cursor.close();
+		}
 		
 		// A null or empty address skips all searches and reports no result.
 		if(!TextUtils.isEmpty(mAddress)) {
