@@ -197,6 +197,9 @@ public class GeoUriAddressLookupActivity extends ValidationUriAddressLookupActiv
 			if(queryList != null) {
 				for(String pair : queryList) {
 					separatorIndex = pair.indexOf(QUERY_VALUE_SEPARATOR);
+					if(separatorIndex < 0) {
+						continue;
+					}
 					param = pair.substring(0, separatorIndex);
 					
 					// The only parameter we care about at the moment is
