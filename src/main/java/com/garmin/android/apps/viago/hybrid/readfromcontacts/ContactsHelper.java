@@ -225,7 +225,7 @@ public class ContactsHelper {
 
 		ContentValues values = new ContentValues();
 		StringBuilder sb = new StringBuilder();
-		for (int index = 0; index < addr.getMaxAddressLineIndex(); ++index) {
+		for (int index = 0; index <= addr.getMaxAddressLineIndex(); ++index) {
 			appendLine(sb, addr.getAddressLine(index));
 		}
 		String contactAddress = buildContactAuxData(place, sb.toString(), null);
