@@ -339,7 +339,7 @@ public class ProcessContactsActivity extends BaseFragmentActivity implements Con
             );
 
             getSupportFragmentManager().beginTransaction()
-                    .add( frag, SEARCH_FRAG_TAG )
+                    .add( frag, null )
                     .commitAllowingStateLoss();
         }
     }
