@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.hybrid.readfromcontacts;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
@@ -22,6 +23,7 @@ import com.garmin.android.gal.objs.SearchResult;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Retained fragment that reads a picked contact's postal address on a background task and reports
@@ -41,6 +43,10 @@ public class ProcesscContactsUriTaskFragment extends Fragment {
     private ContactAddressLookupListener mListener;
 
     private ProcessContactUriTask mTask;
+
+    private Context mGeocoderContext;
+
+    private Locale mGeocoderLocale;
     
     public ProcesscContactsUriTaskFragment() {
     }
@@ -75,6 +81,8 @@ public class ProcesscContactsUriTaskFragment extends Fragment {
     
     public void processUri(Uri uri) {
         // Each call starts a new task, and mTask holds only the latest one.
+        mGeocoderContext = getActivity().getApplicationContext();
+        mGeocoderLocale = ViagoSingleton.getInstance().getCurrentVoiceLocale(getActivity());
         mTask = new ProcessContactUriTask();
         mTask.execute(uri);
     }
@@ -102,7 +110,7 @@ public class ProcesscContactsUriTaskFragment extends Fragment {
     private List<SearchResult> geocodeAddress(String address, String id) {
         List<SearchResult> places = new ArrayList<SearchResult>();
 
-        Geocoder geocoder = new Geocoder(getActivity(), ViagoSingleton.getInstance().getCurrentVoiceLocale(getActivity()));
+        Geocoder geocoder = new Geocoder(mGeocoderContext, mGeocoderLocale);
 
         List<Address> matches;
         try {
@@ -163,6 +171,10 @@ public class ProcesscContactsUriTaskFragment extends Fragment {
         private ContentResolver mResolver = getActivity().getContentResolver();
 
         private ContactAddressInfo mAddressInfo;
+
+        private SearchResult mFoundResult;
+
+        private List<SearchResult> mFoundLocations;
         
         public ProcessContactUriTask() {
         }
@@ -178,10 +190,14 @@ public class ProcesscContactsUriTaskFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             // A pending validation request takes precedence. The generic error is shown only when
-            // nothing was delivered and no address info was built. A true result means the
-            // listener was already called from doInBackground.
+            // nothing was found and no address info was built. A true result means a result
+            // found in doInBackground is delivered here.
             if (mListener != null) {
-                if (mAddressInfo != null) {
+                if (mFoundResult != null) {
+                    mListener.onSearchResultFound(mFoundResult);
+                } else if (mFoundLocations != null) {
+                    mListener.onSearchFinished(mFoundLocations);
+                } else if (mAddressInfo != null) {
                     mListener.onValidationRequired(mAddressInfo);
                 } else if (result == null || !result) {
                     // show generic error message
@@ -192,8 +208,8 @@ public class ProcesscContactsUriTaskFragment extends Fragment {
         
         /**
          * Tries three sources in order: a result built from the stored DATA15 value, then
-         * geocoding, then raw address fields for validation. Returns true only when a result went
-         * straight to the listener; those listener calls run on the worker thread. A null URI or
+         * geocoding, then raw address fields for validation. Returns true only when a result was
+         * found; onPostExecute delivers it to the listener on the main thread. A null URI or
          * an empty cursor returns false and leaves mAddressInfo null.
          */
         private boolean processContactData(Uri contactData) {
@@ -210,7 +226,7 @@ public class ProcesscContactsUriTaskFragment extends Fragment {
                     // A usable result from the stored data ends the lookup here, before any
                     // geocoding.
                     if (null!=result) {
-                        mListener.onSearchResultFound(result);
+                        mFoundResult = result;
                         return true;
                     }
                     
@@ -220,7 +236,7 @@ public class ProcesscContactsUriTaskFragment extends Fragment {
                     if (Geocoder.isPresent()) {
                         List<SearchResult> locations = geocodeAddress(address, id);
                         if (!locations.isEmpty()) {
-                            mListener.onSearchFinished(locations);
+                            mFoundLocations = locations;
                             return true;
                         }
                     }
