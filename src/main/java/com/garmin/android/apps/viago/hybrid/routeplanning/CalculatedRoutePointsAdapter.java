@@ -69,6 +69,7 @@ public class CalculatedRoutePointsAdapter extends AbstractListAdapter<Place> {
         String city = items[1];
         if (!TextUtils.isEmpty(city)) {
             vh.mSecondLine.setText(city);
+            vh.mSecondLine.setVisibility(View.VISIBLE);
         } else {
             vh.mSecondLine.setVisibility(View.GONE);
         }
