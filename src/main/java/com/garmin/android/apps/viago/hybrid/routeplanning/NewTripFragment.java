@@ -114,9 +114,9 @@ public class NewTripFragment extends AbstractEditableListFragment<RoutePoint> im
         // callbacks.
         LocalBroadcastManager.getInstance(mParentActivity).registerReceiver(mLocalReceiver, filter);
 
-        // When the load finishes it replaces any mItems restored from saved state with the stored
-        // points.
-        if (mRouteId != -1) {
+        // Stored points are loaded only when no list was restored from saved state.
+        if (mRouteId != -1 && (savedInstanceState == null
+                || !savedInstanceState.containsKey(KEY_ROUTE_POINTS))) {
             getLoaderManager().restartLoader(ROUTE_POINTS_LOADER_ID, null, this);
         }
     }
