@@ -320,6 +320,7 @@ public class RoutePlanningMainActivity extends BaseActionBarActivity implements 
 			// Resetting to STATE_INVALID makes pushFragment show the list without adding a back
 			// stack entry.
 			mState = STATE_INVALID;
+			getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			initUI(true);
 		}
 
