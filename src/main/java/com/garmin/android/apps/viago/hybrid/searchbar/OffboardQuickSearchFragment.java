@@ -263,6 +263,7 @@ public class OffboardQuickSearchFragment extends HybridSearchResult<SearchResult
 			}
 		}else{
 			setVisibilitySortButton(false);
+			hideProgressDialog();
 		}
     }
 	
@@ -281,6 +282,7 @@ public class OffboardQuickSearchFragment extends HybridSearchResult<SearchResult
 	 */
 	private void cancelCurrentLoader() {
         clearList();
+        isProgressDialogAvailable = false;
         getLoaderManager().destroyLoader(0);
     }
 }
