@@ -183,6 +183,9 @@ public class OnboardQuickSearchFragment extends HybridSearchResult<SearchResult>
 			if (nearDaoPlace == null) {
 				posn = new SemiCirclePosition(loc);
 			} else {
+				if (loc == null) {
+					loc = new Location("");
+				}
 				loc.setLatitude(nearDaoPlace.getLat());
 				loc.setLongitude(nearDaoPlace.getLon());
 				posn = new SemiCirclePosition(loc);
@@ -280,6 +283,7 @@ public class OnboardQuickSearchFragment extends HybridSearchResult<SearchResult>
 
 	@Override
 	public void searchError() {
+		isDialogVisible = false;
 		isHintDownloadProgress = false;
 	}
 
@@ -327,6 +331,7 @@ public class OnboardQuickSearchFragment extends HybridSearchResult<SearchResult>
 
 	@Override
 	public void onTextSubmit(String query) {
+		mHandler.removeCallbacks(mRunnable);
 		if (searchListAdapterMix != null) {
 			searchListAdapterMix.clear();
 			mListItemHint.clear();
