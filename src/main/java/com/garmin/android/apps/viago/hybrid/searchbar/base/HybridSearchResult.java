@@ -206,7 +206,9 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 		// The adapter can hold plain String hints as well as T results. A hint goes to
 		// itemHintClicked and leaves the search running, while a picked result cancels it.
 		if( item instanceof String ){
-			mSelectionListener.itemHintClicked((String)item);
+			if( mSelectionListener != null ) {
+				mSelectionListener.itemHintClicked((String)item);
+			}
 			
 		}else if (mSelectionListener != null) {
 			mSelectionListener.itemClicked((T)item);
@@ -339,7 +341,9 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 			hideProgressDialog();
 			// show the result immediately
 			if( !mAdapter.isEmpty() && mAdapter.getCount() > 1 ) {
-				mSearchListener.showResults();
+				if( mSearchListener != null ) {
+					mSearchListener.showResults();
+				}
 				setVisibilitySortButton(true);
 			}
 			
@@ -514,7 +518,9 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 		
 		// show the result immediately
 		if( !mAdapter.isEmpty() && mAdapter.getCount() > 1 ) {
-			mSearchListener.showResults();
+			if( mSearchListener != null ) {
+				mSearchListener.showResults();
+			}
 			setVisibilitySortButton(true);
 		}
 		
