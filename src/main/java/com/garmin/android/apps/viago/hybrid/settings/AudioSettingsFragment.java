@@ -278,7 +278,7 @@ public class AudioSettingsFragment extends PreferenceFragment implements SeekBar
                     // saved selected voice.
                     mVoicesListPreference.setValue(mVoiceEntryValues.get(clickedIndex));
                     int index = mVoiceEntryValues.indexOf(mSelectedVoice);
-                    mVoicesListPreference.setSummary(mVoiceEntries.get(index));
+                    mVoicesListPreference.setSummary(index >= 0 ? mVoiceEntries.get(index) : null);
                 } else {
                     setListPreferenceValue(mVoicesListPreference, mSelectedVoice);
                 }
