@@ -199,7 +199,7 @@ public class SelectVehicleFragment extends Fragment implements
                 0);
             // getItemIndex returns -1 when the stored path is not in the list.
             if (mIsInitialOpening || mSelection >= mAdapter.getCount()) {
-                mSelection = mAdapter.getItemIndex(vehiclePath);
+                mSelection = Math.max(0, mAdapter.getItemIndex(vehiclePath));
                 mIsInitialOpening = false;
             }
             mDisplayViewGallery.setAdapter(mAdapter);
@@ -244,6 +244,12 @@ public class SelectVehicleFragment extends Fragment implements
                 mPrevAnim = currAnim; 
                 mPrevImageView = galleryImgView;
                 mPrevVehicle = vehicle;
+            } else if (vehicle.frames != null) {
+                for (Bitmap bm : vehicle.frames) {
+                    bm.recycle();
+                }
+                vehicle.frames.clear();
+                vehicle.frames = null;
             }
         }
     }
