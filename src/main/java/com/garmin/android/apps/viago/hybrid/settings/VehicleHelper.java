@@ -50,7 +50,9 @@ public class VehicleHelper {
 		// This runs after the commit, so the preferences are already written even if loading the
 		// icon frame fails.
 		VehicleIcon icon = getVehicleIconSingleFrame(selectedVehicleFilename, 0);
-		BaseMapSettings.VehicleSetting.set(context, icon.getFilename());
+		if (icon != null) {
+			BaseMapSettings.VehicleSetting.set(context, icon.getFilename());
+		}
 	}
 
 	/**
