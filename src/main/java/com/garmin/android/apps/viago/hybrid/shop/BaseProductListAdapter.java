@@ -185,6 +185,7 @@ public class BaseProductListAdapter extends BaseAdapter {
 			switch (mState.get(product.getProductId())) {
 			case SKU_GOOGLE_ONLY:
 				holder.mProductPrice.setText("?");
+				holder.mProductPrice.setVisibility(View.VISIBLE);
 				break;
 			case SKU_GCS_REGISTERED:
 				holder.mProductInfo.setCompoundDrawablesWithIntrinsicBounds(
