@@ -1013,7 +1013,7 @@ public class SignpostData {
 
         SHIELD_IMAGES.put(380, new SignpostShieldImage[] {
                 new SignpostShieldImage(IsoCountry.ITALY, RoadLevel.ONE),
-                new SignpostShieldImage(IsoCountry.ITALY, RoadLevel.TWO),
+                new SignpostShieldImage(IsoCountry.ITALY, RoadLevel.ONE),
                 new SignpostShieldImage(IsoCountry.SPAIN, RoadLevel.TWO),
                 new SignpostShieldImage(IsoCountry.SPAIN, RoadLevel.TWO),
                 new SignpostShieldImage(IsoCountry.SPAIN, RoadLevel.TWO)
