@@ -19,6 +19,7 @@ import com.garmin.android.gal.settings.ProximityAlarmSettings;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -307,12 +308,14 @@ public class SpeedCamManager {
     // Matching relies on SpeedCamera.equals, which ignores warning distance, so a camera rebuilt
     // from the removal alarm finds the stored one. Listeners are told only if it was actually
     // tracked.
-    boolean wasRemoved = mApproachingFranceEvents.remove(speedCamera);
-    wasRemoved |= mActiveFranceEvents.remove(speedCamera);
-    Log.d(LOG_TAG, "markFranceEventAsPassedBy - camera removed? " + wasRemoved);
-    if (wasRemoved) {
-      mShowingAlert.set(false);
-      notifyListeners(speedCamera, NotificationType.PASSED_BY_EVENT);
+    synchronized (mLock) {
+      boolean wasRemoved = mApproachingFranceEvents.removeAll(Collections.singleton(speedCamera));
+      wasRemoved |= mActiveFranceEvents.removeAll(Collections.singleton(speedCamera));
+      Log.d(LOG_TAG, "markFranceEventAsPassedBy - camera removed? " + wasRemoved);
+      if (wasRemoved) {
+        mShowingAlert.set(false);
+        notifyListeners(speedCamera, NotificationType.PASSED_BY_EVENT);
+      }
     }
   }
 
@@ -421,14 +424,26 @@ public class SpeedCamManager {
 
   private void handleRemovedSpeedCameraEvent(ProximityAlarm camera) {
     Log.d(LOG_TAG, " .handleRemovedSpeedCameraEvent(): " + camera);
-    // Only France zones leave on removal events; standard cameras leave through the proximity
-    // check.
+    // France zones leave only on removal events; standard cameras leave on removal events or
+    // through the proximity check.
     switch (camera.getCameraType()) {
     case PRX_CAM_TYPE_DANGEROUS_ZONE:
     case PRX_CAM_TYPE_RISK_ZONE:
       markFranceEventAsPassedBy(new SpeedCamera(camera));
       break;
     case PRX_CAM_TYPE_CHECK_FIXED:
+    case PRX_CAM_TYPE_CHECK_TEMPORARY:
+    case PRX_CAM_TYPE_AVERAGE:
+    case PRX_CAM_TYPE_VARIABLE:
+    case PRX_CAM_TYPE_RED_LIGHT:
+    case PRX_CAM_TYPE_USER:
+      synchronized (mLock) {
+        if (mCurrentOnboardCamEvents.remove(new SpeedCamera(camera))
+            && mCurrentOnboardCamEvents.isEmpty() && mShowingAlert.compareAndSet(true, false)) {
+          notifyListeners(null, NotificationType.CLEAR);
+        }
+      }
+      break;
     default:
       // we don't care about the other events
       break;
