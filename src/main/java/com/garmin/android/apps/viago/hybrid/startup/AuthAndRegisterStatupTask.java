@@ -191,7 +191,7 @@ public class AuthAndRegisterStatupTask extends SerialStartupTask {
             ViagoPrefsManager.saveApplicationVersion(context, appVersionCurrent);
             // The old key is overwritten. Because true is returned, authenticateUser() contacts
             // the server whatever the key's value.
-            TxnKeyManager.getInstance(mContext).saveTransactionKey("");
+            TxnKeyManager.getInstance(mContext).saveTransactionKey(null);
             isUpgradeCase = true;
         }
 
