@@ -60,6 +60,7 @@ public class CopyDirectoryStartupTask extends ParallelStartupTask {
                 extendedDataFiles = am.list(mAssetFolder);
             } catch (IOException ioe) {
                 Log.e(TAG, "Unable to list assets for " + mAssetFolder, ioe);
+                extendedDataFiles = new String[0];
             }
 
             File targetFolder = new File(mGarminFolder);
