@@ -377,7 +377,7 @@ public final class LocationUtils
 			addrSelectedStateIndex = countryStateIndexDefault;
 		}
 
-		return countryStates != null ? countryStates
+		return countryStates != null && !countryStates.isEmpty() ? countryStates
 				.get(addrSelectedStateIndex) : null;
 	}
 
