@@ -316,7 +316,8 @@ public class ProtoConvertor {
     }
 
     private static ContentItem getInstasearchItem(MapDownload.Content contentItem, List<String> downloadHosts, Context context) {
-        if (contentItem.additionalFiles != null && contentItem.additionalFiles.length == 0) {
+        if (contentItem.additionalFiles == null || contentItem.additionalFiles.length == 0) {
+            return null;
         }
         for (MapDownload.Content additional : contentItem.additionalFiles) {
             for (String dataType : additional.dataTypes) {
