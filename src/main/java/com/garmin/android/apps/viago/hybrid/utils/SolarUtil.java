@@ -13,7 +13,7 @@ public class SolarUtil {
     private static final double ANG_EPS = +3.919639857218495e-006;
     private static final double UTL_SEMI_TO_RAD = 1.4629180792671596e-009;
     private static final double UTL_DEG_TO_RAD = 0.017453292519943295;
-    private static final long GARMIN_EPOCH = 631152000336L;
+    private static final long GARMIN_EPOCH = 631065600000L;
     private static final double RAD_TO_SEC = 13750.987083139758;
 
     private static final double BASE_DAYS = -3653.5;
