@@ -138,7 +138,7 @@ public class VoiceUtils {
                 locale = new Locale("nl", "BE");
                 break;
             case VPM_MALAY:
-                locale = new Locale("my", "MY");
+                locale = new Locale("ms", "MY");
                 break;
             case VPM_BRITISH:
                 locale = new Locale("en", "GB");
