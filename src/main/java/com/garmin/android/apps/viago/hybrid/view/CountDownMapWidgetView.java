@@ -61,6 +61,7 @@ public abstract class CountDownMapWidgetView extends AbsMapWidgetView implements
 		mRemainingMillis = millis;
 		mRefreshInterval = refreshInterval;
 		mIsStopped = false;
+		mHandler.removeCallbacks(mCountDownRunnable);
 		mHandler.postDelayed(mCountDownRunnable, mRefreshInterval);
 	}
 	
