@@ -273,7 +273,9 @@ public class NavigationInfoView extends ViewBase implements View.OnClickListener
 
     private SignpostAppearance getSignpostAppearance(AbstractNavInfo navInfo) {
         SignpostInfo signpostInfo = navInfo.getSignpostInfo();
-        return (signpostInfo != null) ? signpostInfo.getSignpostAppearance() : null;
+        SignpostAppearance appearance = (signpostInfo != null) ? signpostInfo.getSignpostAppearance() : null;
+        // Without an appearance yet, the default one is used so the views still update.
+        return (appearance != null) ? appearance : SignpostUtils.getSignpostAppearance(null);
     }
 
     private int getBackroundColorResId(SignpostAppearance signpostAppearance) {
