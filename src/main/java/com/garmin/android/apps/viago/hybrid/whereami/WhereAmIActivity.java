@@ -41,6 +41,8 @@ public class WhereAmIActivity extends FragmentActivity implements View.OnClickLi
      */
     private boolean mOnboard = true;
 
+    private boolean mDestroyed = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,15 +136,18 @@ public class WhereAmIActivity extends FragmentActivity implements View.OnClickLi
 
     private void displayScreenContent() {
 
+        if (mDestroyed) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         Fragment fr = null;
         // The fragment is created only when onboard; otherwise its container stays empty.
-        if (mOnboard) {
+        if (mOnboard && fm.findFragmentById(R.id.near_address_intersection_content) == null) {
             fr = new NearestForCoordsFragment();
         }
 
         if (fr != null) {
-            fm.beginTransaction().add(R.id.near_address_intersection_content, fr).commit();
+            fm.beginTransaction().add(R.id.near_address_intersection_content, fr).commitAllowingStateLoss();
         }
 
         // The progress bar is hidden and the container shown whether or not a fragment was added.
@@ -184,6 +189,12 @@ public class WhereAmIActivity extends FragmentActivity implements View.OnClickLi
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
