@@ -236,6 +236,8 @@ public abstract class AbstractMapActivity extends Activity
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garmin.android.ACTIVE_PROFILE_CHANGED");
 
+        // The receiver stays registered while paused, so it is dropped first to avoid a duplicate.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
         // Make sure the tilt button and compass are properly updated
         updateTiltState();
