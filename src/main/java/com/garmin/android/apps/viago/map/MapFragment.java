@@ -283,6 +283,8 @@ public abstract class MapFragment extends Fragment implements View.OnClickListen
             onZoomOutClick(view);
         } else if (id == R.id.action) {
             onActionButtonClicked();
+        } else if (view == mTiltButton) {
+            handleTiltButtonClick();
         }
     }
 
