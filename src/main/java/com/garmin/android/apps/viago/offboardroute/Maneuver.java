@@ -185,8 +185,8 @@ public class Maneuver implements Parcelable {
 
         // The low five bits pick the icon and bit 0x20 mirrors it to the left variant. Example:
         // flags 0x23 give icon 3, mirrored, so ACTION_TURN_LEFT.
-        int iconIndex = gp.maneuverFlags & MANEUVER_ICON_MASK;
-        boolean flip = (gp.maneuverFlags & MANEUVER_ICON_MIRROR_MASK) != 0;
+        int iconIndex = mManeuverFlags & MANEUVER_ICON_MASK;
+        boolean flip = (mManeuverFlags & MANEUVER_ICON_MIRROR_MASK) != 0;
 
         int action = ACTION_UNKNOWN;
         String roundaboutExit = null;
