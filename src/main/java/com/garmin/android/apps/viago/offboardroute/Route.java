@@ -428,9 +428,8 @@ public class Route implements Parcelable
         {
             // Record the time and distance for the last item.
             curItem.mDistance = modeDistance;
-            // Only the last item's time is divided by 1000; items closed inside the loop keep the
-            // raw sum.
-            curItem.mETE = modeTime / 1000;
+            // The raw sum in seconds, as for items closed inside the loop.
+            curItem.mETE = modeTime;
         }
 
         // Left modifiable here. The Parcel constructor wraps its list as unmodifiable.
