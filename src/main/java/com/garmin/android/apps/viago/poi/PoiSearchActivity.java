@@ -109,7 +109,7 @@ public class PoiSearchActivity extends AbstractFragmentActivity
     public void itemClicked(SearchResult item) {
         // Pick opens the location picker, choose-position returns the result to the caller, and
         // any other action shows the place.
-        if (mAction.equals(Intent.ACTION_PICK)) {
+        if (Intent.ACTION_PICK.equals(mAction)) {
             MapActivitiesHelper.pickLocation(this, REQ_CODE_POINT_PICK, item);
         } else if("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION".equalsIgnoreCase(mAction)) {
             final Intent data = new Intent();
