@@ -72,6 +72,9 @@ public class SeekBarPreference extends Preference
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       // Only user drags are written; values set through setProgress are never persisted here.
+      if (fromUser) {
+         mProgressValue = progress;
+      }
       if (fromUser && isPersistent()) {
          this.persistInt(progress);
       }
