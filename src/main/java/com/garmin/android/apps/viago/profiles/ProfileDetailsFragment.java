@@ -1,5 +1,6 @@
 package com.garmin.android.apps.viago.profiles;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -147,18 +148,12 @@ public class ProfileDetailsFragment extends DialogFragment {
     }
 
     /**
-     * A duplicate name is not saved. Otherwise this polls every 500 ms until the background save
-     * clears mIsSaving.
+     * A duplicate name is not saved. Otherwise the save runs in the background and the host is
+     * notified when it completes.
      */
     private void processSaveChanges() {
         if (!mIsDuplicate) {
             saveChanges();
-
-            while (mIsSaving) {
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {}
-            }
         }
     }
 
@@ -177,14 +172,15 @@ public class ProfileDetailsFragment extends DialogFragment {
             return;
         }
 
-        mProgress = ProgressDialog.show(getActivity(), "", getString(R.string.saving_profile));
+        final Activity activity = getActivity();
+        mProgress = ProgressDialog.show(activity, "", getString(R.string.saving_profile));
 
-        // This is set before the task starts so processSaveChanges waits for it.
+        // This is set before the task starts and cleared when the save is done.
         mIsSaving = true;
         AsyncTask<Void, Void, Void> saveTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                ProfileManager manager = ProfileManager.instance(getActivity());
+                ProfileManager manager = ProfileManager.instance(activity);
 
                 if (mMode == MODE_ADD){
                     manager.addProfile(profileName);
@@ -199,8 +195,7 @@ public class ProfileDetailsFragment extends DialogFragment {
                     manager.setCurrentProfile(profileName);
                 }
 
-                // This is cleared on the worker thread and releases the wait in
-                // processSaveChanges.
+                // This is cleared on the worker thread once the save is done.
                 mIsSaving = false;
                 return null;
             }
@@ -212,7 +207,7 @@ public class ProfileDetailsFragment extends DialogFragment {
                 // The host is notified only if it implements NameChangeListener. Otherwise the
                 // failed cast is ignored.
                 try {
-                    NameChangeListener listener = (NameChangeListener) getActivity();
+                    NameChangeListener listener = (NameChangeListener) activity;
                     listener.onNameChange(profileName);
                 }
                 catch (Exception ex) {
