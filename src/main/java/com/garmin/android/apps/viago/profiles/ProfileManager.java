@@ -736,7 +736,6 @@ public class ProfileManager implements IProfileManager {
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
 				}
-				b.recycle();
 	        }
 		} else {
 			ComponentName cn = info.getComponent();
