@@ -118,7 +118,7 @@ public class ProfileSettingsFragment extends ListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.profile_settings, container);
+        View v = inflater.inflate(R.layout.profile_settings, container, false);
         mCurrentProfile = (TextView) v.findViewById(R.id.currentProfile);
         mNotificationSwitch = (Switch) v.findViewById(R.id.showNotificationSwitch);
         mNotificationSwitch.setChecked(SettingsManager.getShowProfileNotification(getActivity()));
