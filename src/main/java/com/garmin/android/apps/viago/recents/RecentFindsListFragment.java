@@ -111,7 +111,7 @@ public class RecentFindsListFragment extends SearchResultFragment<SearchResult>
 					
 					Place place = Place.getFromIntent(data);
 					
-					if (mActiveItem.getLat() == place.getLat() && mActiveItem.getLon() == place.getLon()){
+					if (mActiveItem != null && mActiveItem.getLat() == place.getLat() && mActiveItem.getLon() == place.getLon()){
 					}
 					// The picked place intent goes back unchanged to the caller that started this
 					// screen.
