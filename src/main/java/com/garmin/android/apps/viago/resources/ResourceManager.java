@@ -1057,6 +1057,10 @@ public class ResourceManager {
 			dashboardType = DashboardType.SATELLITE;
 			
 			
+		} else if( type.equals( res.getString( R.string.dashboard_status ) ) ) {
+			dashboardType = DashboardType.STATUS;
+			
+			
 		} else if( type.equals( res.getString( R.string.dashboard_geocache ) ) ) {
 			dashboardType = DashboardType.GEOCACHE;
 			
