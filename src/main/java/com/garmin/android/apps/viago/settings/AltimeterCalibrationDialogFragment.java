@@ -173,7 +173,17 @@ public class AltimeterCalibrationDialogFragment extends DialogFragment implement
                             }
                             else
                             {
-                                float pressureValue = Float.parseFloat(pressureStr);
+                                float pressureValue;
+                                try
+                                {
+                                    pressureValue = Float.parseFloat(pressureStr);
+                                }
+                                catch (NumberFormatException e)
+                                {
+                                    // Not a number; launch same pressure set dialog again
+                                    args.putInt(FRAGMENT_ARGUMENT_STEP, STEP_PRESSURE_SET);
+                                    break;
+                                }
                                 // The entry is in the user's chosen pressure units; calibration
                                 // takes pascals.
                                 float value = UnitSettings.toPascals(pressureValue,
@@ -192,7 +202,17 @@ public class AltimeterCalibrationDialogFragment extends DialogFragment implement
                             }
                             else
                             {
-                                float elevationValue = Float.parseFloat(elevationStr);
+                                float elevationValue;
+                                try
+                                {
+                                    elevationValue = Float.parseFloat(elevationStr);
+                                }
+                                catch (NumberFormatException e)
+                                {
+                                    // Not a number; launch same elevation set dialog again
+                                    args.putInt(FRAGMENT_ARGUMENT_STEP, STEP_ELEVATION_SET);
+                                    break;
+                                }
                                 // The entry is in the user's elevation units; calibration takes
                                 // meters.
                                 elevationValue = UnitSettings.toMeters(elevationValue,
