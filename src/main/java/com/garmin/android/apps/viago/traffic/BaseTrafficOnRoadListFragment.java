@@ -127,6 +127,9 @@ public abstract class BaseTrafficOnRoadListFragment extends Fragment implements 
         if (mAdapter != null) {
             showProgressBar();
             mAdapter.updateEvents(mTrafficOnRoadList);
+            if (mExpandableList.getExpandableListAdapter() != mAdapter) {
+                mExpandableList.setAdapter(mAdapter);
+            }
         } else {
             mAdapter = createAdapter(mTrafficOnRoadList);
             mExpandableList.setAdapter(mAdapter);
