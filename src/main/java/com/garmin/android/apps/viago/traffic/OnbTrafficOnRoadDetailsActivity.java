@@ -51,7 +51,7 @@ public class OnbTrafficOnRoadDetailsActivity extends TrafficDetailsSwipeActivity
                 if (newDetails.size() == 0) {
                     ErrorDialogFragment frag = ErrorDialogFragment.newInstance(
                             getString(R.string.RR_TRAFFIC_INCIDENT_NO_LONGER_VALID), true);
-                    frag.show(getFragmentManager(), null);
+                    getFragmentManager().beginTransaction().add(frag, null).commitAllowingStateLoss();
                 } else {
                     int existingSize = getTrafficOnRoad().getCountOnRoad();
                     // The screen is rebuilt only when the count changes. A same-size list with
