@@ -50,7 +50,7 @@ public class TrafficAllListAdapter extends BaseTrafficOnRoadAdapter {
         super.onChildSelected(groupPosition, childPosition);
 
         // Load the child items if this group is not loaded yet
-        if (mSelectedIndex != mLastLoadedIndex) {
+        if (isOnboard() && mSelectedIndex != mLastLoadedIndex) {
             // The result is discarded; the call runs only to refresh the stored group or request a
             // requery.
             getOnboardGroup(groupPosition);
