@@ -155,7 +155,7 @@ public class TrafficPollingService extends Service implements BgrdRouteCalcListe
             Log.d(LOG_TAG, " .onStartCommand(): ACTION_START_TRAFFIC_SERVICE");
             // Start always returns to the normal interval, after a 20 s initial delay.
             mCurrentPoolingState = RefreshState.NORMAL;
-            initTimer(START_DELAY, POLL_INTRERVAL);
+            resetTimer(START_DELAY, POLL_INTRERVAL);
         } else if ("com.garmin.android.apps.viago.Actions.ACTION_RESET_TRAFFIC_SERVICE".equals(action)) {
             Log.d(LOG_TAG, " .onStartCommand(): ACTION_RESET_TRAFFIC_SERVICE");
             mCurrentPoolingState = RefreshState.NORMAL;
