@@ -36,6 +36,8 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
     private TrafficOnRoute mTraficOnTheRoute;
     private List<TrafficOnRoad> mGeneralTrafficOnRoad;
     private TrafficDetail mFirstNewTrafficOnRoute;
+    private final Object mTrafficOnRoadLock = new Object();
+    private final Object mTrafficOnRouteLock = new Object();
 
     public ViagoTrafficDataStore(Context context) {
         mContext = context;
@@ -46,7 +48,7 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
 
     @Override
     public void onTrafficOnRoadReceived(List<TrafficOnRoad> incidents) {
-        synchronized (mGeneralTrafficOnRoad) {
+        synchronized (mTrafficOnRoadLock) {
             // The received list is stored as given, and a null list is allowed; readers only ever
             // get a fresh copy, or null.
             mGeneralTrafficOnRoad = incidents;
@@ -59,7 +61,7 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
     public void onTrafficOnRouteReceived(TrafficOnRoute trafficOnRoute) {
         Log.d(LOG_TAG, ".onTrafficOnRouteReceived(): " + trafficOnRoute);
 
-        synchronized (mTraficOnTheRoute) {
+        synchronized (mTrafficOnRouteLock) {
             // Must run before the field is replaced, because the comparison is against the
             // previously stored route; swapping the order would compare the route with itself and
             // never report a new event.
@@ -74,7 +76,7 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
 
     public ArrayList<TrafficOnRoad> getTrafficOnRoad() {
         Log.d(LOG_TAG, ".getTrafficOnRoads(): ");
-        synchronized (mGeneralTrafficOnRoad) {
+        synchronized (mTrafficOnRoadLock) {
             ArrayList<TrafficOnRoad> copyOfList = mGeneralTrafficOnRoad != null ? new ArrayList<TrafficOnRoad>(
                     mGeneralTrafficOnRoad) : null;
             return copyOfList;
@@ -83,7 +85,7 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
 
     public TrafficOnRoute getTrafficOnRoute() {
         Log.d(LOG_TAG, ".getTrafficOnRoute(): ");
-        synchronized (mTraficOnTheRoute) {
+        synchronized (mTrafficOnRouteLock) {
             TrafficOnRoute copyOfTrafficOnRoute = mTraficOnTheRoute != null ? new TrafficOnRoute(
                     mTraficOnTheRoute) : null;
             return copyOfTrafficOnRoute;
@@ -116,20 +118,20 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
      * Stays set from the last route update until resetNewTrafficOnRoute clears it.
      */
     public TrafficDetail getFirstNewTrafficOnRoute() {
-        synchronized (mTraficOnTheRoute) {
+        synchronized (mTrafficOnRouteLock) {
             TrafficDetail firstNewTrafficOnRoute = mFirstNewTrafficOnRoute;
             return firstNewTrafficOnRoute;
         }
     }
 
     public void resetNewTrafficOnRoute() {
-        synchronized (mTraficOnTheRoute) {
+        synchronized (mTrafficOnRouteLock) {
             mFirstNewTrafficOnRoute = null;
         }
     }
 
     public void resetTrafficOnRoute() {
-        synchronized (mTraficOnTheRoute) {
+        synchronized (mTrafficOnRouteLock) {
             // After this reset, the next received route reports its first event as new, because
             // the stored route is compared as having no details.
             mTraficOnTheRoute = new TrafficOnRoute();
@@ -164,6 +166,10 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
             } else {
                 // Returns the earliest received event with no match in the stored route, so the
                 // order of the received list decides which one is reported.
+                if (receivedTrafficDetails == null) {
+                    Log.d(LOG_TAG, " .isNewTrafficOnTheRoute(): Case 4");
+                    return null;
+                }
                 Iterator<TrafficDetail> iterator = receivedTrafficDetails.iterator();
 
                 while (iterator.hasNext()) {
