@@ -171,7 +171,7 @@ public class ContextSupport {
         sCountryIso2ToResId.put("gf", R.string.COUNTRYNAME_FRENCHGUIANA);
         sCountryIso2ToResId.put("pa", R.string.COUNTRYNAME_PANAMA);
         sCountryIso2ToResId.put("pe", R.string.COUNTRYNAME_PERU);
-        sCountryIso2ToResId.put("pv", R.string.COUNTRYNAME_PARAGUAY);
+        sCountryIso2ToResId.put("py", R.string.COUNTRYNAME_PARAGUAY);
         sCountryIso2ToResId.put("sr", R.string.COUNTRYNAME_SURINAME);
         sCountryIso2ToResId.put("uy", R.string.COUNTRYNAME_URUGUAY);
         sCountryIso2ToResId.put("ve", R.string.COUNTRYNAME_VENEZUELA);
