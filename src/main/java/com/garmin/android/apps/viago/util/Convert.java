@@ -482,7 +482,7 @@ public class Convert {
      * @return Gallons per second.
      */
     public static float litersPerSecToGallonsPerSec(final float lps) {
-        return lps * 3.7854118f;
+        return lps * 0.264172052f;
     }
 
     /**
@@ -735,13 +735,13 @@ public class Convert {
 		String minChar = context.getString(R.string.rr_minutes_sign);
 		String secsChar = context.getString(R.string.rr_seconds_sign);
 
-		// Split the magnitude: 12.5125 gives 12 degrees, 30.75 minutes, then 30 minutes and 45.0
-		// seconds. Casting to int truncates and never rounds.
+		// Split the magnitude into whole seconds, rounded to the nearest, then into degrees,
+		// minutes and seconds: 12.5125 gives 12 degrees, 30 minutes and 45.0 seconds.
 		double tempf = Math.abs(lat);// plug in imported value
-		int latd = (int) (tempf);
-		tempf = (tempf - latd) * 60;
-		int latm = (int) (tempf);
-		double lats = (tempf - latm) * 60;
+		long totalSecs = Math.round(tempf * 3600);
+		int latd = (int) (totalSecs / 3600);
+		int latm = (int) (totalSecs / 60 % 60);
+		double lats = totalSecs % 60;
 		// The sign kept here is never shown. The text prints Math.abs of the degrees and shows the
 		// sign as a hemisphere letter instead.
 		if (lat < 0) {
@@ -749,10 +749,10 @@ public class Convert {
 		}
 		// Get input for dms integers for contical coordinate
 		tempf = Math.abs(lon);// plug in imported value
-		int lond = (int) (tempf);
-		tempf = (tempf - lond) * 60;// get minutes
-		int lonm = (int) tempf;// split minutes to int
-		double lons = (tempf - lonm) * 60;// get seconds
+		totalSecs = Math.round(tempf * 3600);
+		int lond = (int) (totalSecs / 3600);
+		int lonm = (int) (totalSecs / 60 % 60);// split minutes to int
+		double lons = totalSecs % 60;// get seconds
 		if (lon < 0) {
 			lond = -lond;
 		}
@@ -767,8 +767,8 @@ public class Convert {
 			mstr = new String(Integer.toString(latm) + minChar);
 		}
 		String sstr, sstr1 = null;
-		// Padding under 10 makes the two-character cut below keep only whole seconds: 7.25 becomes
-		// "07.25", then "07". Seconds are truncated, not rounded.
+		// Padding under 10 makes the two-character cut below keep only whole seconds: 7.0 becomes
+		// "07.0", then "07". Seconds are already whole at this point.
 		if (lats < 10) {
 			sstr = new String("0" + Double.toString(lats));
 		} else {
