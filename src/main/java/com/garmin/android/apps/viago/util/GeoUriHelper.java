@@ -33,7 +33,7 @@ public class GeoUriHelper {
             //      geo:  -?lat [0-9 +.] -?long[0-9 +.][?z= optional zoom . .][? ; extra stuff]
             Pattern geoPattern =
                     Pattern.compile(
-                    "\\A(-?(?:[0-9]*\\.[0-9]+)|(?:[0-9]+)),(-?(?:[0-9]*\\.[0-9]+)|(?:[0-9]+))(?:(?:\\?z=([0-9]+)+.*)|(?:[\\?;]+.*))?\\z");
+                    "\\A(-?(?:[0-9]*\\.[0-9]+|[0-9]+)),(-?(?:[0-9]*\\.[0-9]+|[0-9]+))(?:(?:\\?z=([0-9]+)+.*)|(?:[\\?;]+.*))?\\z");
 
             // matches() needs the whole scheme-specific part to fit. Group 1 is latitude, group 2
             // longitude and group 3 the optional zoom digits; anything after '?' or ';' is
