@@ -42,7 +42,7 @@ public class LanguageUtils {
         } else if ("pt".equals(language)) {
             // Portuguese ignores the country, so pt-PT and pt-BR share code 57.
             langCode = 57; // Portuguese (pt-PT or pt-BR)
-        } else if ("id".equals(language)) {
+        } else if ("id".equals(language) || "in".equals(language)) {
             langCode = 37; // Indonesian
         } else if ("hr".equals(language)) {
             langCode = 15; // Croatian
@@ -54,7 +54,7 @@ public class LanguageUtils {
             }
         } else if ("th".equals(language)) {
             langCode = 70; // Thai
-        } else if ("my".equals(language)) {
+        } else if ("ms".equals(language)) {
             langCode = 48; // Malay
         } else if ("nl".equals(language)) {
             langCode = 18; // Dutch
