@@ -63,8 +63,8 @@ public class PlaceDrawableUtil {
 		            Matrix matrix = new Matrix();
 		            matrix.postRotate(rotation);
 		            
-		            int width = (rotation == 180) ? bmp.getHeight() : bmp.getWidth();
-		            int height = (rotation == 180) ? bmp.getWidth() : bmp.getHeight();
+		            int width = bmp.getWidth();
+		            int height = bmp.getHeight();
 
 		            // Recreate bitmap for adjusting orientation for graphics view rendering
 		            Bitmap rotBitmap = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
@@ -319,8 +319,8 @@ public static Drawable getImageForPlace(Context context, Place place, int maxWid
             Matrix matrix = new Matrix();
             matrix.postRotate(rotation);
             
-            width = (rotation == 180) ? bmp.getHeight() : bmp.getWidth();
-            height = (rotation == 180) ? bmp.getWidth() : bmp.getHeight();
+            width = bmp.getWidth();
+            height = bmp.getHeight();
 
             // Recreate bitmap for adjusting orientation for graphics view rendering
             rotBitmap = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);
