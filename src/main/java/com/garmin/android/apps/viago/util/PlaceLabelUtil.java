@@ -70,7 +70,7 @@ public class PlaceLabelUtil {
 
         if (AddressAttribute.hasIntersectionStreets(place)) {
             List<String> intersectingStreets = AddressAttribute.getIntersectionStreets(place);
-            if (intersectingStreets != null && intersectingStreets.size() > 2) {
+            if (intersectingStreets != null && intersectingStreets.size() > 1) {
                 labelSource = LabelSource.INTERSECTION;
             } else {
                 labelSource = getLabelSourceFieldForNonIntersectionPlace(place);
@@ -86,9 +86,9 @@ public class PlaceLabelUtil {
     // selects the appropriate field from which label text will be generated.
     private static LabelSource getLabelSourceFieldForNonIntersectionPlace(Place place) {
         LabelSource labelSource;
-        // Expects a non-null name. The street check matches getLabelForNonIntersectionPlace, so
+        // A null name is treated as empty. The street check matches getLabelForNonIntersectionPlace, so
         // ADDRESS is reported only when street text would be shown.
-        if (place.getName().isEmpty()) {
+        if (place.getName() == null || place.getName().isEmpty()) {
             if (AddressAttribute.hasAddress(place)) {
                 String streetNumber = AddressFormatter.getStreet(place);
                 if (!streetNumber.isEmpty()) {
@@ -312,7 +312,7 @@ public class PlaceLabelUtil {
 
                     // Keeps the city from being repeated. For example, name "Paris" gives line 2
                     // "France" rather than "Paris, France".
-                    if (place.getName().equals(cityName)) {
+                    if (cityName.equals(place.getName())) {
                         routeReviewText[1] = countryName;
                     } else {
                         routeReviewText[1] = cityName + ", " + countryName;
@@ -320,7 +320,7 @@ public class PlaceLabelUtil {
                 } else {
                     // When the name equals the street, or the street equals the whole formatted
                     // address, the street is kept out of line 2 so the two lines don't repeat it.
-                    if (place.getName().equals(streetName)) {
+                    if (streetName.equals(place.getName())) {
                         routeReviewText[0] = streetName;
                         routeReviewText[1] = cityName + ", " + countryName;
                     } else if (streetName.equals(formattedFullAddress)) {
