@@ -97,13 +97,13 @@ public class Time {
         }
         sb.append(String.format("%02d:", time.minutes));
         sb.append(String.format("%02d", time.seconds));
-        sb.append(String.format(".%d", time.millis));
+        sb.append(String.format(".%03d", time.millis));
 
         return sb.toString();
     }
 
     public static String formatSeconds(long seconds) {
-        // Whole seconds make the millis part 0, so formatMillis always ends in ".0" here. Cutting
+        // Whole seconds make the millis part 0, so formatMillis always ends in ".000" here. Cutting
         // at the last dot removes it: 75 gives "01:15".
         final String timeStr = formatMillis(seconds * 1000L);
         final int pos = timeStr.lastIndexOf(".");
