@@ -262,10 +262,11 @@ public class CoordinatesEditText extends EditText {
             String value = str.toString();
             StringBuffer maskedValue = new StringBuffer();
 
-            // The text must be at least as long as the mask; characters beyond the mask's length
-            // are dropped. Characters at literal mask positions are replaced by the literal. For
-            // example, mask "##.##" applied to "12345" gives "12.45", and the '3' is discarded.
-            for (int i = 0; i < mMask.length(); ++i) {
+            // Text shorter than the mask is masked only up to its own length; characters beyond
+            // the mask's length are dropped. Characters at literal mask positions are replaced by
+            // the literal. For example, mask "##.##" applied to "12345" gives "12.45", and the '3'
+            // is discarded.
+            for (int i = 0; i < mMask.length() && i < value.length(); ++i) {
                 char mc = mMask.charAt(i);
 
                 if (mc == '#') {
