@@ -21,6 +21,8 @@ public class GuidanceTextView extends TextView {
 
     private Timer mTimer;
 
+    private boolean mRestartOnAttach;
+
     /**
      * Constructs the GuidanceTextView from code.
      * 
@@ -79,6 +81,22 @@ public class GuidanceTextView extends TextView {
                 this.stopUpdates();
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRestartOnAttach) {
+            mRestartOnAttach = false;
+            this.startUpdates();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mRestartOnAttach = (mTimer != null);
+        this.stopUpdates();
+        super.onDetachedFromWindow();
     }
 
     /*
