@@ -146,7 +146,7 @@ public class MaskedTextWatcher extends OverwriteTextWatcher {
 		} else {
 		    // In overwrite mode the character about to be replaced is saved in case the entry is
 		    // rejected.
-		    mRestoreChar = s.toString().substring(start, start+1);
+		    mRestoreChar = start < s.length() ? s.toString().substring(start, start+1) : "";
 		    mRestoreCharIndex = start;
 		}
 
@@ -164,7 +164,7 @@ public class MaskedTextWatcher extends OverwriteTextWatcher {
 
 	    // When character validation is enabled, a valid character keeps the overwritten character from being restored
 	    if (mValidateCharacters && mValidCharacters != null) {
-		int index = mValidCharacters.indexOfKey(s.charAt(0));
+		int index = count > 0 ? mValidCharacters.indexOfKey(s.charAt(start)) : -1;
 		if (index >= 0) {
 		    // Valid character found, do nothing
 		    mRestoreChar = null;
