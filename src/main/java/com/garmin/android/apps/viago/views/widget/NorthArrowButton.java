@@ -89,12 +89,12 @@ public class NorthArrowButton extends ImageButton
 			
 		case 1: // track up
             setRotationX(0);
-            setRotation(mDegrees);
+            setRotation(-mDegrees);
 			break;
 			
 		case 2: // heads up (tilted)
             setRotationX(45);
-            setRotation(mDegrees);
+            setRotation(-mDegrees);
             // TODO - figure out how we can manage rotationY too (direction)
 			break;
 		}
