@@ -12,12 +12,16 @@ public class OverwriteTextWatcher implements TextWatcher {
 	// internal variables
 	protected boolean mSelfChange = false;
 	protected boolean mCharDeleted = false;
+	private int mInsertedCount = 0;
 	
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    	// A change that leaves fewer characters than it replaces is a deletion, so
-    	// afterTextChanged removes nothing.
-    	if (!mSelfChange && after < count) {
+    	// A change that leaves no more characters than it replaces is a deletion or a
+    	// same-length replacement, so afterTextChanged removes nothing.
+    	if (!mSelfChange) {
+    		mInsertedCount = after - count;
+    	}
+    	if (!mSelfChange && after <= count) {
     		// deleting character
     		mCharDeleted = true;
     	}
@@ -39,11 +43,11 @@ public class OverwriteTextWatcher implements TextWatcher {
 			// Only when text follows the cursor; at the end of the text the typed character is
 			// just appended.
 			if( cursor != -1 && s.length() > cursor ) {
-				// remove the overwritten character that follows the cursor
+				// remove the overwritten characters that follow the cursor
 				mSelfChange = true;
 				// Set around the replace so the callbacks it triggers on this watcher return
 				// early.
-				s.replace(cursor, cursor+1, "");
+				s.replace(cursor, Math.min(cursor + mInsertedCount, s.length()), "");
 				mSelfChange = false;
 			}
 		}
