@@ -37,6 +37,7 @@ public class CompassView
 	
 	public CompassView(Context context) {
 		super(context);
+		mPointerColor = DEF_POINTER_COLOR;
 		initDrawing();
 	}
 
