@@ -67,6 +67,7 @@ public class RotatingCompassView extends View implements Compass
     private Bitmap          mMilTicks = null;
     private Bitmap          mCdiTicks = null;
     private Bitmap          mLargePointer = null;
+    private Bitmap          mLargeGeoPointer = null;
     private Bitmap          mSmallPointer = null;
     private Bitmap          mCdiPointer = null;
     private Bitmap          mCdiDeviationLine = null;
@@ -385,6 +386,7 @@ public class RotatingCompassView extends View implements Compass
 
         mWidth = w;
         mHeight = h;
+        mLetterTicks = mNumericTicks = mMilTicks = mCdiTicks = mCdiPointer = mCdiDeviationLine = mCdiOverlay = null;
 
         // Paints and paths depend on the size and colors, so they are rebuilt here, before the
         // first onDraw. Colors set after construction are only picked up by this rebuild.
@@ -921,9 +923,9 @@ public class RotatingCompassView extends View implements Compass
 
     private void drawWaypointPointer(Canvas canvas)
     {
-        if (mLargePointer == null)
+        if (mLargeGeoPointer == null)
         {
-            mLargePointer = BitmapFactory.decodeResource(getResources(), R.drawable.compass_ndl_geo_lrg);
+            mLargeGeoPointer = BitmapFactory.decodeResource(getResources(), R.drawable.compass_ndl_geo_lrg);
         }
 
         canvas.save();
@@ -936,7 +938,7 @@ public class RotatingCompassView extends View implements Compass
         // at 90 while facing 30 draws the needle 60 degrees clockwise from the top.
         canvas.rotate(mWaypointDestHeading - mDegrees);
         // The needle bitmap is centered on the origin so it rotates about the view center.
-        canvas.drawBitmap(mLargePointer, -mLargePointer.getWidth() / 2.0f, -mLargePointer.getHeight() / 2.0f, mBaseWhitePaint);
+        canvas.drawBitmap(mLargeGeoPointer, -mLargeGeoPointer.getWidth() / 2.0f, -mLargeGeoPointer.getHeight() / 2.0f, mBaseWhitePaint);
         canvas.restore();
     }
 
