@@ -67,7 +67,7 @@ public class Stopwatch {
 			return SystemClock.elapsedRealtime() - startTime;
 		}
 		
-		return (mStopTime - mLastLapTime);
+		return mStopTime - ((mLastLapTime != 0) ? mLastLapTime : mStartTime);
 	}
 
 	/**
