@@ -46,7 +46,7 @@ public class StopwatchView extends LinearLayout {
 				mLapTime.setText(Time.formatToHundredths(lapTime));
 
 				// Each update schedules the next one, so the display keeps refreshing until stop()
-				// removes pending messages.
+				// or detaching the view removes pending messages.
 				mHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, REFRESH_RATE);
 				result = true;
 				break;
@@ -122,6 +122,21 @@ public class StopwatchView extends LinearLayout {
 		mMainTime.setText(Time.formatToHundredths(0));
 		mLapTime.setText(Time.formatToHundredths(0));
 		return this;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mState == State.Running) {
+			mHandler.removeMessages(MSG_UPDATE_TIME);
+			mHandler.sendEmptyMessage(MSG_UPDATE_TIME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(MSG_UPDATE_TIME);
+		super.onDetachedFromWindow();
 	}
 
 	/**
