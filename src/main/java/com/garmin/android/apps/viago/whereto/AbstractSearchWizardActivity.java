@@ -43,7 +43,7 @@ public abstract class AbstractSearchWizardActivity extends AbstractFragmentActiv
 
             FragmentManager fragmentManager = getFragmentManager();
             // Runs only on a completed search. On error or cancel, no fragment is added.
-            fragmentManager.beginTransaction().add(R.id.container, loadFragment(), "main").commit();
+            fragmentManager.beginTransaction().add(R.id.container, loadFragment(), "main").commitAllowingStateLoss();
             results.clear();
             
         }
