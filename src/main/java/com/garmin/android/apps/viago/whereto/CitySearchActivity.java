@@ -47,7 +47,7 @@ public class CitySearchActivity extends AbstractFragmentActivity implements
 
     @SuppressWarnings("deprecation")
     public void itemClicked(SearchResult item) {
-        if (mAction.equals(Intent.ACTION_PICK)) {
+        if (Intent.ACTION_PICK.equals(mAction)) {
         	// ACTION_PICK returns the item attached to the result intent.
         	Intent data = new Intent();
             item.attachToIntent(data);
