@@ -77,13 +77,14 @@ public class PlaceInfoFragment extends Fragment {
                 mTxtPlaceAddress.setText(AddressFormatter.getFormattedFullIntersectionAddress(mPlace));
                 mPlace.setName(AddressFormatter.getIntersectionAddressNames(mPlace));
             } else if (placeAddress != null && placeAddress.length() > 1
-                    && placeAddress.contains(mPlace.getName())) {
+                    && mPlace.getName() != null && placeAddress.contains(mPlace.getName())) {
                 // The formatted address already contains the name, so it is shown alone to avoid
                 // repeating the name.
                 mTxtPlaceAddress.setText(placeAddress);
             } else {
                 // Otherwise the name goes on the first line and the address below it.
-                mTxtPlaceAddress.setText(mPlace.getName() + "\n" + placeAddress);
+                mTxtPlaceAddress.setText(placeAddress == null ? mPlace.getName()
+                        : mPlace.getName() + "\n" + placeAddress);
             }
         }
 
@@ -97,6 +98,7 @@ public class PlaceInfoFragment extends Fragment {
         if (!TextUtils.isEmpty(mTxtPlaceAddress.getText())
                 && !TextUtils.isEmpty(mPlace.getName())) {
             arrow.setAlpha(255);
+            txtCoordinates.setVisibility(View.VISIBLE);
             // An empty formatted address is rebuilt from the address extras, postal code and
             // country when extras exist.
             if (TextUtils.isEmpty(placeAddress)) {
