@@ -29,8 +29,8 @@ public class BaseProtoBufQuery<T> extends ProtoBufQuery<T> {
 
 	private static final String TAG = BaseProtoBufQuery.class.getSimpleName();
 
-	private static final int JELLY_BEAN_MR1_VERSION_CODE = 14;
-	private static final int ICE_CREAM_SANDWICH_VERSION_CODE = 17;
+	private static final int JELLY_BEAN_MR1_VERSION_CODE = 17;
+	private static final int ICE_CREAM_SANDWICH_VERSION_CODE = 14;
 
 	private boolean mTransactionKeyRequired;
 
