@@ -57,8 +57,8 @@ public class HttpResponseCodeException extends QueryException {
 	 * @param responseCode
 	 *            HTTP response code.
 	 * @param urlConn
-	 *            HTTP connection from server- its input stream will be read
-	 *            as the message if included.
+	 *            HTTP connection from server- its error stream (else its input
+	 *            stream) will be read as the message if included.
 	 * @param headers
 	 */
 	public HttpResponseCodeException(int responseCode, HttpURLConnection urlConn, HashMap headers) {
@@ -77,7 +77,10 @@ public class HttpResponseCodeException extends QueryException {
 		StringBuilder buffer = new StringBuilder();
 		InputStream errorStream = null;
 		try {
-			errorStream = urlConn.getInputStream();
+			errorStream = urlConn.getErrorStream();
+			if (errorStream == null) {
+				errorStream = urlConn.getInputStream();
+			}
 			if (errorStream != null) {
 				final int bufferSize = 1024;
 				final char[] buff = new char[bufferSize];
