@@ -188,7 +188,13 @@ public class AsyncResults<T>
             case MESSAGE_NEW_RESULTS:
                T[] results = (T[]) aMsg.obj;
 
-               for (AsyncResultsListener<T> l : mListeners)
+               ArrayList<AsyncResultsListener<T>> listeners;
+               synchronized (AsyncResults.this)
+               {
+                  listeners = new ArrayList<AsyncResultsListener<T>>(mListeners);
+               }
+
+               for (AsyncResultsListener<T> l : listeners)
                {
                   // A batch that arrives before a listener is added is never delivered to that
                   // listener; only getArray or get can return it.
