@@ -246,12 +246,14 @@ public class AsyncTask<T> implements Callable<T>, Future<T>, Handler.Callback
       switch (aMessage.what)
       {
          case MESSAGE_DONE:
-            synchronized (mListeners)
+            ArrayList<AsyncTaskListener<? super T>> listeners;
+            synchronized (this)
             {
-               for (AsyncTaskListener<? super T> l : mListeners)
-               {
-                  l.asyncTaskComplete(this);
-               }
+               listeners = new ArrayList<AsyncTaskListener<? super T>>(mListeners);
+            }
+            for (AsyncTaskListener<? super T> l : listeners)
+            {
+               l.asyncTaskComplete(this);
             }
 
             done = true;
