@@ -8,6 +8,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A serializable bundle class which serializes the contents of a bundle as a HashMap.
@@ -53,7 +54,7 @@ public class PersistentBundleSerializable implements Serializable {
     mBundle.size();
 
     try {
-      field = Bundle.class.getDeclaredField("mMap");
+      field = findMapField();
     } catch (final SecurityException exception) {
       throw new IOException();
     } catch (final NoSuchFieldException exception) {
@@ -63,7 +64,10 @@ public class PersistentBundleSerializable implements Serializable {
     HashMap<String, Object> map = null;
 
     try {
-      map = (HashMap<String, Object>) field.get(mBundle);
+      final Map<String, Object> current = (Map<String, Object>) field.get(mBundle);
+      if (current != null) {
+        map = new HashMap<String, Object>(current);
+      }
     } catch (final IllegalArgumentException exception) {
       throw new IOException();
     } catch (final IllegalAccessException exception) {
@@ -77,14 +81,14 @@ public class PersistentBundleSerializable implements Serializable {
   }
 
   /**
-   * Swaps the deserialized HashMap into a fresh Bundle through the same private field.
+   * Copies the deserialized HashMap into a fresh Bundle through the same private field.
    */
   private void readObject(final ObjectInputStream ois) throws IOException, ClassNotFoundException {
     Field field;
     mBundle = new Bundle();
 
     try {
-      field = Bundle.class.getDeclaredField("mMap");
+      field = findMapField();
     } catch (final SecurityException exception) {
       throw new IOException();
     } catch (final NoSuchFieldException exception) {
@@ -93,12 +97,23 @@ public class PersistentBundleSerializable implements Serializable {
     field.setAccessible(true);
     final HashMap<String, Object> map = (HashMap<String, Object>) ois.readObject();
     try {
-      field.set(mBundle, map);
+      ((Map<String, Object>) field.get(mBundle)).putAll(map);
     } catch (final IllegalArgumentException exception) {
       throw new IOException();
     } catch (final IllegalAccessException exception) {
       throw new IOException();
     }
+  }
+
+  private static Field findMapField() throws NoSuchFieldException {
+    for (Class<?> c = Bundle.class; c != null; c = c.getSuperclass()) {
+      try {
+        return c.getDeclaredField("mMap");
+      } catch (final NoSuchFieldException exception) {
+        // look in the superclass
+      }
+    }
+    throw new NoSuchFieldException("mMap");
   }
 
 }
