@@ -244,7 +244,8 @@ public class AddressAttribute {
      */
     public static boolean hasStreetNumber(Place aPlace) {
         Address address = getAddress(aPlace);
-        return address.getExtras().containsKey(EXTRAS_STREET_NUM);
+        return (address != null) && (address.getExtras() != null)
+                    && address.getExtras().containsKey(EXTRAS_STREET_NUM);
     }
 
     /**
@@ -325,6 +326,7 @@ public class AddressAttribute {
      */
     public static boolean hasFullState(Place aPlace) {
         Address address = getAddress(aPlace);
-        return address.getExtras().containsKey(EXTRAS_FULL_STATE);
+        return (address != null) && (address.getExtras() != null)
+                    && address.getExtras().containsKey(EXTRAS_FULL_STATE);
     }
 }
