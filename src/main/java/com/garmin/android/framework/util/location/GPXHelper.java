@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
+import java.util.TimeZone;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -210,6 +211,7 @@ public class GPXHelper extends DefaultHandler {
 
                 SimpleDateFormat formatter = new SimpleDateFormat(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
                     // Only timestamps in the exact pattern, with three millisecond digits and a
                     // trailing Z, are parsed. A timestamp without milliseconds throws
