@@ -54,25 +54,27 @@ public class LocationProjection {
         // 1000 m, and the loop stops after one pass.
         double _sigma = distance / (B * capA);
         double _sigma_Pre = 0;
+        double _sigmaP = 0;
         int _iterations = 0;
         double cos_2SigmaM = 0;
         double _sin_sigma = 0;
 
-        // The loop runs at least once. It stops as soon as the correction _sigma_Pre is at most
-        // 1e-3, which includes any negative correction.
+        // The loop runs at least once. It stops as soon as sigma changes by at most 1e-12
+        // between passes.
         do {
+            _sigmaP = _sigma;
             cos_2SigmaM = Math.cos(2 * sigma1 + _sigma);
             _sin_sigma = Math.sin(_sigma);
 
             _sigma_Pre = i2 * _sin_sigma * (cos_2SigmaM
                     + 0.25f * i2 * Math.cos(_sigma)
-                    * (-1.0f + 2.0f * cos_2SigmaM * cos_2SigmaM) + (-1.0 / 6.0)
-                    * i2 * cos_2SigmaM * (-3.0f + 4.0f * _sin_sigma * _sin_sigma)
+                    * (-1.0f + 2.0f * cos_2SigmaM * cos_2SigmaM) + (-1.0 / 24.0)
+                    * i2 * i2 * cos_2SigmaM * (-3.0f + 4.0f * _sin_sigma * _sin_sigma)
                     * (-3.0f + 4.0f * cos_2SigmaM * cos_2SigmaM));
 
             _sigma = distance / (B * capA) + _sigma_Pre;
             _iterations++;
-        } while ((_sigma_Pre > 1e-3));
+        } while ((Math.abs(_sigma - _sigmaP) > 1e-12));
         // This logs on every call.
         Log.i("Projection formula", "Iterations: " + _iterations);
         double _cos_Sigma = Math.cos(_sigma);
@@ -95,7 +97,7 @@ public class LocationProjection {
         double _C = F / 16 * cos_Alpha_2 * (4 + F * (4 - 3 * cos_Alpha_2));
 
         double ira = _lambda - (1 - _C) * F * sin_Alpha
-                * (_C * sin_Alpha * (_C * _cos_Sigma
+                * (_C * _sin_sigma * (_C * _cos_Sigma
                 * (-1.0f + 2.0f * cos_2SigmaM * cos_2SigmaM)
                 + cos_2SigmaM) + _sigma);
 
