@@ -170,8 +170,16 @@ public class SingleShotLocationManager {
 
                     if (lasEnabled) {
                         netListener = new SingleShotListener(locationQueue);
-                        locMgr.requestLocationUpdates(
-                                LocationManager.NETWORK_PROVIDER, UPDATE_INTERVAL, UPDATE_DISTANCE, netListener, Looper.getMainLooper());
+                        try {
+                            locMgr.requestLocationUpdates(
+                                    LocationManager.NETWORK_PROVIDER, UPDATE_INTERVAL, UPDATE_DISTANCE, netListener, Looper.getMainLooper());
+                        } catch (RuntimeException e) {
+                            // Do not leave the GPS listener registered when this call fails.
+                            if (gpsListener != null) {
+                                locMgr.removeUpdates(gpsListener);
+                            }
+                            throw e;
+                        }
                     }
 
                     try {
