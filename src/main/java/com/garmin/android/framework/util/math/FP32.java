@@ -217,7 +217,7 @@ public class FP32 {
     static public final  int PI_4_SEMI  = 536870912;        /* PI/4 = 45 degrees	*/
     static public final  int NO_COS_LAT_SCALE = INVALID_SEMI;
 
-    static public final  long PI_FP     = 16509673728L;
+    static public final  long PI_FP     = 13493037705L;
 
     static private int _sin32(int x) {
         x = (int) (((long) x * (long) 1686629713) >> 29);         //pi * 2^29 = 1686629713.472
