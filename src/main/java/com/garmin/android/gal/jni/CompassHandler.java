@@ -229,13 +229,13 @@ public class CompassHandler implements SensorEventListener, LocationListener
         int rotation = windowManager.getDefaultDisplay().getOrientation();
 
         // if we have specified landscape or one of the reverses we need to rotate the values
-        if ( rotation == 4 || rotation == Surface.ROTATION_0 )
+        if ( rotation == Surface.ROTATION_180 || rotation == Surface.ROTATION_0 )
         {
             // if we're not facing directly north, a negative value will be returned
             if ( new_heading < 0 )
                 new_heading = new_heading + 360.0f;
 
-            if ( rotation == 4 ) {
+            if ( rotation == Surface.ROTATION_180 ) {
                 new_heading += 180.0f;
                 if ( new_heading > 359.0f )
                     new_heading -= 360.0f;
