@@ -59,6 +59,7 @@ public class GalEventManager {
 			
 			int event = events.get(i).ordinal();
 
+			synchronized (mEventMap) {
 			// Register the OS level hooks, for each type of event
 			OSNative.registerForEvent(event);
 
@@ -70,6 +71,7 @@ public class GalEventManager {
 			
 			} else {
 				mEventMap.put(event, 1);
+			}
 			}
 		}
 	}
@@ -89,6 +91,7 @@ public class GalEventManager {
 			
 			int event = events.get(i).ordinal();
 
+			synchronized (mEventMap) {
 			// The check runs before the decrement, so the native hook is dropped only when the
 			// last listener leaves. getHandledEvents must return the same types as at
 			// registration, since each type needs an existing count here.
@@ -106,6 +109,7 @@ public class GalEventManager {
 				mEventMap.remove(event);
 			} else {
 				mEventMap.put(event, count);
+			}
 			}
 		}
 	}
