@@ -114,15 +114,17 @@ public class LocationPropagatorHelper implements LocationListener, LocationPropa
      */
     private void sendLocationChangedToListeners(Location location){
         synchronized (mListeners) {
-            ListIterator<WeakReference<LocationListener>> iter = mListeners.listIterator();
+            ListIterator<WeakReference<LocationListener>> iter =
+                    new LinkedList<WeakReference<LocationListener>>(mListeners).listIterator();
             while (iter.hasNext()) {
                 // Listener callbacks run while the lock on mListeners is held.
-                LocationListener listener = iter.next().get();
+                WeakReference<LocationListener> ref = iter.next();
+                LocationListener listener = ref.get();
                 if (null != listener) {
                     listener.onLocationChanged(location);
                 } else {
                     // Garbage collected
-                    iter.remove();
+                    mListeners.remove(ref);
                 }
             }
         }
