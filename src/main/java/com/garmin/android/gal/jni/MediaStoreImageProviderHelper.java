@@ -138,7 +138,11 @@ public class MediaStoreImageProviderHelper {
             mCursor = MediaStore.Images.Media.query(GarminOsService.getAppContext().getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection);
             // Changes to the new cursor's data reach mContentObserver, which schedules the next
             // sync.
-            mCursor.registerContentObserver(mContentObserver);
+            if (mCursor != null) {
+                mCursor.registerContentObserver(mContentObserver);
+            } else {
+                success = false;
+            }
         } else {
             success = false;
         }
@@ -150,9 +154,9 @@ public class MediaStoreImageProviderHelper {
                     success = false;
                     break;
                 }
-                Float lat = mCursor.getFloat(0);
+                Float lat = mCursor.isNull(0) ? null : mCursor.getFloat(0);
                 if(lat != null) {
-                    Float lon = mCursor.getFloat(1);
+                    Float lon = mCursor.isNull(1) ? null : mCursor.getFloat(1);
                     if(lon != null) {
                         Integer id = mCursor.getInt(2);
                         // Degrees become semicircles so the keys match the integer bounds given to
