@@ -69,8 +69,8 @@ public class GalSerializerObject extends GalObject {
 	 */
 	@Override
 	protected void writeObjectBody(Parcel out, int flags) {
-		// On failure the errors are logged and not thrown, and no byte array is written for this
-		// body.
+		// On failure the errors are logged and not thrown, and an empty byte array is written for
+		// this body.
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream daos = new DataOutputStream(baos);
@@ -82,8 +82,10 @@ public class GalSerializerObject extends GalObject {
 			out.writeByteArray(arr);
 		} catch (IOException ioException) {
 			Log.e("Error writing object", ioException.getMessage(), ioException);
+			out.writeByteArray(new byte[0]);
 		} catch (ParseException parseException) {
 			Log.e("Error parsing object", parseException.getMessage(), parseException);
+			out.writeByteArray(new byte[0]);
 		}
 	}
 }
