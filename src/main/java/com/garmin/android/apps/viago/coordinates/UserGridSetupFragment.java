@@ -261,12 +261,20 @@ public class UserGridSetupFragment extends PreferenceFragment implements Prefere
 		String value = (String) newValue;
 		if (value != null && !value.isEmpty())
 		{
+			// Input that does not parse as a number is rejected and the previous value is kept.
+			try
+			{
+				Double.parseDouble(value);
+			}
+			catch (NumberFormatException e)
+			{
+				return false;
+			}
 			if (preference == mFalseEastingPref)
 			{
 				// Clamp to plus or minus 99,999,999.9, then round through the pattern to one
 				// decimal before storing. For example, 1234.56 formats as "00001234.6" and is
-				// stored as 1234.6. Non-numeric text throws NumberFormatException from
-				// parseDouble.
+				// stored as 1234.6. Non-numeric text was already rejected above.
 				double fe = Math.max(Math.min(Double.parseDouble(value), 9.99999999E07), -9.99999999E07);
 				DecimalFormat format = new DecimalFormat("00000000.0", new DecimalFormatSymbols(Locale.US));
 				fe = Double.parseDouble(format.format(fe));
