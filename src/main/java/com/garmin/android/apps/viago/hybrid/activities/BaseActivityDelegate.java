@@ -53,7 +53,8 @@ public class BaseActivityDelegate implements DayNightManager.DayNightMenuListene
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            if ("com.garmin.android.apps.viago.Actions.RESTART_REQUIRED_ACTION".equals(intent.getAction()))
+            if ("com.garmin.android.apps.viago.Actions.RESTART_REQUIRED_ACTION".equals(intent.getAction())
+                    && ViagoSingleton.getInstance().getAppSession().isResetFlag())
             {
                 Log.d("RRAppSession", "Showing restart message in: " + mRefActivity.getClass().getSimpleName());
                 abortBroadcast();
