@@ -11,6 +11,8 @@ import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.gal.objs.Street;
 
+import java.util.ArrayList;
+
 /**
  * Loader for intersections of two streets, either within the search area or near a point.
  */
@@ -111,7 +113,7 @@ public class IntersectionSearchLoader<T extends SearchResult> extends OnboardAdd
         // mLoading is cleared before delivery, so the loader already reads as finished when
         // consumers receive the list.
         mLoading = false;
-        this.deliverResult(this.mResultList);
+        this.deliverResult(new ArrayList<T>(this.mResultList));
     }
     public enum IntersectionSearchType
     {

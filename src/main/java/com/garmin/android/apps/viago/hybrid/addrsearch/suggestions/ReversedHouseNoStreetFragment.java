@@ -31,6 +31,7 @@ import com.garmin.android.gal.objs.CSC;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.objs.SemiCirclePosition;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -233,7 +234,7 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
                     // Loading is cleared before delivery, so the result is not treated as still
                     // pending.
                     mLoading = false;
-                    deliverResult(mResultList);
+                    deliverResult(new ArrayList<SearchResult>(mResultList));
                 }
             }
         };
