@@ -207,7 +207,7 @@ public class HouseNumbersFragment extends SuggestionFragment<SearchResult> {
 	 */
 	@Override
 	protected ViagoAbstractSearchResultAdapter<SearchResult> getSearchResultsAdapter() {
-		return new HouseNumberAddapter<SearchResult>(getActivity());
+		return new HouseNumberAddapter<SearchResult>(getActivity().getApplicationContext());
 	}
 
 

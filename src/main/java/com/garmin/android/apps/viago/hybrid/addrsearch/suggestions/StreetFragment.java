@@ -83,7 +83,7 @@ public class StreetFragment extends SuggestionFragment<Street> {
 
     @Override
     protected ViagoAbstractSearchResultAdapter<Street> getSearchResultsAdapter() {
-        return new StreetAdapter(getActivity());
+        return new StreetAdapter(getActivity().getApplicationContext());
     }
 
     @Override

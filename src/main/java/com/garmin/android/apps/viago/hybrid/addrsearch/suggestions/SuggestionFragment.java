@@ -356,7 +356,7 @@ public abstract class SuggestionFragment<T extends SearchResult> extends ListFra
      */
     protected PlaceResultsAdapter<T> getSearchResultsAdapter()
     {
-        return new SearchResultAdapter<>( getActivity() );
+        return new SearchResultAdapter<>( getActivity().getApplicationContext() );
     }
 
     /**
