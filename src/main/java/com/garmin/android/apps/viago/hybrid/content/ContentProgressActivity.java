@@ -613,7 +613,7 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 		mMoveProgress.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.RR_CANCEL), new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
 				isMoveContentInProgress = false;
-				getLoaderManager().getLoader(MOVE_CONTENT_LOADER_ID).cancelLoad();
+				getLoaderManager().getLoader(MOVE_CONTENT_LOADER_ID).stopLoading();
 				getLoaderManager().destroyLoader(MOVE_CONTENT_LOADER_ID);
 
 				// Give the cancelled loader time to stop before removing the partially moved content
