@@ -456,8 +456,8 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 	 * Sort by distance
 	 */
 	private void sortByDistance(){
-		// Distance sort needs setReferenceLocation first. Without it nothing is re-added, so the
-		// adapter stays empty after setSortType cleared it.
+		// Distance sort needs setReferenceLocation first. Without it the items are re-added in
+		// relevance order.
 		if( mReferenceLocation != null ){
 			final List<SearchResult> sortList = new ArrayList<SearchResult>( mListItem );
 			
@@ -484,6 +484,8 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 			}
 			
 			mAdapter.setSortType(ViagoAbstractSearchResultAdapter.SortType.DISTANCE);
+		} else {
+			sortByRelevance();
 		}
 	}
 
