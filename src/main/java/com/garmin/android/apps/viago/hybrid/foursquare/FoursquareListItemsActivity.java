@@ -93,8 +93,10 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
             Location loc = LocationHelper.getLastKnownLocation(this);
             mSearchResult = new SearchResult();
             mSearchResult.setName(getString(R.string.RR_CURRENT_LOCATION));
-            mSearchResult.setLat(loc.getLatitude());
-            mSearchResult.setLon(loc.getLongitude());
+            if (loc != null) {
+                mSearchResult.setLat(loc.getLatitude());
+                mSearchResult.setLon(loc.getLongitude());
+            }
         }
     }
 

@@ -192,8 +192,10 @@ public class PoiCategSelectionActivity extends BaseActionBarActivity implements 
             Location loc = LocationHelper.getLastKnownLocation(this);
             mRefPlace = new SearchResult();
             mRefPlace.setName(getString(R.string.RR_CURRENT_LOCATION));
-            mRefPlace.setLat(loc.getLatitude());
-            mRefPlace.setLon(loc.getLongitude());
+            if (loc != null) {
+                mRefPlace.setLat(loc.getLatitude());
+                mRefPlace.setLon(loc.getLongitude());
+            }
         }
         // Coverage is recomputed whatever the source, since it is not saved in the bundle.
         placeIsOnboard = LocationUtils.hasOnboardMapCoverage(mRefPlace);
