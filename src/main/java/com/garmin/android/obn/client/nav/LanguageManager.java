@@ -96,7 +96,7 @@ public class LanguageManager {
 			}
 		} else if ("th".equals(language)) {
 			languageCode = LANGUAGE_CODE_THAI;
-		} else if ("my".equals(language)) {
+		} else if ("ms".equals(language)) {
 			languageCode = LANGUAGE_CODE_MALAY;
 		} else if ("nl".equals(language)) {
 			languageCode = LANGUAGE_CODE_DUTCH;
