@@ -210,7 +210,7 @@ public class Maneuver implements Parcelable
         // Absent maneuver and warning distances become 0.
         mManeuverDistance = guidancePoint.maneuverDistance != null ? guidancePoint.maneuverDistance : 0;
         mWarningDistance = guidancePoint.warningDistance != null ? guidancePoint.warningDistance : 0;
-        mManeuverFlags = guidancePoint.maneuverFlags;
+        mManeuverFlags = guidancePoint.maneuverFlags != null ? guidancePoint.maneuverFlags : 0;
         mTime = guidancePoint.time;
 
         DataTypesProto.ScPoint vertex = guidancePoint.vertex;
@@ -219,7 +219,7 @@ public class Maneuver implements Parcelable
         mManeuverIndex = index;
         
         int action = 0;
-        int flags = guidancePoint.maneuverFlags;
+        int flags = mManeuverFlags;
         int destinationFlag = 0;
         String exit = null;
 
