@@ -64,7 +64,7 @@ public class PoiCategoryActivity extends AbstractFragmentActivity
         intent.setAction(mAction);
         // Pick and choose-position need a result back, so this activity stays open to relay it.
         // Otherwise there is no list to return to, so it finishes.
-        if(mAction.equals(Intent.ACTION_PICK)) {
+        if(Intent.ACTION_PICK.equals(mAction)) {
             startActivityForResult(intent, REQ_CODE_POI_SEARCH);
         } else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION".equalsIgnoreCase(mAction)) {
             startActivityForResult(intent, 3913);
@@ -82,7 +82,7 @@ public class PoiCategoryActivity extends AbstractFragmentActivity
         intent.putExtra("subcategory", subCategory.ordinal());
         searchNear.attachSearchNearOptionsToIntent(intent);
         intent.setAction(mAction);
-        if (mAction.equals(Intent.ACTION_PICK)) {
+        if (Intent.ACTION_PICK.equals(mAction)) {
             startActivityForResult(intent, REQ_CODE_POI_SEARCH);
         } else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION".equalsIgnoreCase(mAction)) {
             startActivityForResult(intent, 3913);
