@@ -82,7 +82,7 @@ public class LanguageManager {
 			}
 		} else if ("pt".equals(language)) {
 			languageCode = LANGUAGE_CODE_PT;
-		} else if ("id".equals(language)) {
+		} else if ("id".equals(language) || "in".equals(language)) {
 			languageCode = LANGUAGE_CODE_ID;
 		} else if ("hr".equals(language)) {
 			languageCode = LANGUAGE_CODE_HR;
