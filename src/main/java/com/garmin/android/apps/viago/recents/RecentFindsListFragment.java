@@ -49,7 +49,7 @@ public class RecentFindsListFragment extends SearchResultFragment<SearchResult>
 		mAction = getActivity().getIntent().getAction();
 		// Both pick and view get the choose-destination title, but only ACTION_PICK returns a
 		// selection (see itemClicked).
-		if (mAction.equals(Intent.ACTION_PICK) || mAction.equals(Intent.ACTION_VIEW)) {
+		if (Intent.ACTION_PICK.equals(mAction) || Intent.ACTION_VIEW.equals(mAction)) {
 			getActivity().setTitle(getString(R.string.RR_CHOOSE_MY_DESTINATIONS));
 		}
 		super.onCreate(savedInstanceState);
@@ -163,7 +163,7 @@ public class RecentFindsListFragment extends SearchResultFragment<SearchResult>
 	@Override
 	public void itemClicked(SearchResult item) {
 		// Only pick mode opens the map picker; the chosen item is kept for onActivityResult.
-		if (mAction.equals(Intent.ACTION_PICK)) {
+		if (Intent.ACTION_PICK.equals(mAction)) {
 			mActiveItem = item; 
 			MapActivitiesHelper.pickLocation(this, REQ_CODE_RECENT_PICK, item);
 		} else {

@@ -112,7 +112,7 @@ public class AddressSearchActivity extends AbstractFragmentActivity implements S
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.replace(R.id.container, createFragment(), "Address");
                 ft.commit();
-            } else if (mAction.equals(Intent.ACTION_PICK)) {
+            } else if (Intent.ACTION_PICK.equals(mAction)) {
                 setResult(RESULT_OK, data);
                 finish();
             }
@@ -120,7 +120,7 @@ public class AddressSearchActivity extends AbstractFragmentActivity implements S
     }
 
     public void itemClicked(SearchResult item) {
-        if (mAction.equals(Intent.ACTION_PICK)) {
+        if (Intent.ACTION_PICK.equals(mAction)) {
             // The pick goes through the map picker, whose result comes back through
             // onActivityResult.
             MapActivitiesHelper.pickLocation(this, REQ_CODE_POINT_PICK, item);
