@@ -293,12 +293,12 @@ public class AsyncTask<T> implements Callable<T>, Future<T>, Handler.Callback {
         switch (msg.what) {
             case MESSAGE_DONE: {
                 synchronized (this) {
-                    final int size = mListeners.size();
+                    final ArrayList<AsyncTaskListener<? super T>> listeners = new ArrayList<AsyncTaskListener<? super T>>(mListeners);
+                    final int size = listeners.size();
                     for (int i = 0; i < size; i++) {
-                        // Listeners run while this task's lock is held. The size is read once, so
-                        // removing a listener from inside asyncTaskComplete pushes the index past
-                        // the end, and a listener added there is not called.
-                        mListeners.get(i).asyncTaskComplete((AsyncTask) AsyncTask.this);
+                        // Listeners run while this task's lock is held, over a copy of the list,
+                        // so a listener may remove itself from inside asyncTaskComplete.
+                        listeners.get(i).asyncTaskComplete((AsyncTask) AsyncTask.this);
                     }
                 }
                 
