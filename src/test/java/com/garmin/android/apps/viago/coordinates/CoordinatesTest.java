@@ -1,6 +1,7 @@
 package com.garmin.android.apps.viago.coordinates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
 import com.garmin.android.apps.viago.whereto.EditCoordinatesActivity;
 import com.garmin.android.apps.viago.views.widget.LatLonPreference;
 import com.garmin.android.apps.viago.profiles.ProfileManager;
+import com.garmin.android.apps.viago.util.Convert;
 import com.garmin.android.gal.jni.PositioningManager;
 import com.garmin.android.gal.settings.BaseSettingsManager;
 import com.garmin.android.gal.settings.CoordinateSettings;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Files;
+import java.util.Locale;
 
 /** Coordinates: formats chosen in settings, datum and Loran chain lists, a position entered through the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +169,32 @@ public class CoordinatesTest {
         origin.onDialogClosed(true);
         assertEquals(542836144, (int) CoordinateSettings.UserGridLatitudeOfOrigin.get(app)); // 45.5 degrees in semicircles
         assertEquals("N 45\u00B030.000'", origin.getSummary());
+    }
+
+    @Test
+    public void userGridFalseEastingIsStoredInACommaLocaleAndALoneSignIsRejected() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a phone whose decimal separator is a comma
+        try {
+            Intent grid = new Intent(app, UserGridSetupActivity.class).putExtra("grid_projection", 0); // UTM
+            AbstractFragmentActivity setup = Robolectric.buildActivity(UserGridSetupActivity.class, grid).setup().get();
+            Preference easting = ((PreferenceFragment) setup.getCurrentFragment()).findPreference(app.getString(R.string.key_grid_false_easting));
+            assertTrue(easting.getOnPreferenceChangeListener().onPreferenceChange(easting, "1234.56"));
+            assertEquals(1234.6, CoordinateSettings.UserGridFalseEasting.get(app), 1e-9);
+            // the number keyboard lets a lone minus through: the edit is refused, the value kept
+            assertFalse(easting.getOnPreferenceChangeListener().onPreferenceChange(easting, "-"));
+            assertEquals(1234.6, CoordinateSettings.UserGridFalseEasting.get(app), 1e-9);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void degreesMinutesSecondsOfATenthOfADegreeAreWholeMinutes() {
+        // 12.2 and 12.1 lie a hair below 12 12' and 12 06' in binary
+        String dms = Convert.doubleToDMSCoordinates(app, 12.2, 12.1);
+        assertTrue(dms, dms.contains("12\u00B012") && dms.contains("12\u00B006"));
+        assertFalse(dms, dms.contains("59"));
     }
 
     private static String text(Activity a, int id) {

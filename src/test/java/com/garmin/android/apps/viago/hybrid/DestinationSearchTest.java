@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmin.android.apps.viago.R;
+import com.garmin.android.apps.viago.dao.ViagoDAOManager;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.SearchResultActivity;
 import com.garmin.android.apps.viago.hybrid.poi.PoiCategSelectionActivity;
@@ -278,6 +279,21 @@ public class DestinationSearchTest {
         return details.getIntent().getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
     }
 
+    /** The home opened in its details and saved as a favourite stays the home. */
+    @Test
+    public void homeSavedAsAFavoriteStaysHome() throws Exception {
+        Location at = new Location("");
+        at.setLatitude(52.50);
+        at.setLongitude(13.35);
+        Place home = new SearchResult(at);
+        home.setName("Potsdamer Strasse 1");
+        new ViagoDAOManager(app).saveHomePlace(home);
+        saveFavorite("Work desk", new ViagoDAOManager(app).getHomePlace()); // the home opened and saved as a favourite
+        ViagoDAOManager dao = new ViagoDAOManager(app);
+        assertNotNull(dao.getHomePlace());
+        assertEquals("Potsdamer Strasse 1", dao.getHomePlace().getName());
+    }
+
     /** Two places saved from their details are listed on the Favorites tab; one deleted there leaves the other. */
     @Test
     public void savedFavoritesAreListedAndOneIsDeleted() throws Exception {
@@ -312,6 +328,10 @@ public class DestinationSearchTest {
         at.setLongitude(lon);
         SearchResult place = new SearchResult(at);
         place.setName(lat + ", " + lon);
+        saveFavorite(name, place);
+    }
+
+    private void saveFavorite(String name, Place place) throws Exception {
         host.launch(new Intent(app, PlaceDetailsActivity.class).putExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY", place));
         host.run(2);
         ListView drawer = (ListView) host.top().findViewById(R.id.rr_place_details_drawer);
