@@ -12,6 +12,8 @@ import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.gal.settings.CoordinateSettings;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Preference screen for a user-defined grid. The projection chosen by the caller decides which
@@ -259,21 +261,29 @@ public class UserGridSetupFragment extends PreferenceFragment implements Prefere
 		String value = (String) newValue;
 		if (value != null && !value.isEmpty())
 		{
+			// Input that does not parse as a number is rejected and the previous value is kept.
+			try
+			{
+				Double.parseDouble(value);
+			}
+			catch (NumberFormatException e)
+			{
+				return false;
+			}
 			if (preference == mFalseEastingPref)
 			{
 				// Clamp to plus or minus 99,999,999.9, then round through the pattern to one
 				// decimal before storing. For example, 1234.56 formats as "00001234.6" and is
-				// stored as 1234.6. Non-numeric text throws NumberFormatException from
-				// parseDouble.
+				// stored as 1234.6. Non-numeric text was already rejected above.
 				double fe = Math.max(Math.min(Double.parseDouble(value), 9.99999999E07), -9.99999999E07);
-				DecimalFormat format = new DecimalFormat("00000000.0");
+				DecimalFormat format = new DecimalFormat("00000000.0", new DecimalFormatSymbols(Locale.US));
 				fe = Double.parseDouble(format.format(fe));
 				CoordinateSettings.UserGridFalseEasting.set(getActivity(), Double.valueOf(fe));
 			}
 			else if (preference == mFalseNorthingPref)
 			{
 				double fn = Math.max(Math.min(Double.parseDouble(value), 9.99999999E07), -9.99999999E07);
-				DecimalFormat format = new DecimalFormat("00000000.0");
+				DecimalFormat format = new DecimalFormat("00000000.0", new DecimalFormatSymbols(Locale.US));
 				fn = Double.parseDouble(format.format(fn));
 				CoordinateSettings.UserGridFalseNorthing.set(getActivity(), Double.valueOf(fn));
 			}
@@ -283,7 +293,7 @@ public class UserGridSetupFragment extends PreferenceFragment implements Prefere
 				// seven decimals. For example, 0.99960001 formats as "00.9996000" and is stored as
 				// 0.9996.
 				double scale = Math.max(Math.min(Double.parseDouble(value), 99.9999999), -99.9999999);
-				DecimalFormat format = new DecimalFormat("00.0000000");
+				DecimalFormat format = new DecimalFormat("00.0000000", new DecimalFormatSymbols(Locale.US));
 				scale = Double.parseDouble(format.format(scale));
 				CoordinateSettings.UserGridScale.set(getActivity(), Double.valueOf(scale));
 			}
@@ -319,7 +329,7 @@ public class UserGridSetupFragment extends PreferenceFragment implements Prefere
 				// Range plus or minus 999.9999, rounded to four decimals. For example, 45.123456
 				// formats as "045.1235" and is stored as 45.1235.
 				double az = Math.max(Math.min(Double.parseDouble(value), 999.9999), -999.9999);
-				DecimalFormat format = new DecimalFormat("000.0000");
+				DecimalFormat format = new DecimalFormat("000.0000", new DecimalFormatSymbols(Locale.US));
 				az = Double.parseDouble(format.format(az));
 				CoordinateSettings.UserGridAzimuthOfCenterLine.set(getActivity(), Double.valueOf(az));
 			}

@@ -82,7 +82,7 @@ public class LanguageManager {
 			}
 		} else if ("pt".equals(language)) {
 			languageCode = LANGUAGE_CODE_PT;
-		} else if ("id".equals(language)) {
+		} else if ("id".equals(language) || "in".equals(language)) {
 			languageCode = LANGUAGE_CODE_ID;
 		} else if ("hr".equals(language)) {
 			languageCode = LANGUAGE_CODE_HR;
@@ -96,7 +96,7 @@ public class LanguageManager {
 			}
 		} else if ("th".equals(language)) {
 			languageCode = LANGUAGE_CODE_THAI;
-		} else if ("my".equals(language)) {
+		} else if ("ms".equals(language)) {
 			languageCode = LANGUAGE_CODE_MALAY;
 		} else if ("nl".equals(language)) {
 			languageCode = LANGUAGE_CODE_DUTCH;

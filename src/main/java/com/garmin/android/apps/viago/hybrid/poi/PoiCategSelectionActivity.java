@@ -192,8 +192,10 @@ public class PoiCategSelectionActivity extends BaseActionBarActivity implements 
             Location loc = LocationHelper.getLastKnownLocation(this);
             mRefPlace = new SearchResult();
             mRefPlace.setName(getString(R.string.RR_CURRENT_LOCATION));
-            mRefPlace.setLat(loc.getLatitude());
-            mRefPlace.setLon(loc.getLongitude());
+            if (loc != null) {
+                mRefPlace.setLat(loc.getLatitude());
+                mRefPlace.setLon(loc.getLongitude());
+            }
         }
         // Coverage is recomputed whatever the source, since it is not saved in the bundle.
         placeIsOnboard = LocationUtils.hasOnboardMapCoverage(mRefPlace);
@@ -264,7 +266,7 @@ public class PoiCategSelectionActivity extends BaseActionBarActivity implements 
             PoiRefPlaceSelectionListener placeChangeListener = (PoiRefPlaceSelectionListener) childFragment;
             placeChangeListener.onPlaceRefChanged(place, placeIsOnboard, isShowCategoryWhereAmI);
         } else {
-            Log.e("PoiSearch", "Fragment " + childFragment.getClass().getSimpleName() + " does not implement PoiRefPlaceSelectionListener");
+            Log.e("PoiSearch", "Fragment " + (childFragment == null ? "null" : childFragment.getClass().getSimpleName()) + " does not implement PoiRefPlaceSelectionListener");
         }
     }
 

@@ -206,7 +206,9 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 		// The adapter can hold plain String hints as well as T results. A hint goes to
 		// itemHintClicked and leaves the search running, while a picked result cancels it.
 		if( item instanceof String ){
-			mSelectionListener.itemHintClicked((String)item);
+			if( mSelectionListener != null ) {
+				mSelectionListener.itemHintClicked((String)item);
+			}
 			
 		}else if (mSelectionListener != null) {
 			mSelectionListener.itemClicked((T)item);
@@ -339,7 +341,9 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 			hideProgressDialog();
 			// show the result immediately
 			if( !mAdapter.isEmpty() && mAdapter.getCount() > 1 ) {
-				mSearchListener.showResults();
+				if( mSearchListener != null ) {
+					mSearchListener.showResults();
+				}
 				setVisibilitySortButton(true);
 			}
 			
@@ -452,8 +456,8 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 	 * Sort by distance
 	 */
 	private void sortByDistance(){
-		// Distance sort needs setReferenceLocation first. Without it nothing is re-added, so the
-		// adapter stays empty after setSortType cleared it.
+		// Distance sort needs setReferenceLocation first. Without it the items are re-added in
+		// relevance order.
 		if( mReferenceLocation != null ){
 			final List<SearchResult> sortList = new ArrayList<SearchResult>( mListItem );
 			
@@ -480,6 +484,8 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 			}
 			
 			mAdapter.setSortType(ViagoAbstractSearchResultAdapter.SortType.DISTANCE);
+		} else {
+			sortByRelevance();
 		}
 	}
 
@@ -514,7 +520,9 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 		
 		// show the result immediately
 		if( !mAdapter.isEmpty() && mAdapter.getCount() > 1 ) {
-			mSearchListener.showResults();
+			if( mSearchListener != null ) {
+				mSearchListener.showResults();
+			}
 			setVisibilitySortButton(true);
 		}
 		
