@@ -75,16 +75,10 @@ public class LoranSetupFragment extends PreferenceFragment implements Preference
 			
 		} else if ( preference == mOffset1Pref )  {
 			
-			// Clamps to ±999.9, then rounds to one decimal through the "000.0" pattern. For
-			// example, 1234.5 becomes 999.9, and 12.34 formats as "012.3", which parses back as
-			// 12.3.
-			float offset;
-			try {
-				offset = Math.max( Math.min( Float.parseFloat( value ), 999.9f ), -999.9f );
-			} catch ( NumberFormatException e ) {
+			Float offset = roundedOffset( value );
+			if ( offset == null ) {
 				return handled;
 			}
-			offset = Float.parseFloat( new java.text.DecimalFormat( "000.0", new java.text.DecimalFormatSymbols( java.util.Locale.US ) ).format( offset ) );
 			
 			CoordinateSettings.LoranTdOffsetOne.set( getActivity(), offset );
 			updateLoranParams();
@@ -98,13 +92,10 @@ public class LoranSetupFragment extends PreferenceFragment implements Preference
 			
 		} else if ( preference == mOffset2Pref )  {
 		
-			float offset;
-			try {
-				offset = Math.max( Math.min( Float.parseFloat( value ), 999.9f ), -999.9f );
-			} catch ( NumberFormatException e ) {
+			Float offset = roundedOffset( value );
+			if ( offset == null ) {
 				return handled;
 			}
-			offset = Float.parseFloat( new java.text.DecimalFormat( "000.0", new java.text.DecimalFormatSymbols( java.util.Locale.US ) ).format( offset ) );
 			
 			CoordinateSettings.LoranTdOffsetTwo.set( getActivity(), offset );
 			updateLoranParams();
@@ -139,6 +130,21 @@ public class LoranSetupFragment extends PreferenceFragment implements Preference
 			CoordinateSettings.LoranTdChainIndex.set( getActivity(), chainIndex );
 			updateLoranParams();
 		}
+	}
+
+	/**
+	 * Clamps an entered offset to ±999.9, then rounds it to one decimal through the "000.0"
+	 * pattern, or gives null for text that is not a number. For example, 1234.5 becomes 999.9,
+	 * and 12.34 formats as "012.3", which parses back as 12.3.
+	 */
+	private static Float roundedOffset( String value ) {
+		float offset;
+		try {
+			offset = Math.max( Math.min( Float.parseFloat( value ), 999.9f ), -999.9f );
+		} catch ( NumberFormatException e ) {
+			return null;
+		}
+		return Float.parseFloat( new java.text.DecimalFormat( "000.0", new java.text.DecimalFormatSymbols( java.util.Locale.US ) ).format( offset ) );
 	}
 
 	private void updateLoranParams() {
