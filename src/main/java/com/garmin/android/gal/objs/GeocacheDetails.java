@@ -59,6 +59,9 @@ public class GeocacheDetails extends GalObject {
 	public List<GeocacheUserLog.VerificationType> getVerificationTypes() {
 		ArrayList<String> verifyTypeStrings = mBundle.getStringArrayList("verificationTypes");
 		List<GeocacheUserLog.VerificationType> ret = new ArrayList<GeocacheUserLog.VerificationType>();
+		if(verifyTypeStrings == null) {
+			return ret;
+		}
 
 		// Unrecognised strings are dropped, and the result keeps the order of the stored list.
 		for(String verifyTypeString : verifyTypeStrings) {
