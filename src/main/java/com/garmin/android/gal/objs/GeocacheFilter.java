@@ -397,7 +397,16 @@ public class GeocacheFilter extends GalObject implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return mBundle.hashCode();
+		// Consistent with equals: lists are hashed as sets, ignoring order and duplicates.
+		int hash = 0;
+		for (String key : mBundle.keySet()) {
+			Object value = mBundle.get(key);
+			if (value instanceof ArrayList) {
+				value = new HashSet<Object>((ArrayList<?>) value);
+			}
+			hash += key.hashCode() ^ (value == null ? 0 : value.hashCode());
+		}
+		return hash;
 	}
 
 	/**
