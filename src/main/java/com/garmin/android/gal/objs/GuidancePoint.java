@@ -252,12 +252,12 @@ public class GuidancePoint extends GalObject {
                && (mETE == g.mETE) 
                && (mExitAngle == g.mExitAngle)
                && (mExitIndex == g.mExitIndex)
-               && (mGuidanceText.equals(g.mGuidanceText))
+               && (mGuidanceText == null ? g.mGuidanceText == null : mGuidanceText.equals(g.mGuidanceText))
                && (mIcon  == g.mIcon)
                && (mIndex == g.mIndex)
                && (mLegDist == g.mLegDist)
                && (mPosn.equals(g.mPosn))
-               && (mRawText.equals(g.mRawText))
+               && (mRawText == null ? g.mRawText == null : mRawText.equals(g.mRawText))
                && Arrays.equals(mPackage, g.mPackage);
         
         return fReturn;
