@@ -348,8 +348,8 @@ public class ItineraryItem extends GalObject
                 && Arrays.equals(mPackage, item.mPackage)
                 && mRawText.equals(item.mRawText)
                 && mText.equals(item.mText)
-                && mTransitDepartureDate.equals(item.mTransitDepartureDate)
-                && mTransitDepartureTime.equals(item.mTransitDepartureTime);
+                && (mTransitDepartureDate == null ? item.mTransitDepartureDate == null : mTransitDepartureDate.equals(item.mTransitDepartureDate))
+                && (mTransitDepartureTime == null ? item.mTransitDepartureTime == null : mTransitDepartureTime.equals(item.mTransitDepartureTime));
         }
         return isEqual;
     }
