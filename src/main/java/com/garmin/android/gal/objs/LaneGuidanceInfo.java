@@ -176,7 +176,7 @@ public class LaneGuidanceInfo extends GalObject
                 && mLaneActive == that.mLaneActive
                 && mRightToLeft == that.mRightToLeft
                 && mNumLanes == that.mNumLanes
-                && (mLaneData == null && that.mLaneData == null || mLaneData.equals(that.mLaneData));
+                && (mLaneData == null ? that.mLaneData == null : mLaneData.equals(that.mLaneData));
         }
         return isEqual;
     }
