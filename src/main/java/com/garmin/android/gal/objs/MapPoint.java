@@ -136,6 +136,7 @@ public class MapPoint extends GalObject {
     		mName = point.mName;
     		mBitmapHandle = point.mBitmapHandle;
     		mPosn = point.mPosn;
+    		mId = point.mId;
     	} else if (MediaStoreImageAttribute.isMediaStoreImage(aPlace)) {
             mPosn = new SemiCirclePosition(aPlace.getLat(), aPlace.getLon());
         	mName = aPlace.getName();
@@ -472,7 +473,7 @@ public class MapPoint extends GalObject {
 				else if(mPointType == SEARCH_RESULT && mSearchResult.equals(compare.mSearchResult)) {
 					equal = true;
 				}
-				else if(mId == compare.mId) {
+				else if(mPointType != FAVORITE && mPointType != SEARCH_RESULT && mId == compare.mId) {
 					equal = true;
 				}
 			}
