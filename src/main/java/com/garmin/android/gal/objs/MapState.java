@@ -255,10 +255,14 @@ public class MapState extends GalObject {
 	}
 
 	/**
-	 * Unlike the other setters, this assigns directly. It neither marks the zoom as set nor
-	 * records it in updatedAttributes; setMapColorMode and both Int variants behave the same way.
+	 * Like the other setters, this marks the zoom as set and records it in updatedAttributes when
+	 * it changes; both Int variants instead assign directly without doing either.
 	 */
 	public void setMapZoom(MapZoom aZoom) {
+		if (!mIsSet[ATT_MAP_ZOOM] || mMapZoom != aZoom) {
+			mIsSet[ATT_MAP_ZOOM] = true;
+			updatedAttributes.add(ATT_MAP_ZOOM);
+		}
 		mMapZoom = aZoom;
 	}
 
@@ -274,6 +278,10 @@ public class MapState extends GalObject {
     }
 
 	public void setMapColorMode(MapColorMode aMapColorMode) {
+		if (!mIsSet[ATT_MAP_COLOR_MODE] || mMapColorMode != aMapColorMode) {
+			mIsSet[ATT_MAP_COLOR_MODE] = true;
+			updatedAttributes.add(ATT_MAP_COLOR_MODE);
+		}
 		mMapColorMode = aMapColorMode;
 	}
 
