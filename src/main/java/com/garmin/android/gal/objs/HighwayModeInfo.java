@@ -23,6 +23,14 @@ public class HighwayModeInfo
         // The flag travels as an int, and only 1 counts as true.
         mlsGuidancePoint = (in.readInt() == 1);
     }
+
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(mBranch);
+        out.writeString(mDist);
+        out.writeInt(mIconNum);
+        out.writeString(mIconText);
+        out.writeInt(mlsGuidancePoint ? 1 : 0);
+    }
     
     public String getBranch()
     {

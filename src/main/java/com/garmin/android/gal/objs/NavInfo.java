@@ -359,10 +359,20 @@ public class NavInfo extends GalObject {
         out.writeInt(mNextViaPointTime);
         out.writeString(mRoadText);
         out.writeInt(mEnableHighwayMode ? 1 : 0);
+        if(mEnableHighwayMode)
+        {
+            for (int j=0; j<LIMITRECORD; ++j)
+                mHighwayModeInfo.get(j).writeToParcel(out, i);
+        }
         out.writeInt(mIsTrafficDataAvailable ? 1 : 0);
         out.writeInt(mIsOnHighway ? 1 : 0);
         out.writeInt(mIsMalsingMap ? 1 : 0);
         out.writeInt(mIsRoadSelectable ? 1 : 0);
+        if(mIsRoadSelectable)
+        {
+            for (int j=0; j<LIMITRECORD; ++j)
+                mRoadSelectionInfo.get(j).writeToParcel(out, i);
+        }
         out.writeString(mNextStreet);
         out.writeInt(mGpsFix ? 1 : 0);
     }
