@@ -57,9 +57,9 @@ public class TrackNavPoint extends GalObject {
 	
 	public TrackNavPoint(float dist, float angle, int wptidx, int endPointType, float elevation,
 			int pointType, int mode, int trackPointIndex, SemiCirclePosition posn, String label) {
-		// This uses type code 51006, not the 51007 of the other constructors, so points built here
-		// carry a different type.
-		super(51006);
+		// This uses type code 51007, the same as the other constructors, so points built here
+		// carry the same type.
+		super(51007);
 		this.dist = dist;
 		this.angle = angle;
 		this.wptidx = wptidx;
