@@ -95,10 +95,11 @@ public class TransitOnlinePath extends GalObject {
         dest.writeTypedArray(mArgMapPoints, flags);
 
         // mNodes must be non-null here. Its length is written first, then each node in array
-        // order.
+        // order after the 1 that createTypedArray reads as present.
         int nodeCnt = mNodes.length;
         dest.writeInt(nodeCnt);
         for (int i = 0; i < nodeCnt; i++) {
+            dest.writeInt(1);
             mNodes[i].writeToParcel(dest, flags);
         }
     }
