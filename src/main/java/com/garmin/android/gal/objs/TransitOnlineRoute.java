@@ -26,10 +26,12 @@ public class TransitOnlineRoute extends GalObject {
     
     @Override
     protected void writeObjectBody(Parcel dest, int flags) {
-        // mPaths must be set before writing. The count comes first, then each path in array order.
+        // mPaths must be set before writing. The count comes first, then each path in array order
+        // after the 1 that createTypedArray reads as present.
         int cnt = mPaths.length;
         dest.writeInt(cnt);
         for (int i = 0; i < cnt; i++) {
+            dest.writeInt(1);
             mPaths[i].writeToParcel(dest, flags);
         }
     }
