@@ -121,4 +121,9 @@ public class TypeSubtypePair extends GalObject {
         return (mType == tstPair.mType && mSubtype == tstPair.mSubtype);
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * mType + mSubtype;
+    }
+
 }
