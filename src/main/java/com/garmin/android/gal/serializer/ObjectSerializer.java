@@ -37,7 +37,7 @@ class ObjectSerializer implements ValueSerializer<Object> {
 		for (int i = 0; i < size; ++i) {
 			String name = ss.read(is);
 			// This length matters only when skipping a name that the schema lacks.
-			int dataSize = is.readShort();
+			int dataSize = is.readUnsignedShort();
 			Value value = mSchema.getValue(name);
 			if (value != null) {
 				value.read(result, is);
