@@ -63,7 +63,7 @@ class PrimitiveSerializer implements ValueSerializer<byte[]> {
 			throw new ParseException("Expected primitive");
 		}
 		byte[] result = new byte[mWidth];
-		is.read(result);
+		is.readFully(result);
 		return result;
 	}
 
