@@ -26,7 +26,7 @@ class StringSerializer implements ValueSerializer<String> {
 		// is 0 to 65535.
 		int size = is.readUnsignedShort();
 		byte[] data = new byte[size];
-		is.read(data);
+		is.readFully(data);
 		try {
 			String result = new String(data, "UTF-8");
 			return result;
