@@ -344,8 +344,9 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBin
 			newState.setCreateType(aCreateType);
 			
 			mMapContext = new MapContext(this, newState);
-			// Runs on the new context right away; commands queued earlier are not run by this
-			// method.
+			// Commands queued earlier run first, in issue order; this one then runs on the new
+			// context right away.
+			executePendingCommands();
 			executeCommand(MapCommand.updateZoomState());
 			wasCreated = true;
 		}
@@ -548,7 +549,7 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBin
 		}
 		Log.d(TAG, "Executing pending map commands.");
 		for (MapCommand cmd : pendingCommands) {
-			// Needs mMapContext non-null; this method is private and its one caller checks that
+			// Needs mMapContext non-null; this method is private and its callers ensure that
 			// first.
 			mMapContext.executeCommand(cmd);
 		}
@@ -1054,7 +1055,9 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBin
 			theBitmap.getPixels(intArray, 0, w, 0, 0, w, h);
 			MapPoint point = new MapPoint(aPlace);
 			executeCommand(MapCommand.highlightMap(point, w, h, intArray));
-			theBitmap.recycle();
+			if (theBitmap != aBitmap) {
+				theBitmap.recycle();
+			}
 		}
 		else {
 			Log.e(TAG, "Trying to highlight with a bitmap with invalid size!");
@@ -1425,7 +1428,9 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBin
 		theBitmap.getPixels(intArray, 0, w, 0, 0, w, h);
 		MapPoint point = new MapPoint(aPlace);
 		executeCommand(MapCommand.highlightReviewPoint(point, w, h, intArray, aSmoothMove));
-		theBitmap.recycle();
+		if (theBitmap != aBitmap) {
+			theBitmap.recycle();
+		}
 	}
 	
 	/**
@@ -1442,6 +1447,11 @@ public class MapView extends SurfaceView implements SurfaceHolder.Callback, IBin
 		aView.measure(maxdem, maxdem);
 		int width = aView.getMeasuredWidth();
 		int height = aView.getMeasuredHeight();
+		if (width <= 0 || height <= 0) {
+			Log.e(TAG, "Trying to highlight with a view with invalid size!");
+			highlightReviewPoint(aPlace, aSmoothMove);
+			return;
+		}
 		aView.layout(0, 0, width, height);
 		
 		Bitmap bm = Bitmap.createBitmap(width, height,
