@@ -158,7 +158,7 @@ public class TwoFingerGestureDetector {
           if (mListener != null) {
             // Rotation is tested first and each flag blocks the other, so a gesture is locked to
             // whichever threshold it crosses first. The listener's return value is not used.
-            if (!mIsSwipeY && (Math.abs(mCumAngle) > ANGLE_THRESHOLD) && (averageDistanceBetweenPoints(nsX, nsY, nfX, nfY) > DIST_THRESHOLD_ROT)) {
+            if (!mIsSwipeY && (Math.abs(mCumAngle) > ANGLE_THRESHOLD) && ((Math.abs(nfX - nsX) + Math.abs(nfY - nsY)) / 2 > DIST_THRESHOLD_ROT)) {
               mIsRotate = true;
             } else if (!mIsRotate && (Math.abs(mCumYDistance) > DIST_THRESHOLD_Y)) {
               mIsSwipeY = true;
@@ -203,6 +203,12 @@ public class TwoFingerGestureDetector {
           resetGestureMarkers();
           actionUpTime = INVALID_FINGER_TIME;
         }
+        break;
+
+      case MotionEvent.ACTION_CANCEL:
+        ptrID1 = INVALID_POINTER_ID;
+        ptrID2 = INVALID_POINTER_ID;
+        resetGestureMarkers();
         break;
     }
     // Always consumes the event.
@@ -278,6 +284,8 @@ public class TwoFingerGestureDetector {
     mCumAngle = 0;
     mCumYDistance = 0;
     mYDistance = 0;
+    mCumXDistance = 0;
+    mXDistance = 0;
     firstTouch = true;
     mIsSwipeY = false;
     mIsRotate = false;
