@@ -64,10 +64,10 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 		public void handleMessage(Message msg) {
 			// Locks the service monitor, the same one its synchronized methods use, so a retry
 			// never interleaves with connect, disconnect or the listener callbacks.
-			synchronized (mService.get()) {
-				final AndroidBluetoothHardwareInterfaceService service = mService
-						.get();
-				if (service != null) {
+			final AndroidBluetoothHardwareInterfaceService service = mService
+					.get();
+			if (service != null) {
+				synchronized (service) {
 					if (service.log != null) {
 						service.log
 								.logI(TAG,
@@ -1183,7 +1183,7 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 		if (log != null)
 			log.logI(TAG,
 					".setLogger(...): New logger registered. "
-							+ logger.getClass().getName()
+							+ (logger != null ? logger.getClass().getName() : "null")
 							+ "; Android info: [Release:"
 							+ Build.VERSION.RELEASE + "; SDK: "
 							+ Build.VERSION.SDK_INT + "; Name: "
