@@ -379,9 +379,7 @@ class ConnectThread extends Thread {
 					sleep( runWaitDelay );
 				} 
 				
-				synchronized (sync) { 
-					tmpBtSocket.connect();
-				}
+				tmpBtSocket.connect();
 				
 				// A connection that completes after shutdown was requested is not reported. The
 				// socket stays in tmpBtSocket to be closed by cancel() or by the end of run().
@@ -463,9 +461,7 @@ class ConnectThread extends Thread {
 					sleep( runWaitDelay );
 				} 
 
-				synchronized(sync) {
-					tmpBtSocket.connect();
-				}
+				tmpBtSocket.connect();
 
 				if( isWaitingToShutdown() == true ) {
 					return;
@@ -547,9 +543,7 @@ class ConnectThread extends Thread {
 					sleep(runWaitDelay);
 				}
 
-				synchronized (sync) {
-					tmpBtSocket.connect();
-				}
+				tmpBtSocket.connect();
 
 				if( isWaitingToShutdown() == true ) {
 					return;
@@ -620,9 +614,7 @@ class ConnectThread extends Thread {
 					sleep( runWaitDelay );
 				}
 				
-				synchronized (sync) {
-					tmpBtSocket.connect();
-				}
+				tmpBtSocket.connect();
 
 				if( isWaitingToShutdown() == true ) {
 					return;
