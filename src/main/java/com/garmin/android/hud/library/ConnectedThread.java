@@ -92,9 +92,10 @@ class ConnectedThread extends Thread {
             try {
                 do {
                     // The read fills the backing array directly, appending after any bytes kept
-                    // from the last pass. It retries until at least one byte arrives.
+                    // from the last pass. It retries while a read gives 0 bytes and room is left;
+                    // end of stream (-1) or a full buffer ends the thread as a lost connection.
                     bytesRead = inStream.read(incommingBuffer.array(), incommingBuffer.position(), incommingBuffer.remaining());
-                } while (bytesRead <= 0);
+                } while (bytesRead == 0 && incommingBuffer.hasRemaining());
             } catch (IOException e) {
                 // A read failure after cancel() is an expected close and is logged only as info.
                 if (isWaitingToShutdown() == true) {
@@ -106,6 +107,9 @@ class ConnectedThread extends Thread {
                         log.logE(TAG, ".run(): READ stream disconnected; Exception: " + e.getMessage());
                     }
                 }
+                break;
+            }
+            if (bytesRead <= 0) {
                 break;
             }
 
@@ -134,7 +138,12 @@ class ConnectedThread extends Thread {
                         cancelWasCalled = false;
                     }
                     listener.dataAvailable(incommingBuffer);
-                    setWaitingToShutdown(false);
+                    synchronized (sync) {
+                        if (cancelWasCalled) {
+                            break;
+                        }
+                        setWaitingToShutdown(false);
+                    }
                 }
 
                 // Stop reading once cancel() ran during the callback.
@@ -150,6 +159,13 @@ class ConnectedThread extends Thread {
                 if (null != log) {
                     log.logI(TAG, ".run(): Failed while consumming the buffer: " + e.getMessage());
                 }
+                synchronized (sync) {
+                    if (cancelWasCalled) {
+                        break;
+                    }
+                    setWaitingToShutdown(false);
+                }
+                incommingBuffer.clear();
             }
         }
         boolean wasWaitingToShutdown = false;
