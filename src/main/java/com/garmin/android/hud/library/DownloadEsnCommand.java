@@ -67,7 +67,7 @@ class DownloadEsnCommand implements IHudCommand, IHudCommandResponse {
         // Only replies with ack id 0x26 and at least 4 data bytes are parsed. Anything else leaves
         // the result unset and reports a parse failure.
         if ((ackId == 0x00026) && (dataBytes.remaining() >= 4)){
-            char[] result = new char[dataBytes.remaining() * 2];
+            char[] result = new char[8];
             esnData = ByteBuffer.allocate(dataBytes.remaining());
             // Reads the first 4 bytes in reverse order, with absolute gets that leave the position
             // unchanged. Example: 78 56 34 12 becomes "12345678".
