@@ -79,7 +79,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
     private int progCrntCnt;
     /** Last print of total number of bytes transfered to hud */
     private int progLastCnt;
-    /** Time when progLastCnt was sent for last time */
+    /** Ms after progStrtTime at which the next progress update is due */
     private int progLastTime;
     /** Time when firmware update process started */
     private long progStrtTime;
@@ -115,7 +115,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
     
     public void monitorProgress(Progress progress)
     {
-        final long crntTime = System.nanoTime();
+        final long crntTime = System.nanoTime() / 1000000;
         // progTtlSz is -1 when the file count failed and 0 when the file has no non-erased bytes.
         // In both cases percentage and time left are skipped.
         if (progTtlSz > 0)
@@ -124,10 +124,10 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
             // 99.6, so 99.
             progress.prog = (long) ((100.0 * progCrntCnt) / progTtlSz + 0.1);
             
-            if (progress.prog != progLastCnt || crntTime > progLastTime)
+            if (progress.prog != progLastCnt || crntTime - progStrtTime > progLastTime)
             {
                 progLastCnt = (int)progress.prog;
-                progLastTime = (int) (crntTime + 1000);
+                progLastTime = (int) (crntTime - progStrtTime + 1000);
                 
                 // Equal times would divide by zero.
                 if (crntTime == progStrtTime)
@@ -155,10 +155,10 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
         else
         {
             // The total size is not known, so only the speed is updated.
-            if (progCrntCnt != progLastCnt || crntTime > progLastTime)
+            if (progCrntCnt != progLastCnt || crntTime - progStrtTime > progLastTime)
             {
                 progLastCnt = progCrntCnt;
-                progLastTime = (int) (crntTime + 1000);
+                progLastTime = (int) (crntTime - progStrtTime + 1000);
 
                 if (crntTime == progStrtTime)
                 {
@@ -686,7 +686,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                             {
                                 log.logI(TAG, ".processResponse(): Initialize file upload process!");
                             }
-                            progStrtTime = System.nanoTime();
+                            progStrtTime = System.nanoTime() / 1000000;
                             
                             txPkt = new TxPktType();
                             record = new DataRecordType();
@@ -934,6 +934,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                         }
                         return CommandStatus.COMMAND_SEND_OK;
                     }
+                    break;
                 }
                 
                 case Done:
