@@ -79,9 +79,10 @@ class LaneAssistantCommand implements IHudCommand {
 					if (activeIntervalSize <= 6) {
 						
 						hudLaneFirst = 1;
-						// Centres the range in the window. With 12 lanes and active lanes 6-7
-						// (size 2), the window starts at lane 4.
-						hudLaneFirstIndex = activeLaneFirst - (6 - activeIntervalSize) / 2;
+						// Centres a range of up to four lanes in the four-slot window; a longer one
+						// shows its first four. With 12 lanes and active lanes 6-7 (size 2), the
+						// window starts at lane 5.
+						hudLaneFirstIndex = activeLaneFirst - Math.max(0, 4 - activeIntervalSize) / 2;
 						selectedIcon = (byte) 0x81;
 						
 					} else if (activeLaneFirst >= 6 && activeLaneLast <= arrLaneCount - 5) {
