@@ -36,13 +36,16 @@ class ManeuverDistanceCommand implements IHudCommand {
 
 			int intDist = (int) distanceToNextManeuver;
 			
-			// One decimal is shown only for 0 < d < 1000 with a fraction of at least 0.1; for
-			// example, 2.5 becomes 25.
-			boolean showDecimalPoint = (distanceToNextManeuver % 1.0) >= 0.1;
+			// One decimal is shown only for 0 < d < 1000 whose value rounded to a tenth has a
+			// nonzero fraction; for example, 2.5 becomes 25.
+			int tenths = Math.round(distanceToNextManeuver * 10);
+			boolean showDecimalPoint = (tenths % 10) != 0;
 			if (distanceToNextManeuver >= 1000 || distanceToNextManeuver <= 0) { 
 				showDecimalPoint = false;
 			} else if (showDecimalPoint) {
-				intDist = (int) (distanceToNextManeuver * 10);
+				intDist = tenths;
+			} else {
+				intDist = tenths / 10;
 			}
 			
 
