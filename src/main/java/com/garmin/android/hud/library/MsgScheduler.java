@@ -278,7 +278,9 @@ class MsgScheduler extends Thread {
 							}
 							//Commands expecting a response are not kept in the history
 							if (!isCommandExpectingResponse(cmd))
-								mSentMsgHashMap.put(cmd.getUniqueId(), cmd);
+								synchronized (lock) {
+									mSentMsgHashMap.put(cmd.getUniqueId(), cmd);
+								}
 						} else {
 							if (log != null) 
 								log.logE(TAG, "Failed to serialize commmand: \"" + cmd.toString() + "\"!");
