@@ -214,11 +214,15 @@ class PackageDeserializer implements IPackageDeserializer {
         RxPacket rx_pckt = new RxPacket();
         rx_pckt.pkt_id = (short) HudUtils.int8ToUnigned(this.dataBuffer.get());
         rx_pckt.size = (short) HudUtils.int8ToUnigned(this.dataBuffer.get());
+        if (rx_pckt.size == 0x10) {
+            //Skip the dupplicated delimiter of the size byte
+            this.dataBuffer.get();
+        }
 
         byte data;
         
         //The last byte is the checksum!
-        while (--frameEnd > 2) {
+        while (buffer.hasRemaining()) {
 
             //Get raw command data
             data = this.dataBuffer.get();
