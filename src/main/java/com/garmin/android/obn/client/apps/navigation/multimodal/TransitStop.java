@@ -32,7 +32,9 @@ public class TransitStop implements Parcelable {
 
 		mLat = info.nextStop.pos.lat;
 		mLon = info.nextStop.pos.lon;
-		mMode = info.theLine.mode;
+		if (info.theLine.mode != null) {
+			mMode = info.theLine.mode;
+		}
 		mLineName = info.theLine.lineName;
 		mLineStart = info.theLine.lineStart;
 		mLineEnd = info.theLine.lineEnd;
