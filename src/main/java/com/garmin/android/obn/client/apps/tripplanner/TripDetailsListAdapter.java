@@ -79,6 +79,17 @@ public class TripDetailsListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The add row uses its own view type so its styled views are never reused for destinations.
+        return (mIsEditing && (mDestinations == null || position == mDestinations.size())) ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
