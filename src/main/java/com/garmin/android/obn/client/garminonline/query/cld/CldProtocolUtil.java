@@ -624,7 +624,11 @@ public class CldProtocolUtil
             else if (oValue instanceof Map)
             {
                 Map<String, Object> map = uncheckedCast(oValue);
-                sb.append(formatHashtable(map, rKey, contentType)).append(FIELD_SEP);
+                String subFields = formatHashtable(map, rKey, contentType);
+                if (subFields != null)
+                {
+                    sb.append(subFields).append(FIELD_SEP);
+                }
             }
             // Other morbidly strange objects. Presumably, don't know how format.
             else
