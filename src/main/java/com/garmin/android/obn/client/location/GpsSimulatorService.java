@@ -156,6 +156,41 @@ public class GpsSimulatorService extends Service implements Handler.Callback, Na
         lm.setCurrentLocation(location);
     }
     
+    private void startLogPlayback(String gpsLogFile) {
+        Location location = null;
+        try {
+            if (mGpsLogReader != null) {
+                sHandler.removeMessages(MESSAGE_LOCATION_LOG_READ);
+                mGpsLogReader.close();
+                mGpsLogReader = null;
+            }
+            mGpsLogReader = new GpsLogReader(gpsLogFile);
+            location = mGpsLogReader.getLocation();
+            if (location == null) {
+                throw new Exception("No location found in log file.");
+            }
+
+            // Stamped one routing interval after now rather than with the log's own time, so
+            // playback follows the current clock.
+            location.setTime(System.currentTimeMillis() + ROUTING_UPDATE_INTERVAL);
+
+            Message msg = Message.obtain();
+            msg.what = MESSAGE_LOCATION_LOG_READ;
+            msg.obj = location;
+            sHandler.sendMessage(msg);
+        } catch (Exception except) {
+            except.printStackTrace();
+
+            if (mGpsLogReader != null) {
+                mGpsLogReader.close();
+                mGpsLogReader = null;
+            }
+            // Any failure, including a file without a parsable fix, closes the reader and
+            // stops the service.
+            stopSelf();
+        }
+    }
+
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
@@ -167,35 +202,15 @@ public class GpsSimulatorService extends Service implements Handler.Callback, Na
         
         // A log file takes precedence over a location passed in the intent.
         if (intent != null && intent.hasExtra(EXTRA_GSP_LOG_FILE)) {
-            // Play back the locations from the given log file
-            String gpsLogFile = intent.getStringExtra(EXTRA_GSP_LOG_FILE);
-            
-            try {
-                mGpsLogReader = new GpsLogReader(gpsLogFile);
-                location = mGpsLogReader.getLocation();
-                if (location == null) {
-                    throw new Exception("No location found in log file.");
+            // Play back the locations from the given log file. The reader is only used on the
+            // handler thread, so a new log replaces the one playing there, between two reads.
+            final String gpsLogFile = intent.getStringExtra(EXTRA_GSP_LOG_FILE);
+            sHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    startLogPlayback(gpsLogFile);
                 }
-
-                // Stamped one routing interval after now rather than with the log's own time, so
-                // playback follows the current clock.
-                location.setTime(System.currentTimeMillis() + ROUTING_UPDATE_INTERVAL);
-
-                Message msg = Message.obtain();
-                msg.what = MESSAGE_LOCATION_LOG_READ;
-                msg.obj = location;
-                sHandler.sendMessage(msg);
-            } catch (Exception except) {
-                except.printStackTrace();
-
-                if (mGpsLogReader != null) {
-                    mGpsLogReader.close();
-                    mGpsLogReader = null;
-                }
-                // Any failure, including a file without a parsable fix, closes the reader and
-                // stops the service.
-                stopSelf();
-            }
+            });
         } else {
             mUpdateInterval = SINGLE_SHOT_UPDATE_INTERVAL;
             if (intent != null && intent.hasExtra(EXTRA_SIMULATED_LOCATION)) {
@@ -467,7 +482,8 @@ public class GpsSimulatorService extends Service implements Handler.Callback, Na
         	    result.setName(label);
         	    
                 ArrayList<Place> vias = new ArrayList<Place>();
-                // The route is calculated with an empty via list.
+                vias.add(result);
+                // The route is calculated with the destination as the only via.
                 manager.calculateRoute(vias, type, pref);
         	    
         	    break;
