@@ -191,19 +191,19 @@ public class MyLocationsContentProvider extends ContentProvider {
             int match = URI_MATCHER.match(uri);
             switch (match) {
                 case SEARCH_FAVORITES:
-                    count = db.delete(FAVORITES_TABLE, where, null);
+                    count = db.delete(FAVORITES_TABLE, where, selectionArgs);
                     break;
                 case SEARCH_RECENTS:
-                    count = db.delete(RECENT_LOCATIONS_TABLE, where, null);
+                    count = db.delete(RECENT_LOCATIONS_TABLE, where, selectionArgs);
                     break;
                 case SEARCH_HOME:
-                    count = db.delete(HOME_TABLE, where, null);
+                    count = db.delete(HOME_TABLE, where, selectionArgs);
                     break;
                 case  SEARCH_TRIPS:
                     // The same where runs on both tables, so it may name only columns both have,
                     // such as NAME. The returned count covers only trip_places rows.
-                    db.delete(TRIPS_TABLE, where, null);
-                    count = db.delete(TRIP_PLACES_TABLE, where, null);
+                    db.delete(TRIPS_TABLE, where, selectionArgs);
+                    count = db.delete(TRIP_PLACES_TABLE, where, selectionArgs);
                     break;
             }
         } catch (SQLiteException e) {
@@ -325,7 +325,16 @@ public class MyLocationsContentProvider extends ContentProvider {
         int count = 0;
 
         String query_where = where;
+        String[] query_args = whereArgs;
         String table = "";
+
+        // A URI ending in an id selects that single row, as in query.
+        if (uri.getPathSegments().size() == 2) {
+            query_where = WHERE_ID_EQUALS;
+            query_args = new String[] {
+                String.valueOf(ContentUris.parseId(uri))
+            };
+        }
 
         //get type of table
         int switch_on = URI_MATCHER.match(uri);
@@ -345,7 +354,7 @@ public class MyLocationsContentProvider extends ContentProvider {
         SQLiteDatabase db = null;
         try {
             db = mHelper.getWritableDatabase();
-            count = db.update(table, values, query_where, whereArgs);
+            count = db.update(table, values, query_where, query_args);
         } catch (SQLiteException e) {
             Log.e("GARMINMOBILE", "Error updating in MyLocations", e);
         } finally {
