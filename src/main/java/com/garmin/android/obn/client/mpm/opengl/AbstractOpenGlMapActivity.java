@@ -736,11 +736,11 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
             // Adjust the heading to the display rotation
             switch (screenOrientation) {
                 case 0:
-                case 4:
+                case 2:
                     if (orientation < 0) {
                         orientation += 360f;
                     }
-                    if (screenOrientation == 4) {
+                    if (screenOrientation == 2) {
                         orientation += 180f;
                         if (orientation > 359) {
                             orientation -= 360;
