@@ -154,6 +154,7 @@ public class MapCacheLoader implements RouteUpdateListener {
                 mLock.lock();
 
                 try {
+                    mMapVersionChanged.set(true);
                     mCondition.signalAll();
                 } finally {
                     mLock.unlock();
@@ -308,6 +309,7 @@ public class MapCacheLoader implements RouteUpdateListener {
             while (mRunning.get()) {
                 // Restart from the current leg after a map version change.
                 if (mMapVersionChanged.getAndSet(false)) {
+                    cached.clear();
                     legIndex = 0;
                 }
 
