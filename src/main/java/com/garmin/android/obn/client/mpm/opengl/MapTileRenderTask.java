@@ -78,6 +78,7 @@ public class MapTileRenderTask {
         }
         Paint paint = mPaint;
         paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setPathEffect(null);
         // Borders are never thinner than 2 px.
         paint.setStrokeWidth(Math.max(borderWidth, 2));
         Path path = new Path();
@@ -256,6 +257,7 @@ public class MapTileRenderTask {
         // shared paint.
         paint.setAntiAlias(true);
         paint.setStrokeCap(Paint.Cap.BUTT);
+        paint.setPathEffect(null);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStyle(Paint.Style.STROKE);
 
