@@ -105,9 +105,11 @@ public class OpenGlMapView extends GLSurfaceView implements GestureDetector.OnGe
             result |= mRotateDetector.onTouchEvent( event );
         }
         final int action = event.getAction();
-        // getAction() is compared unmasked, so this matches only the last finger lifting, not
-        // ACTION_POINTER_UP. The flags are cleared only here, not in onScaleEnd or onRotateEnd.
-        if( action == MotionEvent.ACTION_UP && event.getPointerCount() == 1 )
+        // getAction() is compared unmasked, so this matches only the last finger lifting or a
+        // cancel, not ACTION_POINTER_UP. The flags are cleared only here, not in onScaleEnd or
+        // onRotateEnd.
+        if( ( action == MotionEvent.ACTION_UP && event.getPointerCount() == 1 )
+                || action == MotionEvent.ACTION_CANCEL )
         {
             mRotating = false;
             mScaling = false;
