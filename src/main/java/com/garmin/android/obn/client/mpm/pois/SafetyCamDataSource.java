@@ -205,7 +205,10 @@ public class SafetyCamDataSource implements PoiDataSource, AsyncTaskListener<Voi
         if( result != null && result.camList != null){
             Log.d(LOG_TAG, " .retrieveSafetyCameras(): Parsing Result");
 
-            // Parsed cameras are appended to the cache; this method never removes entries.
+            // The cache is emptied, then the parsed cameras are appended to it.
+            synchronized (mSafetyCameras) {
+                mSafetyCameras.clear();
+            }
             for (RealTimeSafetyCameraProto.RealTimeSafetyCam camera : result.camList) {
                 SearchResult place = new SearchResult();
                 PlaceUtils.setPlaceType(place, PlaceType.PROXIMITY_POINT);
@@ -259,6 +262,10 @@ public class SafetyCamDataSource implements PoiDataSource, AsyncTaskListener<Voi
             Location lastLocation = MapLib.getCommunicationLink().getLastKnownLocation(mContext);
             if (lastLocation == null){
                 lastLocation = LocationHelper.getLastKnownLocation(mContext);
+            }
+            if (lastLocation == null) {
+                Log.e(LOG_TAG, " .doCall(): no last known location");
+                return null;
             }
             // Location.getSpeed() is in metres per second.
             final float speedInMills = lastLocation.getSpeed();
