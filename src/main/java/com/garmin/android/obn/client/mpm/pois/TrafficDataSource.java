@@ -136,6 +136,7 @@ public class TrafficDataSource implements PoiDataSource, AsyncTaskListener<Void>
             Exception exception = null;
             boolean debugOnly = false;
 
+            try {
             for (int i=0; i < num; ++i) {
                 Node leaf = leaves.get(i);
                 GeoBoundingBox box = leaf.getBoundingBox();
@@ -202,6 +203,16 @@ public class TrafficDataSource implements PoiDataSource, AsyncTaskListener<Void>
                 //CHECKSTYLE:OFF
                 synchronized (mRoot) {
                     leaf.addPlaces(places);
+                }
+                //CHECKSTYLE:ON
+            }
+            } finally {
+                //CHECKSTYLE:OFF
+                synchronized (mRoot) {
+                    // Leaves not reached are released, so a later getPois requests them again.
+                    for (Node pending : leaves) {
+                        pending.mIsQuerying = false;
+                    }
                 }
                 //CHECKSTYLE:ON
             }
