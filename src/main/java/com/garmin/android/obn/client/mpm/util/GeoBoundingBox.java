@@ -104,6 +104,11 @@ public final class GeoBoundingBox {
     }
 
     @Override
+    public int hashCode() {
+        return 31 + ((mRect == null) ? 0 : mRect.hashCode());
+    }
+
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("(").append(getMinLat()).append(", ").append(getMinLon()).append(")");
