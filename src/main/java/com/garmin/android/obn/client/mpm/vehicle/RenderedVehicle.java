@@ -61,6 +61,7 @@ public class RenderedVehicle extends Vehicle
     private Bitmap mUnrotatedVehicle;
     private Bitmap mRotatedVehicle;
     private Canvas mRotatedVehicleCanvas;
+    private float mDrawnRotation = Float.NaN;
     
     /**
      * Inner class representing the data in the bmpDef record.  There will be one of these
@@ -104,7 +105,7 @@ public class RenderedVehicle extends Vehicle
      * @param aContext the application context.
      * @param vehicleType the integer constant describing which vehicle to draw.
      * @param scaleFactor the scale factor for the marker.
-     * @throws IOException if the file is not found
+     * @throws IOException if the file is not found or holds no valid vehicle image
      */
     public RenderedVehicle(Context aContext, int vehicleType, float scaleFactor) throws IOException
     {
@@ -128,7 +129,9 @@ public class RenderedVehicle extends Vehicle
         animation_frame = 0;
 
         // Find and read the vehicle image description
-         openImage();
+         if (!openImage()) {
+             throw new IOException("Unable to read vehicle image: " + mFilePath.getAbsolutePath());
+         }
 
          mPaint = new Paint();
          mPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -494,9 +497,11 @@ public class RenderedVehicle extends Vehicle
        final float orientationInDegrees = aMapOrientation * 180 / 0x8000;
 
 
-       if ((aMapAngle == 0) && (vehHeading != 0 || aMapOrientation != 0)){
+       final float rotation = vehHeadingInDegrees - orientationInDegrees;
+       if (rotation != mDrawnRotation){
+           mDrawnRotation = rotation;
            matrix.reset();
-           matrix.postRotate(vehHeadingInDegrees - orientationInDegrees, w/2, h/2);
+           matrix.postRotate(rotation, w/2, h/2);
 
            vehCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
            vehCanvas.drawBitmap(unRotVehicle, matrix, paint);
