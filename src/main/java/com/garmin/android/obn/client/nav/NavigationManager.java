@@ -559,7 +559,7 @@ public class NavigationManager implements ServiceConnection {
             }
         }
 
-        synchronized (mRouteUpdateListeners) {
+        synchronized (mListeners) {
             for (RouteUpdateTransport routeUpdateTransport : mRouteUpdateListeners.values()) {
                 navService.requestRouteUpdates(routeUpdateTransport);
             }
