@@ -345,12 +345,12 @@ public class Route implements Parcelable {
             RouteProto.RouteResponse.RouteLeg[] legs = segment.routeLegs;
 
             int numLegs = legs != null ? legs.length : 0;
-            // Only the first leg of segment 0 supplies the origin. If that segment has no legs,
-            // the origin stays 0,0.
+            // Only the first leg of segment 0 supplies the origin. If that segment has no legs, or
+            // its first leg no vertices, the origin stays 0,0.
             if (numLegs > 0 && i == 0) {
                 RouteProto.RouteResponse.RouteLeg leg = legs[0];
-                DataTypesProto.ScPoint srcPoint = leg.vertices[0];
-                {
+                DataTypesProto.ScPoint srcPoint = (leg.vertices != null && leg.vertices.length > 0) ? leg.vertices[0] : null;
+                if (srcPoint != null) {
                     srcLat = srcPoint.lat != null ? srcPoint.lat : 0;
                     srcLon = srcPoint.lon != null ? srcPoint.lon : 0;
                 }
@@ -366,16 +366,15 @@ public class Route implements Parcelable {
                     man.mNodeId = leg.nodeId != null ? leg.nodeId : 0;
                 }
 
-                if(firstRouteLeg == -1) {
-                    firstRouteLeg = index;
-                }
-
-                lastRouteLeg = index;
-
                 int numPoints = leg.vertices != null ? leg.vertices.length : 0;
                 // Legs with fewer than two vertices take no record slot and do not move the final
                 // point.
                 if(numPoints > 1) {
+                    if(firstRouteLeg == -1) {
+                        firstRouteLeg = index;
+                    }
+
+                    lastRouteLeg = index;
                     if(numPoints > 0) {
                         // The final point ends up as the last vertex of the last stored leg, or
                         // 0,0 when no leg is stored.
