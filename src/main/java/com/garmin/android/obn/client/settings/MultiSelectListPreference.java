@@ -28,6 +28,14 @@ public class MultiSelectListPreference extends DialogPreference {
 
     public MultiSelectListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[] {android.R.attr.entries, android.R.attr.entryValues});
+        mEntries = a.getTextArray(0);
+        mEntryValues = a.getTextArray(1);
+        a.recycle();
+        if (mEntries != null) {
+            mCheckedIndexs = new boolean[mEntries.length];
+        }
     }
     
     public boolean isPaidFeature() {
