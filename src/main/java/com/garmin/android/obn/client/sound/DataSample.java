@@ -120,7 +120,7 @@ abstract class DataSample extends Sample implements Runnable {
                 context.deleteFile(filename);
                 filename = null;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             context.deleteFile(filename);
             filename = null;
         } finally {
