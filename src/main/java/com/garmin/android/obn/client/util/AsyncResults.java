@@ -184,13 +184,14 @@ public class AsyncResults<T> {
                     
                     // Listeners run while this container's lock is held, so background add calls
                     // wait until every listener returns. A listener may call size() or get().
-                    // Adding or removing a listener from inside notifyNewResults changes the list
-                    // being iterated and throws ConcurrentModificationException.
+                    // Adding or removing a listener from inside notifyNewResults does not affect
+                    // the snapshot being iterated; it takes effect from the next message.
                     synchronized (AsyncResults.this) {
                         // Listeners are read when the message is delivered. One registered after a
                         // result was added, but before the message is handled, still receives it;
                         // one removed in between does not.
-                        Iterator<AsyncResultsListener<T>> iter = AsyncResults.this.mListeners.iterator();
+                        Iterator<AsyncResultsListener<T>> iter =
+                                new ArrayList<AsyncResultsListener<T>>(AsyncResults.this.mListeners).iterator();
                         for ( ; iter.hasNext(); ) {
                             iter.next().notifyNewResults(newRsults);
                         }
