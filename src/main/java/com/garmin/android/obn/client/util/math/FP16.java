@@ -192,9 +192,9 @@ public class FP16 {
     }
     
     public static int log10(int fp_a) {
-    int a=100000;
+    int a=30103;
     a*=log2(fp_a);
-    return a/30103;
+    return a/100000;
 }
     
     public static int exp(int fp_a) {
@@ -204,7 +204,7 @@ public class FP16 {
         boolean     s;
 
         if ( fp_a == 0 ) {
-            fp_ret = 1;
+            fp_ret = 1 << 16;
         } else {
             if ( fp_a < 0 ) {
                 fp_a = -fp_a;
@@ -218,12 +218,12 @@ public class FP16 {
             // k holds x^n / n! in FP16; each pass adds one Taylor term of e^x.
             for (int index = 2; index < 50; ++index ) {
                 fp_ret += k;
-                k = (k * fp_a) >> 16;
+                k = (int)(((long)k * fp_a) >> 16);
                 k /= index;
             }
             
             if (s) {
-                fp_ret = 0 / fp_ret;
+                fp_ret = div(1 << 16, fp_ret);
             }
         }
         return fp_ret;
