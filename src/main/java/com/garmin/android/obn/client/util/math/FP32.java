@@ -278,10 +278,9 @@ public class FP32
 	    if((r+m)<= in)
 	    {
 	      in -= r+m;
-	      if (m >= (1L << 30)) r += (m<<1) - 1;
-	      else r += m<<1;
+	      r += m<<1;
 	    }
-	    r>>=1; m>>=2;
+	    r>>>=1; m>>=2;
 	  }while(m!=0);
 	  if(in > r) r++;
 	  return r;
