@@ -161,9 +161,9 @@ public class SemicircleMath {
     {
         // Line through p1 and p2 written as a*x - b*y + c = 0. If p1 equals p2, both numerator and
         // denominator are 0 and the result is NaN.
-        int a  = y1 - y2 ; 
-        int b  = x1 - x2 ; 
-        int c  = x1*y2 - x2*y1 ;
+        double a  = (double)y1 - y2 ; 
+        double b  = (double)x1 - x2 ; 
+        double c  = (double)x1*y2 - (double)x2*y1 ;
 
         //Math.abs for the perpendicular distance
         return Math.abs(a*x0 - b*y0 + c)/Math.sqrt(a*a+b*b);
