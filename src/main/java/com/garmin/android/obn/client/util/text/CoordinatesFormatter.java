@@ -6,7 +6,9 @@ import android.content.res.Resources;
 import com.garmin.android.obn.client.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Formats latitudes and longitudes using the {@link CoordinatesFormat} specified when creating a
@@ -42,7 +44,7 @@ public class CoordinatesFormatter {
     /**
      * Shared by all instances. Each call resets its pattern with applyPattern before formatting.
      */
-    private static DecimalFormat sFormatter = new DecimalFormat();
+    private static DecimalFormat sFormatter = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     /**
      * Takes the system locale once, when the class loads. Later locale changes do not reach it.
      */
@@ -199,6 +201,7 @@ public class CoordinatesFormatter {
                 degreeStr = degreeStr.replaceAll(",", ".");
             }
             final double degreeNotLocalized = Double.valueOf(degreeStr);
+            sNumberFormat.setMaximumFractionDigits(5);
             sb.append(sNumberFormat.format(degreeNotLocalized)).append(DEGREE_SYMBOL);
         }
 
