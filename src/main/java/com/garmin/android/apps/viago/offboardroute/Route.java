@@ -362,10 +362,9 @@ public class Route implements Parcelable
                 // maneuver joined.
                 modeDistance += man.getDistance();
 
-                // The source point is set only when the first segment carries a guidance point. It
-                // assumes that segment has at least one leg with at least one vertex; otherwise
-                // the source stays at 0,0.
-                if( i == 0 )
+                // The source point is set only when the first segment carries a guidance point and
+                // its first leg has a vertex; otherwise the source stays at 0,0.
+                if( i == 0 && segment.routeLegs.length > 0 && segment.routeLegs[0].vertices.length > 0 )
                 {
                     // This is the very first maneuver for the route.
                     RouteProto.RouteResponse.RouteLeg leg = segment.routeLegs[0];
