@@ -92,6 +92,11 @@ public class AudioTrackPlayer implements AudioTrack.OnPlaybackPositionUpdateList
 	
 		} catch (Exception e) {
 			Log.e(TAG, "Exception: " + e);
+			isPlaying = false;
+			if (audioTrack != null) {
+				audioTrack.release();
+				audioTrack = null;
+			}
 		}
 	}
 
