@@ -133,7 +133,7 @@ abstract class DataSample extends Sample implements Runnable {
             }
         }
 
-        catch (IOException e) {
+        catch (Exception e) {
             // eat it
         }
 
