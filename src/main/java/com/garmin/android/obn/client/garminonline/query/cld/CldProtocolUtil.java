@@ -609,7 +609,11 @@ public class CldProtocolUtil
                             String parentName = rKey + LIST_STRUCT_SEP + i;
                             // Each element gets the prefix "name:i", the same form parseLine reads
                             // back into a list of maps.
-                            sb.append(formatHashtable(subHash, parentName, contentType)).append(FIELD_SEP);
+                            String subFields = formatHashtable(subHash, parentName, contentType);
+                            if (subFields != null)
+                            {
+                                sb.append(subFields).append(FIELD_SEP);
+                            }
                         }
                     }
                     // so become an exception.
