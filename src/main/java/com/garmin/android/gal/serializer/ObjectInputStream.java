@@ -45,7 +45,7 @@ public class ObjectInputStream extends DataInputStream {
 			} else {
 				// no schema param, skip bytes
 				byte[] scratch = new byte[dataSize];
-				is.read(scratch);
+				is.readFully(scratch);
 			}
 		}
 		return true;
