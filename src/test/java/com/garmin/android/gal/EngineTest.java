@@ -16,6 +16,7 @@ import com.garmin.android.gal.app.NavigationApplication;
 import com.garmin.android.gal.jni.SearchManager;
 import com.garmin.android.gal.objs.CSC;
 import com.garmin.android.gal.objs.ISearchResultListener;
+import com.garmin.android.gal.objs.MapState;
 import com.garmin.android.gal.objs.SemicirclePoint;
 import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.gal.service.ServiceManager;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
@@ -67,6 +69,18 @@ public class EngineTest {
         }).execute().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[complete]", calls.toString());
+    }
+
+    @Test
+    public void mapStateUpdateReportsTheEnginesZoomAndColorMode() {
+        MapState fromEngine = new MapState();
+        fromEngine.setMapZoom(MapState.MapZoom.MAP_R300MU);
+        fromEngine.setMapColorMode(MapState.MapColorMode.COLOR_NIGHT);
+        MapState shown = new MapState();
+        Set<Integer> changed = shown.update(fromEngine);
+        assertTrue(changed.contains(MapState.ATT_MAP_ZOOM));
+        assertTrue(changed.contains(MapState.ATT_MAP_COLOR_MODE));
+        assertEquals(MapState.MapColorMode.COLOR_NIGHT, shown.getMapColorMode());
     }
 
     @Test

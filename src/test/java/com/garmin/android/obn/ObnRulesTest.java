@@ -44,6 +44,15 @@ public class ObnRulesTest {
     }
 
     @Test
+    public void distanceToATrafficLineHoldsAtRealCoordinates() {
+        // a line along -94.8 from 38.85 N to 38.86 N, and a point 500 semicircles east of it
+        int lon = SemicircleMath.decmalToSemicircle(-94.8);
+        int lat1 = SemicircleMath.decmalToSemicircle(38.85);
+        int lat2 = SemicircleMath.decmalToSemicircle(38.86);
+        assertEquals(500.0, SemicircleMath.distanceToLine(lon, lat1, lon, lat2, lon + 500, (lat1 + lat2) / 2), 0.01);
+    }
+
+    @Test
     public void routeFlagsPackTheSettingsIntoTheirBits() {
         Context context = RuntimeEnvironment.getApplication();
         SettingsHelper.setIntSetting(context, "avoidances", 64 | 3);

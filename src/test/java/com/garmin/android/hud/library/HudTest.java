@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -49,6 +50,33 @@ public class HudTest {
         // schematic command 0x01, type arrow 0x01, exits origin|right, active right
         assertArrayEquals(new byte[] {0x01, 0x01, 0x05, 0x04}, hud.received.get(0));
         controller.stop();
+    }
+
+    private static byte[] sentPayload(IHudCommand cmd) {
+        PackageDeserializer deserializer = new PackageDeserializer();
+        assertTrue(deserializer.processCommandData(ByteBuffer.wrap(cmd.serialize(new PackageSerializer()).array())));
+        ByteBuffer data = deserializer.takeNextResponse(0).data;
+        byte[] payload = new byte[data.remaining()];
+        data.get(payload);
+        return payload;
+    }
+
+    @Test
+    public void distanceWithATenthKeepsItsDecimal() {
+        ManeuverDistanceCommand cmd = new ManeuverDistanceCommand();
+        cmd.distanceToNextManeuver = 2.1f;
+        cmd.unit = 5;
+        // digits blank, blank, "2", ".", "1", miles: 2.1 mi, not 2 mi
+        assertArrayEquals(new byte[] {3, 0, 0, 2, -1, 1, 5}, sentPayload(cmd));
+    }
+
+    @Test
+    public void laneAssistLightsAllFourActiveLanesOfAWideRoad() {
+        LaneAssistantCommand cmd = new LaneAssistantCommand();
+        cmd.arrLaneCount = 10;
+        cmd.arrActiveLanes = Arrays.asList(4, 5, 6, 7);
+        // the four-slot window shows lanes 4-7 in slots 1-4: second left to second right lit
+        assertEquals(0x3C, sentPayload(cmd)[2]);
     }
 
     @Test
