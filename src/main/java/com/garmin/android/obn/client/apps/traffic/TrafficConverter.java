@@ -265,13 +265,13 @@ public class TrafficConverter
 			trafficEvent.streetName,
 			trafficEvent.description,
 			delayInSeconds,
-			(int) eventLength,		// length away in seconds
+			(int) eventLength,		// length in meters
 			trafficIndex,
 			0,
 			(trafficEvent.severity != null ? trafficEvent.severity : 0) % 4 + 1, // Range is 1-4.  Values over 4 are possible so mod provides a range.
 			(trafficEvent.iconIndex != null ? trafficEvent.iconIndex : 0) + 2, // Icon index must be in 2+ range
 			startPt,					// lat/lon (start)
-			startPtDistFromUser,			// distance away in meters
+			startPtDistFromUser,			// distance away in semicircles, as its readers expect
 			endPt							// lat/lon (end)
 		);
 		
