@@ -609,7 +609,11 @@ public class CldProtocolUtil
                             String parentName = rKey + LIST_STRUCT_SEP + i;
                             // Each element gets the prefix "name:i", the same form parseLine reads
                             // back into a list of maps.
-                            sb.append(formatHashtable(subHash, parentName, contentType)).append(FIELD_SEP);
+                            String subFields = formatHashtable(subHash, parentName, contentType);
+                            if (subFields != null)
+                            {
+                                sb.append(subFields).append(FIELD_SEP);
+                            }
                         }
                     }
                     // so become an exception.
@@ -624,7 +628,11 @@ public class CldProtocolUtil
             else if (oValue instanceof Map)
             {
                 Map<String, Object> map = uncheckedCast(oValue);
-                sb.append(formatHashtable(map, rKey, contentType)).append(FIELD_SEP);
+                String subFields = formatHashtable(map, rKey, contentType);
+                if (subFields != null)
+                {
+                    sb.append(subFields).append(FIELD_SEP);
+                }
             }
             // Other morbidly strange objects. Presumably, don't know how format.
             else
