@@ -138,11 +138,8 @@ class ConnectedThread extends Thread {
                         cancelWasCalled = false;
                     }
                     listener.dataAvailable(incommingBuffer);
-                    synchronized (sync) {
-                        if (cancelWasCalled) {
-                            break;
-                        }
-                        setWaitingToShutdown(false);
+                    if (cancelledDuringCallback()) {
+                        break;
                     }
                 }
 
@@ -159,11 +156,8 @@ class ConnectedThread extends Thread {
                 if (null != log) {
                     log.logI(TAG, ".run(): Failed while consumming the buffer: " + e.getMessage());
                 }
-                synchronized (sync) {
-                    if (cancelWasCalled) {
-                        break;
-                    }
-                    setWaitingToShutdown(false);
+                if (cancelledDuringCallback()) {
+                    break;
                 }
                 incommingBuffer.clear();
             }
@@ -276,6 +270,20 @@ class ConnectedThread extends Thread {
      * The flag is always read and written under sync, so run() and cancel() see each other's
      * changes.
      */
+    /**
+     * Ends the callback's busy mark. Returns true when cancel() ran during the callback; the mark
+     * then stays, as cancel() owns the shutdown.
+     */
+    private boolean cancelledDuringCallback() {
+        synchronized (sync) {
+            if (cancelWasCalled) {
+                return true;
+            }
+            setWaitingToShutdown(false);
+            return false;
+        }
+    }
+
     private boolean isWaitingToShutdown() {
         synchronized (sync) {
             return waitingToShutdown;
