@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.objs.GarminServiceException;
 import com.garmin.android.gal.service.ServiceManager;
 import com.garmin.android.gal.settings.CoordinateSettings.CoordinateFormatType;
@@ -65,9 +66,9 @@ public abstract class CoordinateFormatGeneric extends CoordinateFormat {
         mSecondField.setListener(this);
         mThirdField.setListener(this);
 
-        mFirstField.setValidCharacters(1, null);
-        mSecondField.setValidCharacters(2, null);
-        mThirdField.setValidCharacters(2, null);
+        mFirstField.setValidCharacters(MaskedTextWatcher.ALPHA_TYPE, null);
+        mSecondField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
+        mThirdField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
 
         // The hidden field still exists and keeps its watchers, but it is left out of the parts,
         // focus cycling and isValid.

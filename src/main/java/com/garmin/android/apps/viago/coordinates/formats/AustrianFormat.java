@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.garmin.android.apps.viago.coordinates.CoordinateFormat;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormatGeneric;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.settings.CoordinateSettings;
 
 /**
@@ -31,6 +32,6 @@ public class AustrianFormat extends CoordinateFormatGeneric {
 		// Only the first field's input type is changed here; the other two keep the base class
 		// setting.
 		mFirstField.setInputType(InputType.TYPE_CLASS_NUMBER);
-		mFirstField.setValidCharacters(2, null);
+		mFirstField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
 	}
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.garmin.android.apps.viago.coordinates.CoordinateFormat;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormatGeneric;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.settings.CoordinateSettings;
 
 import java.util.ArrayList;
@@ -34,6 +35,6 @@ public class BritishFormat extends CoordinateFormatGeneric {
 		// 'I' is the single exception handed to the first field's valid-character setup.
 		List<Integer> exception = new ArrayList<Integer>(1);
 		exception.add((int)'I');
-		mFirstField.setValidCharacters(1, exception);
+		mFirstField.setValidCharacters(MaskedTextWatcher.ALPHA_TYPE, exception);
 	}
 }

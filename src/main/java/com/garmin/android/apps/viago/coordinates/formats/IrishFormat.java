@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.garmin.android.apps.viago.coordinates.CoordinateFormat;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormatGeneric;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.settings.CoordinateSettings;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class IrishFormat extends CoordinateFormatGeneric {
 
             // Only the IG first field gets this exclusion. The ITM fields keep the base character
             // rules.
-            mFirstField.setValidCharacters(1, iException);
+            mFirstField.setValidCharacters(MaskedTextWatcher.ALPHA_TYPE, iException);
             break;
 
         case GEO_ITM:

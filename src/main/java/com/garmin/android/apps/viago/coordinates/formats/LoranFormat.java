@@ -12,6 +12,7 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormat;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormatParser;
 import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.objs.GarminServiceException;
 import com.garmin.android.gal.service.ServiceManager;
 import com.garmin.android.gal.settings.CoordinateSettings;
@@ -72,8 +73,8 @@ public class LoranFormat extends CoordinateFormat {
         mSecondField.setMask("#####.#");
         mFourthField.setMask("#####.#");
 
-        mSecondField.setValidCharacters(2, null);
-        mFourthField.setValidCharacters(2, null);
+        mSecondField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
+        mFourthField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormat;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormatGeneric;
 import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.settings.CoordinateSettings;
 
 /**
@@ -62,8 +63,8 @@ public class MaidenheadFormat extends CoordinateFormatGeneric {
         mThirdField.setMask("##");
 
         // The middle field uses a different character rule from the two outer fields.
-        mFirstField.setValidCharacters(1, null);
-        mSecondField.setValidCharacters(2, null);
-        mThirdField.setValidCharacters(1, null);
+        mFirstField.setValidCharacters(MaskedTextWatcher.ALPHA_TYPE, null);
+        mSecondField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
+        mThirdField.setValidCharacters(MaskedTextWatcher.ALPHA_TYPE, null);
     }
 }

@@ -11,6 +11,7 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormat;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormatParser;
 import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.objs.GarminServiceException;
 import com.garmin.android.gal.service.ServiceManager;
 import com.garmin.android.gal.settings.CoordinateSettings;
@@ -101,11 +102,11 @@ public class MgrsFormat extends CoordinateFormat {
         thirdFieldException.add((int) 'I');
 
         // Only the second and third fields get exception lists. The others pass null.
-        mFirstField.setValidCharacters(2, null);
-        mSecondField.setValidCharacters(1, secondFieldException);
-        mThirdField.setValidCharacters(1, thirdFieldException);
-        mFourthField.setValidCharacters(2, null);
-        mFifthField.setValidCharacters(2, null);
+        mFirstField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
+        mSecondField.setValidCharacters(MaskedTextWatcher.ALPHA_TYPE, secondFieldException);
+        mThirdField.setValidCharacters(MaskedTextWatcher.ALPHA_TYPE, thirdFieldException);
+        mFourthField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
+        mFifthField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
     }
 
     @Override

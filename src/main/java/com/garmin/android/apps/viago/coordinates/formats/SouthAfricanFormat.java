@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.garmin.android.apps.viago.coordinates.CoordinateFormat;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormatGeneric;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.settings.CoordinateSettings;
 
 /**
@@ -39,6 +40,6 @@ public class SouthAfricanFormat extends CoordinateFormatGeneric {
         // The first field uses a numeric keyboard, together with its own two-position mask and
         // character rule.
         mFirstField.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mFirstField.setValidCharacters(2, null);
+        mFirstField.setValidCharacters(MaskedTextWatcher.NUMERIC_TYPE, null);
     }
 }

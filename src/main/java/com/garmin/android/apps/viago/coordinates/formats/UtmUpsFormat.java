@@ -11,6 +11,7 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormat;
 import com.garmin.android.apps.viago.coordinates.CoordinateFormatParser;
 import com.garmin.android.apps.viago.views.widget.CoordinatesEditText;
+import com.garmin.android.apps.viago.views.widget.MaskedTextWatcher;
 import com.garmin.android.gal.objs.GarminServiceException;
 import com.garmin.android.gal.service.ServiceManager;
 import com.garmin.android.gal.settings.CoordinateSettings;
@@ -79,10 +80,10 @@ public class UtmUpsFormat extends CoordinateFormat
         secondException.add( (int)'O' );
         
         // restrict text inputs to valid characters
-        mFirstField.setValidCharacters( 2, null );
-        mSecondField.setValidCharacters( 1, secondException );
-        mThirdField.setValidCharacters( 2, null );
-        mFourthField.setValidCharacters( 2, null );
+        mFirstField.setValidCharacters( MaskedTextWatcher.NUMERIC_TYPE, null );
+        mSecondField.setValidCharacters( MaskedTextWatcher.ALPHA_TYPE, secondException );
+        mThirdField.setValidCharacters( MaskedTextWatcher.NUMERIC_TYPE, null );
+        mFourthField.setValidCharacters( MaskedTextWatcher.NUMERIC_TYPE, null );
     }
 
     /**

@@ -148,8 +148,8 @@ public class CoordinatesEditText extends EditText {
         this.setOnLongClickListener(mListener);
     }
 
-    public void setValidCharacters(int index, List<Integer> exclude) {
-        mWatcher.setValidCharacters(index, exclude);
+    public void setValidCharacters(int type, List<Integer> exclude) {
+        mWatcher.setValidCharacters(type, exclude);
     }
 
     public void setValidCharacters(SparseIntArray validCharacters) {
