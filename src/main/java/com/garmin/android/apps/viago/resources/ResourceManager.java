@@ -27,50 +27,50 @@ public class ResourceManager {
 		if (offboardManeuver != null) {
 			// maneuver action codes
 			switch (offboardManeuver.getAction()) {
-			// Code 0 repeats the default explicitly, so removing this case would not change the
-			// result.
-			case 0:
+			// ACTION_CONTINUE repeats the default explicitly, so removing this case would not change
+			// the result.
+			case Maneuver.ACTION_CONTINUE:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_CONTINUE;
 				break;
-			case 1:
+			case Maneuver.ACTION_EXIT_RIGHT:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_EXIT_R;
 				break;
 			// Each left-hand code here is its right-hand counterpart plus 9: 1/10, 3/12, 4/13,
 			// 5/14 and 7/16. A new left or right pair should keep the two switch entries together.
-			case 10:
+			case Maneuver.ACTION_EXIT_LEFT:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_EXIT_L;
 				break;
-			case 3:
+			case Maneuver.ACTION_TURN_RIGHT:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_TURN_R;
 				break;				
-			case 4:
+			case Maneuver.ACTION_SHARP_RIGHT:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_SHARPTURN_R;
 				break;
-			case 12:
+			case Maneuver.ACTION_TURN_LEFT:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_TURN_L;
 				break;
-			case 13:
+			case Maneuver.ACTION_SHARP_LEFT:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_SHARPTURN_L;
 				break;
-			case 5:
+			case Maneuver.ACTION_UTURN_RIGHT:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_UTURN_R;
 				break;
-			case 14:
+			case Maneuver.ACTION_UTURN_LEFT:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_UTURN_L;
 				break;
-			case 7:
+			case Maneuver.ACTION_ROUNDABOUT_RIGHT:
 				// The exit angle is normalized before lookup, so a raw -45 becomes 315 and selects
-				// RNDABT_315. Code 7 uses the plain roundabout icons, while code 16 below uses the
-				// _REV set.
+				// RNDABT_315. ACTION_ROUNDABOUT_RIGHT uses the plain roundabout icons, while
+				// ACTION_ROUNDABOUT_LEFT below uses the _REV set.
 				iconTypeToReturn = getIconTypeForOffboardRoundabout(normalizedRoundaboutAngleForAngle(offboardManeuver.getRoundaboutExitAngle()), false);
 				break;
-			case 16:
+			case Maneuver.ACTION_ROUNDABOUT_LEFT:
 				iconTypeToReturn = getIconTypeForOffboardRoundabout(normalizedRoundaboutAngleForAngle(offboardManeuver.getRoundaboutExitAngle()), true);
 				break;			
-			case 9:
+			case Maneuver.ACTION_DESTINATION:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_ARRIVING;
 				break;
-			case 8:
+			case Maneuver.ACTION_DESTINATION_VIA:
 				iconTypeToReturn = TurnArrowIconType.TURN_ARROW_ICON_ARRIVING_VIA;
 				break;
 			}
