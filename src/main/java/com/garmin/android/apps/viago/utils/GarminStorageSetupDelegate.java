@@ -87,8 +87,7 @@ public class GarminStorageSetupDelegate {
         // never restore from the token, so they always report unset until a choice is made.
         // Synchronized because restoring writes the preference.
         boolean result = false;
-        // 0: Garmin directory not set yet
-        if (NavigationApplication.getGarminDirectoryPreference() == 0) {
+        if (NavigationApplication.getGarminDirectoryPreference() == NavigationApplication.GARMIN_DIRECTORY_UNKNOWN) {
             if (!NavigationApplication.isDebugVersion(context)) {
                 // if the application was previously uninstalled the preference file was removed
                 // search for the 'client_generated_token' and restore the garmin folder placement
@@ -110,10 +109,10 @@ public class GarminStorageSetupDelegate {
         
         // Primary is checked first, so a token present on both storages selects primary.
         if (!TextUtils.isEmpty(externalDir) && new File(externalDir + File.separator + CLIENT_TOKEN).exists()) {
-            NavigationApplication.setGarminDirectoryPreference(1);
+            NavigationApplication.setGarminDirectoryPreference(NavigationApplication.GARMIN_DIRECTORY_PRIMARY);
             result = true;
         } else if (!TextUtils.isEmpty(secondaryDir) && new File(secondaryDir + File.separator + CLIENT_TOKEN).exists()) {
-            NavigationApplication.setGarminDirectoryPreference(2);
+            NavigationApplication.setGarminDirectoryPreference(NavigationApplication.GARMIN_DIRECTORY_SECONDARY);
             result = true;
         } 
         
@@ -142,8 +141,7 @@ public class GarminStorageSetupDelegate {
         // A tie picks primary. When neither storage reports free space the preference is left as
         // it was, yet the listener is still told setup completed.
         if (sizePrimaryDirectory > 0 || sizeSecondaryDirectory > 0) {
-            // 1: internal memory, 2: external memory
-            final int selectedIndex = sizePrimaryDirectory >= sizeSecondaryDirectory ? 1 : 2;
+            final int selectedIndex = sizePrimaryDirectory >= sizeSecondaryDirectory ? NavigationApplication.GARMIN_DIRECTORY_PRIMARY : NavigationApplication.GARMIN_DIRECTORY_SECONDARY;
             Log.d(LOG_TAG," autoselectGarminDirectory(): " + selectedIndex);
             
             NavigationApplication.setGarminDirectoryPreference(selectedIndex);
@@ -164,12 +162,12 @@ public class GarminStorageSetupDelegate {
         boolean result = false;
         // Any value other than 1 or 2, including the unset 0, yields false.
         switch (garminStrorageIndex) {
-            case 1: 
+            case NavigationApplication.GARMIN_DIRECTORY_PRIMARY: 
                 if(!TextUtils.isEmpty(NavigationApplication.getPrimaryStorageDirectory())){
                     result = MINIMUM_ALOWED_FREE_SPACE_IN_BYTES <= NavigationApplication.getFreeSpace(NavigationApplication.getPrimaryStorageDirectory());
                 }
                 break;
-            case 2: 
+            case NavigationApplication.GARMIN_DIRECTORY_SECONDARY: 
                 result = MINIMUM_ALOWED_FREE_SPACE_IN_BYTES <= NavigationApplication.getFreeSpace(NavigationApplication.getSecondaryStorageDirectory());
                 break;
         }
@@ -193,7 +191,7 @@ public class GarminStorageSetupDelegate {
 
         // The missing-card message is shown only when the secondary storage is chosen and its root
         // is absent. Every other case is reported as lack of space.
-        if (2 == NavigationApplication.getGarminDirectoryPreference() && !isExternalGarminFolderMounted()) {
+        if (NavigationApplication.GARMIN_DIRECTORY_SECONDARY == NavigationApplication.getGarminDirectoryPreference() && !isExternalGarminFolderMounted()) {
             df = SupportErrorDialogFragment.newInstance(context.getString(R.string.RR_EXTERNAL_SD_NOT_MOUNTED), true);
         } else {
             df = SupportErrorDialogFragment.newInstance(context.getString(R.string.RR_NOT_ENOUGH_SPACE_AVAILABLE_ON_DEVICE), true);
@@ -224,8 +222,8 @@ public class GarminStorageSetupDelegate {
         DialogFragment frag = (DialogFragment) fm.findFragmentByTag(STORAGE_SELECTOR_FRAGMENT_TAG);
         if (frag == null) {
             frag = GarminStorageSelectorDialog.newInstance(NavigationApplication.getFreeSpace(NavigationApplication.getPrimaryStorageDirectory()) >= NavigationApplication.getFreeSpace(NavigationApplication.getSecondaryStorageDirectory()) ? 
-                    1 : 
-                    2);
+                    NavigationApplication.GARMIN_DIRECTORY_PRIMARY : 
+                    NavigationApplication.GARMIN_DIRECTORY_SECONDARY);
             // commitAllowingStateLoss avoids an exception when the activity state is already
             // saved. The transaction may then be lost.
             fm.beginTransaction().add(frag, STORAGE_SELECTOR_FRAGMENT_TAG).commitAllowingStateLoss();;
@@ -243,7 +241,7 @@ public class GarminStorageSetupDelegate {
         
         public static final String BUNDLE_PRESELECTED_STORAGE_KEY = "BUNDLE_PRESELECTED_STORAGE_KEY";
 
-        private int mSelectedStorageIndex = 1;
+        private int mSelectedStorageIndex = NavigationApplication.GARMIN_DIRECTORY_PRIMARY;
 
         
         
