@@ -104,11 +104,11 @@ public class GarminStorageSetupDelegate {
 
     private static final boolean checkAndRestoreGarminStorage() {
         boolean result = false;
-        final String externalDir = NavigationApplication.getPrimaryStorageDirectory();
+        final String primaryDir = NavigationApplication.getPrimaryStorageDirectory();
         final String secondaryDir = NavigationApplication.getSecondaryStorageDirectory();
         
         // Primary is checked first, so a token present on both storages selects primary.
-        if (!TextUtils.isEmpty(externalDir) && new File(externalDir + File.separator + CLIENT_TOKEN).exists()) {
+        if (!TextUtils.isEmpty(primaryDir) && new File(primaryDir + File.separator + CLIENT_TOKEN).exists()) {
             NavigationApplication.setGarminDirectoryPreference(NavigationApplication.GARMIN_DIRECTORY_PRIMARY);
             result = true;
         } else if (!TextUtils.isEmpty(secondaryDir) && new File(secondaryDir + File.separator + CLIENT_TOKEN).exists()) {
