@@ -288,10 +288,10 @@ public class ProfileManager implements IProfileManager {
 				Profile p = getActiveProfile();
 				setProfileBasis(id, p.getBasis());
 				int wallpaperType = p.getWallpaperType();
-				// A type 1 wallpaper is a private file "wallpaper_<id>", so it is copied under the
-				// new id. If the source is missing or the copy fails, the new row's wallpaper
-				// columns stay unset.
-				if (wallpaperType == 1) {
+				// A WALLPAPER_TYPE_BITMAP wallpaper is a private file "wallpaper_<id>", so it is
+				// copied under the new id. If the source is missing or the copy fails, the new row's
+				// wallpaper columns stay unset.
+				if (wallpaperType == Profile.WALLPAPER_TYPE_BITMAP) {
 					File copyfrom = new File(ctx.getFilesDir() + "/wallpaper_" + getActiveProfileId());
 					File copyto = new File(ctx.getFilesDir() + "/wallpaper_" + id);
 					if (copyfrom.exists()) {
@@ -301,7 +301,7 @@ public class ProfileManager implements IProfileManager {
 			                source = new FileInputStream(copyfrom).getChannel();
 			                dest = new FileOutputStream(copyto).getChannel();
 			                dest.transferFrom(source, 0, source.size());
-							setProfileWallpaper(id, 1, "wallpaper_" + id);
+							setProfileWallpaper(id, Profile.WALLPAPER_TYPE_BITMAP, "wallpaper_" + id);
 			            } catch (FileNotFoundException fnfe) {
 			            } catch (IOException e) {
 			            } finally {
@@ -464,19 +464,18 @@ public class ProfileManager implements IProfileManager {
 					showNotification();
 				}
 
-				// 1 = bitmap file, 2 = live wallpaper, 3 = drawable resource
 				switch (p.getWallpaperType()) {
-				case 1:
+				case Profile.WALLPAPER_TYPE_BITMAP:
 					// Metadata holds a file name relative to the files dir.
 					setWallpaperBitmap(context.getFilesDir() + "/" + p.getWallpaperMetaData());
 					break;
-				case 3:
+				case Profile.WALLPAPER_TYPE_RESOURCE:
 					try {
 						setWallpaperResource(p.getWallpaperMetaData());
 					} catch (NumberFormatException e) {
 					}
 					break;
-				case 2:
+				case Profile.WALLPAPER_TYPE_LIVE:
 					// Only the intent is sent. Whatever handles SET_LIVE_WALLPAPER_ACTION applies
 					// the component.
 					String scn = p.getWallpaperMetaData();
@@ -649,7 +648,7 @@ public class ProfileManager implements IProfileManager {
 				for (int i = 0; i < defaults.length; i++) {
 					values.put(PROFILE_NAME_COLUMN, defaults[i]);
 					values.put(PROFILE_RES_COLUMN, resfiles[i]);
-					values.put(PROFILE_WALLPAPER_TYPE_COLUMN, 3);
+					values.put(PROFILE_WALLPAPER_TYPE_COLUMN, Profile.WALLPAPER_TYPE_RESOURCE);
 					values.put(PROFILE_WALLPAPER_META_DATA_COLUMN, wallfiles[i]);
 					long rowId = db.insert(PROFILE_TABLE_NAME, null, values);
 					Intent action = new Intent(PROFILE_ADDED_ACTION);
@@ -730,8 +729,8 @@ public class ProfileManager implements IProfileManager {
 					b.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, bytes);
 					fos.write(bytes.toByteArray());					
 					fos.close();
-					pm.setProfileWallpaper(p.getId(), 1, filename);
-					p.setWallpaperType(1);
+					pm.setProfileWallpaper(p.getId(), Profile.WALLPAPER_TYPE_BITMAP, filename);
+					p.setWallpaperType(Profile.WALLPAPER_TYPE_BITMAP);
 					p.setWallpaperMetaData(filename);
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
@@ -740,8 +739,8 @@ public class ProfileManager implements IProfileManager {
 		} else {
 			ComponentName cn = info.getComponent();
 			String scn = cn.flattenToString();
-			pm.setProfileWallpaper(p.getId(), 2, scn);		
-			p.setWallpaperType(2);
+			pm.setProfileWallpaper(p.getId(), Profile.WALLPAPER_TYPE_LIVE, scn);		
+			p.setWallpaperType(Profile.WALLPAPER_TYPE_LIVE);
 			p.setWallpaperMetaData(scn);
 		}
 	}
