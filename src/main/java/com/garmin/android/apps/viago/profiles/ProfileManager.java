@@ -688,7 +688,7 @@ public class ProfileManager implements IProfileManager {
 			builder.setOngoing(true);
 			builder.setSmallIcon(R.drawable.notification_profile);
 			Intent intent = new Intent(ctx, ProfileSettingsActivity.class);
-			intent.putExtra("display_mode", 3);
+			intent.putExtra("display_mode", ProfileSettingsFragment.MODE_SWITCH);
 			// FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with request
 			// code 1.
 			PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
