@@ -24,7 +24,7 @@ public class AddProfileShortcutActivity extends Activity {
         // The picker opens at once. This activity has no layout of its own and only turns the
         // chosen profile into a shortcut result.
         Intent intent = new Intent(this, ProfileSettingsActivity.class);
-        intent.putExtra("display_mode", 2);
+        intent.putExtra("display_mode", ProfileSettingsFragment.MODE_SELECT_ONLY);
         startActivityForResult(intent, ACTIVITY_SELECT);
     }
 
