@@ -431,7 +431,7 @@ public class GcsHelper {
      * @return Language code
      */
     public static int getDataTypeLanguageCode(Context context, boolean useVoiceLocale) {
-        int dataTypeLanguageCode = 20; // default to US
+        int dataTypeLanguageCode = DataTypesProto.ENGLISH_US;
 
         Locale locale = null;
         if (useVoiceLocale) {
@@ -442,88 +442,61 @@ public class GcsHelper {
         String languageCode = locale.getLanguage();
         String countryCode = locale.getCountry();
         if ("en".equals(languageCode)) {
-            // US English
-            dataTypeLanguageCode = 20;
+            dataTypeLanguageCode = DataTypesProto.ENGLISH_US;
 
-            // British English
             if ("GB".equals(countryCode) || "AU".equals(countryCode)) {
-                dataTypeLanguageCode = 19;
+                dataTypeLanguageCode = DataTypesProto.ENGLISH_UK;
             }
         } else if ("ar".equals(languageCode)) {
-            // Arabic
-            dataTypeLanguageCode = 3;
+            dataTypeLanguageCode = DataTypesProto.ARABIC;
         } else if ("bg".equals(languageCode)) {
-            // Bulgarian
-            dataTypeLanguageCode = 10;
+            dataTypeLanguageCode = DataTypesProto.BULGARIAN;
         } else if ("fr".equals(languageCode)) {
-            // French
-            dataTypeLanguageCode = 27;
+            dataTypeLanguageCode = DataTypesProto.FRENCH_FRANCE;
         } else if ("it".equals(languageCode)) {
-            // Italian
-            dataTypeLanguageCode = 39;
+            dataTypeLanguageCode = DataTypesProto.ITALIAN;
         } else if ("de".equals(languageCode)) {
-            // German
-            dataTypeLanguageCode = 31;
+            dataTypeLanguageCode = DataTypesProto.GERMAN;
         } else if ("es".equals(languageCode)) {
-            // Spanish
-            dataTypeLanguageCode = 65;
+            dataTypeLanguageCode = DataTypesProto.SPANISH_SPAIN;
         } else if ("pt".equals(languageCode)) {
-            // Portuguese
-            dataTypeLanguageCode = 57;
+            dataTypeLanguageCode = DataTypesProto.PORTUGUESE_PORTUGAL;
         } else if ("hr".equals(languageCode)) {
-            // Croatian
-            dataTypeLanguageCode = 15;
+            dataTypeLanguageCode = DataTypesProto.CROATIAN;
         } else if ("nl".equals(languageCode)) {
-            // Dutch
-            dataTypeLanguageCode = 18;
+            dataTypeLanguageCode = DataTypesProto.DUTCH;
         } else if ("da".equals(languageCode)) {
-            // Danish
-            dataTypeLanguageCode = 17;
+            dataTypeLanguageCode = DataTypesProto.DANISH;
         } else if ("sv".equals(languageCode)) {
-            // Swedish
-            dataTypeLanguageCode = 67;
+            dataTypeLanguageCode = DataTypesProto.SWEDISH;
         } else if ("nb".equals(languageCode)) {
-            // Norwegian Bokmal
-            dataTypeLanguageCode = 51;
+            dataTypeLanguageCode = DataTypesProto.NORWEGIAN_BOKMAL;
         } else if ("nn".equals(languageCode)) {
-            // Norwegian Nynorsk
-            dataTypeLanguageCode = 52;
+            dataTypeLanguageCode = DataTypesProto.NORWEGIAN_NYNORSK;
         } else if ("fi".equals(languageCode)) {
-            // Finnish
-            dataTypeLanguageCode = 25;
+            dataTypeLanguageCode = DataTypesProto.FINNISH;
         } else if ("lv".equals(languageCode)) {
-            // Latvian
-            dataTypeLanguageCode = 45;
+            dataTypeLanguageCode = DataTypesProto.LATVIAN;
         } else if ("ro".equals(languageCode)) {
-            // Romanian
-            dataTypeLanguageCode = 59;
+            dataTypeLanguageCode = DataTypesProto.ROMANIAN;
         } else if ("lt".equals(languageCode)) {
-            // Lithuanian
-            dataTypeLanguageCode = 46;
+            dataTypeLanguageCode = DataTypesProto.LITHUANIAN;
         } else if ("tr".equals(languageCode)) {
-            // Turkish
-            dataTypeLanguageCode = 71;
+            dataTypeLanguageCode = DataTypesProto.TURKISH;
         } else if ("pl".equals(languageCode)) {
-            // Polish
-            dataTypeLanguageCode = 55;
+            dataTypeLanguageCode = DataTypesProto.POLISH;
         } else if ("sk".equals(languageCode)) {
-            // Slovak
-            dataTypeLanguageCode = 62;
+            dataTypeLanguageCode = DataTypesProto.SLOVAK;
         } else if ("sl".equals(languageCode)) {
-            // Slovenian
-            dataTypeLanguageCode = 63;
+            dataTypeLanguageCode = DataTypesProto.SLOVENIAN;
         } else if ("cs".equals(languageCode)) {
-            // Czech
-            dataTypeLanguageCode = 16;
+            dataTypeLanguageCode = DataTypesProto.CZECH;
         } else if ("hu".equals(languageCode)) {
-            // Hungarian
-            dataTypeLanguageCode = 35;
+            dataTypeLanguageCode = DataTypesProto.HUNGARIAN;
         } else if ("ru".equals(languageCode)) {
-            // Russian
-            dataTypeLanguageCode = 60;
+            dataTypeLanguageCode = DataTypesProto.RUSSIAN;
         } else if ("el".equals(languageCode)) {
-            // Greek
-            dataTypeLanguageCode = 32;
+            dataTypeLanguageCode = DataTypesProto.GREEK;
         }
 
         return dataTypeLanguageCode;
