@@ -76,7 +76,7 @@ public class SafetyCamReportDelegate extends AbsRealtimeSafetyCamDelegate {
 
     private RealTimeSafetyCameraProto.ReportType getReportType() {
         RealTimeSafetyCameraProto.ReportType type = new RealTimeSafetyCameraProto.ReportType();
-        type.reportType = 1;
+        type.reportType = RealTimeSafetyCameraProto.ReportType.USER;
         return type;
     }
 }
