@@ -541,8 +541,8 @@ public abstract class AbstractMapActivity extends Activity
      */
     private void toggleMapOrientation() {
         // Cycles 0 → 1 → 2 → 0. Any value of 2 or more resets to 0.
-        if (mMapOrientation >= 2) {
-            mMapOrientation = 0;
+        if (mMapOrientation >= MapState.MAP_ORNT_3D_TRK_UP) {
+            mMapOrientation = MapState.MAP_ORNT_NORTH_UP;
         } else {
             ++mMapOrientation;
         }
@@ -597,8 +597,8 @@ public abstract class AbstractMapActivity extends Activity
     }
 
     private void updateTiltState() {
-        // Orientation 2 means the map is tilted
-        if (mMapOrientation == 2) {
+        // MAP_ORNT_3D_TRK_UP means the map is tilted
+        if (mMapOrientation == MapState.MAP_ORNT_3D_TRK_UP) {
             // Only the sign of mTiltAngle matters to updateTiltButton. Any positive value shows
             // "3D".
             mTiltAngle = 1;

@@ -334,8 +334,8 @@ public abstract class MapFragment extends Fragment implements View.OnClickListen
     }
 
     private void updateTiltState() {
-        // Orientation 2 gives tilt 1, which shows as "3D"; every other orientation gives 0.
-        if (mMapOrientation == 2) {
+        // MAP_ORNT_3D_TRK_UP gives tilt 1, which shows as "3D"; every other orientation gives 0.
+        if (mMapOrientation == MapState.MAP_ORNT_3D_TRK_UP) {
             mTiltAngle = 1;
         } else {
             mTiltAngle = 0;

@@ -16,6 +16,7 @@ import com.garmin.android.apps.viago.resources.ResourceManager;
 import com.garmin.android.apps.viago.settings.PreferenceUtils;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
+import com.garmin.android.gal.objs.MapState;
 import com.garmin.android.gal.settings.BaseSettingsManager;
 
 import java.io.File;
@@ -136,13 +137,13 @@ public class MapSettingsFragment extends PreferenceFragment implements Preferenc
     private String getOrientationTextValue() {
         String mapOrientationText = "";
         switch (MapSettings.Orientation.get(getActivity())) {
-            case 0:
+            case MapState.MAP_ORNT_NORTH_UP:
                 mapOrientationText = getString(R.string.val_orientation_int_northup);
                 break;
-            case 1:
+            case MapState.MAP_ORNT_TRK_UP:
                 mapOrientationText = getString(R.string.val_orientation_int_trackup);
                 break;
-            case 2:
+            case MapState.MAP_ORNT_3D_TRK_UP:
                 mapOrientationText = getString(R.string.val_orientation_int_automotive);
                 break;
         }
