@@ -156,19 +156,19 @@ public class MapSettingsFragment extends PreferenceFragment implements Preferenc
     private String getDetailTextValue() {
         String mapDetailText = "";
         switch (MapSettings.Detail.get(getActivity())) {
-            case -2:
+            case MapState.MAP_DETAIL_LEAST:
                 mapDetailText = getString(R.string.val_detail_int_least);
                 break;
-            case -1:
+            case MapState.MAP_DETAIL_LESS:
                 mapDetailText = getString(R.string.val_detail_int_less);
                 break;
-            case 0:
+            case MapState.MAP_DETAIL_NORMAL:
                 mapDetailText = getString(R.string.val_detail_int_normal);
                 break;
-            case 1:
+            case MapState.MAP_DETAIL_MORE:
                 mapDetailText = getString(R.string.val_detail_int_more);
                 break;
-            case 2:
+            case MapState.MAP_DETAIL_MOST:
                 mapDetailText = getString(R.string.val_detail_int_most);
                 break;
         }
