@@ -309,8 +309,7 @@ AdapterView.OnItemClickListener {
      */
     private void updateActionModeSelectedIds(int position) {
         boolean markSelected = false;
-        // This is an unchecked cast, so the adapter must hold items of type T.
-        T item = (T) mAdapter.getItem(position);
+        T item = mAdapter.getItem(position);
         // Keys are adapter positions, so they go stale if the list changes; drop() rebuilds them
         // from ids.
         Integer key = position;
