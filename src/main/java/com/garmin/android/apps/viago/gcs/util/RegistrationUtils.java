@@ -88,7 +88,7 @@ public class RegistrationUtils {
     public static String getCurrentCountryCode(Context context) {
         return ViagoPrefsManager.readStringSharedValue(context, "registration_prefs",
                 "RegistrationPrefs.PREF_KEY_COUNTRY_CODE",
-                (getHomeCountry(context) != null) ? (String) AddressFormatter.getIso2ToIso3Map().get(
+                (getHomeCountry(context) != null) ? AddressFormatter.getIso2ToIso3Map().get(
                         getHomeCountry(context)) : null);
     }
 
