@@ -57,7 +57,7 @@ public class ViagoHudManager implements IHUDNotificationHandler, DayNightManager
 	private boolean                          bStarted               = false;    // Has start() succeeded (or was it already started)?
     private boolean                          bWarnTraffic           = false;
     private boolean                          bIsSearching           = false;
-	private boolean                          bIsShowingGPS          = false;
+	private boolean                          bIsShowingNoGps        = false;
 	/**
 	 * Set once the HUD has been cleared for pedestrian mode, so repeated pedestrian updates do not
 	 * clear it again.
@@ -246,23 +246,23 @@ public class ViagoHudManager implements IHUDNotificationHandler, DayNightManager
             //GPS
             if (!info.getHasGpsFix())
             {
-                // bIsShowingGPS mirrors what the HUD currently shows, so setShowNoGpsText is sent
+                // bIsShowingNoGps mirrors what the HUD currently shows, so setShowNoGpsText is sent
                 // only when the fix state changes, not on every update.
-                if (!bIsShowingGPS)
+                if (!bIsShowingNoGps)
                 {
-                	bIsShowingGPS = true;
+                	bIsShowingNoGps = true;
                     mHudLibController.setShowNoGpsText(true);
                 }
             }
-            else if (bIsShowingGPS)
+            else if (bIsShowingNoGps)
             {
-            	bIsShowingGPS = false;
+            	bIsShowingNoGps = false;
                 mHudLibController.setShowNoGpsText(false);
             }
             
             // Without a fix the speed is hidden only when not navigating. While navigating, speed
             // and limit are still sent.
-            if (bIsShowingGPS && !bIsNavigating) {
+            if (bIsShowingNoGps && !bIsNavigating) {
             	mHudLibController.hideSpeedInfo();
             } else {
             	mHudLibController.setCurrentSpeed(currentSpeed, limit, isOverSpeed);
@@ -521,7 +521,7 @@ public class ViagoHudManager implements IHUDNotificationHandler, DayNightManager
 
                 final Location loc = GarminOsLocationManager.instance().getLastKnownLocation();
                 
-                if (loc != null && !bIsShowingGPS)
+                if (loc != null && !bIsShowingNoGps)
                 {
                     //Convert the compass bearing to a counter-clockwise angle from east, in range 0<->360
                     float fBearing = (450.0f-loc.getBearing())%360;
@@ -546,7 +546,7 @@ public class ViagoHudManager implements IHUDNotificationHandler, DayNightManager
 	{
 		// The flag is reset so that the next update without a fix sends setShowNoGpsText(true)
 		// again.
-		bIsShowingGPS = false;
+		bIsShowingNoGps = false;
 	    mHudLibController.stopAnimation();
         mHudLibController.hideArrivalTime();
         mHudLibController.hideDistanceToNextManeuver();
