@@ -8,6 +8,7 @@ import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.activity.AbstractFragmentActivity;
 import com.garmin.android.apps.viago.activity.SearchNearHelper;
 import com.garmin.android.apps.viago.resources.ResourceManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.gal.jni.SearchManager;
 
 /**
@@ -67,7 +68,7 @@ public class PoiCategoryActivity extends AbstractFragmentActivity
         if(Intent.ACTION_PICK.equals(mAction)) {
             startActivityForResult(intent, REQ_CODE_POI_SEARCH);
         } else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION".equalsIgnoreCase(mAction)) {
-            startActivityForResult(intent, 3913);
+            startActivityForResult(intent, ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE);
         } else {
             startActivity(intent);
             finish();
@@ -85,7 +86,7 @@ public class PoiCategoryActivity extends AbstractFragmentActivity
         if (Intent.ACTION_PICK.equals(mAction)) {
             startActivityForResult(intent, REQ_CODE_POI_SEARCH);
         } else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION".equalsIgnoreCase(mAction)) {
-            startActivityForResult(intent, 3913);
+            startActivityForResult(intent, ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE);
         } else {
             // Unlike the no-sub-category case this does not finish, so back returns to the list.
             startActivity(intent);
