@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.hybrid.map.ActivityLauncherUtils;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 
 public class ExitDialogFragment extends DialogFragment {
 
@@ -34,9 +35,9 @@ public class ExitDialogFragment extends DialogFragment {
         // Create the builder for our dialog window
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        // A missing argument gives -1, which shows the generic restart message with a Cancel
-        // button.
-        final int exitReason = getArguments().getInt(ARGS_KEY_EXIT_REASON, -1);
+        // A missing argument gives RESTART_REASON_DEFAULT, which shows the generic restart message
+        // with a Cancel button.
+        final int exitReason = getArguments().getInt(ARGS_KEY_EXIT_REASON, ViagoConstants.ActivityIntentKeys.RESTART_REASON_DEFAULT);
 
         String message = getMessage(exitReason);
 
@@ -71,9 +72,10 @@ public class ExitDialogFragment extends DialogFragment {
 
     private String getMessage(int exitReason) {
         String message;
-        // Only reason 1 has its own text. Reason 2 and all others use the generic restart message.
+        // Only RESTART_REASON_CONTENT_UPDATED has its own text. RESTART_REASON_CONTENT_MOVED and all
+        // others use the generic restart message.
         switch (exitReason) {
-            case 1:
+            case ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_UPDATED:
                 message = getString(R.string.RR_MAP_UPDATE_RESTART);
                 break;
             default:
@@ -88,8 +90,8 @@ public class ExitDialogFragment extends DialogFragment {
      * cancelable one could lack it.
      */
     private boolean hasNegativeButton(int exitReason) {
-        return 1 != exitReason &&
-               2 != exitReason;
+        return ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_UPDATED != exitReason &&
+               ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_MOVED != exitReason;
     }
 
     /**
@@ -99,7 +101,7 @@ public class ExitDialogFragment extends DialogFragment {
      * @return true if the given reason can be cancelled.
      */
     public static boolean isCancelable(int exitReason) {
-        return 1 != exitReason &&
-               2 != exitReason;
+        return ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_UPDATED != exitReason &&
+               ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_MOVED != exitReason;
     }
 }
