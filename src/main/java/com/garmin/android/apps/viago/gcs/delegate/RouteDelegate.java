@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.gcs.delegate;
 
 import android.content.Context;
 
+import com.garmin.android.apps.viago.map.HybridSettingsMapper;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufDelegate;
 import com.garmin.android.framework.garminonline.query.QueryException;
@@ -48,11 +49,11 @@ public class RouteDelegate extends BaseProtoBufDelegate<List<RouteProto.RouteRes
         rreq.routeType = 4;
         rreq.alternativeRoutes = 2;
         // avoid every known transit mode that is not enabled in the settings
-        int transModes = SettingsHelper.getIntSetting(mContext, "transit_types", 2046);
+        int transModes = SettingsHelper.getIntSetting(mContext, "transit_types", HybridSettingsMapper.TRANSIT_TYPES_PUBLIC_ALL);
         // XOR flips the low 11 bits, so enabled modes become avoided ones. With the default 2046
         // (0x7FE), the mask is 1, so only bit 0 is avoided. Bits above bit 10 are copied through
         // unchanged.
-        int canceledTransModes = transModes ^ 0x7ff;
+        int canceledTransModes = transModes ^ HybridSettingsMapper.TRANSIT_TYPES_ALL;
         rreq.avoidTrasportationModes = canceledTransModes;
         Log.d("MMR avoid transportation mask", Integer.toBinaryString(rreq.avoidTrasportationModes));
 
