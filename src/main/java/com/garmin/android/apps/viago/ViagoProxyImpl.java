@@ -13,6 +13,7 @@ import com.garmin.android.apps.viago.settings.SettingsManager;
 import com.garmin.android.apps.viago.shop.GoogleFeatureUnlockManager;
 import com.garmin.android.apps.viago.shop.GoogleProductDetailsActivity;
 import com.garmin.android.apps.viago.shop.GoogleShopActivity;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.gal.app.NavigationApplication;
 
 import java.util.Locale;
@@ -69,9 +70,9 @@ public class ViagoProxyImpl extends ViagoProxy
 
     @Override
     public int getGcsMode(Context context) {
-        // 4 for debug builds, 5 for release builds unless overridden in the development prefs
+        // Graphite for debug builds, diamond for release builds unless overridden in the development prefs
         return ViagoPrefsManager.readIntegerSharedValue(context, "development_prefs", "RegistrationPrefs.PREF_KEY_GCS_MODE_KEY", 
-                NavigationApplication.isDebugVersion(context) ? 4 : 5 );
+                NavigationApplication.isDebugVersion(context) ? ViagoConstants.GcsConstants.GCS_SERVER_MODE_GRAPHITE : ViagoConstants.GcsConstants.GCS_SERVER_MODE_DIAMOND );
     }
 
     /**

@@ -14,6 +14,7 @@ import com.garmin.android.apps.viago.gcs.query.MobileAppAuthQuery;
 import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.util.LocationHelper;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufDelegate;
 import com.garmin.android.framework.garminonline.query.QueryException;
@@ -298,22 +299,22 @@ public class GcsHelper {
         int gcsMode = getGCSMode(appContext);
         String serverMode = "http://bronze.gcs.example/OBN/OBNServlet";
         switch (gcsMode) {
-            case 0:
+            case ViagoConstants.GcsConstants.GCS_SERVER_MODE_BRONZE:
                 serverMode = "http://bronze.gcs.example/OBN/OBNServlet";
                 break;
-            case 1:
+            case ViagoConstants.GcsConstants.GCS_SERVER_MODE_SILVER:
                 serverMode = "http://silver.gcs.example/OBN/OBNServlet";
                 break;
-            case 2:
+            case ViagoConstants.GcsConstants.GCS_SERVER_MODE_GOLD:
                 serverMode = "http://gold.gcs.example/OBN/OBNServlet";
                 break;
-            case 3:
+            case ViagoConstants.GcsConstants.GCS_SERVER_MODE_CARBON:
                 serverMode = "http://carbon.gcs.example/OBN/OBNServlet";
                 break;
-            case 4:
+            case ViagoConstants.GcsConstants.GCS_SERVER_MODE_GRAPHITE:
                 serverMode = "http://graphite.gcs.example/OBN/OBNServlet";
                 break;
-            case 5:
+            case ViagoConstants.GcsConstants.GCS_SERVER_MODE_DIAMOND:
                 serverMode = "http://diamond.gcs.example/OBN/OBNServlet";
                 break;
         }
@@ -371,7 +372,7 @@ public class GcsHelper {
     }
 
     public static String getAppVersion(Context context) {
-        return (5 != getGCSMode(context)) ? ViagoApplication.getViagoProxy()
+        return (ViagoConstants.GcsConstants.GCS_SERVER_MODE_DIAMOND != getGCSMode(context)) ? ViagoApplication.getViagoProxy()
                 .getApplicationVersionString(true) : ViagoApplication.getViagoProxy()
                 .getApplicationVersionString(false);
     }
