@@ -257,8 +257,8 @@ public class MapSettingsFragment extends PreferenceFragment implements Preferenc
         File customVehicleDir = new File(ViagoConstants.FilePathConstants.VEHICLE_DIR);
         // list() returns null when the directory is absent or unreadable; an existing empty
         // directory still takes the first branch.
-        String[] customAlerts = customVehicleDir.list();
-        if (customAlerts != null) {
+        String[] vehicleFiles = customVehicleDir.list();
+        if (vehicleFiles != null) {
             String vehicleName = new File(MapSettings.VehicleSetting.get(getActivity())).getName();
             // Expects the stored vehicle file name to contain ".srf" and strips from its last
             // occurrence, e.g. "truck.srf" shows as "truck".
