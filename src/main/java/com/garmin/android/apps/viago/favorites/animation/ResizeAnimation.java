@@ -19,10 +19,10 @@ public class ResizeAnimation extends Animation  {
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         //Calculate the height for this animation step
-        int heightIncrease =  (int) (mCurrentHeight + (mTargetHeight - mCurrentHeight) * interpolatedTime);
+        int newHeight =  (int) (mCurrentHeight + (mTargetHeight - mCurrentHeight) * interpolatedTime);
         // Height moves linearly from the start to the target value. For example, 100 to 300 at
         // interpolatedTime 0.5 gives 200, and the cast drops any fraction.
-        mView.getLayoutParams().height = heightIncrease;
+        mView.getLayoutParams().height = newHeight;
         // Changing the layout params alone does not resize the view; requestLayout makes it
         // measure again with the new height.
         mView.requestLayout();
