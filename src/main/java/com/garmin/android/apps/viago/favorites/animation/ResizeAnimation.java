@@ -8,18 +8,18 @@ import android.view.animation.Transformation;
 public class ResizeAnimation extends Animation  {
     private View mView;
     private int mTargetHeight;
-    private int mCurrentHeight;
+    private int mStartHeight;
 
     public ResizeAnimation(View v, int fromHeight, int toHeight) {
         mView = v;
-        mCurrentHeight = fromHeight;
+        mStartHeight = fromHeight;
         mTargetHeight = toHeight;
     }
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         //Calculate the height for this animation step
-        int newHeight =  (int) (mCurrentHeight + (mTargetHeight - mCurrentHeight) * interpolatedTime);
+        int newHeight =  (int) (mStartHeight + (mTargetHeight - mStartHeight) * interpolatedTime);
         // Height moves linearly from the start to the target value. For example, 100 to 300 at
         // interpolatedTime 0.5 gives 200, and the cast drops any fraction.
         mView.getLayoutParams().height = newHeight;
