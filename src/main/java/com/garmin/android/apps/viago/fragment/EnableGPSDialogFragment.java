@@ -43,11 +43,11 @@ public class EnableGPSDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         
-        Bundle intent = getArguments();
+        Bundle args = getArguments();
 		// Read from the arguments on every creation, so the flag survives recreation. Missing
 		// arguments count as not first startup.
-		if (intent != null && intent.containsKey(BUNDLE_KEY_IS_FIRST_STARTUP)) {
-			isFirstStartup = intent.getBoolean(BUNDLE_KEY_IS_FIRST_STARTUP, false);
+		if (args != null && args.containsKey(BUNDLE_KEY_IS_FIRST_STARTUP)) {
+			isFirstStartup = args.getBoolean(BUNDLE_KEY_IS_FIRST_STARTUP, false);
 		} else {
 			isFirstStartup = false;
 		}
