@@ -48,11 +48,11 @@ public class DeleteRoutesConfirmationDialog extends AbsDeleteItemsConfirmationDi
      * Deletes routes in the background and signals the list to update
      */
     private static class DeleteRoutesTask extends AsyncTask<Void, Void, Void> {
-        private Context mApplicationContext;
+        private Context mContext;
         private List<Route> mRoutesToDelete;
 
-        public DeleteRoutesTask(Context applicationContext, List<Route> itemsToDelete) {
-            mApplicationContext = applicationContext;
+        public DeleteRoutesTask(Context context, List<Route> itemsToDelete) {
+            mContext = context;
             mRoutesToDelete = itemsToDelete;
         }
 
@@ -62,7 +62,7 @@ public class DeleteRoutesConfirmationDialog extends AbsDeleteItemsConfirmationDi
             for (Route route : mRoutesToDelete) {
                 // Routes with a listing order of 0 never trigger a delete call here.
                 if (route.getListingOrder() != 0) {
-                    ViagoDAOManager rrDaoManager = new ViagoDAOManager(mApplicationContext);
+                    ViagoDAOManager rrDaoManager = new ViagoDAOManager(mContext);
                     rrDaoManager.deleteRoutes(Collections.singletonList(route));
                 }
             }
@@ -75,7 +75,7 @@ public class DeleteRoutesConfirmationDialog extends AbsDeleteItemsConfirmationDi
             // the routes were deleted, signal the list to update
             Intent intent = new Intent(ViagoConstants.RoutePlanningConstants.ROUTES_DELETED_ACTION);
             // Sent after every run, even when no route had a nonzero listing order.
-            LocalBroadcastManager.getInstance(mApplicationContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
         }
     }
 
