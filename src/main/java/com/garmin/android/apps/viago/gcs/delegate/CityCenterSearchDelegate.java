@@ -88,12 +88,12 @@ public class CityCenterSearchDelegate extends
 			final Country country, final String state, final String city) {
 		// State and city are copied as given, including null or empty values; no checks are made
 		// here.
-		final CityCenterProto.CityCenterSearchRequest authReqBuilder = new CityCenterProto.CityCenterSearchRequest();
+		final CityCenterProto.CityCenterSearchRequest requestBuilder = new CityCenterProto.CityCenterSearchRequest();
 
-		authReqBuilder.country = country.getCountryCode();
-		authReqBuilder.state = state;
-		authReqBuilder.city = city;
+		requestBuilder.country = country.getCountryCode();
+		requestBuilder.state = state;
+		requestBuilder.city = city;
 
-		return authReqBuilder;
+		return requestBuilder;
 	}
 }
