@@ -640,12 +640,11 @@ public class SelectVehicle extends BaseActionBarActivity implements View.OnClick
 		                LinearLayout.LayoutParams.FILL_PARENT, 0,
 		                GALLERY_LAYOUT_WEIGHT));
         parentOfGallery.addView(mButtons, INDEX_BUTTONS_LAYOUT);
-        LinearLayout mButtonsLayout = mButtons;
         // Button lookups and listeners are redone on each layout rebuild.
-        mBtnGarageDisplayStateDone = (Button) mButtonsLayout.findViewById(R.id.btn_done);
-        mBtnCancel = (Button) mButtonsLayout.findViewById(R.id.btn_cancel);
+        mBtnGarageDisplayStateDone = (Button) mButtons.findViewById(R.id.btn_done);
+        mBtnCancel = (Button) mButtons.findViewById(R.id.btn_cancel);
 
-        mBtnNewVehicles = (Button) mButtonsLayout.findViewById(R.id.btn_mygarmin);
+        mBtnNewVehicles = (Button) mButtons.findViewById(R.id.btn_mygarmin);
         mLastOrientation = orient;
         mBtnNewVehicles.setVisibility(View.GONE);
         setDoneBtnEnableState();
