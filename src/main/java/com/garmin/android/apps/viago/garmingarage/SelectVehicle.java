@@ -471,7 +471,7 @@ public class SelectVehicle extends BaseActionBarActivity implements View.OnClick
 	        // longer in focus are dropped rather than shown on the wrong item.
 	        if (nameOfItemUnderFocus.equals(decodedFileName)) {
 	            // only animate frames that belong to the vehicle under focus
-	            animateVehicle((VehicleIcon[])results);
+	            animateVehicle(decodedFile);
 	        }
     	} else if (results instanceof VehicleIcon) {
     		boolean addVehicleToAdapter = true;
