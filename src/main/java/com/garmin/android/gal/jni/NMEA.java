@@ -107,8 +107,8 @@ public final class NMEA {
 	    		// Skipped field; the next two hold accuracy and altitude, in the order
 	    		// FromLocation writes them.
 	    		nmeaBuf.read();
+	    		String sAccuracy = nmeaBuf.read();
 	    		String sAltitude = nmeaBuf.read();
-	    		String sAltUnit = nmeaBuf.read();
 	    		if (sFix.equals("1")) {
 	    			if (sLat.length() > 0) {
 	    				location.setLatitude(parseCoord(sLat, sLatH.equals("S")));
@@ -116,11 +116,11 @@ public final class NMEA {
 	    			if (sLon.length() > 0) {
 	    				location.setLongitude(parseCoord(sLon, sLonH.equals("W")));
 	    			}
-	    			if (sAltitude.length() > 0) {
-	    				location.setAccuracy(Float.parseFloat(sAltitude));
+	    			if (sAccuracy.length() > 0) {
+	    				location.setAccuracy(Float.parseFloat(sAccuracy));
 	    			}
-	    			if (sAltUnit.length() > 0) {
-	    				location.setAltitude(Double.parseDouble(sAltUnit));
+	    			if (sAltitude.length() > 0) {
+	    				location.setAltitude(Double.parseDouble(sAltitude));
 	    			}
 	    			if (fixTime.length() > 0) {
 	    				setExtraField(location, "FIX_TIME", fixTime);
