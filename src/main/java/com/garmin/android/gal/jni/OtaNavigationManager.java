@@ -37,9 +37,9 @@ public class OtaNavigationManager {
     	}
     }
 
-    public static void setActiveRouteMuted(boolean visible) throws GarminServiceException {
+    public static void setActiveRouteMuted(boolean muted) throws GarminServiceException {
     	try {
-            ServiceManager.getService().setActiveRouteMuted(visible);
+            ServiceManager.getService().setActiveRouteMuted(muted);
     	} catch (RemoteException e) {
             throw new GarminServiceException(e);
     	}
