@@ -250,7 +250,7 @@ public class FavoritesManager {
 
         Waypoint wpt = new Waypoint();
         // name is truncated to 30 characters
-        wpt.setName(checkMinStringSize(sourcePickerText, 30));
+        wpt.setName(checkMinStringSize(sourcePickerText, Waypoint.UDB_WPT_ID_SZ));
         int udbIdx = UdbDataAttribute.getUdbWptIdx(place);
         wpt.setIdx(udbIdx);
         wpt.setSymbol(BmpSymbol.BitmapHandleType.BMP_SYM_BLUE_FLAG);
@@ -260,7 +260,7 @@ public class FavoritesManager {
 
         if (comment != null) {
             // comment is truncated to 50 characters
-            wpt.setComment(checkMinStringSize(comment, 50));
+            wpt.setComment(checkMinStringSize(comment, Waypoint.UDB_WPT_CMNT_SZ));
         } else {
             // Setting an empty string, rather than leaving the field unset, keeps the stored
             // comment from surviving on an update.
@@ -280,21 +280,21 @@ public class FavoritesManager {
         if (AddressAttribute.hasAddress(place)) {
             Address address = AddressAttribute.getAddress(place);
             wpt.setCity(checkMinStringSize(AddressFormatter.getDataFromAddressInput(address,
-                    AddressFormatter.FormatFields.City), 30));
-            wpt.setCountry(checkMinStringSize(AddressFormatter.getCountryCode(place), 25));
+                    AddressFormatter.FormatFields.City), Waypoint.UDB_WPT_CITY_SZ));
+            wpt.setCountry(checkMinStringSize(AddressFormatter.getCountryCode(place), Waypoint.UDB_WPT_COUNTRY_SZ));
             // The phone number is set only when the address has extras and a display number
             // exists; otherwise the field is left untouched.
             if (address.getExtras() != null) {
                 if (AddressAttribute.hasDisplayPhoneNumber(place)) {
-                    wpt.setPhoneNumber(checkMinStringSize(AddressAttribute.getDisplayPhoneNumber(place), 20));
+                    wpt.setPhoneNumber(checkMinStringSize(AddressAttribute.getDisplayPhoneNumber(place), Waypoint.UDB_WPT_PHN_SZ));
                 }
             }
             wpt.setPostalCode(checkMinStringSize(AddressFormatter.getDataFromAddressInput(address,
-                    AddressFormatter.FormatFields.PCode), 15));
+                    AddressFormatter.FormatFields.PCode), Waypoint.UDB_WPT_PCODE_SZ));
             wpt.setState(checkMinStringSize(AddressFormatter.getDataFromAddressInput(address,
-                    AddressFormatter.FormatFields.State), 30));
+                    AddressFormatter.FormatFields.State), Waypoint.UDB_WPT_STATE_SZ));
             wpt.setAddress(checkMinStringSize(AddressFormatter.getDataFromAddressInput(address,
-                    AddressFormatter.FormatFields.Street), 30));
+                    AddressFormatter.FormatFields.Street), Waypoint.UDB_WPT_ADDR_SZ));
         }
     }
 
