@@ -250,7 +250,7 @@ public class FavoritesManager {
 
         Waypoint wpt = new Waypoint();
         // name is truncated to 30 characters
-        wpt.setName(checkMinStringSize(sourcePickerText, Waypoint.UDB_WPT_ID_SZ));
+        wpt.setName(truncateToMaxLength(sourcePickerText, Waypoint.UDB_WPT_ID_SZ));
         int udbIdx = UdbDataAttribute.getUdbWptIdx(place);
         wpt.setIdx(udbIdx);
         wpt.setSymbol(BmpSymbol.BitmapHandleType.BMP_SYM_BLUE_FLAG);
@@ -260,7 +260,7 @@ public class FavoritesManager {
 
         if (comment != null) {
             // comment is truncated to 50 characters
-            wpt.setComment(checkMinStringSize(comment, Waypoint.UDB_WPT_CMNT_SZ));
+            wpt.setComment(truncateToMaxLength(comment, Waypoint.UDB_WPT_CMNT_SZ));
         } else {
             // Setting an empty string, rather than leaving the field unset, keeps the stored
             // comment from surviving on an update.
@@ -279,31 +279,31 @@ public class FavoritesManager {
     private static void enrichWaypointAddressDetails(Waypoint wpt, Place place) {
         if (AddressAttribute.hasAddress(place)) {
             Address address = AddressAttribute.getAddress(place);
-            wpt.setCity(checkMinStringSize(AddressFormatter.getDataFromAddressInput(address,
+            wpt.setCity(truncateToMaxLength(AddressFormatter.getDataFromAddressInput(address,
                     AddressFormatter.FormatFields.City), Waypoint.UDB_WPT_CITY_SZ));
-            wpt.setCountry(checkMinStringSize(AddressFormatter.getCountryCode(place), Waypoint.UDB_WPT_COUNTRY_SZ));
+            wpt.setCountry(truncateToMaxLength(AddressFormatter.getCountryCode(place), Waypoint.UDB_WPT_COUNTRY_SZ));
             // The phone number is set only when the address has extras and a display number
             // exists; otherwise the field is left untouched.
             if (address.getExtras() != null) {
                 if (AddressAttribute.hasDisplayPhoneNumber(place)) {
-                    wpt.setPhoneNumber(checkMinStringSize(AddressAttribute.getDisplayPhoneNumber(place), Waypoint.UDB_WPT_PHN_SZ));
+                    wpt.setPhoneNumber(truncateToMaxLength(AddressAttribute.getDisplayPhoneNumber(place), Waypoint.UDB_WPT_PHN_SZ));
                 }
             }
-            wpt.setPostalCode(checkMinStringSize(AddressFormatter.getDataFromAddressInput(address,
+            wpt.setPostalCode(truncateToMaxLength(AddressFormatter.getDataFromAddressInput(address,
                     AddressFormatter.FormatFields.PCode), Waypoint.UDB_WPT_PCODE_SZ));
-            wpt.setState(checkMinStringSize(AddressFormatter.getDataFromAddressInput(address,
+            wpt.setState(truncateToMaxLength(AddressFormatter.getDataFromAddressInput(address,
                     AddressFormatter.FormatFields.State), Waypoint.UDB_WPT_STATE_SZ));
-            wpt.setAddress(checkMinStringSize(AddressFormatter.getDataFromAddressInput(address,
+            wpt.setAddress(truncateToMaxLength(AddressFormatter.getDataFromAddressInput(address,
                     AddressFormatter.FormatFields.Street), Waypoint.UDB_WPT_ADDR_SZ));
         }
     }
 
     /**
-     * Despite the name, this caps the length at maxChar and maps null to "". With maxChar 30, a
+     * Caps the length at maxChar and maps null to "". With maxChar 30, a
      * 40-character string keeps its first 30 characters and a 12-character string is returned
      * whole. Lengths count UTF-16 chars, not code points.
      */
-    private static String checkMinStringSize(String s, int maxChar) {
+    private static String truncateToMaxLength(String s, int maxChar) {
         if (s != null) {
             return s.substring(0, s.length() <= maxChar ? s.length() : maxChar);
         } else {
