@@ -186,18 +186,18 @@ public class NavigationManager {
      */
     public static NavStateType getNavState() throws GarminServiceException {
         int navState;
-        NavStateType retBool;
+        NavStateType navStateType;
         try {
             navState = ServiceManager.getService().getNavState();
             try{
                 // A negative or too-large code falls back to STATE_INACTIVE, so callers never see
                 // an error for an unrecognized state.
-                retBool =  NavStateType.values()[navState];
+                navStateType =  NavStateType.values()[navState];
             }
         catch(ArrayIndexOutOfBoundsException err){
-            retBool = NavStateType.STATE_INACTIVE;
+            navStateType = NavStateType.STATE_INACTIVE;
         }
-        return retBool;
+        return navStateType;
     }
         catch(RemoteException e) {
             e.printStackTrace();
