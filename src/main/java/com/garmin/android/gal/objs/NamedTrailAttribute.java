@@ -134,11 +134,7 @@ public class NamedTrailAttribute {
         return (place.getAttributes().containsKey(NAMEDTRAIL_DESC));
     }
 
-    /**
-     * Despite its name, this writes NAMEDTRAIL_DESC, the same key that getTrailDesc and
-     * hasTrailDesc read.
-     */
-    public static void setTrailBboxDesc(Place place, String aValue) {
+    public static void setTrailDesc(Place place, String aValue) {
         place.getAttributes().putString(NAMEDTRAIL_DESC, aValue);
     }
 
