@@ -174,7 +174,7 @@ public class FavoritesManager {
         }
         // The same 0xFFFF sentinel the service uses for errors. Callers must compare against it
         // rather than test for a negative value.
-        return 0xFFFF;
+        return UdbDataAttribute.INV_UDB_WPT_IDX;
     }
 
     /**

@@ -104,10 +104,10 @@ public class WaypointManager
          e.printStackTrace();
          // Both failure paths set 0xffff (65535), the sentinel named in the method comment. A
          // caller cannot tell which exception occurred.
-         returnIdx = 0xffff;
+         returnIdx = UdbDataAttribute.INV_UDB_WPT_IDX;
       } catch (GarminServiceException e) {
          e.printStackTrace();
-         returnIdx = 0xffff;
+         returnIdx = UdbDataAttribute.INV_UDB_WPT_IDX;
       }
       return returnIdx;
    }
