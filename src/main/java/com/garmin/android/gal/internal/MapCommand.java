@@ -631,8 +631,8 @@ public class MapCommand extends GalObject {
     	// Sends the midpoint of the two touch points, not the points themselves. For x1=100 and
     	// x2=300 it sends 200. The sum is computed in int and integer division truncates toward
     	// zero, so x1=-3 and x2=0 give -1.
-    	rVal.mArgInt1 = (int)((x1 + x2)/2);
-    	rVal.mArgInt2 = (int)((y1 + y2)/2);
+    	rVal.mArgInt1 = (x1 + x2)/2;
+    	rVal.mArgInt2 = (y1 + y2)/2;
     	// A pinch starts at scale factor 1. The continue and end steps then carry the caller's
     	// factor.
     	rVal.mArgFloat1 = 1;
@@ -644,8 +644,8 @@ public class MapCommand extends GalObject {
     	MapCommand rVal = new MapCommand();
     	rVal.setCommand(Command.PINCH_CONTINUE);
     	
-    	rVal.mArgInt1 = (int)((x1 + x2)/2);
-    	rVal.mArgInt2 = (int)((y1 + y2)/2);
+    	rVal.mArgInt1 = (x1 + x2)/2;
+    	rVal.mArgInt2 = (y1 + y2)/2;
     	rVal.mArgFloat1 = factor;
     	
     	return rVal;
@@ -655,8 +655,8 @@ public class MapCommand extends GalObject {
     	MapCommand rVal = new MapCommand();
     	rVal.setCommand(Command.PINCH_END);
     	
-    	rVal.mArgInt1 = (int)((x1 + x2)/2);
-    	rVal.mArgInt2 = (int)((y1 + y2)/2);
+    	rVal.mArgInt1 = (x1 + x2)/2;
+    	rVal.mArgInt2 = (y1 + y2)/2;
     	rVal.mArgFloat1 = factor;
     	
     	return rVal;
