@@ -584,10 +584,10 @@ public class MapCommand extends GalObject {
     }
     
 	public static MapCommand setMapDetail(int mapDetail) {
-		MapCommand map = new MapCommand();
-		map.setCommand(Command.SET_MAP_DETAIL);
-		map.mArgInt1 = mapDetail;
-	    return map; 
+		MapCommand rVal = new MapCommand();
+		rVal.setCommand(Command.SET_MAP_DETAIL);
+		rVal.mArgInt1 = mapDetail;
+	    return rVal; 
 	}
 	
 	public static MapCommand hideNorthArrow() {
