@@ -358,7 +358,7 @@ public class GarminOsLocationManager implements Handler.Callback, LocationPropag
 			ListIterator<LocationUpdateHelper> it = mUpdateHelpers.listIterator();
 			while (it.hasNext())
 			{
-				final LocationUpdateHelper updateHelper = (LocationUpdateHelper) it.next();
+				final LocationUpdateHelper updateHelper = it.next();
 				final LocationListener listener = updateHelper.getListener();
 				
 				// Alter the objects in the Loop only if the listener is still there.
@@ -420,7 +420,7 @@ public class GarminOsLocationManager implements Handler.Callback, LocationPropag
 			ListIterator<LocationUpdateHelper> it = mUpdateHelpers.listIterator();
 			while (it.hasNext())
 			{
-				LocationUpdateHelper updateHelper = (LocationUpdateHelper) it.next();
+				LocationUpdateHelper updateHelper = it.next();
 				LocationListener curListener = updateHelper.getListener();
 				
 				// Remove helpers whose listener is gone or is the listener being removed.

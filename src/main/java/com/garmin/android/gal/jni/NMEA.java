@@ -280,7 +280,7 @@ public final class NMEA {
     				i += 3;
     				break;
     			default:
-    				cs ^= (byte)nmea[i];
+    				cs ^= nmea[i];
     			break;
     		}
     	}

@@ -297,7 +297,7 @@ public class SearchManager {
             }
             // Sized to the vector, so toArray fills this array and returns a SearchCategory[]
             // holding only the supported categories.
-            categorys = (SearchCategory[]) supportedCats.toArray(new SearchCategory[supportedCats.size()]);
+            categorys = supportedCats.toArray(new SearchCategory[supportedCats.size()]);
         }
         return categorys;
     }
@@ -700,7 +700,7 @@ public class SearchManager {
         if (supportedSubCats != null) {
             // toArray fills the array passed in when it is large enough, so the result is a
             // SubCategory[] of exactly the list's length.
-            SubCategory[] categorys = (SubCategory[]) supportedSubCats.toArray(new SubCategory[supportedSubCats.size()]);
+            SubCategory[] categorys = supportedSubCats.toArray(new SubCategory[supportedSubCats.size()]);
             return categorys;
         }
         return null;

@@ -129,7 +129,7 @@ class MapContext {
                         // message 0. The state update then happens there, later, not before this
                         // method returns.
                         Handler handler = mapView.getStateUpdateHandler();
-                        Message msg = handler.obtainMessage(0, (Object)newCmd);
+                        Message msg = handler.obtainMessage(0, newCmd);
                         handler.sendMessage(msg);                        
                     } else if (newCmd != null) {
                         MapState state = newCmd.getArgState();

@@ -560,11 +560,11 @@ public class MapViewTouchInterpreter extends GestureDetector.SimpleOnGestureList
             // written.
             if (cmdGoalPosition.getArgInt3() == 1) {
 
-                int lat = (int)cmdGoalPosition.getArgInt1();
-                int lon = (int)cmdGoalPosition.getArgInt2();
+                int lat = cmdGoalPosition.getArgInt1();
+                int lon = cmdGoalPosition.getArgInt2();
 
-                centerTranslationX = (float)x + anchorTranslationX;
-                centerTranslationY = (float)y + anchorTranslationY;
+                centerTranslationX = x + anchorTranslationX;
+                centerTranslationY = y + anchorTranslationY;
                 centerTranslationX *= zoomFactor;
                 centerTranslationY *= zoomFactor;
                 adjustTranslationX = lat - centerTranslationX;
