@@ -271,10 +271,8 @@ public class TrafficManager
          public Integer call() throws RemoteException, GarminServiceException
          {
             // The service's int is boxed and returned unchanged, with no mapping to an enum.
-            int value = ServiceManager.getService().
+            return ServiceManager.getService().
                getTrafficCountryId(aPosition);
-
-            return value;
          }
       };
 
@@ -333,9 +331,7 @@ public class TrafficManager
          @Override
          public int[] call() throws RemoteException, GarminServiceException
          {
-            int[] valueArray = ServiceManager.getService().getTrafficExtras();
-
-            return valueArray;
+            return ServiceManager.getService().getTrafficExtras();
          }
       };
 
@@ -353,8 +349,7 @@ public class TrafficManager
          @Override
          public Boolean call() throws RemoteException, GarminServiceException
          {
-            boolean tdaBool = ServiceManager.getService().isTrafficDataAvailable();
-            return tdaBool;
+            return ServiceManager.getService().isTrafficDataAvailable();
          }
       };
 
@@ -409,8 +404,7 @@ public class TrafficManager
          @Override
          public Boolean call() throws RemoteException, GarminServiceException
          {
-            boolean aBool = ServiceManager.getService().isAlternateRouteAvailable();
-            return aBool;
+            return ServiceManager.getService().isAlternateRouteAvailable();
          }
       };
 
