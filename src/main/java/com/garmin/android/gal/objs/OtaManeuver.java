@@ -275,47 +275,47 @@ public class OtaManeuver extends GalObject {
     }
 
     @Override
-    protected void readObjectBody(Parcel dest) {
-        mManeuverText = dest.readString();
-        mManeuverPhoneme = dest.readString();
-        mWarningPhoneme = dest.readString();
-        mContinuePhoneme = dest.readString();
-        mNextTurnStreet = dest.readString();
-        mUpcomingStreet = dest.readString();
+    protected void readObjectBody(Parcel in) {
+        mManeuverText = in.readString();
+        mManeuverPhoneme = in.readString();
+        mWarningPhoneme = in.readString();
+        mContinuePhoneme = in.readString();
+        mNextTurnStreet = in.readString();
+        mUpcomingStreet = in.readString();
         // readFromParcel fills an existing object, so a fresh instance is created before each
         // nested read.
         mCannedManeuverTokens = new CannedSpeech();
-        mCannedManeuverTokens.readFromParcel( dest );
+        mCannedManeuverTokens.readFromParcel( in );
         mCannedWarningTokens = new CannedSpeech();
-        mCannedWarningTokens.readFromParcel( dest );
+        mCannedWarningTokens.readFromParcel( in );
         mCannedContinueTokens = new CannedSpeech();
-        mCannedContinueTokens.readFromParcel( dest );
-        mCrossStreet = dest.readString();
-        mRoundaboutExit = dest.readString();
-        mDestinationFlag = dest.readInt();
-        mLegDistance = dest.readInt();
-        mManeuverDistance = dest.readInt();
-        mWarningDistance = dest.readInt();
-        mManeuverFlags = dest.readInt();
-        mTime = dest.readInt();
-        mAction = dest.readInt();
+        mCannedContinueTokens.readFromParcel( in );
+        mCrossStreet = in.readString();
+        mRoundaboutExit = in.readString();
+        mDestinationFlag = in.readInt();
+        mLegDistance = in.readInt();
+        mManeuverDistance = in.readInt();
+        mWarningDistance = in.readInt();
+        mManeuverFlags = in.readInt();
+        mTime = in.readInt();
+        mAction = in.readInt();
         mPosition = new OtaPosition();
-        mPosition.readFromParcel( dest );
-        mManeuverIndex = dest.readInt();
-        mMode = dest.readInt();
-        mNodeType = dest.readInt();
-        mModalManeuver = dest.readInt();
-        mDepartureDate = dest.readLong();
-        mNextDepartureDate = dest.readLong();
-        mTransitPointName = dest.readString();
-        mTransitLineName = dest.readString();
-        mTransitLineStart = dest.readString();
-        mTransitLineEnd = dest.readString();
-        mTransitLineColor = dest.readInt();
-        mTransitItineraryText = dest.readString();
-        mModalManeuverText =  dest.readString();
-        mMapId = dest.readInt();
-        mNodeId = dest.readInt();
+        mPosition.readFromParcel( in );
+        mManeuverIndex = in.readInt();
+        mMode = in.readInt();
+        mNodeType = in.readInt();
+        mModalManeuver = in.readInt();
+        mDepartureDate = in.readLong();
+        mNextDepartureDate = in.readLong();
+        mTransitPointName = in.readString();
+        mTransitLineName = in.readString();
+        mTransitLineStart = in.readString();
+        mTransitLineEnd = in.readString();
+        mTransitLineColor = in.readInt();
+        mTransitItineraryText = in.readString();
+        mModalManeuverText =  in.readString();
+        mMapId = in.readInt();
+        mNodeId = in.readInt();
     }
 
     @Override
