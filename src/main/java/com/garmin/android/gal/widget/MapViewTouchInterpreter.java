@@ -560,15 +560,15 @@ public class MapViewTouchInterpreter extends GestureDetector.SimpleOnGestureList
             // written.
             if (cmdGoalPosition.getArgInt3() == 1) {
 
-                int lat = cmdGoalPosition.getArgInt1();
-                int lon = cmdGoalPosition.getArgInt2();
+                int goalX = cmdGoalPosition.getArgInt1();
+                int goalY = cmdGoalPosition.getArgInt2();
 
                 centerTranslationX = x + anchorTranslationX;
                 centerTranslationY = y + anchorTranslationY;
                 centerTranslationX *= zoomFactor;
                 centerTranslationY *= zoomFactor;
-                adjustTranslationX = lat - centerTranslationX;
-                adjustTranslationY = lon - centerTranslationY;
+                adjustTranslationX = goalX - centerTranslationX;
+                adjustTranslationY = goalY - centerTranslationY;
                 
                 // preserve translation remainder because the call to moveTo loses our translation remainder. 
                 translationRemainderX = (float)(adjustTranslationX - Math.floor(adjustTranslationX));
