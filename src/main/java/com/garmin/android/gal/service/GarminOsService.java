@@ -102,7 +102,7 @@ public class GarminOsService extends Service {
      */
     private EventHandler mEventHandler;
     private TimeZoneChangedObserver mTimeZoneReceiver;
-    private int mTimeZone = 1;
+    private int mAutoTimeZone = 1;
     
     // Events from the native layer are routed over this handler
     @SuppressLint("HandlerLeak")
@@ -1967,10 +1967,10 @@ public class GarminOsService extends Service {
        @Override
        public void onChange(boolean selfChange) {
            final ContentResolver cr = getAppContext().getContentResolver();
-           if (mTimeZone != Settings.System.getInt(cr, Settings.Global.AUTO_TIME_ZONE, 0)) {
-               mTimeZone = Settings.System.getInt(cr, Settings.Global.AUTO_TIME_ZONE, 0);
+           if (mAutoTimeZone != Settings.System.getInt(cr, Settings.Global.AUTO_TIME_ZONE, 0)) {
+               mAutoTimeZone = Settings.System.getInt(cr, Settings.Global.AUTO_TIME_ZONE, 0);
            }
-           if (mTimeZone > 0) {
+           if (mAutoTimeZone > 0) {
                
            } 
        }
