@@ -71,20 +71,20 @@ public class GeocacheFilter extends GalObject implements Serializable {
 		mBundle = new Bundle();
 
 		setUseDifficultyFilter(true);
-		setDifficultyMin((float)1.0);
-		setDifficultyMax((float)5.0);
+		setDifficultyMin(GeocacheInfoAttribute.MIN);
+		setDifficultyMax(GeocacheInfoAttribute.MAX);
 
 		setUseAwesomenessFilter(true);
-		setAwesomenessMin((float)1.0);
-		setAwesomenessMax((float)5.0);
+		setAwesomenessMin(GeocacheInfoAttribute.MIN);
+		setAwesomenessMax(GeocacheInfoAttribute.MAX);
 
 		setUseTerrainFilter(true);
-		setTerrainMin((float)1.0);
-		setTerrainMax((float)5.0);
+		setTerrainMin(GeocacheInfoAttribute.MIN);
+		setTerrainMax(GeocacheInfoAttribute.MAX);
 
 		setUseSizeValueFilter(true);
-		setSizeMin((float)1.0);
-		setSizeMax((float)5.0);
+		setSizeMin(GeocacheInfoAttribute.MIN);
+		setSizeMax(GeocacheInfoAttribute.MAX);
 
 		setUseTypeFilter(true);
 		setTypes(new HashSet<GeocacheInfoAttribute.GeocacheType>(Arrays.asList(GeocacheInfoAttribute.GeocacheType.values())));
