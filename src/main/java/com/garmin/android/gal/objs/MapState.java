@@ -352,16 +352,16 @@ public class MapState extends GalObject {
 
     public String toString() {
     	return "MapState {\n" +
-    		 "    mCanZoomIn = "   + mCanZoomIn   + "[" + mIsSet[0] + "],\n" +
-    		 "    mCanZoomOut = "  + mCanZoomOut  + "[" + mIsSet[1] + "]\n" +
-    		 "    mMapPres = "     + mMapPres     + " [" + mIsSet[2] + "]\n" +
-    		 "    mMapOrnt = "     + mMapOrnt     + " [" + mIsSet[3] + "]\n" +
-    		 "    mMapDetail = "   + mMapDetail   + " [" + mIsSet[4] + "]\n" +
-    		 "    mMapType = "     + mMapType     + " [" + mIsSet[5] + "]\n" +
-    		 "    mMapZoom = "     + mMapZoom     + " [" + mIsSet[6] + "]\n" +
-    		 "    mMapColorMode = "+ mMapColorMode+ " [" + mIsSet[7] + "]\n" +
-    		 "    mCanTilt = "     + mCanTilt     + " [" + mIsSet[8] + "]\n" +
-    		 "    mCreateType = "     + mCreateType     + " [" + mIsSet[9] + "]\n" +
+    		 "    mCanZoomIn = "   + mCanZoomIn   + "[" + mIsSet[ATT_CAN_ZOOM_IN] + "],\n" +
+    		 "    mCanZoomOut = "  + mCanZoomOut  + "[" + mIsSet[ATT_CAN_ZOOM_OUT] + "]\n" +
+    		 "    mMapPres = "     + mMapPres     + " [" + mIsSet[ATT_MAP_PRESENTATION] + "]\n" +
+    		 "    mMapOrnt = "     + mMapOrnt     + " [" + mIsSet[ATT_MAP_ORIENTATION] + "]\n" +
+    		 "    mMapDetail = "   + mMapDetail   + " [" + mIsSet[ATT_MAP_DETAIL] + "]\n" +
+    		 "    mMapType = "     + mMapType     + " [" + mIsSet[ATT_MAP_TYPE] + "]\n" +
+    		 "    mMapZoom = "     + mMapZoom     + " [" + mIsSet[ATT_MAP_ZOOM] + "]\n" +
+    		 "    mMapColorMode = "+ mMapColorMode+ " [" + mIsSet[ATT_MAP_COLOR_MODE] + "]\n" +
+    		 "    mCanTilt = "     + mCanTilt     + " [" + mIsSet[ATT_CAN_TILT] + "]\n" +
+    		 "    mCreateType = "     + mCreateType     + " [" + mIsSet[ATT_MAP_CREATE_TYPE] + "]\n" +
     		 "};";
     }
 
