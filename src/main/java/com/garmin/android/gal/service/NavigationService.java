@@ -21,6 +21,7 @@ import com.garmin.android.gal.jni.NavigationManager;
 import com.garmin.android.gal.objs.Event.Type;
 import com.garmin.android.gal.objs.EventHandler;
 import com.garmin.android.gal.objs.GarminServiceException;
+import com.garmin.android.gal.objs.NavState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class NavigationService extends Service
   private static void updateServiceBasedOnState(Context context, int navState)
   {
      Intent intent = new Intent(context, NavigationService.class);
-     if (navState != 0)
+     if (navState != NavState.STATE_INACTIVE)
      {
         context.startService(intent);
      }
