@@ -290,10 +290,10 @@ public final class NMEA {
      * Converts ddmm.mmmm to decimal degrees: "4807.038" gives 48 + 7.038/60, about 48.1173.
      */
     private static double parseCoord(String value, boolean negative) {
-		double temp1 = Double.parseDouble(value);
-		double temp2 = Math.floor(temp1 / 100);
-		double temp3 = ((temp1 / 100.0) - temp2) / 0.6;
-		double result = temp2 + temp3;
+		double ddmm = Double.parseDouble(value);
+		double degrees = Math.floor(ddmm / 100);
+		double minutesAsDegrees = ((ddmm / 100.0) - degrees) / 0.6;
+		double result = degrees + minutesAsDegrees;
 		if (negative) {
 			result = -result;
 		}
