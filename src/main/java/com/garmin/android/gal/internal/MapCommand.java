@@ -1035,11 +1035,11 @@ public class MapCommand extends GalObject {
 	 * Both constructors pass the same 3001 to GalObject, and the two values must stay equal.
 	 */
 	protected MapCommand(Parcel in) {
-		super(3001, in);
+		super(GalTypes.TYPE_MAP_CMD, in);
 	}
 
 	protected MapCommand() {
-		super(3001);
+		super(GalTypes.TYPE_MAP_CMD);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * The concrete details object of an adventure.
@@ -19,7 +20,7 @@ public class AdventureDetails extends GalObject {
     private Bundle mBundle;
 
     public AdventureDetails() {
-        super(51008);
+        super(GalTypes.TYPE_USERDATA_ADVENTURE_DETAILS);
         mBundle = new Bundle();
     }
 
@@ -28,7 +29,7 @@ public class AdventureDetails extends GalObject {
      * been read into it.
      */
     public AdventureDetails(Parcel aParcel) {
-        super(51008, aParcel);
+        super(GalTypes.TYPE_USERDATA_ADVENTURE_DETAILS, aParcel);
     }
 
     @Override

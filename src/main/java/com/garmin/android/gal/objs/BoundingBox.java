@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /** A box described by two points, Northeast (NEC) and Southwest (SWC) */
 public class BoundingBox extends GalSerializerObject
@@ -18,14 +19,14 @@ public class BoundingBox extends GalSerializerObject
     protected SemicirclePoint mSwc;
 
     public BoundingBox() {
-        super(101);
+        super(GalTypes.TYPE_BOUNDING_BOX);
         // Both corners start as fresh points so a default box never holds null corners.
         mNec = new SemicirclePoint();
         mSwc = new SemicirclePoint();
     }
 
     public BoundingBox(Parcel aParcel) {
-        super(101, aParcel);
+        super(GalTypes.TYPE_BOUNDING_BOX, aParcel);
     }
 
     /**
@@ -33,7 +34,7 @@ public class BoundingBox extends GalSerializerObject
      * box.
      */
     public BoundingBox(SemicirclePoint aNec, SemicirclePoint aSwc) {
-        super(101);
+        super(GalTypes.TYPE_BOUNDING_BOX);
         mNec = aNec;
         mSwc = aSwc;
     }

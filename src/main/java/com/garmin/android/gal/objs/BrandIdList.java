@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.Vector;
 
@@ -22,7 +23,7 @@ public class BrandIdList extends GalObject {
     private Vector<Integer> mBrandIdList;
 
     public BrandIdList() {
-        super(4000);
+        super(GalTypes.TYPE_MDB_BRAND_ID_LIST);
         mBrandIdList = new Vector<Integer>();
     }
 
@@ -30,12 +31,12 @@ public class BrandIdList extends GalObject {
      * The given Vector is kept, not copied, so the caller and this list share it.
      */
     public BrandIdList(Vector<Integer> that) {
-        super(4000);
+        super(GalTypes.TYPE_MDB_BRAND_ID_LIST);
         mBrandIdList = that;
     }
 
     public BrandIdList(Parcel aParcel) {
-        super(4000, aParcel);
+        super(GalTypes.TYPE_MDB_BRAND_ID_LIST, aParcel);
     }
 
     /**

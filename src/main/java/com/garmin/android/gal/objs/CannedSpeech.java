@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 import com.garmin.android.gal.jni.VoiceManager;
 import com.garmin.android.gal.jni.VoiceManager.VpmVctDistanceUnits;
@@ -34,7 +35,7 @@ public class CannedSpeech extends GalObject {
     private VpmVctMessageType mAlternativeMessages;
 
     public CannedSpeech() {
-        super(101000);
+        super(GalTypes.TYPE_CANNED_SPEECH);
         mMessage = VpmVctMessageType.VPM_VCT_LAST_MSG;
         mDistance = VpmVctDistanceUnits.VPM_VCT_LAST_DIST_UNITS;
         mOrdinal = VpmVctOrdinal.VPM_VCT_LAST_ORD;
@@ -42,7 +43,7 @@ public class CannedSpeech extends GalObject {
     }
 
     public CannedSpeech(Parcel aParcel) {
-        super(101000, aParcel);
+        super(GalTypes.TYPE_CANNED_SPEECH, aParcel);
         mMessage = VpmVctMessageType.VPM_VCT_LAST_MSG;
         mDistance = VpmVctDistanceUnits.VPM_VCT_LAST_DIST_UNITS;
         mOrdinal = VpmVctOrdinal.VPM_VCT_LAST_ORD;
@@ -60,7 +61,7 @@ public class CannedSpeech extends GalObject {
      *            the optional ordinal as defined by VpmVctOrdinal
      */
     public CannedSpeech(String message, String distance, String ordinal) {
-        super(101000);
+        super(GalTypes.TYPE_CANNED_SPEECH);
         mMessage = VpmVctMessageType.VPM_VCT_LAST_MSG;
         mDistance = VpmVctDistanceUnits.VPM_VCT_LAST_DIST_UNITS;
         mOrdinal = VpmVctOrdinal.VPM_VCT_LAST_ORD;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +18,12 @@ public class CscResultList extends SyncResultList<CSC>
 	 */
 	public CscResultList()
 	{
-		super(7002);
+		super(GalTypes.TYPE_CSC_RESULT_LIST);
 	}
 	
 	public CscResultList(Parcel source)
 	{
-		super(7002, source);
+		super(GalTypes.TYPE_CSC_RESULT_LIST, source);
 	}
 	
 	public void add(CSC r)

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class DistanceBearingDisplayInfo extends GalObject
 {
@@ -19,7 +20,7 @@ public class DistanceBearingDisplayInfo extends GalObject
 	 */
 	public DistanceBearingDisplayInfo()
 	{
-		super(1300);
+		super(GalTypes.TYPE_DISTANCE_BEARING_DISPLAY_INFO);
 		
         mDistance = 9.9E24f;
         mBearing = 9.9E24f;
@@ -29,7 +30,7 @@ public class DistanceBearingDisplayInfo extends GalObject
 
 	public DistanceBearingDisplayInfo(Parcel source)
 	{
-		super(1300, source);
+		super(GalTypes.TYPE_DISTANCE_BEARING_DISPLAY_INFO, source);
 	}
 
 	/**

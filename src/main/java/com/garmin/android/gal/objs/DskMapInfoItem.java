@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class DskMapInfoItem extends GalObject 
 {
@@ -15,12 +16,12 @@ public class DskMapInfoItem extends GalObject
 
 	public DskMapInfoItem(Parcel source)
 	{
-		super(8002, source);
+		super(GalTypes.TYPE_DSK_MAP_INFO_ITEM, source);
 	}
 	
 	public DskMapInfoItem(boolean locked, int region, int n_maps)
 	{
-		super(8002);	
+		super(GalTypes.TYPE_DSK_MAP_INFO_ITEM);	
 		this.locked = locked;
 		this.region = region;
 		this.n_maps = n_maps;

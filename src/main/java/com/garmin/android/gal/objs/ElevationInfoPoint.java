@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class ElevationInfoPoint extends GalObject
 {
@@ -18,7 +19,7 @@ public class ElevationInfoPoint extends GalObject
 
 	public ElevationInfoPoint()
 	{
-		super(51004);
+		super(GalTypes.TYPE_USERDATA_ELEVATION_INFO_POINT);
 		mTime = 0;
 		mDistance = 9.9E24f;
 		mElevation = 9.9E24f;
@@ -28,7 +29,7 @@ public class ElevationInfoPoint extends GalObject
 
 	public ElevationInfoPoint(Parcel source)
 	{
-		super(51004, source);
+		super(GalTypes.TYPE_USERDATA_ELEVATION_INFO_POINT, source);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class Event extends GalObject
 	 */
 	public Event()
 	{
-		super(12000);
+		super(GalTypes.TYPE_EVENT);
 		
 		mEventType 		= Event.Type.TYPE_INVALID;
 		mIntData 		= -1; 
@@ -105,12 +106,12 @@ public class Event extends GalObject
 
 	public Event(Parcel source)
 	{
-		super(12000, source);
+		super(GalTypes.TYPE_EVENT, source);
 	}
 
 	public Event(int eventType, int intData, GalObjectInterface[] objectDataList, String stringData, GalObject objectData)
 	{
-		super(12000);
+		super(GalTypes.TYPE_EVENT);
 		
 		// An ordinal outside the enum, including a negative one, becomes TYPE_INVALID instead of
 		// throwing.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -38,7 +39,7 @@ public class GarminDate extends GalSerializerObject {
 	 */
 	public GarminDate(byte day, byte month, short year) {
 		// 102 is the type code shared by every GarminDate, and equals compares it too.
-		super(102);
+		super(GalTypes.TYPE_GARMIN_DATE);
 		mDay = day;
 		mMonth = month;
 		mYear = year;
@@ -50,7 +51,7 @@ public class GarminDate extends GalSerializerObject {
 	public GarminDate()		{
 		// All-zero default: month 0 is the first month, but day 0 is outside the one-based range
 		// until a day is set.
-		super(102);
+		super(GalTypes.TYPE_GARMIN_DATE);
 		mDay = 0;
 		mMonth = 0;
 		mYear = 0;
@@ -62,7 +63,7 @@ public class GarminDate extends GalSerializerObject {
 	 * @param parcel The parcel used to save the state of this GarminDate.
 	 */
 	public GarminDate(Parcel parcel) {
-		super(102, parcel);
+		super(GalTypes.TYPE_GARMIN_DATE, parcel);
 	}
 
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.sql.Time;
 
@@ -35,7 +36,7 @@ public class GarminTime extends GalSerializerObject {
 	 */
 	public GarminTime(short hour, byte minute, byte second) {
 		// 104 is the type code shared by every GarminTime, and equals compares it too.
-		super(104);
+		super(GalTypes.TYPE_GARMIN_TIME);
 		mHour = hour;
 		mMinute = minute;
 		mSecond = second;
@@ -46,7 +47,7 @@ public class GarminTime extends GalSerializerObject {
 	 */
 	public GarminTime() {
 		// The default is midnight, 00:00:00.
-		super(104);
+		super(GalTypes.TYPE_GARMIN_TIME);
 		mHour = 0;
 		mMinute = 0;
 		mSecond = 0;
@@ -58,7 +59,7 @@ public class GarminTime extends GalSerializerObject {
 	 * @param parcel The parcel used to save the state of this GarminTime.
 	 */
 	public GarminTime(Parcel parcel) {
-		super(104, parcel);
+		super(GalTypes.TYPE_GARMIN_TIME, parcel);
 
 	}
 

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,13 +27,13 @@ public class GeocacheDetails extends GalObject {
 	public GeocacheDetails()
 	{
 		// 60000 is the type code for every GeocacheDetails.
-		super(60000);
+		super(GalTypes.TYPE_GEOCACHE_DETAILS);
 		mBundle = new Bundle();
 	}
 
 	public GeocacheDetails(Parcel in)
 	{
-		super(60000, in);
+		super(GalTypes.TYPE_GEOCACHE_DETAILS, in);
 	}
 
 	@Override

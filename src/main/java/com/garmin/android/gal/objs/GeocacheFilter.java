@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.io.PersistentBundleSerializable;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -64,7 +65,7 @@ public class GeocacheFilter extends GalObject implements Serializable {
 
 	public GeocacheFilter()
 	{
-		super(60003);
+		super(GalTypes.TYPE_GEOCACHE_FILTER);
 
 		// Defaults: every filter is enabled, each numeric range spans 1 to 5, and all types and
 		// sizes are selected.
@@ -106,7 +107,7 @@ public class GeocacheFilter extends GalObject implements Serializable {
 
 	public GeocacheFilter(Parcel in)
 	{
-		super(60003, in);
+		super(GalTypes.TYPE_GEOCACHE_FILTER, in);
 	}
 
 	/**

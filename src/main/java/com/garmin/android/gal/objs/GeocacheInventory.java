@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Inventory item carried as a Bundle under GAL type 60004, read through the name, id and ref keys.
@@ -15,7 +16,7 @@ public class GeocacheInventory extends GalObject {
     private Bundle mBundle;
     
     public GeocacheInventory() {
-        super(60004);
+        super(GalTypes.TYPE_GEOCACHE_INVENTORY);
         mBundle = new Bundle();
     }
     
@@ -23,7 +24,7 @@ public class GeocacheInventory extends GalObject {
      * No Bundle is created here; mBundle is filled only by readObjectBody.
      */
     public GeocacheInventory(Parcel in) {
-        super(60004, in);
+        super(GalTypes.TYPE_GEOCACHE_INVENTORY, in);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -36,12 +37,12 @@ public class GeocacheLog extends GalObject {
     private Bundle mBundle;
     
     public GeocacheLog() {
-        super(60001);
+        super(GalTypes.TYPE_GEOCACHE_LOG);
         mBundle = new Bundle();
     }
     
     public GeocacheLog(Parcel in) {
-        super(60001, in);
+        super(GalTypes.TYPE_GEOCACHE_LOG, in);
     }
     
     /**

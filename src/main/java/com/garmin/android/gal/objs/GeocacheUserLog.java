@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * The user's own log of a cache, sent as a Bundle under GAL type 60002. This class only writes
@@ -38,7 +39,7 @@ public class GeocacheUserLog extends GalObject {
      * type and code, and 0.0f marks unset ratings.
      */
     public GeocacheUserLog() {
-        super(60002);
+        super(GalTypes.TYPE_GEOCACHE_USER_LOG);
         mBundle = new Bundle();
         mBundle.putInt(KEY_GDB_INDEX, -1);
         mBundle.putInt(KEY_FOUND_TYPE, -1);
@@ -53,7 +54,7 @@ public class GeocacheUserLog extends GalObject {
     }
     
     public GeocacheUserLog(Parcel in) {
-        super(60002, in);
+        super(GalTypes.TYPE_GEOCACHE_USER_LOG, in);
     }
     
     @Override

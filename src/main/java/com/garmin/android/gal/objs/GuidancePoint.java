@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.Arrays;
 
@@ -33,7 +34,7 @@ public class GuidancePoint extends GalObject {
 	 * positive double, not a negative one. mPackage gets a one-byte array instead of null.
 	 */
 	public GuidancePoint() {
-	    super(6002);
+	    super(GalTypes.TYPE_GUIDANCE_POINT);
 
 	    mLegDist = 9.9E24f;
 	    mDesiredTrack = 9.9E24f;
@@ -57,7 +58,7 @@ public class GuidancePoint extends GalObject {
 	public GuidancePoint(float mLegDist, float mDesiredTrack, float mDesiredTrackDiff, float mCumulativeDist,
 			long mETE, SemiCirclePosition mPosn, String mGuidanceText, int mIndex, String mRawText, int mIcon,
 			float mExitAngle, int mExitIndex) {
-	    super(6002);
+	    super(GalTypes.TYPE_GUIDANCE_POINT);
 
 		this.mLegDist = mLegDist;
 		this.mDesiredTrack = mDesiredTrack;
@@ -74,7 +75,7 @@ public class GuidancePoint extends GalObject {
 	}
 
 	public GuidancePoint(Parcel in) {
-	    super(6002, in);
+	    super(GalTypes.TYPE_GUIDANCE_POINT, in);
 	}
 	
     /**
@@ -82,7 +83,7 @@ public class GuidancePoint extends GalObject {
      * remaining numbers default to 0.
      */
     public GuidancePoint(UserRoutePoint p) {
-        super(6002);
+        super(GalTypes.TYPE_GUIDANCE_POINT);
         this.mLegDist = 0;
         this.mCumulativeDist = 0;
         this.mPosn = p.getPosition();
@@ -94,7 +95,7 @@ public class GuidancePoint extends GalObject {
      * p.getDist() becomes the leg distance, while the running total is supplied by the caller.
      */
     public GuidancePoint(TrackNavPoint p, float cumulativeDist) {
-        super(6002);
+        super(GalTypes.TYPE_GUIDANCE_POINT);
         this.mLegDist = p.getDist();
         this.mCumulativeDist = cumulativeDist;
         this.mPosn = p.getPosition();

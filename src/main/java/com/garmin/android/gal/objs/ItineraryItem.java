@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +49,7 @@ public class ItineraryItem extends GalObject
      */
     public ItineraryItem(Parcel source)
     {
-        super(6004, source);
+        super(GalTypes.TYPE_ITINERARY_ITEM, source);
     }
 
     /**
@@ -57,7 +58,7 @@ public class ItineraryItem extends GalObject
      */
     public ItineraryItem()
     {
-        super(6004);
+        super(GalTypes.TYPE_ITINERARY_ITEM);
         mETE = -1;
         mDistance = 9.9e24f;
         mNumStops = -1;
@@ -87,7 +88,7 @@ public class ItineraryItem extends GalObject
     public ItineraryItem(int ete, float distance, int numStops, int mode, List<GuidancePoint> guidancePoints, String text, String rawText, int icon,
         GarminDate transitDepartureDate, GarminTime transitDepartureTime)
     {
-        super(6004);
+        super(GalTypes.TYPE_ITINERARY_ITEM);
         mETE = ete;
         mDistance = distance;
         mNumStops = numStops;

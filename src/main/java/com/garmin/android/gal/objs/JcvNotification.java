@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Class that indicates whether a given notification has been announced or not, and if there is bird's eye guidance associated with it.
@@ -28,7 +29,7 @@ public class JcvNotification extends GalObject
     public JcvNotification(Parcel source)
     {
         // All constructors use type code 6010, which equals checks through mGalType.
-        super(6010, source);
+        super(GalTypes.TYPE_JCV_NOTIFICATION, source);
     }
 
     /**
@@ -36,7 +37,7 @@ public class JcvNotification extends GalObject
      */
     public JcvNotification()
     {
-        super(6010);
+        super(GalTypes.TYPE_JCV_NOTIFICATION);
         mAnnounced = false;
         mHasBirdseye = false;
         mGuidancePointIndex = -1;

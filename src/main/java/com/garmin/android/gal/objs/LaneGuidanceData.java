@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Provides lane guidance information.
@@ -71,7 +72,7 @@ public class LaneGuidanceData extends GalObject
 
     public LaneGuidanceData()
     {
-        super(6007);
+        super(GalTypes.TYPE_LANE_GUIDANCE_DATA);
         mUseLane = false;
         mLaneDirection = LaneAngle.ANGLE_INVALID;
         mLaneForkUsage = -1;
@@ -88,7 +89,7 @@ public class LaneGuidanceData extends GalObject
      */
     public LaneGuidanceData(boolean useLane, int laneDirection, int laneForkUsage, int laneForkDirection)
     {
-        super(6007);
+        super(GalTypes.TYPE_LANE_GUIDANCE_DATA);
 
     	mUseLane = useLane;
     	try
@@ -121,7 +122,7 @@ public class LaneGuidanceData extends GalObject
      */
     public LaneGuidanceData(Parcel source)
     {
-        super(6007, source);
+        super(GalTypes.TYPE_LANE_GUIDANCE_DATA, source);
     }
 
     /** {@inheritDoc} */

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class LaneGuidanceInfo extends GalObject
      */
     public LaneGuidanceInfo()
     {
-        super(6006);
+        super(GalTypes.TYPE_LANE_GUIDANCE_INFO);
         
         mLaneActive = false;
         mRightToLeft = false;
@@ -46,7 +47,7 @@ public class LaneGuidanceInfo extends GalObject
      */
     public LaneGuidanceInfo(boolean laneActive, boolean rightToLeft, int numLanes, List<LaneGuidanceData> laneData, boolean isGuidancePoint)
     {
-        super(6006);
+        super(GalTypes.TYPE_LANE_GUIDANCE_INFO);
 
         mLaneActive = laneActive;
         mRightToLeft = rightToLeft;
@@ -62,7 +63,7 @@ public class LaneGuidanceInfo extends GalObject
      */
     public LaneGuidanceInfo(Parcel source)
     {
-        super(6006, source);
+        super(GalTypes.TYPE_LANE_GUIDANCE_INFO, source);
     }
 
     @Override

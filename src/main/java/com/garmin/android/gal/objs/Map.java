@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.view.Surface;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 import com.garmin.android.gal.internal.MapCommand;
 import com.garmin.android.gal.service.IGarminOsService;
@@ -109,13 +110,13 @@ public class Map extends GalObject {
      * Both constructors pass the same value to the superclass, so change them together.
      */
     public Map() {
-        super(300005);
+        super(GalTypes.TYPE_MAP);
         
         mNativeState = 0;
     }
     
     public Map(Parcel in) {
-        super(300005, in);
+        super(GalTypes.TYPE_MAP, in);
     }
     
     public void setState(long aState) {

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.AsyncTask;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 /**
@@ -25,7 +26,7 @@ public class MapIcon extends GalObject {
     private Bitmap mBitmap = null;
 
     public MapIcon(Parcel in) {
-        super(9001, in);
+        super(GalTypes.TYPE_MAP_ICON, in);
     }
 
     /**

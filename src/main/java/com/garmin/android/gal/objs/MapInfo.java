@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 public class MapInfo extends GalObject {
@@ -20,7 +21,7 @@ public class MapInfo extends GalObject {
      * disabled. mType starts at 8000 here, while the five-argument constructor sets it to -1.
      */
     public MapInfo() {
-        super(8000);
+        super(GalTypes.TYPE_MAP_INFO);
         mName          = "";
         mHandle        = -1;
         mDisk          = -1;
@@ -35,7 +36,7 @@ public class MapInfo extends GalObject {
      */
     public MapInfo(String aName, int aHandle, int aDisk,
                    boolean aEnabled, String aCopyright, int type, int customId) {
-        super(8000);
+        super(GalTypes.TYPE_MAP_INFO);
         mName = aName;
         mHandle = aHandle;
         mDisk = aDisk;
@@ -53,7 +54,7 @@ public class MapInfo extends GalObject {
     }
 
     public MapInfo(Parcel in) {
-        super(8000, in);
+        super(GalTypes.TYPE_MAP_INFO, in);
     }
 
     public String getName() {

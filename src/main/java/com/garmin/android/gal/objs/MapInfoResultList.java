@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,11 +13,11 @@ import java.util.List;
 public class MapInfoResultList extends SyncResultList<MapInfo> {
 
     public MapInfoResultList() {
-        super(7001);
+        super(GalTypes.TYPE_MAP_INFO_RESULT_LIST);
     }
 
     public MapInfoResultList(Parcel in) {
-        super(7001, in);
+        super(GalTypes.TYPE_MAP_INFO_RESULT_LIST, in);
     }
 
     public static Parcelable.Creator<MapInfoResultList> CREATOR = new GalCreator<MapInfoResultList>(MapInfoResultList.class);

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.location.attributes.MapIconAttribute;
 import com.garmin.android.location.attributes.MediaStoreImageAttribute;
 import com.garmin.android.location.attributes.MyLocationsIdAttribute;
@@ -37,7 +38,7 @@ public class MapPoint extends GalObject {
      * MapPoint specific constructor
      */
     public MapPoint() {
-        super(6000);
+        super(GalTypes.TYPE_MAP_POINT);
 
         // -1 marks no bitmap handle, no point type, no favorite ID and no database ID. The
         // one-byte package already counts as valid for hasValidPackage, because its length is 1.
@@ -52,7 +53,7 @@ public class MapPoint extends GalObject {
     }
 
     public MapPoint(Parcel in) {
-        super(6000, in);
+        super(GalTypes.TYPE_MAP_POINT, in);
     }
 
     /**
@@ -60,7 +61,7 @@ public class MapPoint extends GalObject {
      * @param aPoint
      */
     public MapPoint(MapPoint aPoint) {
-        super(6000);
+        super(GalTypes.TYPE_MAP_POINT);
 
         // The copy shares the package array, the position object and the search result object with
         // aPoint. Nothing is cloned.
@@ -79,7 +80,7 @@ public class MapPoint extends GalObject {
      * @param aPlace Place to convert to map point
      */
     public MapPoint(Place aPlace) {
-        super(6000);
+        super(GalTypes.TYPE_MAP_POINT);
         init(aPlace);
     }
 
@@ -89,7 +90,7 @@ public class MapPoint extends GalObject {
      * @param aPlace Place to convert to map point
      */
     public MapPoint(Context context, Place aPlace) {
-        super(6000);
+        super(GalTypes.TYPE_MAP_POINT);
 
     	aPlace.setName(aPlace.getName());
     	init(aPlace);
@@ -161,7 +162,7 @@ public class MapPoint extends GalObject {
      * @param aLocation Location to convert to map point
      */
 	public MapPoint(Location aLocation) {
-		super(6000);
+		super(GalTypes.TYPE_MAP_POINT);
 		// Only position, favorite ID and type are set here. Name, package and search result stay
 		// null, and the bitmap handle and mId stay 0.
 		mPosn = new SemiCirclePosition(aLocation.getLatitude(), aLocation.getLongitude());

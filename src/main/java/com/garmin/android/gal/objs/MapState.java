@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -130,7 +131,7 @@ public class MapState extends GalObject {
 	 * source changes nothing.
 	 */
 	public MapState() {
-		super(3000);
+		super(GalTypes.TYPE_MAP_STATE);
 		if (mIsSet == null) {
 			mIsSet = new boolean[10];
 		}
@@ -143,7 +144,7 @@ public class MapState extends GalObject {
 	}
 
     public MapState(Parcel in) {
-        super(3000, in);
+        super(GalTypes.TYPE_MAP_STATE, in);
         if (mIsSet == null) {
             mIsSet = new boolean[10];
         }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class MdbTypeFilter extends GalObject {
      * Constructor.
      */
     public MdbTypeFilter() {
-        super(4003);
+        super(GalTypes.TYPE_MDB_TYPE_FILTER);
         mMdbTypeFilter = new HashMap<String, TypeSubtypePair>();
         mElmAvailable = -1;
     }
@@ -49,7 +50,7 @@ public class MdbTypeFilter extends GalObject {
      * @param aNumElementsAvailable The number of elements still available in search.
      */
     public MdbTypeFilter(ArrayList<TypeSubtypePair> aFilters, int aNumElementsAvailable) {
-        super(4003);
+        super(GalTypes.TYPE_MDB_TYPE_FILTER);
         mMdbTypeFilter = new HashMap<String, TypeSubtypePair>();
         Iterator<TypeSubtypePair> iter = aFilters.iterator();
         while (iter.hasNext()) {
@@ -70,7 +71,7 @@ public class MdbTypeFilter extends GalObject {
      * @param aNumElementsAvailable The number of elements still available in search.
      */
     public MdbTypeFilter(HashMap<String, TypeSubtypePair> aMap, int aNumElementsAvailable) {
-        super(4003);
+        super(GalTypes.TYPE_MDB_TYPE_FILTER);
         
         // The caller's map is kept as is, not copied, so later changes to it show through here.
         // Keys are not checked against each pair's type.
@@ -84,7 +85,7 @@ public class MdbTypeFilter extends GalObject {
      * @param in Filled Parcel.
      */
     public MdbTypeFilter(Parcel in) {
-        super(4003, in);
+        super(GalTypes.TYPE_MDB_TYPE_FILTER, in);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 import java.util.ArrayList;
@@ -23,12 +24,12 @@ public class MdbTypeFilterList extends GalObject {
      * Constructor.
      */
     public MdbTypeFilterList() {
-        super(4004);
+        super(GalTypes.TYPE_MDB_TYPE_FILTER_LIST);
         mMdbTypeFilterList = new ArrayList<MdbTypeFilter>();
     }
 
     public MdbTypeFilterList(ArrayList<MdbTypeFilter> aFilters) {
-        super(4004);
+        super(GalTypes.TYPE_MDB_TYPE_FILTER_LIST);
         // The caller's list is kept by reference, so later changes to it alter this object.
         mMdbTypeFilterList = aFilters;
     }
@@ -42,7 +43,7 @@ public class MdbTypeFilterList extends GalObject {
      * @param in Filled Parcel.
      */
     public MdbTypeFilterList(Parcel in) {
-        super(4004, in);
+        super(GalTypes.TYPE_MDB_TYPE_FILTER_LIST, in);
     }
     
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 
@@ -115,12 +116,12 @@ public class NavInfo extends GalObject {
     public NavInfo(Parcel source)
     {
         // All three constructors pass the same type code 6001. equals requires matching mGalType.
-        super(6001, source);
+        super(GalTypes.TYPE_NAV_INFO, source);
     }
 
     public NavInfo()
     {
-        super(6001);
+        super(GalTypes.TYPE_NAV_INFO);
         // -1 and the empty strings mark unknown values, as the getter docs describe.
         mTimeToDestination = -1;
         mCurrentSpeed = -1.0f;
@@ -160,7 +161,7 @@ public class NavInfo extends GalObject {
             boolean isOnHighway, boolean isMalsingMap, boolean isRoadSelectable,
             ArrayList<RoadSelectionInfo> roadSelectionInfo, String nextStreet, boolean gpsFix)
     {
-        super(6001);
+        super(GalTypes.TYPE_NAV_INFO);
         mTimeToDestination = timeToDestination;
         mCurrentSpeed = currentSpeed;
         mCurrentLocation = currentLocation;

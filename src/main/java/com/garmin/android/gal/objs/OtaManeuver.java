@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Parcelable turn-by-turn maneuver. Every string and nested object gets a non-null default in the
@@ -186,7 +187,7 @@ public class OtaManeuver extends GalObject {
      * real zero distance or index.
      */
     public OtaManeuver() {
-        super( 300004 );
+        super( GalTypes.TYPE_OTA_MANEUVER );
 
         mManeuverText = "";
         mManeuverPhoneme = "";
@@ -228,7 +229,7 @@ public class OtaManeuver extends GalObject {
      * Uses the same type code as the no-argument constructor; the two must change together.
      */
     public OtaManeuver(Parcel in) {
-        super( 300004, in );
+        super( GalTypes.TYPE_OTA_MANEUVER, in );
     }
 
     @Override

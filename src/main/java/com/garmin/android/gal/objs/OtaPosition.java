@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Integer coordinate pair. Equality needs the same type code and the same lat and lon.
@@ -14,13 +15,13 @@ public class OtaPosition extends GalObject {
     private int lon;
 
     public OtaPosition() {
-        super( 300003 );
+        super( GalTypes.TYPE_OTA_POSITION );
         lat = 0;
         lon = 0;
     }
 
     public OtaPosition( int lat, int lon ) {
-        super( 300003 );
+        super( GalTypes.TYPE_OTA_POSITION );
         this.lat = lat;
         this.lon = lon;
     }
@@ -29,13 +30,13 @@ public class OtaPosition extends GalObject {
      * Reads pos's fields directly; a null pos throws NullPointerException.
      */
     public OtaPosition( OtaPosition pos ) {
-        super( 300003 );
+        super( GalTypes.TYPE_OTA_POSITION );
         this.lat = pos.lat;
         this.lon = pos.lon;
     }
 
     public OtaPosition( Parcel p ) {
-        super( 300003, p );
+        super( GalTypes.TYPE_OTA_POSITION, p );
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Proximity point whose coordinates and type all default to -1 until read from a parcel.
@@ -15,14 +16,14 @@ public class OtaProximityPoint extends GalObject {
     private short mType;
 
     public OtaProximityPoint() {
-        super( 300002 );
+        super( GalTypes.TYPE_OTA_PROXIMITY_POINT );
         mType = -1;
         mLatitude = -1;
         mLongitude = -1;
     }
 
     public OtaProximityPoint( Parcel source ) {
-        super( 300002, source );
+        super( GalTypes.TYPE_OTA_PROXIMITY_POINT, source );
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 
@@ -68,7 +69,7 @@ public class OtaRoute extends GalObject {
     }
 
     public OtaRoute() {
-        super( 300000 );
+        super( GalTypes.TYPE_OTA_ROUTE );
         mRouteLegs = new ArrayList<OtaRouteLeg>();
         mRouteLegs.add( new OtaRouteLeg() );
         mManeuvers = new ArrayList<OtaManeuver>();
@@ -99,7 +100,7 @@ public class OtaRoute extends GalObject {
     }
 
     public OtaRoute( Parcel source ) {
-        super( 300000, source );
+        super( GalTypes.TYPE_OTA_ROUTE, source );
     }
 
     public OtaRoute createFromParcel( Parcel source ) {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ public class OtaRouteLeg extends GalObject {
 
 	public OtaRouteLeg(Parcel in)
 	{
-		super( 300001, in );
+		super( GalTypes.TYPE_OTA_ROUTE_LEG, in );
 	}
 	
 	/**
@@ -24,7 +25,7 @@ public class OtaRouteLeg extends GalObject {
 	 * mLabel.equals on a default-built leg.
 	 */
 	public OtaRouteLeg() {
-		super( 300001 );
+		super( GalTypes.TYPE_OTA_ROUTE_LEG );
 
 		mDistance = -1;
 		mTime = -1;

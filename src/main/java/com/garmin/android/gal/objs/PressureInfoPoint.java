@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class PressureInfoPoint extends GalObject
 {
@@ -18,7 +19,7 @@ public class PressureInfoPoint extends GalObject
      */
     public PressureInfoPoint()
     {
-        super(51005);
+        super(GalTypes.TYPE_USERDATA_PRESSURE_INFO_POINT);
         mTime = 0L;
         // This is the same placeholder ProximityAlarm uses for an unset speed limit. Default
         // points carry time 0 and this pressure.
@@ -29,7 +30,7 @@ public class PressureInfoPoint extends GalObject
      * Constructor
      */
     public PressureInfoPoint( Parcel in ) {
-    	super( 51005, in );
+    	super( GalTypes.TYPE_USERDATA_PRESSURE_INFO_POINT, in );
 	}
     
     /**

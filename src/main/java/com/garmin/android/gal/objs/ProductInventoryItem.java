@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Represents the current status of a region.
@@ -21,7 +22,7 @@ public class ProductInventoryItem extends GalObject
 	 */
 	public ProductInventoryItem(Parcel in)
 	{
-		super(8001, in);
+		super(GalTypes.TYPE_PRODUCT_INVENTORY_ITEM, in);
 	}
 
 	/**
@@ -36,7 +37,7 @@ public class ProductInventoryItem extends GalObject
 	public ProductInventoryItem(int regionId, String expectedPartNumber, String currentPartNumber,
 			       int version, int attribute, String description)
 	{
-		super(8001);
+		super(GalTypes.TYPE_PRODUCT_INVENTORY_ITEM);
 		
 		this.regionId = regionId;
 		this.expectedPartNumber = expectedPartNumber;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class ProximityAlarm extends GalObject {
 	/**
@@ -168,7 +169,7 @@ public class ProximityAlarm extends GalObject {
 	 */
 	public ProximityAlarm()
 	{
-		super( 100200 );
+		super( GalTypes.TYPE_PROXIMITY_ALARM );
 
 		this.mAlarmId = -1;
 		this.mAlarmDistance = -1;
@@ -186,11 +187,11 @@ public class ProximityAlarm extends GalObject {
 
 	public ProximityAlarm( Parcel in )
 	{
-		super( 100200, in );
+		super( GalTypes.TYPE_PROXIMITY_ALARM, in );
 	}
 	
 	private ProximityAlarm( int alarmId, int alarmDist, SemiCirclePosition position, int alertType, int roadOffsetDist, int attr, int heading, int cameraType, float speedLimit, int alertPointState, int cameraWarningType, boolean canDelete ) {
-		super( 100200 );
+		super( GalTypes.TYPE_PROXIMITY_ALARM );
 		
 		this.mAlarmId = alarmId;
 		this.mAlarmDistance = alarmDist;

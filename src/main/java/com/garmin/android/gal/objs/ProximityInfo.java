@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
 * Contains text information related to a proximity alert.
@@ -40,7 +41,7 @@ public class ProximityInfo extends GalObject
 	{
 		// Every constructor passes 6005, so all instances share one type code, and equals compares
 		// that code.
-		super(6005);
+		super(GalTypes.TYPE_PROXIMITY_INFO);
 
 		// An empty object starts as PROXIMITY_INVALID with empty texts, never null.
 		mProxAlertType = ProximityAlertType.PROXIMITY_INVALID;
@@ -69,7 +70,7 @@ public class ProximityInfo extends GalObject
 			String proxAlertText, 
 			String proxSpeedText)
 	{
-		super(6005);
+		super(GalTypes.TYPE_PROXIMITY_INFO);
 		
 		try{
 			// A negative or too-large ordinal throws ArrayIndexOutOfBoundsException, which the
@@ -93,7 +94,7 @@ public class ProximityInfo extends GalObject
 	 */
 	public ProximityInfo(Parcel in)
 	{
-		super(6005, in);
+		super(GalTypes.TYPE_PROXIMITY_INFO, in);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.Vector;
 
@@ -21,7 +22,7 @@ public class RadiusList extends GalObject
 	 */
 	public RadiusList()
 	{
-		super(4001);	
+		super(GalTypes.TYPE_MDB_RADIUS_LIST);	
 		mRadiusList = new Vector<Integer>();
 		// The default list is not empty. It holds a single -1 entry, which is written as count 1
 		// followed by -1.
@@ -34,7 +35,7 @@ public class RadiusList extends GalObject
 	 */
 	public RadiusList(Vector<Integer> aRadii)
 	{
-		super(4001);	
+		super(GalTypes.TYPE_MDB_RADIUS_LIST);	
 		// The caller's Vector is kept by reference, so later changes to it show up here.
 		mRadiusList = aRadii;
 	}
@@ -45,7 +46,7 @@ public class RadiusList extends GalObject
 	 */
 	public RadiusList(Parcel in) 
 	{
-		super(4001, in);
+		super(GalTypes.TYPE_MDB_RADIUS_LIST, in);
 	}
 	
 	/**

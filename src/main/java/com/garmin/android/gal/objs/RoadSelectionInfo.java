@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Class to store aggregate information about a road, including a linkid, name, and type
@@ -25,7 +26,7 @@ public class RoadSelectionInfo extends GalObject
 	 */
 	public RoadSelectionInfo()
 	{
-		super(6009);
+		super(GalTypes.TYPE_ROAD_INFO);
 
 		// -1 marks an unset link id and road type.
 		mLinkId = -1;
@@ -40,7 +41,7 @@ public class RoadSelectionInfo extends GalObject
 	 */
 	public RoadSelectionInfo(Parcel in)
 	{
-		super(6009, in);
+		super(GalTypes.TYPE_ROAD_INFO, in);
 	}
 
 	/**
@@ -50,7 +51,7 @@ public class RoadSelectionInfo extends GalObject
 	 */
 	public RoadSelectionInfo(RoadSelectionInfo aRoadInfo)
 	{
-		super(6009);
+		super(GalTypes.TYPE_ROAD_INFO);
 
 		mLinkId = aRoadInfo.mLinkId;
 		// All three fields are copied. The String is shared, which is harmless because Strings are

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class Route extends GalObject
      */
     public Route()
     {
-        super(6003);
+        super(GalTypes.TYPE_ROUTE);
 
         mItinerary = new ArrayList<ItineraryItem>();
         mUsageMode = Mode.MODE_INVALID;
@@ -113,7 +114,7 @@ public class Route extends GalObject
      */
     public Route(byte[] aData)
     {
-        super(6003);
+        super(GalTypes.TYPE_ROUTE);
 
         // The list implementation differs between constructors and readObjectBody. This does not
         // affect equals, because List.equals compares elements in order regardless of class.
@@ -133,7 +134,7 @@ public class Route extends GalObject
      */
     protected Route(List<ItineraryItem> anItinerary, int someUsageMode, byte[] someData)
     {
-        super(6003);
+        super(GalTypes.TYPE_ROUTE);
 
         // The itinerary and data arrays are kept by reference, not copied.
         mItinerary = anItinerary;
@@ -158,7 +159,7 @@ public class Route extends GalObject
      */
     public Route(Parcel in)
     {
-        super(6003, in);
+        super(GalTypes.TYPE_ROUTE, in);
     }
 
     /**

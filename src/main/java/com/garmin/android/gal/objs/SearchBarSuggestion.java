@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * A Container class for SearchBar suggestions.
@@ -23,7 +24,7 @@ public class SearchBarSuggestion extends GalObject
 	public SearchBarSuggestion()
 	{
 		// Every constructor uses type code 50000.
-		super(50000);
+		super(GalTypes.TYPE_SEARCHBAR_SUGGESTION);
 		
 		mLabel = "";
 		mRelevance = -1;
@@ -39,7 +40,7 @@ public class SearchBarSuggestion extends GalObject
 	 */
 	public SearchBarSuggestion(String label, int relevance, CSC region)
 	{
-		super(50000);
+		super(GalTypes.TYPE_SEARCHBAR_SUGGESTION);
 		
 		mLabel = label;
 		mRelevance = relevance;
@@ -52,7 +53,7 @@ public class SearchBarSuggestion extends GalObject
 	 */
 	public SearchBarSuggestion(Parcel in)
 	{
-		super(50000, in);
+		super(GalTypes.TYPE_SEARCHBAR_SUGGESTION, in);
 	}
 	
 

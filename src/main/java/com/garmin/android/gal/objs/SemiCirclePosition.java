@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.math.SemicircleMath;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Class to define that map position
@@ -27,7 +28,7 @@ public class SemiCirclePosition extends GalObject
 	{
 		// Type code 100 differs from SemicirclePoint's 103, so the two classes are not
 		// interchangeable in a parcel.
-		super(100);
+		super(GalTypes.TYPE_SEMI_CIRCLE_POSITION);
 		mLat = 0;
 		mLon = 0;	
 	}
@@ -39,7 +40,7 @@ public class SemiCirclePosition extends GalObject
 	 */
 	public SemiCirclePosition(Parcel in)
 	{
-		super(100, in);
+		super(GalTypes.TYPE_SEMI_CIRCLE_POSITION, in);
 	}
 	
 	/**
@@ -62,7 +63,7 @@ public class SemiCirclePosition extends GalObject
 	{
 		// Takes values already in semicircles. An int literal such as new SemiCirclePosition(10,
 		// 20) selects this overload, while 10.0 selects the degrees one.
-		super(100);
+		super(GalTypes.TYPE_SEMI_CIRCLE_POSITION);
 		mLat = aLat;
 		mLon = aLon;	
 	}
@@ -75,7 +76,7 @@ public class SemiCirclePosition extends GalObject
 	 */
 	public SemiCirclePosition(double aLat, double aLon)
 	{
-		super(100);
+		super(GalTypes.TYPE_SEMI_CIRCLE_POSITION);
 		// Degrees are converted here, so mLat and mLon are always stored in semicircles.
 		mLat = SemicircleMath.decmalToSemicircle(aLat);
 		mLon = SemicircleMath.decmalToSemicircle(aLon);

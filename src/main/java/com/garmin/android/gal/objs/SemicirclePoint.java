@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.math.SemicircleMath;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Class to define a point on the map
@@ -30,7 +31,7 @@ public class SemicirclePoint extends GalSerializerObject
 	 */
 	public SemicirclePoint()
 	{
-		super(103);
+		super(GalTypes.TYPE_SEMICIRCLE_POINT);
 		mLat = 0;
 		mLon = 0;
 		
@@ -43,7 +44,7 @@ public class SemicirclePoint extends GalSerializerObject
 	 */
 	public SemicirclePoint(Parcel aParcel)
 	{
-		super(103, aParcel);
+		super(GalTypes.TYPE_SEMICIRCLE_POINT, aParcel);
 	}
 	
 	/**
@@ -54,7 +55,7 @@ public class SemicirclePoint extends GalSerializerObject
 	public SemicirclePoint(int aLat, int aLon)
 	{
 		// No conversion is applied. The arguments must already be semicircles.
-		super(103);
+		super(GalTypes.TYPE_SEMICIRCLE_POINT);
 		mLat = aLat;
 		mLon = aLon;
 	}

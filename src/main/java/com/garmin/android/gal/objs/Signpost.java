@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Signpost instruction.
@@ -11,11 +12,11 @@ import com.garmin.android.gal.internal.GalCreator;
 public class Signpost extends GalObject {
 
 	public Signpost(Parcel in) {
-		super(200000, in);
+		super(GalTypes.TYPE_SIGNPOST, in);
 	}
 	
 	public Signpost() {
-		super(200000);
+		super(GalTypes.TYPE_SIGNPOST);
 		// Strings start empty rather than null so that equals() can call equals() on them
 		// directly.
 		mDestination = "";

@@ -19,12 +19,12 @@ public class SyncResultList<T extends GalObjectInterface> extends GalObject {
     
 	public SyncResultList() {
 		// 7000 is the default type code. The int constructor lets subclasses use their own.
-		super(7000);
+		super(GalTypes.TYPE_SYNC_RESULT_LIST);
 		mResults = new ArrayList<T>();
 	}
 	
 	public SyncResultList(List<T> results) {
-		super(7000);
+		super(GalTypes.TYPE_SYNC_RESULT_LIST);
 		// Copies the list, so later changes to the caller's list are not seen here.
 		mResults = new ArrayList<T>(results);
 	}
@@ -39,7 +39,7 @@ public class SyncResultList<T extends GalObjectInterface> extends GalObject {
 	}
 	
 	public SyncResultList(Parcel in) {
-		super(7000, in);
+		super(GalTypes.TYPE_SYNC_RESULT_LIST, in);
 	}
 	
 	public List<T> getResultList() {

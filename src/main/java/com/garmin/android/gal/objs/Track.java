@@ -5,11 +5,12 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class Track extends GalObject {
 
     public Track() {
-        super(51002);
+        super(GalTypes.TYPE_USERDATA_TRACK);
     }
 
     /**
@@ -20,7 +21,7 @@ public class Track extends GalObject {
     }
     
     public Track(Parcel in) {
-        super(51002, in);
+        super(GalTypes.TYPE_USERDATA_TRACK, in);
     }
 
     public Track(String name, int gdbId, int udbId, int color, boolean showOnMap, long startTime,

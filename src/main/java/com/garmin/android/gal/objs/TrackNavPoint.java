@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * A TracBack or Hill/Valley navigation point.
@@ -44,11 +45,11 @@ public class TrackNavPoint extends GalObject {
 	
 	public TrackNavPoint() {
 		// 51007 is the type code used by this constructor and the parcel constructor.
-		super(51007);
+		super(GalTypes.TYPE_TRACK_NAV_POINT);
 	}
 	
 	public TrackNavPoint(Parcel in) {
-		super(51007, in);
+		super(GalTypes.TYPE_TRACK_NAV_POINT, in);
 	}
 	
 	public TrackNavPoint(int galType, Parcel in) {
@@ -59,7 +60,7 @@ public class TrackNavPoint extends GalObject {
 			int pointType, int mode, int trackPointIndex, SemiCirclePosition posn, String label) {
 		// This uses type code 51007, the same as the other constructors, so points built here
 		// carry the same type.
-		super(51007);
+		super(GalTypes.TYPE_TRACK_NAV_POINT);
 		this.dist = dist;
 		this.angle = angle;
 		this.wptidx = wptidx;

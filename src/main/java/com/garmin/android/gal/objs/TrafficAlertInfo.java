@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Traffic alert color, delay flag and delay, carried across a Parcel. The defaults mark an alert
@@ -24,7 +25,7 @@ public class TrafficAlertInfo extends GalObject {
     private long mDelay;
 
     public TrafficAlertInfo() {
-        super(2002);
+        super(GalTypes.TYPE_TRAFFIC_ALERT_INFO);
         mColor = TrafficAlertColorType.TRF_ALERT_COLOR_INVALID;
         mIsDelayed = false;
         // -1 means no delay value has been set, and mIsDelayed stays false with it.
@@ -32,7 +33,7 @@ public class TrafficAlertInfo extends GalObject {
     }
 
     public TrafficAlertInfo(Parcel in) {
-        super(2002, in);
+        super(GalTypes.TYPE_TRAFFIC_ALERT_INFO, in);
     }
 
     public TrafficAlertColorType getColor() {

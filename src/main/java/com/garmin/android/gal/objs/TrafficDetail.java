@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class TrafficDetail extends GalObject {
                          int eventID, int roadID, int severity, int eventSymbol,
                          SemiCirclePosition start, int distanceToStart, SemiCirclePosition end)
     {
-        super(2001);
+        super(GalTypes.TYPE_TRAFFIC_DETAIL);
         this.mTrafficLabel = trafficLabel;
         this.mLocationLabel = locationLabel;
         this.mDetailsLocation = detailsLocation;
@@ -56,7 +57,7 @@ public class TrafficDetail extends GalObject {
     }
     
     public TrafficDetail() {
-        super(2001);
+        super(GalTypes.TYPE_TRAFFIC_DETAIL);
         mTrafficPoints = new ArrayList<SemiCirclePosition>();
         // A default-built object counts as a road detail, so getID returns mRoadID, which is 0
         // until read from a Parcel.
@@ -64,7 +65,7 @@ public class TrafficDetail extends GalObject {
     }
     
     public TrafficDetail(Parcel in) {
-        super(2001, in);
+        super(GalTypes.TYPE_TRAFFIC_DETAIL, in);
     }
     
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * A traffic incident whose mSeverity packs three fields: bits 0-1 hold the level, bit 2 the flow
@@ -22,7 +23,7 @@ public class TrafficIncident extends GalObject {
     private int    mCountOnRoad;
 
     public TrafficIncident (String name, int severity, String description1, String description2, SemiCirclePosition position, int countOnRoad) {
-        super(2000);
+        super(GalTypes.TYPE_TRAFFIC_INCIDENT);
         mSeverity = severity;
         mName = name;
         mDescription1 = description1;
@@ -35,10 +36,10 @@ public class TrafficIncident extends GalObject {
      * Strings and position stay null until filled from a Parcel.
      */
     public TrafficIncident() {
-        super(2000);
+        super(GalTypes.TYPE_TRAFFIC_INCIDENT);
     }
     public TrafficIncident(Parcel in) {
-        super(2000, in);
+        super(GalTypes.TYPE_TRAFFIC_INCIDENT, in);
     }
 
     /**

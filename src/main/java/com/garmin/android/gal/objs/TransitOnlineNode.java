@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 /**
@@ -23,11 +24,11 @@ public class TransitOnlineNode extends GalObject {
     
     
     public TransitOnlineNode(Parcel in) {
-        super(25002, in);
+        super(GalTypes.TYPE_TRANSITONLINE_NODE, in);
     }
 
     public TransitOnlineNode() {
-        super(25002);
+        super(GalTypes.TYPE_TRANSITONLINE_NODE);
         mNodeType = 0;
         mGmapId = null;
     }

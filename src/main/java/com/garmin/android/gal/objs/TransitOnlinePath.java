@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * One leg of a transit route: a transit type from the CSM_TRANSIT_ constants, a pair of path
@@ -33,14 +34,14 @@ public class TransitOnlinePath extends GalObject {
     public static int CSM_TRANSIT_TAXI = 15; //Taxi
 
     public TransitOnlinePath(Parcel in) {
-        super(25001, in);
+        super(GalTypes.TYPE_TRANSITONLINE_PATH, in);
     }
 
     /**
      * mTransitType starts at 0, which is CSM_TRANSIT_TYPE_INVALID.
      */
     public TransitOnlinePath() {
-        super(25001);
+        super(GalTypes.TYPE_TRANSITONLINE_PATH);
     }
 
     /** Set path points  */

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * A transit route made of ordered paths.
@@ -12,11 +13,11 @@ public class TransitOnlineRoute extends GalObject {
     private TransitOnlinePath[] mPaths;
 
     public TransitOnlineRoute(Parcel in) {
-        super(25000, in);
+        super(GalTypes.TYPE_TRANSITONLINE_ROUTE, in);
     }
 
     public TransitOnlineRoute() {
-        super(25000);
+        super(GalTypes.TYPE_TRANSITONLINE_ROUTE);
     }
     
     @Override

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * The trip computer data converted from GAL format to java classes
@@ -126,7 +127,7 @@ public class TripComputerData extends GalObject {
 
         // Type code 5000 is also passed by the Parcel constructor. equals compares mGalType, so
         // both construction paths must keep the same value.
-        super(5000);
+        super(GalTypes.TYPE_TRIP_COMPUTER_DATA);
         mMaxSpeed = maxSpeed;
         mMovingAverage = movingAverage;
         mMovingTime = movingTime;
@@ -151,7 +152,7 @@ public class TripComputerData extends GalObject {
      */
     public TripComputerData(Parcel in) {
         // Must stay the same type code as in the field-setting constructor.
-        super(5000, in);
+        super(GalTypes.TYPE_TRIP_COMPUTER_DATA, in);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 /**
@@ -23,14 +24,14 @@ public class TypeSubtypePair extends GalObject {
      * Both fields start at 4002, the same number passed as the GAL type code, not at zero.
      */
     public TypeSubtypePair() {
-        super(4002);
+        super(GalTypes.TYPE_MDB_TYPE_SUBTYPE_PAIR);
 
         mType = 4002;
         mSubtype = 4002;
     }
 
     public TypeSubtypePair(int type, int subtype) {
-        super(4002);
+        super(GalTypes.TYPE_MDB_TYPE_SUBTYPE_PAIR);
         mType = type;
         mSubtype = subtype;
     }
@@ -39,7 +40,7 @@ public class TypeSubtypePair extends GalObject {
      * Copies both fields. A null argument throws NullPointerException.
      */
     public TypeSubtypePair(TypeSubtypePair that) {
-        super(4002);
+        super(GalTypes.TYPE_MDB_TYPE_SUBTYPE_PAIR);
 
         this.mType = that.mType;
         this.mSubtype = that.mSubtype;
@@ -51,7 +52,7 @@ public class TypeSubtypePair extends GalObject {
      * @param in Parcel.
      */
     public TypeSubtypePair(Parcel in) {
-        super(4002, in);
+        super(GalTypes.TYPE_MDB_TYPE_SUBTYPE_PAIR, in);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class UserRoute extends GalObject {
     public UserRoute() {
         // The corners and the point list start non-null, so writeObjectBody and addPoint work on a
         // fresh route. name stays null.
-        super(51003);
+        super(GalTypes.TYPE_USERDATA_ROUTE);
         northEastBoundingCorner = new SemiCirclePosition();
         southWestBoundingCorner = new SemiCirclePosition();
         rteIdx = INVALID_GDB_INDEX;
@@ -53,7 +54,7 @@ public class UserRoute extends GalObject {
      * @param in Parcel.
      */
     public UserRoute(Parcel in) {
-        super(51003, in);
+        super(GalTypes.TYPE_USERDATA_ROUTE, in);
     }
 
     /**
@@ -85,7 +86,7 @@ public class UserRoute extends GalObject {
                      boolean shaped, int source, ArrayList<UserRoutePoint> points) {
         // The point list and the corners are kept by reference, not copied. Both corners must be
         // non-null before writing, because writeObjectBody calls them directly.
-        super(51003);
+        super(GalTypes.TYPE_USERDATA_ROUTE);
 
         this.rteIdx = rteIdx;
         this.name = name;

@@ -2,6 +2,8 @@ package com.garmin.android.gal.objs;
 
 import android.os.Parcel;
 
+import com.garmin.android.gal.internal.GalTypes;
+
 /**
  * Helper point in a {@link UserRoute}
  */
@@ -14,11 +16,11 @@ public class UserRoutePoint extends GalObject {
      * mPosition stays null, so a position must be set before writing.
      */
     public UserRoutePoint() {
-        super(51006);
+        super(GalTypes.TYPE_USERDATA_ROUTE_POINT);
     }
 
     public UserRoutePoint(Parcel in) {
-        super(51006, in);
+        super(GalTypes.TYPE_USERDATA_ROUTE_POINT, in);
     }
 
     /**
@@ -33,7 +35,7 @@ public class UserRoutePoint extends GalObject {
     }
 
     public UserRoutePoint(int index, String name, SemiCirclePosition posn) {
-        super(51006);
+        super(GalTypes.TYPE_USERDATA_ROUTE_POINT);
 
         mIndex = index;
         mName = name;

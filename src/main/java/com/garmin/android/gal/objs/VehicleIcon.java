@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 /**
@@ -26,7 +27,7 @@ public class VehicleIcon extends GalObject {
     private Bitmap mBitmap;
 
     public VehicleIcon(Parcel source) {
-        super(9000, source);
+        super(GalTypes.TYPE_VEHICLE_ICON_RESULT, source);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import junit.framework.Assert;
 
@@ -62,11 +63,11 @@ public class Waypoint extends GalObject {
 	
 	public Waypoint() {
 		// Every plain Waypoint carries this GAL type code.
-		super(51000);
+		super(GalTypes.TYPE_USERDATA_WAYPOINT);
 	}
 
 	public Waypoint(Parcel in) {
-		super(51000, in);
+		super(GalTypes.TYPE_USERDATA_WAYPOINT, in);
 	}
 	
 	/**
