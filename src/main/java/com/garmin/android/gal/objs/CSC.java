@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Base class for all City/State/Country objects.
@@ -36,7 +37,7 @@ public class CSC extends SearchResult {
 
     @Override
     public int getType() {
-        return 1008;
+        return GalTypes.TYPE_MDB_CSC;
     }
 
     @Override

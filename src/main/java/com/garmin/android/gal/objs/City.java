@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * <p>
@@ -27,7 +28,7 @@ public class City extends CSC {
     public int getType() {
         // 1002 is the type code that separates a City from a plain CSC (1008). The parcel body is
         // the same.
-        return 1002;
+        return GalTypes.TYPE_MDB_CITY;
     }
 
     @Override

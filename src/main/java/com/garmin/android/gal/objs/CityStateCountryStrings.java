@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * CityStateCountryStrings defines the strings which are produced for a
@@ -82,7 +83,7 @@ public class CityStateCountryStrings extends SearchResult
     public int getType() {
         // This is the GAL object type, not mType. Use getCityStateCountryType for the city, postal
         // code, state or country kind.
-        return 100100;
+        return GalTypes.TYPE_CITY_STATE_COUNTRY_STRINGS;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class Country extends CSC
 {
@@ -22,7 +23,7 @@ public class Country extends CSC
 	public int getType()
 	{
 		// Fixed type code, returned whatever the CSC base was built with.
-		return 1004;
+		return GalTypes.TYPE_MDB_COUNTRY;
 	}
 	
 	public boolean hasStates()

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class ExtendedPostalCode extends CSC
 {
@@ -22,7 +23,7 @@ public class ExtendedPostalCode extends CSC
 	public int getType()
 	{
 		// Fixed type code, independent of what the CSC base was built with.
-		return 1009;
+		return GalTypes.TYPE_MDB_EXTENDED_POSTAL_CODE;
 	}
 	
 	/**

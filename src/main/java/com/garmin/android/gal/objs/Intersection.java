@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ public class Intersection extends SearchResult
 	{
 		// Fixed type code for this class. Callers that branch on getType depend on this exact
 		// value.
-		return 1007;
+		return GalTypes.TYPE_MDB_INTERSECTION;
 	}
 
 	public ArrayList<String> getStreets()

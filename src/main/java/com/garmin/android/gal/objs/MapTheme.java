@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 public class MapTheme extends SearchResult {
     public static Parcelable.Creator<MapTheme> CREATOR = new GalCreator<MapTheme>(MapTheme.class);
@@ -41,7 +42,7 @@ public class MapTheme extends SearchResult {
 	}
 
 	public int getType() {
-		return 10001;
+		return GalTypes.TYPE_MAP_THEME_RESULT;
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Represents a postal code
@@ -35,7 +36,7 @@ public class PostalCode extends CSC
     public int getType()
     {
         // The type code 1005 is what tells postal codes apart from other CSC objects.
-        return 1005;
+        return GalTypes.TYPE_MDB_POSTAL_CODE;
     }
 
     @Override

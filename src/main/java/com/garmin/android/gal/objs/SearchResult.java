@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 /**
@@ -123,7 +124,7 @@ public class SearchResult extends Place implements GalObjectInterface
 	public int getType()
 	{
 		// This code is written ahead of the body and checked again on read.
-		return 1000;
+		return GalTypes.TYPE_MDB_SEARCH_RESULT;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Geographically Defined Area.
@@ -25,7 +26,7 @@ public class State extends CSC {
 	@Override
 	public int getType() {
 		// This is the type code for State. Reading and writing are left entirely to CSC.
-		return 1003;
+		return GalTypes.TYPE_MDB_STATE;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 /**
  * Street search result.
@@ -21,7 +22,7 @@ public class Street extends SearchResult {
 
     @Override
     public int getType() {
-        return 1006;
+        return GalTypes.TYPE_MDB_STREET;
     }
     
     /**

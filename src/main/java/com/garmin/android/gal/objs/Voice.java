@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 import com.garmin.android.gal.internal.Log;
 
 /**
@@ -271,7 +272,7 @@ public class Voice extends SearchResult {
 	 */
 	@Override
 	public int getType() {
-		return 10000;
+		return GalTypes.TYPE_VOICE_RESULT;
 	}
 	
 	@Override
