@@ -91,133 +91,133 @@ public class GalCreator<T extends GalObjectInterface> implements Parcelable.Crea
 		switch(objectType) {
 			// Some codes share a class: 104 and 1010 both build GarminTime, and 1001 and 1003 both
 			// build State.
-			case 100:
+			case GalTypes.TYPE_SEMI_CIRCLE_POSITION:
 				// clazz.cast throws ClassCastException when the parceled object is not a clazz, so
 				// the creator must be typed to a common supertype when types vary.
 				goi = clazz.cast(new SemiCirclePosition(source)); break;
-			case 101:
+			case GalTypes.TYPE_BOUNDING_BOX:
 				goi = clazz.cast(new BoundingBox(source)); break;
-			case 102:
+			case GalTypes.TYPE_GARMIN_DATE:
 				goi = clazz.cast(new GarminDate(source)); break;
-			case 103:
+			case GalTypes.TYPE_SEMICIRCLE_POINT:
 				goi = clazz.cast(new SemicirclePoint(source)); break;
-			case 104:
+			case GalTypes.TYPE_GARMIN_TIME:
 			case 1010:
 				goi = clazz.cast(new GarminTime(source)); break;
-			case 1000:
+			case GalTypes.TYPE_MDB_SEARCH_RESULT:
 				goi = clazz.cast(new SearchResult(source)); break;
 			case 1001:
-			case 1003:
+			case GalTypes.TYPE_MDB_STATE:
 				goi = clazz.cast(new State(source)); break;
-			case 1002:
+			case GalTypes.TYPE_MDB_CITY:
 				goi = clazz.cast(new City(source)); break;
-			case 1004:
+			case GalTypes.TYPE_MDB_COUNTRY:
 				goi = clazz.cast(new Country(source)); break;
-			case 1005:
+			case GalTypes.TYPE_MDB_POSTAL_CODE:
 				goi = clazz.cast(new PostalCode(source)); break;
-			case 1006:
+			case GalTypes.TYPE_MDB_STREET:
 				goi = clazz.cast(new Street(source)); break;
-			case 1007:
+			case GalTypes.TYPE_MDB_INTERSECTION:
 				goi = clazz.cast(new Intersection(source)); break;
-			case 1008:
+			case GalTypes.TYPE_MDB_CSC:
 				goi = clazz.cast(new CSC(source)); break;
-			case 1009:
+			case GalTypes.TYPE_MDB_EXTENDED_POSTAL_CODE:
 				goi = clazz.cast(new ExtendedPostalCode(source)); break;
-			case 1300:
+			case GalTypes.TYPE_DISTANCE_BEARING_DISPLAY_INFO:
 				goi = clazz.cast(new DistanceBearingDisplayInfo(source)); break;
-			case 2000:
+			case GalTypes.TYPE_TRAFFIC_INCIDENT:
 				goi = clazz.cast(new TrafficIncident(source)); break;
-			case 2001:
+			case GalTypes.TYPE_TRAFFIC_DETAIL:
 				goi = clazz.cast(new TrafficDetail(source)); break;
-			case 2002:
+			case GalTypes.TYPE_TRAFFIC_ALERT_INFO:
 				goi = clazz.cast(new TrafficAlertInfo(source)); break;
-			case 3000:
+			case GalTypes.TYPE_MAP_STATE:
 				goi = clazz.cast(new MapState(source)); break;
-			case 4000:
+			case GalTypes.TYPE_MDB_BRAND_ID_LIST:
 				goi = clazz.cast(new BrandIdList(source)); break;
-			case 4001:
+			case GalTypes.TYPE_MDB_RADIUS_LIST:
 				goi = clazz.cast(new RadiusList(source)); break;
-			case 4002:
+			case GalTypes.TYPE_MDB_TYPE_SUBTYPE_PAIR:
 				goi = clazz.cast(new TypeSubtypePair(source)); break;
-			case 4003:
+			case GalTypes.TYPE_MDB_TYPE_FILTER:
 				goi = clazz.cast(new MdbTypeFilter(source)); break;
-			case 4004:
+			case GalTypes.TYPE_MDB_TYPE_FILTER_LIST:
 				goi = clazz.cast(new MdbTypeFilterList(source)); break;
-			case 5000:
+			case GalTypes.TYPE_TRIP_COMPUTER_DATA:
 				goi = clazz.cast(new TripComputerData(source)); break;
-			case 6000:
+			case GalTypes.TYPE_MAP_POINT:
 				goi = clazz.cast(new MapPoint(source)); break;
-			case 6001:
+			case GalTypes.TYPE_NAV_INFO:
 				goi = clazz.cast(new NavInfo(source)); break;
-			case 6002:
+			case GalTypes.TYPE_GUIDANCE_POINT:
 				goi = clazz.cast(new GuidancePoint(source)); break;
-			case 6003:
+			case GalTypes.TYPE_ROUTE:
 				goi = clazz.cast(new Route(source)); break;
-			case 6004:
+			case GalTypes.TYPE_ITINERARY_ITEM:
 				goi = clazz.cast(new ItineraryItem(source)); break;
-			case 6005:
+			case GalTypes.TYPE_PROXIMITY_INFO:
 				goi = clazz.cast(new ProximityInfo(source)); break;
-			case 6006:
+			case GalTypes.TYPE_LANE_GUIDANCE_INFO:
 				goi = clazz.cast(new LaneGuidanceInfo(source)); break;
-			case 6007:
+			case GalTypes.TYPE_LANE_GUIDANCE_DATA:
 				goi = clazz.cast(new LaneGuidanceData(source)); break;
-			case 6009:
+			case GalTypes.TYPE_ROAD_INFO:
 				goi = clazz.cast(new RoadSelectionInfo(source)); break;
-			case 6010:
+			case GalTypes.TYPE_JCV_NOTIFICATION:
 				goi = clazz.cast(new JcvNotification(source)); break;
-			case 7000:
+			case GalTypes.TYPE_SYNC_RESULT_LIST:
 				goi = clazz.cast(new SyncResultList<>(source)); break;
-			case 7001:
+			case GalTypes.TYPE_MAP_INFO_RESULT_LIST:
 				goi = clazz.cast(new MapInfoResultList(source)); break;
-			case 7002:
+			case GalTypes.TYPE_CSC_RESULT_LIST:
 				goi = clazz.cast(new CscResultList(source)); break;
-			case 8000:
+			case GalTypes.TYPE_MAP_INFO:
 				goi = clazz.cast(new MapInfo(source)); break;
-			case 8001:
+			case GalTypes.TYPE_PRODUCT_INVENTORY_ITEM:
 				goi = clazz.cast(new ProductInventoryItem(source)); break;
-			case 8002:
+			case GalTypes.TYPE_DSK_MAP_INFO_ITEM:
 				goi = clazz.cast(new DskMapInfoItem(source)); break;
-			case 10000:
+			case GalTypes.TYPE_VOICE_RESULT:
 				goi = clazz.cast(new Voice(source)); break;
-			case 10001:
+			case GalTypes.TYPE_MAP_THEME_RESULT:
 				goi = clazz.cast(new MapTheme(source)); break;
-			case 12000:
+			case GalTypes.TYPE_EVENT:
 				goi = clazz.cast(new Event(source)); break;
-			case 50000:
+			case GalTypes.TYPE_SEARCHBAR_SUGGESTION:
 				goi = clazz.cast(new SearchBarSuggestion(source)); break;
-			case 51000:
+			case GalTypes.TYPE_USERDATA_WAYPOINT:
 				goi = clazz.cast(new Waypoint(source)); break;
-			case 51002:
+			case GalTypes.TYPE_USERDATA_TRACK:
 				goi = clazz.cast(new Track(source)); break;
-			case 51003:
+			case GalTypes.TYPE_USERDATA_ROUTE:
 				goi = clazz.cast(new UserRoute(source)); break;
-			case 51004:
+			case GalTypes.TYPE_USERDATA_ELEVATION_INFO_POINT:
 				goi = clazz.cast(new ElevationInfoPoint(source)); break;
-			case 51005:
+			case GalTypes.TYPE_USERDATA_PRESSURE_INFO_POINT:
 				goi = clazz.cast(new PressureInfoPoint(source)); break;
-			case 51006:
+			case GalTypes.TYPE_USERDATA_ROUTE_POINT:
 				goi = clazz.cast(new UserRoutePoint(source)); break;
-			case 51007:
+			case GalTypes.TYPE_TRACK_NAV_POINT:
 				goi = clazz.cast(new TrackNavPoint(source)); break;
-			case 100100:
+			case GalTypes.TYPE_CITY_STATE_COUNTRY_STRINGS:
 				goi = clazz.cast(new CityStateCountryStrings(source)); break;
-			case 100200:
+			case GalTypes.TYPE_PROXIMITY_ALARM:
 				goi = clazz.cast(new ProximityAlarm(source)); break;
-			case 101000:
+			case GalTypes.TYPE_CANNED_SPEECH:
 				goi = clazz.cast(new CannedSpeech(source)); break;
-			case 200000:
+			case GalTypes.TYPE_SIGNPOST:
 				goi = clazz.cast(new Signpost(source)); break;
-			case 300000:
+			case GalTypes.TYPE_OTA_ROUTE:
 				goi = clazz.cast(new OtaRoute(source)); break;
-			case 300001:
+			case GalTypes.TYPE_OTA_ROUTE_LEG:
 				goi = clazz.cast(new OtaRouteLeg(source)); break;
-			case 300002:
+			case GalTypes.TYPE_OTA_PROXIMITY_POINT:
 				goi = clazz.cast(new OtaProximityPoint(source)); break;
-			case 300003:
+			case GalTypes.TYPE_OTA_POSITION:
 				goi = clazz.cast(new OtaPosition(source)); break;
-			case 300004:
+			case GalTypes.TYPE_OTA_MANEUVER:
 				goi = clazz.cast(new OtaManeuver(source)); break;
-			case 300005:
+			case GalTypes.TYPE_MAP:
 				goi = clazz.cast(new Map(source)); break;
 			default:
 				// The parcel position is left at the type int when this is thrown.
