@@ -355,8 +355,8 @@ public class OpenGlMapBuilder
 
             if( m != null && currentManeuverIndex != -1 )
             {
-                // A maneuver with text and action 9 resets the maneuver index.
-                if( m.getManeuverText() != null && m.getAction() == 9 )
+                // A destination maneuver with text resets the maneuver index.
+                if( m.getManeuverText() != null && m.getAction() == Maneuver.ACTION_DESTINATION )
                 {
                     updateManeuverIndex( mNativePtr.get(), 0 );
                 }

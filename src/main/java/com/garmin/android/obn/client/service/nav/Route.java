@@ -454,7 +454,7 @@ public class Route implements Parcelable {
 
 
     /**
-     * True only for a non-null maneuver whose action is 8. The maneuver after one always starts a
+     * True only for a non-null via-point maneuver. The maneuver after one always starts a
      * new itinerary item.
      */
     private boolean isViaPointAction(Maneuver maneuver) {
@@ -465,7 +465,7 @@ public class Route implements Parcelable {
 
         int maneuverType = maneuver.getAction();
 
-        return ( 8 == maneuverType);
+        return ( Maneuver.ACTION_DESTINATION_VIA == maneuverType);
     }
 
 

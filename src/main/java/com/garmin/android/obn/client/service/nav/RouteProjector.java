@@ -379,9 +379,8 @@ class RouteProjector
         info.mDestinationManeuver = 
                 maneuver.mManeuverIndex == (mRoute.mManeuverCount-1);
         
-        // action 8 is a via point
         info.mViaPointManeuver = 
-                (maneuver.getAction() == 8);
+                (maneuver.getAction() == Maneuver.ACTION_DESTINATION_VIA);
         
         RouteLeg currentLeg = mRoute.getRouteLeg(mCurrentLeg);
         if (currentLeg != null)
@@ -449,12 +448,12 @@ class RouteProjector
         final Route route = mRoute;
         boolean isLastToVia = false;
 
-        // the current maneuver may itself end the stretch to the via point (actions 8 and 9)
+        // the current maneuver may itself end the stretch to the via point
         if(route.isManeuver(mCurrentGuidancePoint))
         {
             Maneuver cm = route.getManeuver(mCurrentGuidancePoint);
-            if(cm.getAction() == 8 ||
-                    cm.getAction() == 9)
+            if(cm.getAction() == Maneuver.ACTION_DESTINATION_VIA ||
+                    cm.getAction() == Maneuver.ACTION_DESTINATION)
             {
                 isLastToVia = true;
             }
@@ -475,7 +474,7 @@ class RouteProjector
                 distanceToFinishRoute += m.getDistance();
             }
             
-            // Via totals stop after the first maneuver with action 8 or 9, and that maneuver is
+            // Via totals stop after the first via point or destination maneuver, and that maneuver is
             // still counted. If the current maneuver has one of these actions, nothing is added.
             if(!isLastToVia)
             {
@@ -486,8 +485,8 @@ class RouteProjector
                     distanceToVia += m.getDistance();
                 }
                 
-                if(m.getAction() == 8 ||
-                        m.getAction() == 9)
+                if(m.getAction() == Maneuver.ACTION_DESTINATION_VIA ||
+                        m.getAction() == Maneuver.ACTION_DESTINATION)
                 {
                     isLastToVia = true;
                 }
