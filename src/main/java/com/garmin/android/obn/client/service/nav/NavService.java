@@ -29,6 +29,7 @@ import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.mpm.opengl.MapCacheLoader;
 import com.garmin.android.obn.client.nav.BgrdRouteCalcListener;
 import com.garmin.android.apps.viago.hybrid.navsound.CannedTokens;
+import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.obn.client.nav.NavState;
 import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.apps.viago.offboardroute.Position;
@@ -373,7 +374,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
             if (getNavState() == NavState.GPS_IS_OFF && mMachine.mDestinations.size() != 0) {
                 // A late listener is told GPS is off while destinations are pending, with the same
                 // code gpsDisabled sends.
-                listener.navError(5);
+                listener.navError(NavConstants.ERROR_GPS_IS_OFF);
             }
         }
         return;
@@ -1301,8 +1302,8 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                 // kept while in GPS_IS_OFF.
                 this.onSetRoute(null);
             }
-            // Every navigation listener receives error 5 each time GPS goes off.
-            notifyRecalcError(5);
+            // Every navigation listener receives the GPS-off error each time GPS goes off.
+            notifyRecalcError(NavConstants.ERROR_GPS_IS_OFF);
         }
 
         /** Handle GPS on. */
@@ -1502,7 +1503,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                 // Now actually start routing!
                 RouteFetch r = aTask.get();
                 Route route = r.getRoute();
-                // An empty route ends navigation with error 2 unless a route was saved for a
+                // An empty route ends navigation with no route available unless a route was saved for a
                 // detour. In the detour case the empty result is still passed on as a new route
                 // with an empty sample cache.
                 if (route.getRouteRecordCount() == 0) {
@@ -1512,7 +1513,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                         
                         stopForeground(true);
 
-                       notifyRecalcError(2);
+                       notifyRecalcError(NavConstants.ERROR_NO_ROUTE_AVAILABLE);
                     } else {
                         // An old route was saved for a detour, pass the
                         // result on as a new route
@@ -1544,10 +1545,10 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                 }
 
                 RouteFetch.RouteFetchException rfe = (RouteFetch.RouteFetchException) cause;
-                // Reason 2 ends in NO_ROUTE and drops the foreground notification. Any other
+                // No route available ends in NO_ROUTE and drops the foreground notification. Any other
                 // reason enters RECALC_ERROR, and stateRecalcError retries once 5000 ms have
                 // passed since mRecalcErrorTime.
-                if (rfe.mReason == 2) {
+                if (rfe.mReason == NavConstants.ERROR_NO_ROUTE_AVAILABLE) {
                     // Enter no route running state.
                     mNavState.set(NavState.NO_ROUTE);
 

@@ -14,6 +14,7 @@ import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.nav.LanguageManager;
+import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.sound.Sample;
@@ -326,20 +327,20 @@ public class RouteFetch implements Callable<RouteFetch> {
             // A null route or route type 0 is treated as a failure, so mRouteResult is only set to
             // a usable route.
             if (route == null || route.getRouteType() == 0) {
-                throw new RouteFetchException(route == null ? "NULL" : "Unkown route back from the server",2);
+                throw new RouteFetchException(route == null ? "NULL" : "Unkown route back from the server",NavConstants.ERROR_NO_ROUTE_AVAILABLE);
             }
         }
         catch (ConnectionException ce) {
-            // Connectivity statuses 1002, 1003 and 1004 map to reason 4. Any other connection or
-            // query failure maps to reason 3.
+            // Connectivity statuses 1002, 1003 and 1004 mean no data connection. Any other
+            // connection or query failure is a server error.
             if (1002 == ce.getConnectivityStatus() || 1004 == ce.getConnectivityStatus() || 1003 == ce.getConnectivityStatus()) {
-                throw new RouteFetchException("No data connections avaialble",4);
+                throw new RouteFetchException("No data connections avaialble",NavConstants.ERROR_NETWORK_DISABLED);
             } else {
-                throw new RouteFetchException("Server Error recalculating route",3);
+                throw new RouteFetchException("Server Error recalculating route",NavConstants.ERROR_SERVER_ERROR);
             }
         }
         catch (QueryException qe) {
-            throw new RouteFetchException("Server Error recalculating route", 3);
+            throw new RouteFetchException("Server Error recalculating route", NavConstants.ERROR_SERVER_ERROR);
         }
 
         // getRoute() returns null until a call succeeds.
