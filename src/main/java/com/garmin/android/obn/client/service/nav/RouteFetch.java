@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.garmin.android.framework.garminonline.Log;
+import com.garmin.android.framework.garminonline.query.AbstractQuery;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
 import com.garmin.android.framework.garminonline.query.ConnectionException;
 import com.garmin.android.framework.garminonline.query.QueryException;
@@ -331,9 +332,7 @@ public class RouteFetch implements Callable<RouteFetch> {
             }
         }
         catch (ConnectionException ce) {
-            // Connectivity statuses 1002, 1003 and 1004 mean no data connection. Any other
-            // connection or query failure is a server error.
-            if (1002 == ce.getConnectivityStatus() || 1004 == ce.getConnectivityStatus() || 1003 == ce.getConnectivityStatus()) {
+            if (AbstractQuery.CONN_NETWORK_DISABLED == ce.getConnectivityStatus() || AbstractQuery.CONN_NETWORK_UNAVAILABLE == ce.getConnectivityStatus() || AbstractQuery.CONN_NO_SIM_INSTALLED == ce.getConnectivityStatus()) {
                 throw new RouteFetchException("No data connections avaialble",NavConstants.ERROR_NETWORK_DISABLED);
             } else {
                 throw new RouteFetchException("Server Error recalculating route",NavConstants.ERROR_SERVER_ERROR);
