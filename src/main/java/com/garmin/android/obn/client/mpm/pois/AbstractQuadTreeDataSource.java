@@ -51,10 +51,10 @@ abstract class AbstractQuadTreeDataSource implements PoiDataSource, AsyncTaskLis
     }
 
     @Override
-    public void getPois(List<? super SearchResult> poiContainer, int minNorm, int minNorm1,
-            int maxNorm, int maxNorm1) {
+    public void getPois(List<? super SearchResult> poiContainer, int minLat, int minLon,
+            int maxLat, int maxLon) {
 
-        GeoBoundingBox box = new GeoBoundingBox(minNorm, minNorm1, maxNorm, maxNorm1);
+        GeoBoundingBox box = new GeoBoundingBox(minLat, minLon, maxLat, maxLon);
         boolean allRequestedPlacesAvailable = mQuadTree.getPois(poiContainer, box);
 
         if (allRequestedPlacesAvailable == false) {

@@ -114,8 +114,8 @@ public class CategoryPoiDataSource implements PoiDataSource, AsyncTaskListener<V
     }
 
     @Override
-    public void getPois(List<? super SearchResult> poiContainer, int minNorm, int minNorm1,
-            int maxNorm, int maxNorm1) {
+    public void getPois(List<? super SearchResult> poiContainer, int minLat, int minLon,
+            int maxLat, int maxLon) {
         // A zero mask means no categories are selected, so nothing is added and no download
         // starts.
         int poiMask = SettingsHelper.getPoiCategories(mContext);
@@ -129,7 +129,7 @@ public class CategoryPoiDataSource implements PoiDataSource, AsyncTaskListener<V
                 mQuadTree = new PlaceQuadTree();
             }
     
-            GeoBoundingBox box = new GeoBoundingBox(minNorm, minNorm1, maxNorm, maxNorm1);
+            GeoBoundingBox box = new GeoBoundingBox(minLat, minLon, maxLat, maxLon);
             // Returns the cached POIs at once. Missing areas are fetched in the background, and
             // the listener is told when they arrive.
             boolean allRequestedPlacesAvailable = mQuadTree.getPois(poiContainer, box);

@@ -64,7 +64,7 @@ public class GenericPoiDataSource implements PoiDataSource {
         }
     }
 
-    public void getPois(List<? super SearchResult> poiContainer, int minNorm, int minNorm1, int maxNorm, int maxNorm1) {
+    public void getPois(List<? super SearchResult> poiContainer, int minLat, int minLon, int maxLat, int maxLon) {
         List<SearchResult> locPois = this.pois;
         int numPois = locPois.size();
         for (int i = 0; i < numPois; i++) {
@@ -72,10 +72,9 @@ public class GenericPoiDataSource implements PoiDataSource {
                 try {
                     SearchResult cur = locPois.get(i);
                     Position position = new Position(cur.getLatitude(), cur.getLongitude());
-                    // Bounds are inclusive: minNorm and maxNorm are compared with latitude,
-                    // minNorm1 and maxNorm1 with longitude.
-                    if (position.lat >= minNorm && position.lat <= maxNorm &&
-                            position.lon >= minNorm1 && position.lon <= maxNorm1) {
+                    // Bounds are inclusive.
+                    if (position.lat >= minLat && position.lat <= maxLat &&
+                            position.lon >= minLon && position.lon <= maxLon) {
                         poiContainer.add(cur);
                     }
                 } catch (Exception ex) {

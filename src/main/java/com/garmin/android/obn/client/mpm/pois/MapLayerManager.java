@@ -136,8 +136,8 @@ public class MapLayerManager implements ServiceConnection {
         }
     }
     
-    public List<SearchResult> getPois(int mapLayers, int minNorm, int minNorm1,
-            int maxNorm, int maxNorm1) {
+    public List<SearchResult> getPois(int mapLayers, int minLat, int minLon,
+            int maxLat, int maxLon) {
         mLock.lock();
         MapLayerService service;
         try {
@@ -149,7 +149,7 @@ public class MapLayerManager implements ServiceConnection {
         }
         // An empty list is returned while the service isn't bound.
         return service == null ? Collections.emptyList() : service.getPois(
-                mapLayers, minNorm, minNorm1, maxNorm, maxNorm1);
+                mapLayers, minLat, minLon, maxLat, maxLon);
     }
     
     public interface MapLayerUpdateListener {

@@ -15,6 +15,6 @@ public interface PoiDataSource {
     /**
      * Bounds are inclusive min/max pairs, and matching POIs are appended to poiContainer.
      */
-    public void getPois(List<? super SearchResult> poiContainer, int minNorm, int minNorm1,
-            int maxNorm, int maxNorm1);
+    public void getPois(List<? super SearchResult> poiContainer, int minLat, int minLon,
+            int maxLat, int maxLon);
 }
