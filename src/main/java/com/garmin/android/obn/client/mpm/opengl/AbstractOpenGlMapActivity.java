@@ -39,6 +39,7 @@ import com.garmin.android.obn.client.mpm.vector.AbstractMercatorMapActivity;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.mpm.vehicle.GarminVehicle;
 import com.garmin.android.apps.viago.offboardroute.Position;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 import com.garmin.android.obn.client.widget.popups.AbstractMapBubbleView;
@@ -273,8 +274,8 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
     @Override
     public void onMapLayerUpdated(int layer) {
         mMapBuilder.notifyNewPois();
-        // Only bit 0 forces tiles to be rebuilt. Other layers refresh only the POIs.
-        if ((layer & 1) != 0) {
+        // Only the traffic layer forces tiles to be rebuilt. Other layers refresh only the POIs.
+        if ((layer & SettingsConstants.MAP_LAYER_TRAFFIC) != 0) {
             mMapBuilder.refreshTiles();
         }
     }

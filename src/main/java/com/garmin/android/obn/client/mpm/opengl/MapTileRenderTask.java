@@ -17,6 +17,7 @@ import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.service.nav.Route;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -245,7 +246,7 @@ public class MapTileRenderTask {
         MapLayerManager mapLayerMgr = MapLib.getMapLayerManager();
 
         // No items in the bounds means nothing is drawn and the method returns false.
-        List<SearchResult> pois = mapLayerMgr.getPois(1, minLat, minLon, maxLat, maxLon);
+        List<SearchResult> pois = mapLayerMgr.getPois(SettingsConstants.MAP_LAYER_TRAFFIC, minLat, minLon, maxLat, maxLon);
         if (pois.isEmpty()) {
             return false;
         }

@@ -19,6 +19,7 @@ import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.settings.MapLayerSettings;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.CancelableHandler;
 import com.garmin.android.obn.client.widget.ZoomProgressView;
@@ -351,34 +352,34 @@ public abstract class AbstractMapActivity extends GarminActivity implements Hand
     protected List<SearchResult> getPois(int layers, MapZoomIndex zoomIndex, int minLat,
             int minLon, int maxLat, int maxLon) {
         // Remove layers from the parameter based on the zoomIndex
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(2)) > 0) {
-            layers &= ~2;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_FAVORITES)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_FAVORITES;
         }
 
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(2)) > 0) {
-            layers &= ~2;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_FAVORITES)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_FAVORITES;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(8)) > 0) {
-            layers &= ~8;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_POIS)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_POIS;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(4)) > 0) {
-            layers &= ~4;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_SUGGESTIONS)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_SUGGESTIONS;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(256)) > 0) {
-            layers &= ~256;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_WIKIPEDIA)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_WIKIPEDIA;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(128)) > 0) {
-            layers &= ~128;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_TRANSIT_CHANGES)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_TRANSIT_CHANGES;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(64)) > 0) {
-            layers &= ~64;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_TRANSIT_STOPS)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_TRANSIT_STOPS;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(1)) > 0) {
-            layers &= ~1;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_TRAFFIC)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_TRAFFIC;
         }
 
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(16)) > 0) {
-            layers &= ~16;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_SAFETY_CAMS)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_SAFETY_CAMS;
         }
 
         return MapLib.getMapLayerManager().getPois(layers, minLat, minLon, maxLat, maxLon);

@@ -17,6 +17,7 @@ import com.garmin.android.obn.client.mpm.MercatorProjection;
 import com.garmin.android.obn.client.mpm.opengl.OpenGlMapView;
 import com.garmin.android.obn.client.mpm.ui.AbstractMapActivity;
 import com.garmin.android.apps.viago.offboardroute.Position;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 
@@ -283,28 +284,28 @@ public abstract class AbstractMercatorMapActivity extends AbstractMapActivity
         // Only the single-bit values listed are recognised; any other value, including a
         // combination of bits, gives MAP_INV_ZOOM_IDX.
         switch (mapLayer) {
-        case 1:
+        case SettingsConstants.MAP_LAYER_TRAFFIC:
             zoomIndex = MapZoomIndex.MAP_R10;
             break;
-        case 2:
+        case SettingsConstants.MAP_LAYER_FAVORITES:
             zoomIndex = MapZoomIndex.MAP_R250MU;
             break;
-        case 4:
+        case SettingsConstants.MAP_LAYER_SUGGESTIONS:
             zoomIndex = MapZoomIndex.MAP_R250MU;
             break;
-        case 8:
+        case SettingsConstants.MAP_LAYER_POIS:
             zoomIndex = MapZoomIndex.MAP_R250MU;
             break;
-        case 16:
+        case SettingsConstants.MAP_LAYER_SAFETY_CAMS:
             zoomIndex = MapZoomIndex.MAP_R10;
             break;
-        case 64:
+        case SettingsConstants.MAP_LAYER_TRANSIT_STOPS:
             zoomIndex = MapZoomIndex.MAP_R250MU;
             break;
-        case 128:
+        case SettingsConstants.MAP_LAYER_TRANSIT_CHANGES:
             zoomIndex = MapZoomIndex.MAP_R0_3;
             break;
-        case 256:
+        case SettingsConstants.MAP_LAYER_WIKIPEDIA:
             zoomIndex = MapZoomIndex.MAP_R250MU;
             break;
         default:

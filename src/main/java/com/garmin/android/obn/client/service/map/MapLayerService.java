@@ -18,6 +18,7 @@ import com.garmin.android.obn.client.mpm.pois.TrafficDataSource;
 import com.garmin.android.obn.client.mpm.pois.TransitChangeDataSource;
 import com.garmin.android.obn.client.mpm.pois.TransitStopDataSource;
 import com.garmin.android.obn.client.nav.NavigationManager;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 
 import java.util.ArrayList;
@@ -78,10 +79,10 @@ public class MapLayerService extends Service implements SharedPreferences.OnShar
 		mPaidSubscription.set(prefs.getBoolean("paid_subscription", true));
 		
 		// Populate initial POI categories and check settings
-		int mapLayers = prefs.getInt("map_layers", 47);
+		int mapLayers = prefs.getInt("map_layers", SettingsConstants.MAP_LAYER_DEFAULT);
 		int poiCategories = SettingsHelper.getPoiCategories(this);
-		// The default layer mask 47 is 0x2F. Bits 1 and 8 start traffic and category POIs, while
-		// 0x10, 0x40 and 0x80 stay off.
+		// The default layers start traffic and category POIs, while safety cameras and transit
+		// stops and changes stay off.
 		setupDataSources(mapLayers);
 		configureCategories(poiCategories);
 	}
@@ -168,19 +169,19 @@ public class MapLayerService extends Service implements SharedPreferences.OnShar
 			pois = new ArrayList<SearchResult>();
 			
 			// Assemble a list from all data sources based on what layers the user requested
-			if(mCategoryDataSource != null && (mapLayers & 8) != 0) {
+			if(mCategoryDataSource != null && (mapLayers & SettingsConstants.MAP_LAYER_POIS) != 0) {
 				mCategoryDataSource.getPois(pois, minLat, minLon, maxLat, maxLon);
 			}
-			if(mTransitStopDataSource != null && (mapLayers & 0x40) != 0) {
+			if(mTransitStopDataSource != null && (mapLayers & SettingsConstants.MAP_LAYER_TRANSIT_STOPS) != 0) {
 				mTransitStopDataSource.getPois(pois, minLat, minLon, maxLat, maxLon);
 			}
-			if(mTrafficDataSource != null && (mapLayers & 1) != 0) {
+			if(mTrafficDataSource != null && (mapLayers & SettingsConstants.MAP_LAYER_TRAFFIC) != 0) {
 				mTrafficDataSource.getPois(pois, minLat, minLon, maxLat, maxLon);
 			}
-			if(mSafetyCameraDataSource != null && (mapLayers & 0x10) != 0) {
+			if(mSafetyCameraDataSource != null && (mapLayers & SettingsConstants.MAP_LAYER_SAFETY_CAMS) != 0) {
 				mSafetyCameraDataSource.getPois(pois, minLat, minLon, maxLat, maxLon);
 			}
-			if(mTransitChangeDataSource != null && (mapLayers & 0x80) != 0) {
+			if(mTransitChangeDataSource != null && (mapLayers & SettingsConstants.MAP_LAYER_TRANSIT_CHANGES) != 0) {
 				// Transit changes come from the route rather than an area, so the bounds are not
 				// passed.
 				mTransitChangeDataSource.getPois(pois);
@@ -229,7 +230,7 @@ public class MapLayerService extends Service implements SharedPreferences.OnShar
 			}
 		}
 		
-		if((mapLayers & 0x40) != 0) {
+		if((mapLayers & SettingsConstants.MAP_LAYER_TRANSIT_STOPS) != 0) {
 			// Start polling OBN for stop changes
 			if(mTransitStopDataSource == null) {
 				mTransitStopDataSource = new TransitStopDataSource(this);
@@ -243,7 +244,7 @@ public class MapLayerService extends Service implements SharedPreferences.OnShar
 			}
 		}
 		
-		if((mapLayers & 8) != 0) {
+		if((mapLayers & SettingsConstants.MAP_LAYER_POIS) != 0) {
 			// Start polling OBN for category POI updates
 			if(mCategoryDataSource == null) {
 				mCategoryDataSource = new CategoryPoiDataSource(this);
@@ -277,19 +278,19 @@ public class MapLayerService extends Service implements SharedPreferences.OnShar
 		
 			// Uses the same default mask as onCreate, so a removed preference yields the same
 			// layers.
-			int mapLayers = sharedPreferences.getInt("map_layers", 47);
+			int mapLayers = sharedPreferences.getInt("map_layers", SettingsConstants.MAP_LAYER_DEFAULT);
 			setupDataSources(mapLayers);
 
 			for(MapLayerManager.MapLayerUpdateListener updateListener : mListeners) {
-				// 65535 sets all low 16 bits, telling listeners that every layer may have changed.
-				updateListener.onMapLayerUpdated(65535);
+				// Tells listeners that every layer may have changed.
+				updateListener.onMapLayerUpdated(SettingsConstants.MAP_LAYER_ALL);
 			}
 		} else if("poi_on_map".equals(key)) {
 			int poiCategories = SettingsHelper.getPoiCategories(MapLayerService.this);
 			configureCategories(poiCategories);
 			
 			for(MapLayerManager.MapLayerUpdateListener updateListener : mListeners) {
-				updateListener.onMapLayerUpdated(65535);
+				updateListener.onMapLayerUpdated(SettingsConstants.MAP_LAYER_ALL);
 			}
 		} else if("paid_subscription".equals(key)) {
 			// The flag must be updated before setupDataSources, which reads it to start or stop
@@ -315,15 +316,15 @@ public class MapLayerService extends Service implements SharedPreferences.OnShar
 		if(source == mCategoryDataSource) {
 			// These values match the masks tested in getPois, so the notified bit is the one to
 			// query there.
-			mapLayer = 8;
+			mapLayer = SettingsConstants.MAP_LAYER_POIS;
 		} else if(source == mTrafficDataSource) {
-			mapLayer = 1;
+			mapLayer = SettingsConstants.MAP_LAYER_TRAFFIC;
 		} else if(source == mTransitStopDataSource) {
-			mapLayer = 64;
+			mapLayer = SettingsConstants.MAP_LAYER_TRANSIT_STOPS;
 		} else if(source == mSafetyCameraDataSource) {
-			mapLayer = 16;
+			mapLayer = SettingsConstants.MAP_LAYER_SAFETY_CAMS;
 		} else if(source == mTransitChangeDataSource) {
-			mapLayer = 128;
+			mapLayer = SettingsConstants.MAP_LAYER_TRANSIT_CHANGES;
 		}
 		
 		// Notify clients that a data source has new POIs available
