@@ -817,7 +817,7 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
                 Thread.currentThread().setName("InitVehiclePreview:AbstarctOpenGlMapActivity AsyncTask");
                 Bitmap preview = null;
                 String vehiclePath = SettingsHelper.getVehiclePath(context[0], selectedVehicle);
-                // The pedestrian model uses its drawable. Other vehicles render frame 22 and are
+                // The pedestrian model uses its drawable. Other vehicles render their preview frame and are
                 // destroyed once the bitmap is taken.
                 if (vehiclePath.contains("pedestrian_2pc_blue.srf")) {
                     BitmapDrawable pesBmp = (BitmapDrawable) context[0].getResources().getDrawable(R.drawable.pedestrian_2pc_blue);
@@ -825,7 +825,7 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
 
                 } else {
                     GarminVehicle vehicle = new GarminVehicle(vehiclePath);
-                    preview = vehicle.getSingleFrame(22);
+                    preview = vehicle.getSingleFrame(GarminVehicle.PREVIEW_FRAME);
                     vehicle.destroyVehicle();
                 }
                 return preview;
