@@ -110,7 +110,7 @@ public class SrfReader {
             // --------------------------------------------------------
         int stat;
         
-        mOffSet = 0x10; // begin search at offset 16.
+        mOffSet = SRF_HDR_LEN; // begin search just past the file header.
 
         stat = readHeader();
         while(stat == SRF_SUCCESS && (!idMatch(aId)) && (mHeaderId != SRF_EOF_ID))
