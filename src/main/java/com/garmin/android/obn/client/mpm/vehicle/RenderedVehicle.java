@@ -332,7 +332,7 @@ public class RenderedVehicle extends Vehicle
         int heading = bearing % 360;
     
         // Find the kind of vehicle requested
-        angl_bmap_hndl = (iscenter == 0 ? 1 : 0);
+        angl_bmap_hndl = (iscenter == 0 ? ANGLE_ZERO : ANGLE_FORTYFIVE);
     
         ttl_fnum = image_data[angl_bmap_hndl].num_frames;
     
@@ -343,7 +343,7 @@ public class RenderedVehicle extends Vehicle
     
         // Find out which frame is being requested
 
-        if (angl_bmap_hndl == 1) {
+        if (angl_bmap_hndl == ANGLE_ZERO) {
             req_angl_frame = 0;
         } else {
             req_angl_frame = (short) (((image_data[angl_bmap_hndl].num_frames * heading + 180) / 360) % ttl_fnum);
