@@ -159,6 +159,6 @@ class RouteSerializer
 			IOAssistant.closeQuietly(out);
 		}
 		
-		return Base64.encodeBytes(baos.toByteArray(), 8);
+		return Base64.encodeBytes(baos.toByteArray(), Base64.DONT_BREAK_LINES);
 	}
 }
