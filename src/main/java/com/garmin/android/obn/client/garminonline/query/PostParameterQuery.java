@@ -94,7 +94,7 @@ public class PostParameterQuery extends AbstractQuery<HashMap<String, String>>
         }
         catch (IOException e)
         {
-            throw new ConnectionException("Raw request failed", e, 1);
+            throw new ConnectionException("Raw request failed", e, ConnectionException.CANNOT_SEND_REQUEST);
         }
         finally
         {

@@ -79,8 +79,8 @@ public class RouteDelegate extends BaseProtoBufDelegate<Route> {
         // If the response list is empty, just bail
         if(response.size() == 0) {
             // Only the first response is used. An empty list, a missing nav-core response or a
-            // missing route response each fail with a ParseException of code 3.
-            throw new ParseException("null ServiceResponse", 3);
+            // missing route response each fail with a proto ParseException.
+            throw new ParseException("null ServiceResponse", ParseException.PROTO_PARSE_ERROR);
         }
 
        // Extract just the first item, otherwise who the heck knows what list
@@ -92,7 +92,7 @@ public class RouteDelegate extends BaseProtoBufDelegate<Route> {
 
         if( navCoreResponse == null  ) {
             throw new ParseException("null NavCoreResponse - ServiceResponse errMsg: "
-                    + serviceResponse.serviceErrMsg, 3);
+                    + serviceResponse.serviceErrMsg, ParseException.PROTO_PARSE_ERROR);
         }
 
         // See if we have access to the route response object
@@ -100,7 +100,7 @@ public class RouteDelegate extends BaseProtoBufDelegate<Route> {
 
         if(routeResponse == null) {
             throw new ParseException("null RouteResponse - NavCore Status: "
-                    + navCoreResponse.responseStatus, 3);
+                    + navCoreResponse.responseStatus, ParseException.PROTO_PARSE_ERROR);
         }
 
         // mBuilder must supply a non-null destination list, which Route copies.

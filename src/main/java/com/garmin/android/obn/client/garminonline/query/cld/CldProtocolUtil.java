@@ -620,7 +620,7 @@ public class CldProtocolUtil
                     else
                     {
                         throw new ParseException("Formatting error on write of list. Unknown object type "
-                                + oValue.getClass().getName(), 1);
+                                + oValue.getClass().getName(), ParseException.CLD_PARSE_ERROR);
                     }
                 }
             }
@@ -638,7 +638,7 @@ public class CldProtocolUtil
             else
             { // Strange object. don't know how to process. go to exception.
                 throw new ParseException("Formatting error on write. Unknown object type "
-                        + oValue.getClass().getName(), 1);
+                        + oValue.getClass().getName(), ParseException.CLD_PARSE_ERROR);
             }
         }
 

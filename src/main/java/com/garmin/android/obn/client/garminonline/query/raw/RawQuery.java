@@ -65,7 +65,7 @@ public class RawQuery extends AbstractQuery<byte[]> {
 				strm.write(mRequestBody);
 			}
 		} catch (IOException ex) {
-			throw new ConnectionException("Raw request failed", ex, 1);
+			throw new ConnectionException("Raw request failed", ex, ConnectionException.CANNOT_SEND_REQUEST);
 		} finally {
 			IOAssistant.flushAndCloseQuietly(strm);
 		}
@@ -117,7 +117,7 @@ public class RawQuery extends AbstractQuery<byte[]> {
 			bos.flush();
 			return baos.toByteArray();
 		} catch (IOException ex) {
-			throw new ConnectionException("Raw response failed", ex, 2);
+			throw new ConnectionException("Raw response failed", ex, ConnectionException.CANNOT_READ_RESPONSE);
 		} finally {
 			IOAssistant.closeQuietly(bos);
 			IOAssistant.finishReadingAndCloseQuietly(in);
