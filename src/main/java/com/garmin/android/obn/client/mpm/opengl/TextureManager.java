@@ -64,8 +64,8 @@ public class TextureManager
 	private static int resourceForTextureKey(int key, int mapSet)
 	{
 		int resourceId;
-        // Map set 3 uses its own national highway shields.
-        if ((key == 3 || key == 4) && mapSet == 3)
+        // Australia uses its own national highway shields.
+        if ((key == 3 || key == 4) && mapSet == MapDataUtil.MAP_SET_AUSTRALIA)
         {
             if (key == 3)
             {

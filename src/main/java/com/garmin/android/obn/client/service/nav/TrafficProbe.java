@@ -117,7 +117,7 @@ class TrafficProbe extends TimerTask implements AsyncTaskListener<String> {
 
             // Both branches leave the list empty; they differ only in whether a new list object is
             // created.
-            if ( !gpsSimulatorOn && mapSetId == 3 ) {
+            if ( !gpsSimulatorOn && mapSetId == MapDataUtil.MAP_SET_AUSTRALIA ) {
 
                // We're done with this set of data, so start making a new list.
                mTrafficProbeData = new ArrayList<TrafficProbeDataType>();
