@@ -165,9 +165,9 @@ public class MapTileRenderTask {
         int severity;
         boolean isValid = false;
 
-        // Skip data with zero severity or fewer than two line points.
+        // Skip data with low severity or fewer than two line points.
         severity = TrafficAttribute.getSeverity(traffic);
-        if ((severity != 0) && TrafficAttribute.hasTrafficLines(traffic)) {
+        if ((severity != TrafficAttribute.TRAFFIC_SEVERITY_LOW) && TrafficAttribute.hasTrafficLines(traffic)) {
             ArrayList<Position> trafficLines = TrafficAttribute.getTrafficLines(traffic);
             // At least two points are needed to form a segment.
             if (trafficLines.size() >= 2) {
@@ -373,10 +373,10 @@ public class MapTileRenderTask {
 
                 int color;
                 if (isNightMode) {
-                    // Severity 2 is drawn red and any other nonzero severity yellow.
-                    color = (TrafficAttribute.getSeverity(traffic) == 2) ? Color.rgb(230, 0, 0) : Color.rgb(230, 230, 0);
+                    // High severity is drawn red and any other nonzero severity yellow.
+                    color = (TrafficAttribute.getSeverity(traffic) == TrafficAttribute.TRAFFIC_SEVERITY_HIGH) ? Color.rgb(230, 0, 0) : Color.rgb(230, 230, 0);
                 } else {
-                    color = (TrafficAttribute.getSeverity(traffic) == 2) ? Color.rgb(255, 0, 0) : Color.rgb(255, 255, 0);
+                    color = (TrafficAttribute.getSeverity(traffic) == TrafficAttribute.TRAFFIC_SEVERITY_HIGH) ? Color.rgb(255, 0, 0) : Color.rgb(255, 255, 0);
                 }
                 paint.setStrokeWidth(widths[0]);
                 paint.setColor(color);
