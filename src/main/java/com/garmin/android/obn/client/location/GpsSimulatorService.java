@@ -77,10 +77,10 @@ public class GpsSimulatorService extends Service implements Handler.Callback, Na
     private GpsLogReader mGpsLogReader = null;
 
     /** Set simulated current location */
-    public static void setSimulatorLocation(int latitudeDeg, int longitudeDeg) {
+    public static void setSimulatorLocation(int latitudeSemi, int longitudeSemi) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(SemicircleMath.semicircleToDecmal(latitudeDeg));
-        location.setLongitude(SemicircleMath.semicircleToDecmal(longitudeDeg));
+        location.setLatitude(SemicircleMath.semicircleToDecmal(latitudeSemi));
+        location.setLongitude(SemicircleMath.semicircleToDecmal(longitudeSemi));
         // Stamped 2000 ms ahead of now.
         location.setTime(System.currentTimeMillis() + 2000L);
         location.setSpeed(0);
@@ -427,13 +427,13 @@ public class GpsSimulatorService extends Service implements Handler.Callback, Na
         	    sHandler.sendMessageDelayed(newMsg, mUpdateInterval);
         	    
                 // Save current simulator location
-                int latitudeDeg  = SemicircleMath.decmalToSemicircle(location.getLatitude());
-                int longitudeDeg = SemicircleMath.decmalToSemicircle(location.getLongitude());
+                int latitudeSemi  = SemicircleMath.decmalToSemicircle(location.getLatitude());
+                int longitudeSemi = SemicircleMath.decmalToSemicircle(location.getLongitude());
                 
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences.Editor edit = pref.edit();
-                edit.putInt("LAST_KNOWN_LAT", latitudeDeg);
-                edit.putInt("LAST_KNOWN_LON", longitudeDeg);
+                edit.putInt("LAST_KNOWN_LAT", latitudeSemi);
+                edit.putInt("LAST_KNOWN_LON", longitudeSemi);
                 edit.commit();
                 
         	    break;
