@@ -19,10 +19,10 @@ public class ZoomLevelResolver {
 
     /**
      * Only the first route leg decides the zoom. Records that are not legs are skipped, and if
-     * there are no legs, the turn type decides. Speed categories 2 and 3 reach the default branch,
+     * there are no legs, the vehicle decides. Speed categories 2 and 3 reach the default branch,
      * which gives the same local-speed zoom.
      */
-    public static MapZoomIndex getZoomNearOrigin(Route route, int turnType) {
+    public static MapZoomIndex getZoomNearOrigin(Route route, int vehicle) {
         MapZoomIndex zoom = MapZoomIndex.MAP_AUTO_ZOOM_IDX;
 
         int n = route.getRouteRecordCount();
@@ -53,16 +53,16 @@ public class ZoomLevelResolver {
         }
 
         if (zoom == MapZoomIndex.MAP_AUTO_ZOOM_IDX) {
-            zoom = defaultZoom(turnType);
+            zoom = defaultZoom(vehicle);
         }
 
         return zoom;
     }
 
     // Type 1 is walking
-    private static MapZoomIndex defaultZoom(int turnType) {
-        // Any other turn type gets the general default zoom.
-        return turnType == 1 ?
+    private static MapZoomIndex defaultZoom(int vehicle) {
+        // Any other vehicle gets the general default zoom.
+        return vehicle == 1 ?
                 MapZoomIndex.MAP_PED_ZOOM_IDX : MapZoomIndex.MAP_DFLT_ZOOM_IDX;
     }
 
@@ -103,7 +103,7 @@ public class ZoomLevelResolver {
      *
      * @return the zoom level resolution
      */
-    public MapZoomIndex resolveZoomLevel(int turnType, int routeRecordIndex, MapZoomIndex def) {
+    public MapZoomIndex resolveZoomLevel(int vehicle, int routeRecordIndex, MapZoomIndex def) {
         // def is returned unchanged when no tracker is set or auto zoom is off.
         MapZoomIndex result = def;
 
@@ -111,13 +111,13 @@ public class ZoomLevelResolver {
             // Approaching the destination overrides both walking and the leg's speed category.
             if (mRouteTracker.isApproachingDestination(routeRecordIndex)) {
                 result = MapZoomIndex.MAP_DFLT_LCL_SPD_ZOOM_IDX;
-            } else if (turnType == 1) {
-                result = defaultZoom(turnType);
+            } else if (vehicle == 1) {
+                result = defaultZoom(vehicle);
             } else {
                 RouteLeg routeLeg = mRouteTracker.getRouteLeg(routeRecordIndex);
-                // With no leg at this index, the choice falls back to the turn-type default.
+                // With no leg at this index, the choice falls back to the vehicle default.
                 if (routeLeg == null) {
-                    result = defaultZoom(turnType);
+                    result = defaultZoom(vehicle);
                 } else {
                     switch(routeLeg.getSpeedCategory()) {
                     case 0:
