@@ -568,11 +568,10 @@ public class SocialAttribute {
      * the given search result.
      * 
      * @param place The search result for which to add the category
-     * @param networkId The category to add
+     * @param category The category to add
      */
-    public static void setCategory(SearchResult place, String networkId) {
-        // The value passed as networkId is stored under the category key, not the network id key.
-        place.getAttributes().putString(CATEGORY, networkId);
+    public static void setCategory(SearchResult place, String category) {
+        place.getAttributes().putString(CATEGORY, category);
     }
     
     /**
@@ -623,11 +622,10 @@ public class SocialAttribute {
      * the given search result.
      * 
      * @param place The search result for which to add the iconUrl
-     * @param networkId The iconUrl to add
+     * @param iconUrl The iconUrl to add
      */
-    public static void setIconUrl(SearchResult place, String networkId) {
-        // The value passed as networkId is stored under the icon URL key.
-        place.getAttributes().putString(ICONURL, networkId);
+    public static void setIconUrl(SearchResult place, String iconUrl) {
+        place.getAttributes().putString(ICONURL, iconUrl);
     }
     
     /**
@@ -678,11 +676,10 @@ public class SocialAttribute {
      * the given search result.
      * 
      * @param place The search result for which to add the twitter
-     * @param networkId The twitter to add
+     * @param twitter The twitter to add
      */
-    public static void setTwitter(SearchResult place, String networkId) {
-        // The value passed as networkId is stored under the twitter key.
-        place.getAttributes().putString(TWITTER, networkId);
+    public static void setTwitter(SearchResult place, String twitter) {
+        place.getAttributes().putString(TWITTER, twitter);
     }
     
     /**
@@ -1111,12 +1108,12 @@ public class SocialAttribute {
      * Sets the Tips User Date in the attributes for the given search result.
      * 
      * @param place The search result for which to add the date
-     * @param tipUserId The Tips User Date to add
+     * @param date The Tips User Date to add
      */
-    public static void setTipsUserDate(SearchResult place, long tipUserId) {
+    public static void setTipsUserDate(SearchResult place, long date) {
         // Stored as a long, so it must be written with this method. A value put under "createdAt"
         // with another type reads back as 0.
-        place.getAttributes().putLong(TIP_USER_DATE, tipUserId);
+        place.getAttributes().putLong(TIP_USER_DATE, date);
     }
     
     /**
