@@ -141,7 +141,7 @@ public class AsyncTask<T> implements Callable<T>, Future<T>, Handler.Callback {
             if (mFuture == null) {
                 // Setting mFuture to this task makes any later start() a no-op. The work then runs
                 // exactly once, here on the calling thread and outside the lock.
-                mFuture = (Future) this;
+                mFuture = this;
                 runInThread = true;
             }
         }

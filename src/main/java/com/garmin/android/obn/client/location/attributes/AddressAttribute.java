@@ -64,7 +64,7 @@ public class AddressAttribute {
      */
     public static String getDisplayPhoneNumber(final Place place) {
         // Returns null when the attribute is absent.
-        return (String)place.getAttributes().getString(DISPLAY_PHONE_ID);
+        return place.getAttributes().getString(DISPLAY_PHONE_ID);
     }
 
     /**

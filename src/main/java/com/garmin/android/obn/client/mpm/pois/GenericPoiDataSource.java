@@ -22,7 +22,7 @@ public class GenericPoiDataSource implements PoiDataSource {
         // walk backwards so the last occurrence of each POI is kept
         final HashMap<SearchResult, Boolean> poiTable = new HashMap<SearchResult, Boolean>();
         for (final ListIterator<SearchResult> poiIter = pois.listIterator(pois.size()); poiIter.hasPrevious();) {
-            final SearchResult poi = (SearchResult)poiIter.previous();
+            final SearchResult poi = poiIter.previous();
             if (poiTable.containsKey(poi)) {
                 poiIter.remove();
             }

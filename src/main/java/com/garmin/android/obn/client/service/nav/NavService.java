@@ -2087,7 +2087,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
             routeState[0] = rs;
 
             // Calculate distance remaining to the destination
-            Place pedPlace = (Place) mDestinations.get(mDestinations.size() - 1);
+            Place pedPlace = mDestinations.get(mDestinations.size() - 1);
             Position pedPos = new Position(pedPlace.getLatitude(), pedPlace.getLongitude());
             // Remaining, via and maneuver distances are all overwritten with the straight-line
             // distance to the final destination, regardless of the route shape.

@@ -49,7 +49,7 @@ public class FP32
 	// integer and 31 fractional bits
 	public static int cos( int ang )
 	{
-		return sin( ang + (int)PI_2_SEMI );
+		return sin( ang + PI_2_SEMI );
 	}
 	
 	/**
@@ -200,7 +200,7 @@ public class FP32
 	  else if (x > y)   ang = latan( (int)div( y, x ) );
 	  else              ang = PI_2_SEMI - latan( (int)div( x, y ) );
 	  // A negative x mirrors the angle about the quarter turn: half a turn minus the angle.
-	  if (negx) ang = (int)0x80000000 - ang;
+	  if (negx) ang = 0x80000000 - ang;
 	  if (negy) ang = -ang;
 	  // Test for silly case
 	  if (ang == 0x80000000)ang++;

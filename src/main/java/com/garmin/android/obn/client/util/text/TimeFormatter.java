@@ -22,7 +22,7 @@ public class TimeFormatter {
         if (totalSeconds != 0) {
             hours = totalSeconds / 3600;
             // Minutes round to nearest, e.g. 89 s -> 1.48 -> 1 min, and 3599 s -> 59.98 -> 60.
-            double remSeconds = ((double)(totalSeconds / 60.0)) - (hours * 60);
+            double remSeconds = (totalSeconds / 60.0) - (hours * 60);
             minutes = Math.round(remSeconds);
             // If minutes round up to 60, increment hours and set minutes to 0.
             if (minutes == 60) {
