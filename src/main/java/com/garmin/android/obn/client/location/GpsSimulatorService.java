@@ -27,6 +27,7 @@ import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteSimulator;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 
@@ -446,9 +447,9 @@ public class GpsSimulatorService extends Service implements Handler.Callback, Na
                 int type = SettingsHelper.getIntSetting(this,
                         "vehicle",
                         0);
-                // Vehicle type 2 becomes 0 for the looped route, and route preference 2 becomes 0
-                // below.
-                if (type == 2) {
+                // The prompt vehicle type becomes 0 for the looped route, and route preference 2
+                // becomes 0 below.
+                if (type == SettingsConstants.VEHICLE_PROMPT) {
                     type = 0;
                 }
                 

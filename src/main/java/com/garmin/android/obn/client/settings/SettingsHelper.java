@@ -21,7 +21,7 @@ public class SettingsHelper {
     public static String getVehiclePath(Context context, int locomotion) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         String vehicleFile = null;
-        if (locomotion == 1) {
+        if (locomotion == SettingsConstants.VEHICLE_PEDESTRIAN) {
             vehicleFile = pref.getString("vehicle_icon_ped", "pedestrian_2pc_blue.srf");
         } else {
             vehicleFile = pref.getString("vehicle_icon_auto", "rr_arrow.srf");
@@ -32,7 +32,7 @@ public class SettingsHelper {
         File path = new File(vehicleFile);
         if (!path.exists()) {
             StorageManagerProxy storeMan = MapLib.getStorageManager();
-            if (locomotion == 1) {
+            if (locomotion == SettingsConstants.VEHICLE_PEDESTRIAN) {
                 vehicleFile = "pedestrian_2pc_blue.srf";
             } else {
                 vehicleFile = "rr_arrow.srf";

@@ -111,8 +111,8 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
         OpenGlMapRenderer mapRenderer = new OpenGlMapRenderer(manager);
 
         int selectedVehicle = SettingsHelper.getIntSetting(this, "vehicle", 0);
-        // A stored vehicle value of 2 falls back to vehicle_last_used.
-        if (selectedVehicle == 2) {
+        // A stored prompt vehicle value falls back to vehicle_last_used.
+        if (selectedVehicle == SettingsConstants.VEHICLE_PROMPT) {
             selectedVehicle = SettingsHelper.getIntSetting(this, "vehicle_last_used", 0);
         }
         String vehiclePath = SettingsHelper.getVehiclePath(this, selectedVehicle);

@@ -21,6 +21,7 @@ import com.garmin.android.obn.client.nav.RouteUpdateListener;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteLeg;
 import com.garmin.android.obn.client.service.nav.RouteSimulator;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -292,8 +293,7 @@ public class MapCacheLoader implements RouteUpdateListener {
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
             prefs.registerOnSharedPreferenceChangeListener(this);
 
-            // 1 for pedestrian, 0 for vehicle.
-            final int vehicle = navMgr.isPedestrian() ? 1 : 0;
+            final int vehicle = navMgr.isPedestrian() ? SettingsConstants.VEHICLE_PEDESTRIAN : SettingsConstants.VEHICLE_CAR;
 
             final HashSet<Key> cached = new HashSet<Key>();
             final Position pos = new Position();

@@ -17,6 +17,7 @@ import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.mapdata.MapDataUtil;
 import com.garmin.android.obn.client.mpm.vector.label.TrafficUtil;
 import com.garmin.android.obn.client.mpm.vehicle.RenderedVehicle;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 
 import java.io.IOException;
@@ -523,9 +524,9 @@ public class TextureManager
 				resolutionScale = 1.5f;
 			}
 
-			// Vehicle type 2 falls back to the last used vehicle.
+			// The prompt vehicle type falls back to the last used vehicle.
 			int v = SettingsHelper.getIntSetting(context, "vehicle", 0);
-			if (v == 2)
+			if (v == SettingsConstants.VEHICLE_PROMPT)
 			{
 				vehicle = SettingsHelper.getIntSetting(context, "vehicle_last_used", 0);
 			}

@@ -7,6 +7,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
+import com.garmin.android.obn.client.settings.SettingsConstants;
+
 /**
  * Draws and renders the vehicle portion of the position marker.
  */
@@ -52,7 +54,7 @@ public class DrawnVehicle extends Vehicle {
       mPaint.setTextAlign(Paint.Align.CENTER);
       mPaint.setStrokeWidth(2);
 
-      if (vehicleType == 1) {
+      if (vehicleType == SettingsConstants.VEHICLE_PEDESTRIAN) {
          Path p = new Path();
          p.addCircle(0, 0, 6 * scale,Path.Direction.CCW);
          p.moveTo(-5 * scale, -8 * scale);
@@ -91,7 +93,7 @@ public class DrawnVehicle extends Vehicle {
       int  outline_color;
       int  vehicle_color;
       float stroke_width;
-      if (mVehicleType == 1) {
+      if (mVehicleType == SettingsConstants.VEHICLE_PEDESTRIAN) {
           outline_color = 0xff153740;   // dark blue
           vehicle_color = 0xff1080b0;   // blue
     	  stroke_width  = 2 * mScale;   // two pixels thick scaled

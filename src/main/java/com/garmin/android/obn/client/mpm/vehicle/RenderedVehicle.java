@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.obn.client.MapLib;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,7 +114,7 @@ public class RenderedVehicle extends Vehicle
 
         Log.d("RenderedVehicle", ".RenderedVehicle(): " + dir.getAbsolutePath());
 
-        if (vehicleType == 1) {
+        if (vehicleType == SettingsConstants.VEHICLE_PEDESTRIAN) {
             mFilePath = new File(dir, "pedestrian_2pc_blue.srf");
         } else {
             mFilePath = new File(dir, "rr_arrow.srf");

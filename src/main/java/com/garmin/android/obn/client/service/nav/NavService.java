@@ -35,6 +35,7 @@ import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.nav.RouteState;
 import com.garmin.android.obn.client.nav.RouteUpdateListener;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.AsyncTask;
 import com.garmin.android.obn.client.util.AsyncTaskListener;
@@ -443,8 +444,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
      * CALCULATE ROUTE
      */
     public void calculateRoute(int oLat, int oLon, List<Place> destinations, int vehicle, int routePreference) {
-        // Vehicle 1 means pedestrian mode, as with the "vehicle" preference.
-        mPedestrianMode.set((vehicle == 1));
+        mPedestrianMode.set((vehicle == SettingsConstants.VEHICLE_PEDESTRIAN));
 
         // if no listeners, ensure we are requesting GPS:
         synchronized (mGpsRequestLock) {
@@ -943,7 +943,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
             int vehicle = SettingsHelper.getIntSetting(sharedPreferences, key, 0);
             // Only pedestrian mode changes here. The state machine's mVehicle changes only with
             // the next calculateRoute.
-            mPedestrianMode.set(vehicle == 1);
+            mPedestrianMode.set(vehicle == SettingsConstants.VEHICLE_PEDESTRIAN);
         } else if (key.equals("distance_units")) {
             // Read through SettingsHelper.getDistanceUnits rather than from the given preferences.
             int units = SettingsHelper.getDistanceUnits(this);
@@ -1279,9 +1279,9 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
         @Override
         public void onLocationChanged(Location location) {
             // Navigation when driving: use the traffic probe
-            if (NavService.this.isNavigating() && mVehicle == 0 &&
+            if (NavService.this.isNavigating() && mVehicle == SettingsConstants.VEHICLE_CAR &&
                 !PreferenceManager.getDefaultSharedPreferences(NavService.this).getBoolean("key_gps_simulator", false)) {
-                // The traffic probe sees only driving fixes (vehicle 0), only while navigating,
+                // The traffic probe sees only driving fixes, only while navigating,
                 // and never from the GPS simulator.
                 mTrafficProbe.onLocationChanged(location);
             }

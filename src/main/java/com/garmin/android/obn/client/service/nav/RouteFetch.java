@@ -17,6 +17,7 @@ import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.nav.LanguageManager;
 import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.apps.viago.offboardroute.Position;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.sound.Sample;
 import com.garmin.proto.generated.DataTypesProto;
@@ -372,8 +373,8 @@ public class RouteFetch implements Callable<RouteFetch> {
             rb.heading = builder.mHeading;
         }
 
-        // Only vehicle 1 changes the route type. The default -1 and every other value give 1.
-        if (builder.mVehicle == 1) {
+        // Only pedestrian changes the route type. The default -1 and every other value give 1.
+        if (builder.mVehicle == SettingsConstants.VEHICLE_PEDESTRIAN) {
             rb.routeType = 2;
         }
         else {

@@ -2,6 +2,7 @@ package com.garmin.android.obn.client.service.nav;
 
 import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.apps.viago.offboardroute.Position;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.util.math.FP32;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 
@@ -358,6 +359,6 @@ public class RouteSimulator
 
     private boolean inPedestrianMode()
     {
-        return mVehicle == 1;
+        return mVehicle == SettingsConstants.VEHICLE_PEDESTRIAN;
     }
 }
