@@ -985,8 +985,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                     "0"));
 
             if (pref != mMachine.mRoutePreference) {
-                // Only the route preferences 0 and 1 trigger a reroute.
-                if (pref == 0 || pref == 1) {
+                if (pref == SettingsConstants.ROUTE_PREF_FASTEST_TIME || pref == SettingsConstants.ROUTE_PREF_SHORTEST_DISTANCE) {
                     // Written from the preference callback directly into the state machine, not
                     // through a message.
                     mMachine.mRoutePreference = pref;
