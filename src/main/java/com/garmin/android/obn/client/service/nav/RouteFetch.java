@@ -261,7 +261,7 @@ public class RouteFetch implements Callable<RouteFetch> {
     private static int generateRouteFlags(final Context context, final int routePrefs, final int vehicle){
         // The avoidance setting packs two fields: the low 6 bits and the bits above them. The
         // default 107 gives avoid = 107 & 0x3f = 43 and avoidEx = 107 >> 6 = 1.
-        int avoid = SettingsHelper.getIntSetting(context, "avoidances", 107);
+        int avoid = SettingsHelper.getIntSetting(context, "avoidances", SettingsConstants.AVOIDANCE_DEFAULTS);
         int avoidEx = avoid >> 6;
         avoid &= 0x3f;
         Log.d(TAG, ".generateRouteFlags(): avoidnaces : " + avoid + " / " + avoidEx);
