@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.garminonline.subscription.RestrictedDialogActivity;
 import com.garmin.android.obn.client.garminonline.subscription.SubscriptionManager;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 
 import java.util.ArrayList;
@@ -106,11 +107,11 @@ public class ActivityHandlers {
         // intent.
         restoreListState();
 
-        // A setting of 0 keeps the screen bright while this activity is resumed; any other value,
+        // The always-on setting keeps the screen bright while this activity is resumed; any other value,
         // including the default 1, leaves the lock alone. The lock is created once and reused, and
         // acquired only when not held, so each resume pairs with one release in onPause.
         int backlight =  SettingsHelper.getIntSetting(mActivity, "backlight", 1);
-        if (backlight == 0) {
+        if (backlight == SettingsConstants.BACKLIGHT_ALWAYS_ON) {
             if (mWakeLock == null) {
                 PowerManager pm = (PowerManager) mActivity.getSystemService(Context.POWER_SERVICE);
                 mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, TAG);

@@ -152,12 +152,11 @@ public abstract class AbstractMapActivity extends GarminActivity implements Hand
         mZoomLevelIndicator.setZoomCount(ZOOM_LEVEL_COUNT);
         mZoomLevelIndicator.setZoom(mProposedZoomLevel);
 
-        // The wake lock is created only when backlight setting 2 is active; otherwise it stays
-        // null and resume/pause skip it.
+        // The wake lock is created only when the on-while-mapping backlight setting is active;
+        // otherwise it stays null and resume/pause skip it.
         if (mKeepBacklightOn) {
             int setting = SettingsHelper.getIntSetting(this, "backlight", 1);
-            // backlight setting 2 keeps the screen on
-            if (2 == setting) {
+            if (SettingsConstants.BACKLIGHT_ON_WHILE_MAPPING == setting) {
                 PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
                 // ON_AFTER_RELEASE keeps the screen lit for a short time after release instead of
                 // turning it off at once.
