@@ -89,9 +89,9 @@ public class GarminFragmentSettings extends GarminSettings {
          // Check preference for distance units in order to choose the corresponding speed limit treshold entries
          int distUnits = SettingsHelper.getIntSetting( MapLib.getAppContext(), "distance_units", 0 );
 
-         // Any unit value other than 1 gets imperial labels; only the entries change, not the
+         // Any unit value other than metric gets imperial labels; only the entries change, not the
          // stored values.
-         if ( distUnits != 1 ) {
+         if ( distUnits != SettingsConstants.DISTANCE_UNITS_METRIC ) {
             speedLimitTresholdListPreference.setEntries( R.array.speed_limit_entries_imperial );
          } else {
             speedLimitTresholdListPreference.setEntries( R.array.speed_limit_entries_metric );

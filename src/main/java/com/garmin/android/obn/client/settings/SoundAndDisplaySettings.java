@@ -48,10 +48,10 @@ public class SoundAndDisplaySettings extends GarminSettings {
             prefs.edit().putBoolean("speed_limits_alerts", true).commit();
         }
 
-        // Only 1 selects metric labels; any other value, including the 0 default, shows imperial.
+        // Only metric selects metric labels; any other value, including the 0 default, shows imperial.
         // Only the entry labels change and the stored values stay the same.
         int units = SettingsHelper.getIntSetting(MapLib.getAppContext(), "distance_units", 0);
-        if (units != 1) {
+        if (units != SettingsConstants.DISTANCE_UNITS_METRIC) {
             speedLimitTresholdListPreference.setEntries(R.array.speed_limit_entries_imperial);
         } else {
             speedLimitTresholdListPreference.setEntries(R.array.speed_limit_entries_metric);

@@ -3,6 +3,7 @@ package com.garmin.android.obn.client.util.text;
 import android.content.Context;
 
 import com.garmin.android.obn.client.R;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 
 import java.text.DecimalFormatSymbols;
@@ -56,13 +57,13 @@ public class MeasurementConversion {
 
     /** Reads the distance and temperature units from the settings. */
     public void setUnits() {
-        // Any value other than 0 or 1 leaves the current length unit unchanged.
+        // Any value other than imperial or metric leaves the current length unit unchanged.
         int dUnit = SettingsHelper.getDistanceUnits(mContext);
         switch (dUnit) {
-            case 0:
+            case SettingsConstants.DISTANCE_UNITS_IMPERIAL:
                 mLengthUnit = LengthUnit.US;
                 break;
-            case 1:
+            case SettingsConstants.DISTANCE_UNITS_METRIC:
                 mLengthUnit = LengthUnit.METRIC;
                 break;
         }
