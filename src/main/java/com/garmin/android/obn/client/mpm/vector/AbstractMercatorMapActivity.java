@@ -253,7 +253,7 @@ public abstract class AbstractMercatorMapActivity extends AbstractMapActivity
         if (getZoomIndex().compareTo(MapZoomIndex.MAP_R50) < 0) {
             if (mPanning) {
                 heading = mPanningHeading;
-            } else if (mTrackMode != 1) {
+            } else if (mTrackMode != SettingsConstants.MAP_VIEW_TRACK_NORTH) {
                 if (mUseCompass) {
                     heading = mCompassHeading;
                 } else {
