@@ -81,16 +81,16 @@ public class NavigationManager implements ServiceConnection {
     /**
      * Calculate a route starting at origin 0/0.
      */
-    public void calculateRoute(List<Place> destinations, int vehicle, int RoutingProfileBitmask) {
+    public void calculateRoute(List<Place> destinations, int vehicle, int routePreference) {
         // This blocks until the service is connected; see waitForService.
         NavService service = waitForService();
-        service.calculateRoute(0, 0, destinations, vehicle, RoutingProfileBitmask);
+        service.calculateRoute(0, 0, destinations, vehicle, routePreference);
     }
 
     public void calculateRoute(int originLat, int originLon, List<Place> destinations,
-            int vehicle, int RoutingProfileBitmask) {
+            int vehicle, int routePreference) {
         NavService service = waitForService();
-        service.calculateRoute(originLat, originLon, destinations, vehicle, RoutingProfileBitmask);
+        service.calculateRoute(originLat, originLon, destinations, vehicle, routePreference);
     }
 
     public void registerBgrdRouteCalcListener(BgrdRouteCalcListener listener) {
@@ -104,17 +104,17 @@ public class NavigationManager implements ServiceConnection {
     }
 
     public void calculateRouteInBgrd(int originLat, int originLon,
-            ArrayList<Place> destinations, int vehicle, int RoutingProfileBitmask) {
-        calculateRouteInBgrd(originLat, originLon, destinations, vehicle, RoutingProfileBitmask,
+            ArrayList<Place> destinations, int vehicle, int routePreference) {
+        calculateRouteInBgrd(originLat, originLon, destinations, vehicle, routePreference,
                 false);
     }
 
     public void calculateRouteInBgrd(int originLat, int originLon,
-            ArrayList<Place> destinations, int vehicle, int RoutingProfileBitmask,
+            ArrayList<Place> destinations, int vehicle, int routePreference,
             boolean tripPlanning) {
         NavService service = waitForService();
         service.calculateRouteInBgrd(originLat, originLon, destinations, vehicle,
-                RoutingProfileBitmask, tripPlanning);
+                routePreference, tripPlanning);
     }
 
     /**
