@@ -71,8 +71,7 @@ public class PostParameterQuery extends AbstractQuery<HashMap<String, String>>
         byte[] data; 
         if (null != mPostParameters)
         {
-            String Request = mPostParameters.toString();     
-            data = Request.getBytes();
+            data = mPostParameters.getBytes();
         }
         else
         {
