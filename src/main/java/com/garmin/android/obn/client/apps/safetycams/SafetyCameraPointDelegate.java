@@ -146,14 +146,11 @@ public class SafetyCameraPointDelegate extends BaseProtoBufDelegate<RealTimeSafe
     }
 
     private RealTimeSafetyCamRequest getFirstRequest() {
-        RealTimeSafetyCamRequest safetyCamReq;
         RealTimeSafetyCamPointRequest pointRequest = createPointReqForCurrentPos();
-        safetyCamReq = createRealTimeSafetyCamRequest(pointRequest);
-        return safetyCamReq;
+        return createRealTimeSafetyCamRequest(pointRequest);
     }
 
     private RealTimeSafetyCamRequest getSubsequentRequest() {
-        RealTimeSafetyCamRequest safetyCamReq;
         RealTimeSafetyCamPointRequest pointRequest = createPointReqForCurrentPos();
 
         ScPoint prevPoint = new ScPoint();
@@ -162,8 +159,7 @@ public class SafetyCameraPointDelegate extends BaseProtoBufDelegate<RealTimeSafe
         pointRequest.prevPosition = prevPoint;
         pointRequest.heading = mHeading;
 
-        safetyCamReq = createRealTimeSafetyCamRequest(pointRequest);
-        return safetyCamReq;
+        return createRealTimeSafetyCamRequest(pointRequest);
     }
 
     private RealTimeSafetyCamPointRequest createPointReqForCurrentPos() {
