@@ -152,21 +152,23 @@ public interface IHUDLibController {
 	 */
 	public void setArrivalTime(int hours, int minutes);
 	
-	public void setTimeToDestination(int hours, int minutes, boolean markAsVia);
+	public void setTimeToDestination(int hours, int minutes, boolean warnTraffic);
 	
 	/**
-	 * Speed arrives as an integer part and a decimal part, plus a metric flag.
+	 * Speed arrives as the current speed and the speed limit, plus a flag that shows the
+	 * speed-exceeding warning.
 	 */
-	public void setCurrentSpeed(int speedInteger, int speedDecimal, boolean isMetric);
+	public void setCurrentSpeed(int speed, int speedLimit, boolean bWarnExceeding);
 	
 	public void setSpeedcamWarnerIconActive(boolean isWarnerActive);
 	
 	public void setDrivingDirection(float direction);
 	
 	/**
-	 * Here active lanes are a first and last index, not a list.
+	 * Lanes are passed as counts: free lanes on the left, free lanes on the right and the active
+	 * lanes between them, not as a list.
 	 */
-	public void setLaneAssistantInfo(int laneCount, int activeLaneFirst, int activeLaneLast);
+	public void setLaneAssistantInfo(int freeLanesLeft, int freeLanesRight, int activeLanes);
 	
 	public void hideLaneAssistant();
 	
@@ -190,7 +192,7 @@ public interface IHUDLibController {
 	
 	public void clearDevice(); 
 	
-	public void startFirmwareUpdate(String firmwarePath, String version);
+	public void startFirmwareUpdate(String mainFWFile, String backupFWFile);
 	
 	public void cancelFirmwareUpdate();
 	

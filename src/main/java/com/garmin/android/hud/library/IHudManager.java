@@ -9,7 +9,7 @@ interface IHudManager {
 	public void start(IHardwareInterface engine, IHardwareNotification notificationPointer) throws HudException;
 	
 	
-	public void updateFirmware(IHardwareInterface engine, IHardwareNotification notificationPointer, String firmwareFilePath, String version) throws HudException;
+	public void updateFirmware(IHardwareInterface engine, IHardwareNotification notificationPointer, String firmwarePkgPath, String secbbPkgPath) throws HudException;
 
 	
 	public float firmwareUpdateProgress();
