@@ -3,27 +3,27 @@ package com.garmin.android.hud.library;
 import java.nio.ByteBuffer;
 
 /**
- * Two-byte payload: command id 7, then the GPS availability flag.
+ * Two-byte payload: command id 7, then the flag that shows the no-GPS text.
  */
 class GpsSignalCommand implements IHudCommand {
 	private final byte commandId = 7;
     private final int bufferSize =2;
-	protected boolean isGpsAvailable = false;
+	protected boolean showNoGpsText = false;
 	
 	@Override
 	public ByteBuffer serialize(IPackageSerializer packageSerializer) {
 		packageSerializer.startCommand(this);
 		packageSerializer.append(commandId);
-		packageSerializer.append(isGpsAvailable);
+		packageSerializer.append(showNoGpsText);
 		return packageSerializer.finishCommand();
 	}
 
 	@Override
 	public boolean shouldBeIgnored(IHudCommand command) {
-	    // A GPS command carrying the same availability as this one is treated as a repeat and is
+	    // A GPS command carrying the same flag as this one is treated as a repeat and is
 	    // ignored.
 	    return (command.getUniqueId() == getUniqueId()) &&
-                (((GpsSignalCommand)command).isGpsAvailable == isGpsAvailable);
+                (((GpsSignalCommand)command).showNoGpsText == showNoGpsText);
 	}
 	@Override
 	public int getUniqueId() {
@@ -33,7 +33,7 @@ class GpsSignalCommand implements IHudCommand {
 
 	@Override
     public String toString() {
-        return "[GPS Signal]" + "[" + (isGpsAvailable ? "available" : "not available") + "]";
+        return "[GPS Signal]" + "[" + (showNoGpsText ? "available" : "not available") + "]";
     }
 	@Override
 	public int getBufferSize() {

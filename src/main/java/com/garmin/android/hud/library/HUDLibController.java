@@ -573,7 +573,7 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 	@Override
 	public void setShowNoGpsText(boolean bShow) {
 		GpsSignalCommand gpsCommand = new GpsSignalCommand();
-		gpsCommand.isGpsAvailable = bShow;
+		gpsCommand.showNoGpsText = bShow;
 		m_hudManager.pushCommand(gpsCommand);
 	}
 
