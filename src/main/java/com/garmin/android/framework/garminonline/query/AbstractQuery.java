@@ -384,11 +384,11 @@ public abstract class AbstractQuery<T> implements Callable<T> {
 						// of the general one to keep its own code.
 						throw new ConnectionException("Timeout getting output stream",
 								e, getConnectivityStatus(),
-								4);
+								ConnectionException.SOCKET_TIMEOUT);
 					} catch (final IOException e) {
 						throw new ConnectionException("Failed to get output stream.",
                                 e, getConnectivityStatus(),
-								3);
+								ConnectionException.CANNOT_OPEN_STREAM);
 					}
 				} finally {
 					// The output stream is closed even when prepare throws.
@@ -400,7 +400,7 @@ public abstract class AbstractQuery<T> implements Callable<T> {
 				connection.connect();
 			} catch (final IOException e) {
 				throw new ConnectionException("Unable to establish HTTP connection", e,
-	                    getConnectivityStatus(), 0);
+	                    getConnectivityStatus(), ConnectionException.CANNOT_ESTABLISH_CONNECTION);
 			}
 			
 			try {
@@ -412,10 +412,10 @@ public abstract class AbstractQuery<T> implements Callable<T> {
 				}
 			} catch (SocketTimeoutException e) {
 				throw new ConnectionException(
-						"Timeout getting response code", e, getConnectivityStatus(), 4);
+						"Timeout getting response code", e, getConnectivityStatus(), ConnectionException.SOCKET_TIMEOUT);
 			} catch (IOException e) {
 				throw new ConnectionException(
-						"Unable to get response code", e, getConnectivityStatus(), 0);
+						"Unable to get response code", e, getConnectivityStatus(), ConnectionException.CANNOT_ESTABLISH_CONNECTION);
 			}
 
 			InputStream inputStream = null;
@@ -434,11 +434,11 @@ public abstract class AbstractQuery<T> implements Callable<T> {
 							// that is not gzip fails here.
 							streamToUse = new GZIPInputStream(inputStream);
 						} catch (final IOException e) {
-							throw new InvalidResponseException("Error in gzip stream.  Was the content really gzipd?", 5);
+							throw new InvalidResponseException("Error in gzip stream.  Was the content really gzipd?", InvalidResponseException.INVALID_RESPONSE_ENCODING);
 						}
 					}else{
 						throw new InvalidResponseException("Invalid Encoding Type: " 
-					            + contentEncoding, 5);
+					            + contentEncoding, InvalidResponseException.INVALID_RESPONSE_ENCODING);
 					}
 
 					// handleResults must consume the stream before returning, because it is closed
@@ -446,10 +446,10 @@ public abstract class AbstractQuery<T> implements Callable<T> {
 					retObj = handleResults(streamToUse, new InputConnection(connection));
 				} catch (SocketTimeoutException e) {
 					throw new ConnectionException("Timeout getting input stream",
-							e, getConnectivityStatus(), 4);
+							e, getConnectivityStatus(), ConnectionException.SOCKET_TIMEOUT);
 				} catch (final IOException e) {
 					throw new ConnectionException("Failed to get input stream.", e,
-							getConnectivityStatus(), 3);
+							getConnectivityStatus(), ConnectionException.CANNOT_OPEN_STREAM);
 				}
 					
 				return retObj;
@@ -493,14 +493,14 @@ public abstract class AbstractQuery<T> implements Callable<T> {
             try {
                 url = new URL(serverUrl);
             } catch(MalformedURLException e){
-                throw new InvalidRequestException("Malformed URL: " + serverUrl, 7);
+                throw new InvalidRequestException("Malformed URL: " + serverUrl, InvalidRequestException.INVALID_REQUEST_URL);
             }
             final URLConnection conn;
             try {
                 conn = url.openConnection();
             } catch(IOException e){
                 throw new ConnectionException("Unable to open HTTP connection", e,
-                        getConnectivityStatus(), 0);
+                        getConnectivityStatus(), ConnectionException.CANNOT_ESTABLISH_CONNECTION);
             }
 
 	        // Non-HTTP schemes such as file: open fine but are rejected here.
@@ -508,7 +508,7 @@ public abstract class AbstractQuery<T> implements Callable<T> {
 	        	return (HttpURLConnection) conn;
 	        } else {
 	            throw new ConnectionException("Unsupported connection type",
-	            		getConnectivityStatus(), 0);
+	            		getConnectivityStatus(), ConnectionException.CANNOT_ESTABLISH_CONNECTION);
 	        }
 	}
 
@@ -615,7 +615,7 @@ public abstract class AbstractQuery<T> implements Callable<T> {
 			try {
 				mConnection.setRequestMethod(method);
 			} catch (final ProtocolException e) {
-				throw new InvalidRequestException(e, 0);
+				throw new InvalidRequestException(e, InvalidRequestException.INVALID_REQUEST);
 			}
 		}
 	}

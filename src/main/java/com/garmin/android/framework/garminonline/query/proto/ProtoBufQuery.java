@@ -85,7 +85,7 @@ public class ProtoBufQuery<T> extends AbstractQuery<T>
       catch (final IOException e)
       {
          // Write failures are reported with the same code as a malformed response.
-         throw new InvalidResponseException(1);
+         throw new InvalidResponseException(InvalidResponseException.INVALID_RESPONSE_VALUE);
       }
    }
 
@@ -111,7 +111,7 @@ public class ProtoBufQuery<T> extends AbstractQuery<T>
          // create the transaction response object from the byte array
          final TransactionProto.TransactionResponse transactionResponse = new TransactionProto.TransactionResponse();
          // The whole body is read into memory before parsing. A body that does not parse raises an
-         // IOException, reported below as InvalidResponseException(1).
+         // IOException, reported below as InvalidResponseException(INVALID_RESPONSE_VALUE).
          MessageNano.mergeFrom(transactionResponse, responseByteArray);
 
          // a transaction status of 1 is treated as a failed transaction
@@ -125,7 +125,7 @@ public class ProtoBufQuery<T> extends AbstractQuery<T>
          if (transactionResponse.serviceResponse == null)
          {
             // data exception
-            throw new InvalidResponseException(1);
+            throw new InvalidResponseException(InvalidResponseException.INVALID_RESPONSE_VALUE);
          }
 
          // Copies the array into a list in the order received; an empty array reaches translate as
@@ -138,7 +138,7 @@ public class ProtoBufQuery<T> extends AbstractQuery<T>
       }
       catch (final IOException e)
       {
-         throw new InvalidResponseException(1);
+         throw new InvalidResponseException(InvalidResponseException.INVALID_RESPONSE_VALUE);
       }
    }
 }

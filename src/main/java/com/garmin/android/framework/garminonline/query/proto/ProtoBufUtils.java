@@ -105,8 +105,8 @@ public class ProtoBufUtils
    }
 
    /**
-    * Rejects any list that does not hold exactly one response, including an empty one, with error
-    * code 0.
+    * Rejects any list that does not hold exactly one response, including an empty one, with reason
+    * INVALID_RESPONSE.
     */
    public static ResponseTypesProto.ServiceResponse getSingleServiceResponse(
          List<ResponseTypesProto.ServiceResponse> serviceResponses)
@@ -115,14 +115,14 @@ public class ProtoBufUtils
       if (serviceResponses.size() != 1)
          throw new InvalidResponseException(
                "Response list size not exactly one. Size was: "
-                     + serviceResponses.size(), 0);
+                     + serviceResponses.size(), InvalidResponseException.INVALID_RESPONSE);
 
       return serviceResponses.get(0);
    }
 
    /**
-    * IMEI is required and its absence is reported as InvalidRequestException with code 6. IMSI and
-    * ICCID are optional and stay unset when null.
+    * IMEI is required and its absence is reported as InvalidRequestException with reason
+    * MISSING_DEVICE_PROPERTY. IMSI and ICCID are optional and stay unset when null.
     */
    public static Auth.DeviceId getDeviceId(Context context) throws QueryException
    {
@@ -135,7 +135,7 @@ public class ProtoBufUtils
       if (IMEI == null)
       {
          throw new InvalidRequestException("auth request missing imei",
-               6);
+               InvalidRequestException.MISSING_DEVICE_PROPERTY);
       }
 
       idBuilder.imei = IMEI;
