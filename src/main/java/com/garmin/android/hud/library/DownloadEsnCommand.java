@@ -58,7 +58,7 @@ class DownloadEsnCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int responseWaitTimeout() {
-        return -1;
+        return IHudCommandResponse.WAIT_RESPONSE_DEFAULT_VALUE;
     }
 
     @Override

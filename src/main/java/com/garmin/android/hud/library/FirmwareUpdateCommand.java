@@ -453,7 +453,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 return productRequestInstance.responseWaitTimeout();
                 
             case SecBb:
-                return -2;
+                return IHudCommandResponse.NOT_EXPECTING_RESPONSE_VALUE;
                 
             case SecBbConfirm:
                 return productRequestInstance.responseWaitTimeout();
@@ -462,7 +462,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 return 5000;
                 
             case XmitPkt:
-                return -2;
+                return IHudCommandResponse.NOT_EXPECTING_RESPONSE_VALUE;
                 
             case EndRegionTransfer:
                 return 5000;
@@ -476,7 +476,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
             case Done: // not handle in serialize()
             case Error: // not handle in serialize()
             default:
-                return -2;
+                return IHudCommandResponse.NOT_EXPECTING_RESPONSE_VALUE;
         }
     }
 

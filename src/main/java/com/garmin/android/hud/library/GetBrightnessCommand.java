@@ -68,7 +68,7 @@ class GetBrightnessCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int responseWaitTimeout() {
-        return -1;
+        return IHudCommandResponse.WAIT_RESPONSE_DEFAULT_VALUE;
     }
 
     @Override

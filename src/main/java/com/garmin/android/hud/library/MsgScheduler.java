@@ -321,8 +321,7 @@ class MsgScheduler extends Thread {
     	if (IHudCommandResponse.class.isInstance(cmd))
 		{
 			int timeout = ((IHudCommandResponse)cmd).responseWaitTimeout();
-			// -2 marks a command that expects no response data
-			if (timeout != -2) isCmdParsingResponse = true;
+			if (timeout != IHudCommandResponse.NOT_EXPECTING_RESPONSE_VALUE) isCmdParsingResponse = true;
 		}
     	
     	return isCmdParsingResponse;
@@ -339,12 +338,11 @@ class MsgScheduler extends Thread {
     	int timeout = 0;
     	if (IHudCommandResponse.class.isInstance(cmd)) {
     		timeout = ((IHudCommandResponse)cmd).responseWaitTimeout();
-			if (timeout == -1) 
+			if (timeout == IHudCommandResponse.WAIT_RESPONSE_DEFAULT_VALUE) 
 			{
-				// -1 requests the default response timeout
 				timeout = COMMAND_RESPONSE_TIMEOUT_MS;
 			}
-			else if (timeout == -2) 
+			else if (timeout == IHudCommandResponse.NOT_EXPECTING_RESPONSE_VALUE) 
 			{
 				// No response data expected -> no wait timeout
 				timeout = 0;

@@ -56,7 +56,7 @@ class ProductRequestCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int responseWaitTimeout() {
-        return -1;
+        return IHudCommandResponse.WAIT_RESPONSE_DEFAULT_VALUE;
     }
 
     @Override
