@@ -599,7 +599,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 {
                     // Only an ack moves on; any other reply breaks to the error block and ends the
                     // update.
-                    if (command == 0x06) // if we got an ack
+                    if (command == HudConstants.GarminProtocolDescriptor.AckMarker)
                     {
                         state = State.SecBbConfirm;
                         return CommandStatus.COMMAND_SEND_OK;
@@ -611,7 +611,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 {
                     // A non-ack reply falls through, so a region status message received here is
                     // handled as if the ack had been seen.
-                    if (command == 0x06) // if we got an ack
+                    if (command == HudConstants.GarminProtocolDescriptor.AckMarker)
                     {
                         state = State.WaitRegionStatusMessage;
                         return CommandStatus.COMMAND_SEND_OK;
@@ -726,9 +726,9 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                     }
                     else
                     {
-                        // In XmitPkt only an ack (0x06) for the last packet lets packing continue;
+                        // In XmitPkt only an ack for the last packet lets packing continue;
                         // any other reply ends in the error block.
-                        if (command != 0x06)
+                        if (command != HudConstants.GarminProtocolDescriptor.AckMarker)
                         {
                             if (log != null)
                             {
@@ -924,7 +924,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                             }
                         }
                     }
-                    else if (command == 0x06)
+                    else if (command == HudConstants.GarminProtocolDescriptor.AckMarker)
                     {
                         // An ack also completes the update without a region status message.
                         state = State.Done;

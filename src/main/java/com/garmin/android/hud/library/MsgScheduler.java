@@ -444,10 +444,10 @@ class MsgScheduler extends Thread {
     	if (response != null)
     	{
     		responseID = response.id;
-    		if (responseID == 0x1557)
+    		if (responseID == ProtocolDescriptor.TypicalGarminIop.IOP_HELLO)
     		{
     			int hidentifier = HudUtils.int16ToUnigned(response.data.order(ByteOrder.LITTLE_ENDIAN).getShort());
-				if (hidentifier == 3)
+				if (hidentifier == ProtocolDescriptor.TypicalGarminIop.HUD_HELLO_LOOP_DATA)
 					foundIt = true;
 				else
 					foundIt = false;
@@ -486,9 +486,9 @@ class MsgScheduler extends Thread {
     	}
     	
     	boolean justAkn = true;
-    	// Ids above 255 are matched against 123, the value PackageDeserializer treats as the
-    	// extended packet id.
-    	int expectedInstrumentId = cmd.getExtId() <= 255? cmd.getExtId() : 123;
+    	// Ids above 255 are matched against INSTRUMENT_ID, the value PackageDeserializer treats as
+    	// the extended packet id.
+    	int expectedInstrumentId = cmd.getExtId() <= 255? cmd.getExtId() : ProtocolDescriptor.FrameLayout.INSTRUMENT_ID;
     	//Wait or the Acknowledgment
     	while (!doneCommand) {
 			// Check if we got something from the HUD iface
@@ -505,7 +505,7 @@ class MsgScheduler extends Thread {
 					continue;
 				
 				switch (nextCmdData.id) {
-					case 6: // Acknowledged
+					case HudConstants.GarminProtocolDescriptor.AckMarker:
 						// A one-byte payload is read as an 8-bit instrument id and anything longer
 						// as a 16-bit little-endian id. An ACK for another id is ignored, and the
 						// wait continues with the same timeout.
@@ -531,7 +531,7 @@ class MsgScheduler extends Thread {
 							if (this.log != null) this.log.logI(TAG, "Acknoledge from different Instrument ID: received[" + instID + "], expected[" + expectedInstrumentId + "]");
 						}
 						break;
-					case 21: // Not acknowledged
+					case HudConstants.GarminProtocolDescriptor.NakMarker:
 						instID = nextCmdData.data.capacity() == 1 ? HudUtils.int8ToUnigned(nextCmdData.data.get()) 
 								: HudUtils.int16ToUnigned(nextCmdData.data.order(ByteOrder.LITTLE_ENDIAN).getShort());
 						if (instID == expectedInstrumentId) {
@@ -579,9 +579,9 @@ class MsgScheduler extends Thread {
     			if(isCommandExpectingResponse(cmd)){
 		    		if(processResult == CommandStatus.COMMAND_SEND_OK){
 		    			//No more significant info is expected from the HUD!!! Pass the acknowledge to the command
-		    			processResult = ((IHudCommandResponse)cmd).processResponse(6, 0, null);
+		    			processResult = ((IHudCommandResponse)cmd).processResponse(HudConstants.GarminProtocolDescriptor.AckMarker, 0, null);
 		    		}else if(processResult == CommandStatus.COMMAND_RECEIVE_NOT_ACKNOWLEDGED){
-		    			processResult = ((IHudCommandResponse)cmd).processResponse(21, 0, null);
+		    			processResult = ((IHudCommandResponse)cmd).processResponse(HudConstants.GarminProtocolDescriptor.NakMarker, 0, null);
 		    		}else{
 		    			//received timeout!!!
 		    			if (this.log != null) this.log.logW("Timeout[" + waitCommandTimeout + "] expired, while waiting for command data response" + cmd.toString());

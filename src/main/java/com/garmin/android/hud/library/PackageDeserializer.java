@@ -331,7 +331,7 @@ class PackageDeserializer implements IPackageDeserializer {
          * @return <code>true</code> if it is and <code>false</code> otherwise.
          */
         public boolean isExtended() {
-            return (pkt_id == 123);
+            return (pkt_id == ProtocolDescriptor.FrameLayout.INSTRUMENT_ID);
         }
 
     }
