@@ -304,13 +304,12 @@ public class AddressAttribute {
      * Sets the full name of the state. A null or empty name removes it.
      * 
      * @param aPlace    The {@link Place} object. This must not be null.
-     * @param aCountry  The full name used to identify the state
+     * @param aFullState The full name used to identify the state
      */
-    public static void setFullState(Place aPlace, String aCountry) {
-        // The parameter holds the full state name, which is stored under the full-state key.
-        if ((aCountry != null) && (aCountry.length() > 0)) {
+    public static void setFullState(Place aPlace, String aFullState) {
+        if ((aFullState != null) && (aFullState.length() > 0)) {
             Address address = getAddress(aPlace);
-            address.getExtras().putString(EXTRAS_FULL_STATE, aCountry);
+            address.getExtras().putString(EXTRAS_FULL_STATE, aFullState);
             
         } else {
             Address address = getAddress(aPlace);
