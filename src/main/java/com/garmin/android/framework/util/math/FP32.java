@@ -145,7 +145,7 @@ public class FP32 {
         // Adding 45 degrees lets the top two bits pick the quarter turn, and each case then
         // reduces x to [-2^29, 2^29). Example: x = 2^30 lands in case 1 with x = 0, and _cos32(0)
         // returns 2147483647, i.e. sin 90 degrees.
-        x = x + 536870912;
+        x = x + PI_4_SEMI;
         int octant = (x >> 30) & 3;
         switch (octant) {
             case 0:
@@ -197,13 +197,13 @@ public class FP32 {
     }
 
     public static int cos(final int angle) {
-        return sin(angle + 1073741824);
+        return sin(angle + PI_2_SEMI);
     }
 
     public static long vectorMagnitude2d(final long x, final long y, final long cosLat) {
         // NO_COS_LAT_SCALE (-2^31) skips the latitude scaling; otherwise cosLat is on the 2^31
         // scale.
-        if (cosLat != -2147483648L) {
+        if (cosLat != NO_COS_LAT_SCALE) {
             return sqrt((long) (int) ((x * cosLat) >> 31) * (int) ((x * cosLat) >> 31) + y * y);
         } else {
             return sqrt(x * x + y * y);
