@@ -23,19 +23,19 @@ public class LocationProjection {
     public static double[] projectPoint(double latitude, double longitude,
             double azimuth, double distance) {
         double azRad = Math.toRadians(azimuth);
-        double startStr = Math.toRadians(latitude);
-        double endStr = Math.toRadians(longitude);
+        double latRad = Math.toRadians(latitude);
+        double lonRad = Math.toRadians(longitude);
 
         double sin_Az = Math.sin(azRad);
         double cos_Az = Math.cos(azRad);
         // This is the reduced latitude: tan U1 = (1 − F)·tan φ1.
-        double tan_startStr = (1 - F) * Math.tan(startStr);
+        double tan_startStr = (1 - F) * Math.tan(latRad);
         double tanU1 = tan_startStr;
         // sigma1 is the angle along the sphere from the equator to the start point.
         double sigma1 = Math.atan2(tanU1, cos_Az);
-        double startlattude = Math.atan(tanU1);
-        double _sin_startlattude = Math.sin(startlattude);
-        double _cos_startlattude = Math.cos(startlattude);
+        double reducedLat = Math.atan(tanU1);
+        double _sin_startlattude = Math.sin(reducedLat);
+        double _cos_startlattude = Math.cos(reducedLat);
 
         double sin_Alpha = _cos_startlattude * sin_Az;
 
@@ -80,15 +80,15 @@ public class LocationProjection {
         double _cos_Sigma = Math.cos(_sigma);
         _sin_sigma = Math.sin(_sigma);
 
-        double newStrY =
+        double latY =
                 _sin_startlattude * _cos_Sigma + _cos_startlattude * _sin_sigma
                         * cos_Az;
 
-        double newStrX = (1 - F) * Math.sqrt((sin_Alpha * sin_Alpha)
+        double latX = (1 - F) * Math.sqrt((sin_Alpha * sin_Alpha)
                 + Math.pow(_sin_startlattude * _sin_sigma -
                         _cos_startlattude * _cos_Sigma * cos_Az, 2));
 
-        double _lattudeEnd = Math.atan2(newStrY, newStrX);
+        double newLatRad = Math.atan2(latY, latX);
 
         double _lambda = Math.atan2(_sin_sigma * sin_Az, 
                 _cos_startlattude * _cos_Sigma -
@@ -96,17 +96,17 @@ public class LocationProjection {
 
         double _C = F / 16 * cos_Alpha_2 * (4 + F * (4 - 3 * cos_Alpha_2));
 
-        double ira = _lambda - (1 - _C) * F * sin_Alpha
+        double lonDelta = _lambda - (1 - _C) * F * sin_Alpha
                 * (_C * _sin_sigma * (_C * _cos_Sigma
                 * (-1.0f + 2.0f * cos_2SigmaM * cos_2SigmaM)
                 + cos_2SigmaM) + _sigma);
 
-        // endStr is the start longitude in radians. The result is not wrapped, so it can fall
+        // lonRad is the start longitude in radians. The result is not wrapped, so it can fall
         // outside ±180°.
-        double _newStrR = endStr + ira;
+        double newLonRad = lonRad + lonDelta;
 
         // The result is returned as {latitude, longitude} in degrees.
-        return new double[] { Math.toDegrees(_lattudeEnd),
-                Math.toDegrees(_newStrR) };
+        return new double[] { Math.toDegrees(newLatRad),
+                Math.toDegrees(newLonRad) };
     }
 }
