@@ -29,8 +29,7 @@ public class LocationProjection {
         double sin_Az = Math.sin(azRad);
         double cos_Az = Math.cos(azRad);
         // This is the reduced latitude: tan U1 = (1 − F)·tan φ1.
-        double tan_startStr = (1 - F) * Math.tan(latRad);
-        double tanU1 = tan_startStr;
+        double tanU1 = (1 - F) * Math.tan(latRad);
         // sigma1 is the angle along the sphere from the equator to the start point.
         double sigma1 = Math.atan2(tanU1, cos_Az);
         double reducedLat = Math.atan(tanU1);
