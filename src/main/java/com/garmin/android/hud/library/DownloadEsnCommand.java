@@ -22,7 +22,7 @@ class DownloadEsnCommand implements IHudCommand, IHudCommandResponse {
         // Writes 0x000e into payload offset 0 as little-endian bytes 0e 00. putShort writes
         // big-endian, and re-reading that value as little-endian swaps the bytes.
         ByteBuffer LEBuff = ByteBuffer.allocate(2);
-        LEBuff.putShort((short)0x000e);
+        LEBuff.putShort(ProtocolDescriptor.TypicalGarminIop.DOWNLOAD_ESN_LOOP_DATA);
         LEBuff.rewind();
         tmpBuff = ByteBuffer.allocate(2);
         tmpBuff.putShort(LEBuff.order(ByteOrder.LITTLE_ENDIAN).getShort());
@@ -48,7 +48,7 @@ class DownloadEsnCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int getExtId() {
-        return 0x0000000a;
+        return ProtocolDescriptor.TypicalGarminIop.DOWNLOAD_ESN_EXT_ID;
     }
 
     @Override
@@ -66,7 +66,7 @@ class DownloadEsnCommand implements IHudCommand, IHudCommandResponse {
         CommandStatus status = CommandStatus.COMMAND_RECEIVE_FAIL_PARSING_RESPONSE;
         // Only replies with ack id 0x26 and at least 4 data bytes are parsed. Anything else leaves
         // the result unset and reports a parse failure.
-        if ((ackId == 0x00026) && (dataBytes.remaining() >= 4)){
+        if ((ackId == ProtocolDescriptor.TypicalGarminIop.DOWNLOAD_ESN_IOP_UNIT_ID_DATA) && (dataBytes.remaining() >= 4)){
             char[] result = new char[8];
             esnData = ByteBuffer.allocate(dataBytes.remaining());
             // Reads the first 4 bytes in reverse order, with absolute gets that leave the position

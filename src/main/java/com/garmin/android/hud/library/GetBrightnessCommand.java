@@ -25,7 +25,7 @@ class GetBrightnessCommand implements IHudCommand, IHudCommandResponse {
         // Payload of two little-endian ints, 1 at offset 0 and key 0 at offset 4, filling all 8
         // bytes.
         ByteBuffer LEBuff = ByteBuffer.allocate(4);
-        LEBuff.putInt(1);
+        LEBuff.putInt(ProtocolDescriptor.TypicalGarminIop.GET_LUMINANCE_LOOP_DATA);
         LEBuff.rewind();
         tmpBuff = ByteBuffer.allocate(4);
         tmpBuff.putInt(LEBuff.order(ByteOrder.LITTLE_ENDIAN).getInt());
@@ -77,9 +77,9 @@ class GetBrightnessCommand implements IHudCommand, IHudCommandResponse {
 
         // The reply is read as two little-endian shorts: a key that must be 1, then the luminance.
         // These relative reads move the caller's buffer position by 4 and change its byte order.
-        if(ackId == 0x01557) {      
+        if(ackId == ProtocolDescriptor.TypicalGarminIop.IOP_HUD_UNIT_STATUS_MESSAGE) {      
             int receivedKey = 0xffff & dataBytes.order(ByteOrder.LITTLE_ENDIAN).getShort();
-            if (0x0001 == receivedKey) {
+            if (ProtocolDescriptor.TypicalGarminIop.IOP_HUD_STS_LUMINANCE == receivedKey) {
                 setLuminanceResult(0xffff & dataBytes.order(ByteOrder.LITTLE_ENDIAN).getShort());
                 status = CommandStatus.COMMAND_SEND_OK;
             }

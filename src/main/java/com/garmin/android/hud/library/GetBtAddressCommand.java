@@ -20,7 +20,7 @@ class GetBtAddressCommand implements IHudCommand, IHudCommandResponse {
 
         // Writes 0x01ae into payload offset 0 as little-endian bytes ae 01.
         ByteBuffer LEBuff = ByteBuffer.allocate(2);
-        LEBuff.putShort((short)0x01ae);
+        LEBuff.putShort(ProtocolDescriptor.TypicalGarminIop.GET_BT_ADDRESS_LOOP_DATA);
         LEBuff.rewind();
         tmpBuff = ByteBuffer.allocate(2);
         tmpBuff.putShort(LEBuff.order(ByteOrder.LITTLE_ENDIAN).getShort());
@@ -46,7 +46,7 @@ class GetBtAddressCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int getExtId() {
-        return 0x0000000a;
+        return ProtocolDescriptor.TypicalGarminIop.GET_BT_ADDRESS_EXT_ID;
     }
 
     @Override
@@ -63,7 +63,7 @@ class GetBtAddressCommand implements IHudCommand, IHudCommandResponse {
     public CommandStatus processResponse(int ackId, long uniqueId, ByteBuffer dataBytes) {
         CommandStatus status = CommandStatus.COMMAND_RECEIVE_FAIL_PARSING_RESPONSE;
         // Needs ack id 0x15f and at least 6 bytes, otherwise a parse failure is reported.
-        if ((ackId == 0x0015f) && (dataBytes.remaining() >= 6)){
+        if ((ackId == ProtocolDescriptor.TypicalGarminIop.GET_BT_ADDRESS_IOP_BT_ADDR_DATA) && (dataBytes.remaining() >= 6)){
             // 17 characters: six bytes of two hex digits each, plus five colons.
             char[] result = new char[17];
             // Bytes are taken in reverse order, with absolute gets that leave the position

@@ -61,8 +61,8 @@ class PlayAnimationCommand implements IHudCommand {
     public ByteBuffer serialize(IPackageSerializer serializer) {
         serializer.startCommand(this);
 
-        // 3 equals PLAY_ANIMATION_LOOP_DATA; only CONNECTION (4) and CONNECTED (5) differ.
-        int length = 3;
+        // Only CONNECTION (4) and CONNECTED (5) differ.
+        int length = ProtocolDescriptor.TypicalGarminIop.PLAY_ANIMATION_LOOP_DATA;
         if (animationCommand == HudAnimations.CONNECTION) {
             length = ProtocolDescriptor.TypicalGarminIop.PLAY_CONNECTION_ANIMATION_LOOP_DATA;
         } else if (animationCommand == HudAnimations.CONNECTED) {

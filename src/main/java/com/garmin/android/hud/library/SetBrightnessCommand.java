@@ -34,10 +34,10 @@ class SetBrightnessCommand implements IHudCommand {
 	}
 
 	public void setValue(int brightnessPercent) {
-		if (brightnessPercent < 1) {
-			brightnessPercent = 1;
-		} else if (brightnessPercent > 100) {
-			brightnessPercent = 100;
+		if (brightnessPercent < ProtocolDescriptor.TypicalGarminIop.SET_BRIGHTNESS_MIN_VALUE) {
+			brightnessPercent = ProtocolDescriptor.TypicalGarminIop.SET_BRIGHTNESS_MIN_VALUE;
+		} else if (brightnessPercent > ProtocolDescriptor.TypicalGarminIop.SET_BRIGHTNESS_MAX_VALUE) {
+			brightnessPercent = ProtocolDescriptor.TypicalGarminIop.SET_BRIGHTNESS_MAX_VALUE;
 		}
 		this.brightnessPercent = brightnessPercent;
 	}
@@ -56,7 +56,7 @@ class SetBrightnessCommand implements IHudCommand {
 		s.startCommand(this);
 		if (isAuto()) {
 			ByteBuffer littleEndianBuffer = ByteBuffer.allocate(4);
-			littleEndianBuffer.putInt(2);
+			littleEndianBuffer.putInt(ProtocolDescriptor.TypicalGarminIop.SET_LUMINANCE_LOOP_DATA);
 			littleEndianBuffer.rewind();
 			ByteBuffer tmpBuff =  ByteBuffer.allocate(4);
 			tmpBuff.putInt(littleEndianBuffer.order(ByteOrder.LITTLE_ENDIAN).getInt());
@@ -123,7 +123,7 @@ class SetBrightnessCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return isAuto() ? 0x1556 : 0x000F;
+		return isAuto() ? 0x1556 : ProtocolDescriptor.TypicalGarminIop.SET_BRIGHTNESS_EXT_ID;
 	}
 
 	public boolean isAuto() {
