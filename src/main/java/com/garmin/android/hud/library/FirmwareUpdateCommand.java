@@ -1027,7 +1027,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 // the whole record.
                 for (int i = 0; i < rcrd.size; ++i)
                 {
-                    erasedBuffer.put(i, (byte) FLSH_ERASE_VAL);
+                    erasedBuffer.put(i, FLSH_ERASE_VAL);
                 }
                 // compare the erased record buffer with the actual record data buffer
                 if (ByteBuffer.wrap(erasedBuffer.array(), 0, rcrd.size).compareTo(ByteBuffer.wrap(rcrd.data.array(), 0, rcrd.size)) == 0)

@@ -54,7 +54,7 @@ class ManeuverDistanceCommand implements IHudCommand {
 			// digits, so only four digits fit.
 			for (int i = 5; i >= 1; i--) {
 				if (4 == i) {
-					packageSerializer.setValue(i, (byte) (showDecimalPoint ? (byte) 0xFF : (byte) 0x00));
+					packageSerializer.setValue(i, showDecimalPoint ? (byte) 0xFF : (byte) 0x00);
 				} else {
 					currRemainder = intDist % 10;
 					intDist = intDist / 10;

@@ -212,8 +212,8 @@ class PackageDeserializer implements IPackageDeserializer {
         // 5-byte frame with no escapes gives 5-0-3 = 2 payload bytes.
         ByteBuffer buffer = ByteBuffer.allocate(frameEnd - this.currentDupplicateDelimiter - 3);
         RxPacket rx_pckt = new RxPacket();
-        rx_pckt.pkt_id = (short) HudUtils.int8ToUnigned(this.dataBuffer.get());
-        rx_pckt.size = (short) HudUtils.int8ToUnigned(this.dataBuffer.get());
+        rx_pckt.pkt_id = HudUtils.int8ToUnigned(this.dataBuffer.get());
+        rx_pckt.size = HudUtils.int8ToUnigned(this.dataBuffer.get());
         if (rx_pckt.size == 0x10) {
             //Skip the dupplicated delimiter of the size byte
             this.dataBuffer.get();

@@ -18,7 +18,7 @@ public class FP32 {
      * Uses 32 fractional bits. The arithmetic shift floors, so toLong(-1) is -1.
      */
     public static   long toLong(long fpVal) {
-        return (long) (fpVal >> 32);
+        return fpVal >> 32;
     }
 
     public static   long toFp(long lVal) {
@@ -37,7 +37,7 @@ public class FP32 {
      * Uses 32 fractional bits, and a * b must fit in a long.
      */
     public static long mul(long a, long b) {
-        return (long) ((a * b) >> 32) ;
+        return (a * b) >> 32 ;
     }
 
     public static  int atan(int x) {

@@ -24,7 +24,7 @@ public class SemicircleMath {
      * @return The distance between the two geo-locations in meters
      */
     public static long semicircleDeltaToDistance(final int latUnit1, final int lonUnit1, final int latUnit2, final int lonUnit2) {
-        int alpha = FP32.cos((int) (latUnit1 + latUnit2) >> 1);
+        int alpha = FP32.cos((latUnit1 + latUnit2) >> 1);
         // Sets a floor on the cosine so longitude deltas do not vanish near the poles.
         if (alpha < (int) SCALE_COEFF) {
             alpha = (int) SCALE_COEFF;

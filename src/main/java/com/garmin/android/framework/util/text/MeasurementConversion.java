@@ -157,7 +157,7 @@ public class MeasurementConversion
 			
 			// Handle different levels of precision
 			if (speed < 9.95) {
-				int tempSpeed = (int)Math.round((double)speed * 10);
+				int tempSpeed = (int)Math.round(speed * 10);
 				
 				if (tempSpeed > 0) {
 					s.append(tempSpeed / 10);
@@ -228,13 +228,13 @@ public class MeasurementConversion
 			if (forceKmMi || (meters >= ONE_TENTH_MI_IN_M)) {
 				// Values >= 9.95mi round to nearest 1, smaller values round to nearest 0.1
 				roundingPrecision = (meters >= NINE_PT_NINE_FIVE_MI_IN_M) ? 1 : 0.1f;
-				scaledDistance = (float) (scaledDistance / ONE_MI_IN_M);
+				scaledDistance = scaledDistance / ONE_MI_IN_M;
 				unitType = MILES;
 			} else {
 				// Values >= 155ft round to nearest 100, >= 15.5ft to nearest 10, else -> 1 
 				roundingPrecision = (meters >= ONE_HUND_FIFTY_FIVE_FT_IN_M) ? 100 : 
 					((meters >= FIFTEEN_PT_FIVE_FT_IN_M) ? 10 : 1);
-				scaledDistance = (float) (scaledDistance * FEET_PER_METER);
+				scaledDistance = scaledDistance * FEET_PER_METER;
 				unitType = FEET;
 			}
 		}
