@@ -27,38 +27,38 @@ class HeadingCommand implements IHudCommand {
 		// Each sector is 45 degrees wide around its compass point, and each upper bound is
 		// inclusive: 112.5 is still N, 112.6 is NW. E takes the rest, above 337.5 or up to 22.5.
 		if (angle > 67.5 && angle <= 112.5) { //N
-			distanceTens = 0x00;
-			distanceSingle = 'N';			
+			directionPrefix = 0x00;
+			directionLetter = 'N';			
 		}
 		else if (angle > 112.5 && angle <= 157.5) { //NW
-			// Two-letter headings put the N/S letter in distanceTens. Single letters leave it 0,
+			// Two-letter headings put the N/S letter in directionPrefix. Single letters leave it 0,
 			// which toString skips.
-			distanceTens = 'N';
-			distanceSingle = 'W';
+			directionPrefix = 'N';
+			directionLetter = 'W';
 		}
 		else if (angle > 157.5 && angle <= 202.5) { //W
-			distanceTens = 0x00;
-			distanceSingle = 'W';
+			directionPrefix = 0x00;
+			directionLetter = 'W';
 		}
 		else if (angle > 202.5 && angle <= 247.5) { //SW
-			distanceTens = 'S';
-			distanceSingle = 'W';
+			directionPrefix = 'S';
+			directionLetter = 'W';
 		}
 		else if (angle > 247.5 && angle <= 292.5) { //S
-			distanceTens = 0x00;
-			distanceSingle = 'S';
+			directionPrefix = 0x00;
+			directionLetter = 'S';
 		}
 		else if (angle > 292.5 && angle <= 337.5) { //SE
-			distanceTens = 'S';
-			distanceSingle = 'E';
+			directionPrefix = 'S';
+			directionLetter = 'E';
 		}
 		else if (angle > 22.5 && angle <= 67.5) { //NE
-			distanceTens = 'N';
-			distanceSingle = 'E';
+			directionPrefix = 'N';
+			directionLetter = 'E';
 		}
 		else { //E
-			distanceTens = 0x00;
-			distanceSingle = 'E';
+			directionPrefix = 0x00;
+			directionLetter = 'E';
 		}
 	}
 	
@@ -68,8 +68,8 @@ class HeadingCommand implements IHudCommand {
 		serializer.append(commandId);
 		
 		serializer.setBytes(1, 1, (byte)0);
-		serializer.setBytes(2, 1, distanceTens);		
-		serializer.setBytes(3, 1, distanceSingle);
+		serializer.setBytes(2, 1, directionPrefix);		
+		serializer.setBytes(3, 1, directionLetter);
 		
 		serializer.setBytes(4, 3, (byte)0); 
 		
@@ -100,8 +100,8 @@ class HeadingCommand implements IHudCommand {
 			return false;
 		}
 		return HeadingCommand.class.isInstance(other)
-				&& distanceTens == ((HeadingCommand) other).distanceTens
-				&& distanceSingle == ((HeadingCommand) other).distanceSingle
+				&& directionPrefix == ((HeadingCommand) other).directionPrefix
+				&& directionLetter == ((HeadingCommand) other).directionLetter
 				&& prefixMessage == ((HeadingCommand) other).prefixMessage;
 	}
 
@@ -117,11 +117,11 @@ class HeadingCommand implements IHudCommand {
 	
 	@Override
 	public String toString() {
-		// For example, distanceTens 'S' and distanceSingle 'W' give "[Heading][SW]".
+		// For example, directionPrefix 'S' and directionLetter 'W' give "[Heading][SW]".
 		String str = "";		
 				
-		if (distanceTens != 0) {
-			switch (distanceTens) {
+		if (directionPrefix != 0) {
+			switch (directionPrefix) {
 			case 'N':
 				str = "N";
 				break;
@@ -133,7 +133,7 @@ class HeadingCommand implements IHudCommand {
 			}
 		}
 		
-		switch (distanceSingle) {
+		switch (directionLetter) {
 		case 'E':
 			str += "E";
 			break;
@@ -166,6 +166,6 @@ class HeadingCommand implements IHudCommand {
 	 */
 	private final int bufferSize = 7;
 
-	private byte distanceTens;
-	private byte distanceSingle;
+	private byte directionPrefix;
+	private byte directionLetter;
 }
