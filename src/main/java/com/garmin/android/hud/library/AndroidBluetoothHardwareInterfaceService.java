@@ -101,7 +101,7 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 	/**
 	 * Wall-clock start of the current retry cycle in ms, or 0 when none is active.
 	 */
-	private long connectionRetryDuration;
+	private long connectionRetryStartTime;
 	/**
 	 * Bonded devices captured at search start, or null when there are none.
 	 */
@@ -116,7 +116,7 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 	public AndroidBluetoothHardwareInterfaceService(Context applicationContext) {
 		retryHandler = new ConnectionRetryHandler(this);
 		connectionRetryCount = 0;
-		connectionRetryDuration = 0;
+		connectionRetryStartTime = 0;
 		bluetoothAdapter = null;
 		bluetoothDevice = null;
 		broadcastReceiver = null;
@@ -484,7 +484,7 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 		int retVal = 0;
 		final long currentTime = System.currentTimeMillis();
 
-		if ((currentTime - connectionRetryDuration) <= INITIAL_AGRESSIVE_RETRY_DURATION) {
+		if ((currentTime - connectionRetryStartTime) <= INITIAL_AGRESSIVE_RETRY_DURATION) {
 			retVal = 0;
 		} else {
 			// start calculating exponential backoff
@@ -613,7 +613,7 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 			// minutes and then rises as 4 s, 9 s, 16 s and so on.
 			if (connectionRetryCount > 0) {
 				final long currentTime = System.currentTimeMillis();
-				if ((currentTime - connectionRetryDuration) > INITIAL_AGRESSIVE_RETRY_DURATION) {
+				if ((currentTime - connectionRetryStartTime) > INITIAL_AGRESSIVE_RETRY_DURATION) {
 					connectionRetryCount++;
 				}
 			}
@@ -1200,7 +1200,7 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 				log.logI(TAG,
 						".enableRetryCycle(): Enable connection retry cycle!");
 			// start a new retry cycle
-			connectionRetryDuration = System.currentTimeMillis();
+			connectionRetryStartTime = System.currentTimeMillis();
 			connectionRetryCount = 1;
 		}
 
@@ -1211,7 +1211,7 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 					".enableRetryCycle(): Enqueue \"Connection Retry Message\" after: "
 							+ retryTimeout
 							+ " ms; ["
-							+ ((currentTime - connectionRetryDuration) / 1000.0)
+							+ ((currentTime - connectionRetryStartTime) / 1000.0)
 							+ "] seconds");
 		}
 		// Each call queues one more message; earlier queued retries are not removed here.
@@ -1225,11 +1225,11 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 			log.logI(
 					TAG,
 					".cancelRetryCycle(): Stop \"Connection Retry Message\"! Connection retry duration: ["
-							+ ((currentTime - connectionRetryDuration) / 1000.0)
+							+ ((currentTime - connectionRetryStartTime) / 1000.0)
 							+ "] seconds");
 		}
 		connectionRetryCount = 0;
-		connectionRetryDuration = 0;
+		connectionRetryStartTime = 0;
 
 		retryHandler.removeMessages(CONNECTION_RETRY_MESSAGE);
 	}
