@@ -101,6 +101,6 @@ class BtCommunicationTestCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return 0x1555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 }

@@ -40,6 +40,6 @@ class DisableAutoclearCommand implements IHudCommand {
 
     @Override
     public int getExtId() {
-        return 0x00001556;
+        return ProtocolDescriptor.TypicalGarminIop.EXT_ID;
     }
 }

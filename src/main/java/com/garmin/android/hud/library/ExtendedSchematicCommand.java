@@ -43,6 +43,6 @@ class ExtendedSchematicCommand implements IHudCommand {
 	}
 	@Override
 	public int getExtId() {
-		return 0x00001555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 }

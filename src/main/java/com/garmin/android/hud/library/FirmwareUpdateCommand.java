@@ -391,7 +391,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 return productRequestInstance.getExtId();
                 
             case SecBb:
-                return 0x1556;
+                return ProtocolDescriptor.TypicalGarminIop.EXT_ID;
                 
             case SecBbConfirm:
                 return productRequestInstance.getExtId();

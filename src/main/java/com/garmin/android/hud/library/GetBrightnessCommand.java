@@ -58,7 +58,7 @@ class GetBrightnessCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int getExtId() {
-        return 0x00001556;
+        return ProtocolDescriptor.TypicalGarminIop.EXT_ID;
     }
 
     @Override

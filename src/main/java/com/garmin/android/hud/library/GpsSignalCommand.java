@@ -41,6 +41,6 @@ class GpsSignalCommand implements IHudCommand {
 	}
 	@Override
 	public int getExtId() {
-		return 0x00001555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 }

@@ -112,7 +112,7 @@ class HeadingCommand implements IHudCommand {
 
 	@Override
 	public int getExtId() {
-		return 0x1555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 	
 	@Override

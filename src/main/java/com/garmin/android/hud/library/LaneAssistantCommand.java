@@ -209,7 +209,7 @@ class LaneAssistantCommand implements IHudCommand {
 
 	@Override
 	public int getExtId() {
-		return 5461;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 
 }

@@ -123,7 +123,7 @@ class SetBrightnessCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return isAuto() ? 0x1556 : ProtocolDescriptor.TypicalGarminIop.SET_BRIGHTNESS_EXT_ID;
+		return isAuto() ? ProtocolDescriptor.TypicalGarminIop.EXT_ID : ProtocolDescriptor.TypicalGarminIop.SET_BRIGHTNESS_EXT_ID;
 	}
 
 	public boolean isAuto() {

@@ -113,6 +113,6 @@ class SpeedInfoCommand implements IHudCommand {
 
 	@Override
 	public int getExtId() {
-		return 0x1555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 }

@@ -83,7 +83,7 @@ class SpeedcamWarnerCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return 0x1555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 
 }

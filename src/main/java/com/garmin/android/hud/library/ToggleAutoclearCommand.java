@@ -80,6 +80,6 @@ class ToggleAutoclearCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return 0x1556;
+		return ProtocolDescriptor.TypicalGarminIop.EXT_ID;
 	}
 }
