@@ -63,7 +63,7 @@ class BtCommunicationTestCommand implements IHudCommand {
 	/**
 	 * command id
 	 */
-	private final byte commandId = 0x08;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.BtCommunicationTest;
 
 
 	/**

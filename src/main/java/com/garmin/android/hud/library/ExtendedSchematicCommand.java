@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Two-byte payload: command id 9, then type.
  */
 class ExtendedSchematicCommand implements IHudCommand {
-	private final byte commandId = 9;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.ExtendedSchematic;
     private final int bufferSize =2;
 	/**
 	 * Sent as the second payload byte. It is also compared in shouldBeIgnored().

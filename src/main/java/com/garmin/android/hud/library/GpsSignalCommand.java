@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Two-byte payload: command id 7, then the flag that shows the no-GPS text.
  */
 class GpsSignalCommand implements IHudCommand {
-	private final byte commandId = 7;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.GpsSignalIcon;
     private final int bufferSize =2;
 	protected boolean showNoGpsText = false;
 	

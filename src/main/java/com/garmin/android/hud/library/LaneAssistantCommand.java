@@ -19,7 +19,7 @@ class LaneAssistantCommand implements IHudCommand {
 	 */
 	protected Boolean hintNextTurnIsLeft = null;
 	
-	private final byte commandId = 2;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.LaneAssistant;
 	/**
 	 * Matches the three bytes written: command id, drawn mask and active mask.
 	 */

@@ -13,7 +13,7 @@ class ManeuverDistanceCommand implements IHudCommand {
 	protected byte unit = 0;
 	protected HudIncommingMessage prefixMessage = HudIncommingMessage.HUD_MESSAGE_NONE;
 	
-	private final byte commandId = 3;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.DistanceToNextManeuver;
 	/**
 	 * Command id plus value indexes 1 to 6.
 	 */

@@ -19,7 +19,7 @@ class SpeedInfoCommand implements IHudCommand {
 	protected boolean showSpeedWarnerIcon = false;
 
 	SpeedInfoCommand() {
-		this.commandId = 0x06;
+		this.commandId = ProtocolDescriptor.HudIopCommandIds.SpeedSpeedwarner;
 		this.bufferSize = 9 + 1;
 	}
 

@@ -14,7 +14,7 @@ class SpeedcamWarnerCommand implements IHudCommand {
 	protected boolean activate = false;
 
 	SpeedcamWarnerCommand() {
-		this.commandId = 0x04;
+		this.commandId = ProtocolDescriptor.HudIopCommandIds.SpeedcamWarner;
 		this.bufferSize = 2;
 	}
 

@@ -24,7 +24,7 @@ class TrafficEtaCommand implements IHudCommand {
 	protected boolean isInterval = false;
 
 	TrafficEtaCommand() {
-		this.commandId = 0x05;
+		this.commandId = ProtocolDescriptor.HudIopCommandIds.TrafficETA;
 		this.bufferSize = 8 + 1;
 	}
 
