@@ -72,7 +72,7 @@ class BtCommunicationTestCommand implements IHudCommand {
 	@Override
 	public int getUniqueId() {
 
-		return 7;
+		return HudConstants.CommandUniqueIds.BtCommunicationTest;
 	}
 
 	/*

@@ -38,7 +38,7 @@ class DownloadEsnCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int getUniqueId() {
-        return 0x0001e;
+        return HudConstants.CommandUniqueIds.HudSpecialDownloadEsnCommand;
     }
 
     @Override

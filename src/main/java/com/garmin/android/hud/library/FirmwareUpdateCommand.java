@@ -324,7 +324,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
     /** @see IHudCommand*/
     public int getUniqueId()
     {
-        return 40;
+        return HudConstants.CommandUniqueIds.HudSpecialFirmwareUpdate;
     }
 
     @Override

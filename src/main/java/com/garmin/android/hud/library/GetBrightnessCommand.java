@@ -48,7 +48,7 @@ class GetBrightnessCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int getUniqueId() {
-        return 0x00016;
+        return HudConstants.CommandUniqueIds.HudSpecialGetBrightness;
     }
 
     @Override

@@ -36,7 +36,7 @@ class GetBtAddressCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int getUniqueId() {
-        return 0x0001f;
+        return HudConstants.CommandUniqueIds.HudSpecialGetBtAddress;
     }
 
     @Override

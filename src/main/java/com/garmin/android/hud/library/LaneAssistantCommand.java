@@ -175,7 +175,7 @@ class LaneAssistantCommand implements IHudCommand {
 	
 	@Override
 	public int getUniqueId() {
-		return 1;
+		return HudConstants.CommandUniqueIds.LaneAssistant;
 	}
 
 

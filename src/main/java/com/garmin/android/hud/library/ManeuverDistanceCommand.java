@@ -103,7 +103,7 @@ class ManeuverDistanceCommand implements IHudCommand {
 
 	@Override
 	public int getUniqueId() {
-		return 2;
+		return HudConstants.CommandUniqueIds.DistanceToNextManeuver;
 	}
 
 	@Override

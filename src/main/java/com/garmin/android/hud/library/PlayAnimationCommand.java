@@ -99,7 +99,7 @@ class PlayAnimationCommand implements IHudCommand {
 
     @Override
     public int getUniqueId() {
-        return 25;
+        return HudConstants.CommandUniqueIds.HudSpecialControlAnimation;
     }
 
     @Override

@@ -29,7 +29,7 @@ class ProductRequestCommand implements IHudCommand, IHudCommandResponse {
 
     @Override
     public int getUniqueId() {
-        return 32;
+        return HudConstants.CommandUniqueIds.HudSpecialProductRequest;
     }
 
     @Override

@@ -88,7 +88,7 @@ class SchematicCommand implements IHudCommand {
 
     @Override
     public int getUniqueId() {
-        return 0;
+        return HudConstants.CommandUniqueIds.Schematic;
     }
 
     @Override

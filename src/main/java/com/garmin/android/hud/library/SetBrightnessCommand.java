@@ -97,7 +97,7 @@ class SetBrightnessCommand implements IHudCommand {
 	 */
 	@Override
 	public int getUniqueId() {
-		return 21;
+		return HudConstants.CommandUniqueIds.HudSpecialSetBrightness;
 	}
 
 	/*

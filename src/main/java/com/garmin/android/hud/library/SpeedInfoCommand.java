@@ -98,7 +98,7 @@ class SpeedInfoCommand implements IHudCommand {
 
 	@Override
 	public int getUniqueId() {
-		return 0x05;
+		return HudConstants.CommandUniqueIds.SpeedSpeedwarner;
 	}
 
 	@Override

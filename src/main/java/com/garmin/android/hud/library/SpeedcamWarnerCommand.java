@@ -53,7 +53,7 @@ class SpeedcamWarnerCommand implements IHudCommand {
 	 */
 	@Override
 	public int getUniqueId() {
-		return 0x3;
+		return HudConstants.CommandUniqueIds.SpeedcamWarner;
 	}
 
 	/*

@@ -60,7 +60,7 @@ class ToggleAutoclearCommand implements IHudCommand {
 	 */
 	@Override
 	public int getUniqueId() {
-		return 0x32;
+		return HudConstants.CommandUniqueIds.HudSpecialToggleAutoclean;
 	}
 
 	/*

@@ -60,7 +60,7 @@ class ToggleShipoutDeviceCommand implements IHudCommand {
 	 */
 	@Override
 	public int getUniqueId() {
-		return 0x33;
+		return HudConstants.CommandUniqueIds.HudSpecialToggleShipoutDevice;
 	}
 
 	/*

@@ -91,7 +91,7 @@ class TrafficEtaCommand implements IHudCommand {
 	 */
 	@Override
 	public int getUniqueId() {
-		return 0x04;
+		return HudConstants.CommandUniqueIds.TrafficETA;
 	}
 
 	/*
