@@ -97,34 +97,34 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 			ExtendedSchematicCommand ExCmd = new ExtendedSchematicCommand();
 			switch (arrow) {
 			case HUD_SCHEMATIC_EXT_OVERPASS:
-				ExCmd.type = 0x01;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.OVERPASS;
 				break;
 			case HUD_SCHEMATIC_EXT_OVERPASS_ENTER:
-				ExCmd.type = 0x02;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.OVERPASS_ENTER;
 				break;
 			case HUD_SCHEMATIC_EXT_OVERPASS_RIGHT:
-				ExCmd.type = 0x03;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.OVERPASS_RIGHT;
 				break;
 			case HUD_SCHEMATIC_EXT_OVERPASS_LEFT:
-				ExCmd.type = 0x04;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.OVERPASS_LEFT;
 				break;
 			case HUD_SCHEMATIC_EXT_TUNNEL:
-				ExCmd.type = 0x05;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.TUNNEL;
 				break;
 			case HUD_SCHEMATIC_EXT_TUNNEL_ENTER:
-				ExCmd.type = 0x06;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.TUNNEL_ENTER;
 				break;
 			case HUD_SCHEMATIC_EXT_TUNNEL_RIGHT:
-				ExCmd.type = 0x07;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.TUNNEL_RIGHT;
 				break;
 			case HUD_SCHEMATIC_EXT_TUNNEL_LEFT:
-				ExCmd.type = 0x08;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.TUNNEL_LEFT;
 				break;
 			case HUD_SCHEMATIC_EXT_PTURN_RIGHT:
-				ExCmd.type = 0x09;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.PTURN_RIGHT;
 				break;
 			case HUD_SCHEMATIC_EXT_PTURN_LEFT:
-				ExCmd.type = 0x0A;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.PTURN_LEFT;
 				break;
 			default:
 				ExCmd.type = 0;
@@ -139,105 +139,105 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 			// and active 0x08. Off-road types (0x80) set only the target bit and no origin bit.
 			switch (arrow) {
 			case HUD_SCHEMATIC_ARROW_UTURN_LEFT:
-				pData[0] = 0x10;
+				pData[0] = ProtocolDescriptor.Schematic.Type.U_TURN_LEFT;
 				// The bitwise OR of two bytes yields an int, so the cast back to byte is required.
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitLeft);
 				pData[2] = HudSchematicExitLeft;
 				break;
 			case HUD_SCHEMATIC_ARROW_UTURN_RIGHT:
-				pData[0] = 0x20;
+				pData[0] = ProtocolDescriptor.Schematic.Type.U_TURN_RIGHT;
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitRight);
 				pData[2] = HudSchematicExitRight;
 				break;
 			case HUD_SCHEMATIC_ARROW_EXIT_LEFT:
-				pData[0] = 0x02;
+				pData[0] = ProtocolDescriptor.Schematic.Type.EXIT;
 				pData[1] = (byte) (HudSchematicExitStraightAhead
 						| HudSchematicExitOrigin | HudSchematicExitSoftLeft);
 				pData[2] = HudSchematicExitSoftLeft;
 				break;
 			case HUD_SCHEMATIC_ARROW_EXIT_RIGHT:
-				pData[0] = 0x02;
+				pData[0] = ProtocolDescriptor.Schematic.Type.EXIT;
 				pData[1] = (byte) (HudSchematicExitStraightAhead
 						| HudSchematicExitOrigin | HudSchematicExitSoftRight);
 				pData[2] = HudSchematicExitSoftRight;
 				break;
 			case HUD_SCHEMATIC_ARROW_STRAIGHT_AHEAD:
-				pData[0] = 0x01;
+				pData[0] = ProtocolDescriptor.Schematic.Type.TURN_OR_GO_STRAIGHT;
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitStraightAhead);
 				pData[2] = HudSchematicExitStraightAhead;
 				break;
 			case HUD_SCHEMATIC_ARROW_SOFT_TURN_LEFT:
-				pData[0] = 0x01;
+				pData[0] = ProtocolDescriptor.Schematic.Type.TURN_OR_GO_STRAIGHT;
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitSoftLeft);
 				pData[2] = HudSchematicExitSoftLeft;
 				break;
 			case HUD_SCHEMATIC_ARROW_SOFT_TURN_RIGHT:
-				pData[0] = 0x01;
+				pData[0] = ProtocolDescriptor.Schematic.Type.TURN_OR_GO_STRAIGHT;
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitSoftRight);
 				pData[2] = HudSchematicExitSoftRight;
 				break;
 			case HUD_SCHEMATIC_ARROW_TURN_LEFT:
-				pData[0] = 0x01;
+				pData[0] = ProtocolDescriptor.Schematic.Type.TURN_OR_GO_STRAIGHT;
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitLeft);
 				pData[2] = HudSchematicExitLeft;
 				break;
 			case HUD_SCHEMATIC_ARROW_TURN_RIGHT:
-				pData[0] = 0x01;
+				pData[0] = ProtocolDescriptor.Schematic.Type.TURN_OR_GO_STRAIGHT;
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitRight);
 				pData[2] = HudSchematicExitRight;
 				break;
 			case HUD_SCHEMATIC_ARROW_SHARP_TURN_LEFT:
-				pData[0] = 0x01;
+				pData[0] = ProtocolDescriptor.Schematic.Type.TURN_OR_GO_STRAIGHT;
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitSharpLeft);
 				pData[2] = HudSchematicExitSharpLeft;
 				break;
 			case HUD_SCHEMATIC_ARROW_SHARP_TURN_RIGHT:
-				pData[0] = 0x01;
+				pData[0] = ProtocolDescriptor.Schematic.Type.TURN_OR_GO_STRAIGHT;
 				pData[1] = (byte) (HudSchematicExitOrigin | HudSchematicExitSharpRight);
 				pData[2] = HudSchematicExitSharpRight;
 				break;
 			case HUD_SCHEMATIC_ARROW_OFFROAD_SHARP_LEFT:
-				pData[0] = (byte) 0x80;
+				pData[0] = ProtocolDescriptor.Schematic.Type.DIRECTION;
 				pData[1] = HudSchematicExitSharpLeft;
 				pData[2] = HudSchematicExitSharpLeft;
 				break;
 			case HUD_SCHEMATIC_ARROW_OFFROAD_LEFT:
-				pData[0] = (byte) 0x80;
+				pData[0] = ProtocolDescriptor.Schematic.Type.DIRECTION;
 				pData[1] = HudSchematicExitLeft;
 				pData[2] = HudSchematicExitLeft;
 				break;
 			case HUD_SCHEMATIC_ARROW_OFFROAD_SOFT_LEFT:
-				pData[0] = (byte) 0x80;
+				pData[0] = ProtocolDescriptor.Schematic.Type.DIRECTION;
 				pData[1] = HudSchematicExitSoftLeft;
 				pData[2] = HudSchematicExitSoftLeft;
 				break;
 			case HUD_SCHEMATIC_ARROW_OFFROAD_STRAIGHT_AHEAD:
-				pData[0] = (byte) 0x80;
+				pData[0] = ProtocolDescriptor.Schematic.Type.DIRECTION;
 				pData[1] = HudSchematicExitStraightAhead;
 				pData[2] = HudSchematicExitStraightAhead;
 				break;
 			case HUD_SCHEMATIC_ARROW_OFFROAD_SOFT_RIGHT:
-				pData[0] = (byte) 0x80;
+				pData[0] = ProtocolDescriptor.Schematic.Type.DIRECTION;
 				pData[1] = HudSchematicExitSoftRight;
 				pData[2] = HudSchematicExitSoftRight;
 				break;
 			case HUD_SCHEMATIC_ARROW_OFFROAD_RIGHT:
-				pData[0] = (byte) 0x80;
+				pData[0] = ProtocolDescriptor.Schematic.Type.DIRECTION;
 				pData[1] = HudSchematicExitRight;
 				pData[2] = HudSchematicExitRight;
 				break;
 			case HUD_SCHEMATIC_ARROW_OFFROAD_SHARP_RIGHT:
-				pData[0] = (byte) 0x80;
+				pData[0] = ProtocolDescriptor.Schematic.Type.DIRECTION;
 				pData[1] = HudSchematicExitSharpRight;
 				pData[2] = HudSchematicExitSharpRight;
 				break;
 			case HUD_SCHEMATIC_ARROW_OFFROAD_BACK:
-				pData[0] = (byte) 0x80;
+				pData[0] = ProtocolDescriptor.Schematic.Type.DIRECTION;
 				pData[1] = HudSchematicExitOrigin;
 				pData[2] = HudSchematicExitOrigin;
 				break;
 			default:
-				pData[0] = 0;
+				pData[0] = ProtocolDescriptor.Schematic.Type.NO_DISPLAY;
 				pData[1] = 0;
 				pData[2] = 0;
 				break;
@@ -312,9 +312,9 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 		byte bAvailable = 0;
 		byte bType;
 		if (rotation == HudRoundaboutRotation.HUD_ROUNDABOUT_ROTATION_LEFT) {
-			bType = 0x04;
+			bType = ProtocolDescriptor.Schematic.Type.ROUNDABOUT_LEFT;
 		} else {
-			bType = 0x08;
+			bType = ProtocolDescriptor.Schematic.Type.ROUNDABOUT_RIGHT;
 		}
 		byte bActive = ExitToByte(activeExit);
 		for (HudRoundaboutExit exit : availableExits) {
@@ -341,7 +341,7 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 		byte bActive = 0;
 		// The available mask stays 0. The roadside is encoded in the active mask, reusing the
 		// straight-ahead (0x10), left (0x40) and right (0x04) exit bits.
-		byte bType = 64; // HudSchematicSetDestination
+		byte bType = ProtocolDescriptor.Schematic.Type.DESTINATION;
 
 		switch (roadside) {
 		case HUD_ROADSIDE_UNKNOWN:
