@@ -259,28 +259,28 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 		byte res = 0;
 		switch (exit) {
 		case HUD_ROUNDABOUT_EXIT_12_OCLOCK:
-			res = 0x10;
+			res = ProtocolDescriptor.Schematic.Exits.EXIT_12_OCLOCK;
 			break;
 		case HUD_ROUNDABOUT_EXIT_1_30_OCLOCK:
-			res = 0x08;
+			res = ProtocolDescriptor.Schematic.Exits.EXIT_1_30_OCLOCK;
 			break;
 		case HUD_ROUNDABOUT_EXIT_3_OCLOCK:
-			res = 0x04;
+			res = ProtocolDescriptor.Schematic.Exits.EXIT_3_OCLOCK;
 			break;
 		case HUD_ROUNDABOUT_EXIT_4_30_OCLOCK:
-			res = 0x02;
+			res = ProtocolDescriptor.Schematic.Exits.EXIT_4_30_OCLOCK;
 			break;
 		case HUD_ROUNDABOUT_EXIT_6_OCLOCK:
-			res = 0x01;
+			res = ProtocolDescriptor.Schematic.Exits.EXIT_6_OCLOCK;
 			break;
 		case HUD_ROUNDABOUT_EXIT_7_30_OCLOCK:
-			res = (byte) 0x80;
+			res = ProtocolDescriptor.Schematic.Exits.EXIT_7_30_OCLOCK;
 			break;
 		case HUD_ROUNDABOUT_EXIT_9_OCLOCK:
-			res = 0x40;
+			res = ProtocolDescriptor.Schematic.Exits.EXIT_9_OCLOCK;
 			break;
 		case HUD_ROUNDABOUT_EXIT_10_30_OCLOCK:
-			res = 0x20;
+			res = ProtocolDescriptor.Schematic.Exits.EXIT_10_30_OCLOCK;
 			break;
 		default:
 			break;
@@ -345,13 +345,13 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 
 		switch (roadside) {
 		case HUD_ROADSIDE_UNKNOWN:
-			bActive = 0x10;
+			bActive = ProtocolDescriptor.Schematic.Exits.EXIT_DESTINATION_UNKNOWN;
 			break;
 		case HUD_ROADSIDE_LEFT:
-			bActive = 0x40;
+			bActive = ProtocolDescriptor.Schematic.Exits.EXIT_DESTINATION_LEFT;
 			break;
 		case HUD_ROADSIDE_RIGHT:
-			bActive = 0x04;
+			bActive = ProtocolDescriptor.Schematic.Exits.EXIT_DESTINATION_RIGHT;
 			break;
 		default:
 			break;
