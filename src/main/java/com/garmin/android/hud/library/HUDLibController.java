@@ -408,19 +408,19 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 		byte bUnit = 0;
 		switch (unit) {
 		case HUD_DISTANCE_UNIT_FOOT:
-			bUnit = 8;
+			bUnit = ProtocolDescriptor.DistanceUnit.UNIT_FEET;
 			break;
 		case HUD_DISTANCE_UNIT_KILOMETER:
-			bUnit = 3;
+			bUnit = ProtocolDescriptor.DistanceUnit.UNIT_KILOMETER;
 			break;
 		case HUD_DISTANCE_UNIT_METER:
-			bUnit = 0x01;
+			bUnit = ProtocolDescriptor.DistanceUnit.UNIT_METER;
 			break;
 		case HUD_DISTANCE_UNIT_MILE:
-			bUnit = 5;
+			bUnit = ProtocolDescriptor.DistanceUnit.UNIT_MILE;
 			break;
 		case HUD_DISTANCE_UNIT_YARD:
-			bUnit = 0x10;
+			bUnit = ProtocolDescriptor.DistanceUnit.UNIT_YARD;
 			break;
 		default:
 			break;
