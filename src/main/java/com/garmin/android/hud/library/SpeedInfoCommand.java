@@ -57,12 +57,12 @@ class SpeedInfoCommand implements IHudCommand {
 					}
 				}
 			} else if (speedLimit > 0 && speedLimit < invalidSpeedLimitValue && i > 3) {
-				short rich = (short) (lim % 10);
+				short digit = (short) (lim % 10);
 				lim = (short) (lim / 10);
-				if (rich == 0 && lim == 0) {
+				if (digit == 0 && lim == 0) {
 					serializer.setValue(i, (byte) 0x00);
 				} else {
-					serializer.setValue(i, rich == 0 ? (byte) 0x0a : (byte) rich);
+					serializer.setValue(i, digit == 0 ? (byte) 0x0a : (byte) digit);
 				}
 				continue;
 			} else if (!speedVisible) {
@@ -70,12 +70,12 @@ class SpeedInfoCommand implements IHudCommand {
 				continue;
 			}
 			if (speed < invalidSpeedValue) {
-				short rich = (short) (value % 10);
+				short digit = (short) (value % 10);
 				value = (short) (value / 10);
-				if (rich == 0 && value == 0 && ((first && speed != 0) || !first)) {
+				if (digit == 0 && value == 0 && ((first && speed != 0) || !first)) {
 					serializer.setValue(i, (byte) 0x00);
 				} else {
-					serializer.setValue(i, rich == 0 ? (byte) 0x0a : (byte) rich);
+					serializer.setValue(i, digit == 0 ? (byte) 0x0a : (byte) digit);
 				}
 			} else {
 				serializer.setValue(i, (byte) 0x00);
