@@ -117,8 +117,7 @@ public class CoordinatesFormatter {
 		sb
 			.append(SEPARATOR)
 			.append(convertToFormat(Math.abs(lat)));
-		final String latStr = sb.toString();
-		return latStr;
+		return sb.toString();
 	}
 	
 	/**
@@ -143,8 +142,7 @@ public class CoordinatesFormatter {
 		sb
 			.append(SEPARATOR)
 			.append(convertToFormat(Math.abs(lon)));
-		final String lonStr = sb.toString();
-		return lonStr;
+		return sb.toString();
 	}
 	
 	/**
