@@ -34,8 +34,6 @@ public class Conversion
    {
       // Shift from the epoch
       // The epoch is 12:00am December 31, 1989 GMT
-      long systemTime = (epochTime + TIME_SINCE_1970_GTIME) * 1000;
-
-      return systemTime;
+      return (epochTime + TIME_SINCE_1970_GTIME) * 1000;
    }
 }

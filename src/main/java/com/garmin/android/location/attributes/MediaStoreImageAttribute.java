@@ -63,12 +63,11 @@ public class MediaStoreImageAttribute {
      * Asks for the smallest thumbnail kind by the stored id. A place with no id passes -1.
      */
     public static Bitmap getMediaStoreImageThumbnail(Context context, Place place) {
-        final Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(
+        return MediaStore.Images.Thumbnails.getThumbnail(
                 context.getContentResolver(),
                 getMediaStoreImageId(place),
                 MediaStore.Images.Thumbnails.MICRO_KIND,
                 null);
-        return thumbnail;
     }
 
     public static int getMediaStoreImageOrientation(Place place) {
