@@ -277,19 +277,19 @@ class PackageDeserializer implements IPackageDeserializer {
     /**
      * Validate the checksum of the RX packet
      *
-     * @param tx_pckt
+     * @param packet
      * @param checksum
      * @throws CheckSumFailedException
      */
-    private void testChecksum(RxPacket tx_pckt, byte checksum) throws CheckSumFailedException {
+    private void testChecksum(RxPacket packet, byte checksum) throws CheckSumFailedException {
         // The checksum is the two's complement of the byte sum, so sum + checksum is 0 modulo 256.
         // Example: id 0x06, size 0x01, data 0x05 gives a sum of 0x0C and a checksum of 0xF4.
         byte chk_sum = 0;
-        chk_sum += tx_pckt.pkt_id;
-        chk_sum += tx_pckt.size;
+        chk_sum += packet.pkt_id;
+        chk_sum += packet.size;
 
-        for (int temp_val = 0; temp_val < tx_pckt.size; temp_val++) {
-            chk_sum += tx_pckt.data[temp_val];
+        for (int temp_val = 0; temp_val < packet.size; temp_val++) {
+            chk_sum += packet.data[temp_val];
         }
         chk_sum = (byte) ~chk_sum;
         chk_sum += 1;
