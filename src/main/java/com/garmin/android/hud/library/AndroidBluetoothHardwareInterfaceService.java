@@ -55,9 +55,9 @@ class AndroidBluetoothHardwareInterfaceService implements IHardwareInterface,
 		private final WeakReference<AndroidBluetoothHardwareInterfaceService> mService;
 
 		ConnectionRetryHandler(
-				AndroidBluetoothHardwareInterfaceService activity) {
+				AndroidBluetoothHardwareInterfaceService service) {
 			mService = new WeakReference<AndroidBluetoothHardwareInterfaceService>(
-					activity);
+					service);
 		}
 
 		@Override
