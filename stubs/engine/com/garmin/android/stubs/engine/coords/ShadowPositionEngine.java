@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 @Implements(GarminOsService.LocalBinder.class)
 public class ShadowPositionEngine {
-    private static final int GEO_DEG = 0, GEO_DM = 1, GEO_DMS = 2; // CoordinateFormatType ordinals
+    private static final int GEO_DEG = CoordinateFormatType.GEO_DEG.ordinal(), GEO_DM = CoordinateFormatType.GEO_DM.ordinal(), GEO_DMS = CoordinateFormatType.GEO_DMS.ordinal();
     private static final int GEO_LAT = CoordinateFormatType.GEO_LAT.ordinal(), GEO_LON = CoordinateFormatType.GEO_LON.ordinal();
     private static final Pattern POSITION = Pattern.compile("([NS])([^EW]*)([EW])(.*)");
     private static final Pattern NUMBER = Pattern.compile("\\d+(\\.\\d+)?");
