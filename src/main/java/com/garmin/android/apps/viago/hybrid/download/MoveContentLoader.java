@@ -129,9 +129,9 @@ public class MoveContentLoader extends AsyncTaskLoader<Boolean> {
         // Locks on the DAO class so this read-modify-save of download records does not interleave
         // with other code holding the same lock.
         synchronized ( ViagoDAOManager.class ) {
-            // Only interrupted Wi-Fi records are rewritten; other records keep their old paths.
+            // Only interrupted and running records are rewritten; others keep their old paths.
             Map<Long, ItemDownload> inactiveDownloadMap = viagoDAO.getContentIdsToDownload(
-                    ItemDownload.STATUS_INTERRUPTED, ItemDownload.CHANNEL_WIFI );
+                    ItemDownload.STATUS_INTERRUPTED, ItemDownload.STATUS_RUNNING );
             if ( inactiveDownloadMap != null ) {
                 for ( Map.Entry<Long, ItemDownload> entry : inactiveDownloadMap.entrySet() ) {
                     ItemDownload request = entry.getValue();
