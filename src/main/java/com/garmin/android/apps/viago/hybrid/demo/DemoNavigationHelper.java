@@ -71,10 +71,10 @@ public class DemoNavigationHelper {
         }
 
         MdbTypeFilterList mFilterList = new MdbTypeFilterList(sourceFilters);
-        int searchType = 3;
+        int numResults = 3;
 
         GalIteratorAsyncTask<SearchResult> mTask =
-                SearchManager.nearestPointsSearch(searchType, mFilterList,
+                SearchManager.nearestPointsSearch(numResults, mFilterList,
                         searchText, destination,
                         new NearestPointsResultListener());
 
