@@ -118,8 +118,8 @@ public class OffboardQuickSearchLoader extends
 			// Codes of two characters or fewer are converted through the map first; a code missing
 			// from the map becomes null before the lookup.
 			if (countryCode.length() <= 2) {
-				Map<String, String> iso3To2CountryCodeMap = AddressFormatter.getIso2ToIso3Map();
-				countryCode = iso3To2CountryCodeMap.get(countryCode);
+				Map<String, String> iso2ToIso3Map = AddressFormatter.getIso2ToIso3Map();
+				countryCode = iso2ToIso3Map.get(countryCode);
 			}
 
 			country = CountryManager.getInstance().getCountryByCode(countryCode);
