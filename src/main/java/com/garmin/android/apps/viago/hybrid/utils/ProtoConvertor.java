@@ -431,7 +431,7 @@ public class ProtoConvertor {
         ContentUpdateResponseData contentUpdateData = new ContentUpdateResponseData();
         List<ContentItem> contentItemList = new ArrayList<>();
         ContentItem mapContentItem = null;
-        ContentItem ttsContentItem = null;
+        ContentItem timeZoneContentItem = null;
         if (listContentUpdate != null) {
             for (MyGarminMessagesProto.ContentUpdate contentUpdate : listContentUpdate) {
 
@@ -450,14 +450,14 @@ public class ProtoConvertor {
                         // overwrites the previous item.
                         mapContentItem = convertToContentItem(contentUpdate);
                     } else if (contentMatchOnPartCore(contentUpdate, "D1074")) {
-                        ttsContentItem = convertToContentItem(contentUpdate);
+                        timeZoneContentItem = convertToContentItem(contentUpdate);
                     }
                 }
             }
         }
         contentUpdateData.setVoiceItems(contentItemList);
         contentUpdateData.setBaseMapItem(mapContentItem);
-        contentUpdateData.setTimeZoneItem(ttsContentItem);
+        contentUpdateData.setTimeZoneItem(timeZoneContentItem);
         return contentUpdateData;
     }
 
