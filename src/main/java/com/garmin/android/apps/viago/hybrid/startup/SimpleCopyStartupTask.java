@@ -14,8 +14,8 @@ public class SimpleCopyStartupTask extends CopyStartupTask {
     }
 
 
-    public SimpleCopyStartupTask(CountDownLatch signal, Context context, String source, String destination, int flags) {
-        super(signal, context, source, destination, flags);
+    public SimpleCopyStartupTask(CountDownLatch signal, Context context, String source, String destination, int resourceId) {
+        super(signal, context, source, destination, resourceId);
     }
 
     /**
