@@ -19,10 +19,10 @@ public class SimpleCopyStartupTask extends CopyStartupTask {
     }
 
     /**
-     * Empty: nothing follows the copy, whatever the value of force.
+     * Empty: nothing follows the copy, whatever the value of copyResult.
      */
     @Override
-    protected void afterCopy(Context context, boolean force) {
+    protected void afterCopy(Context context, boolean copyResult) {
     }
 
 }
