@@ -59,22 +59,22 @@ public class Restriction implements Parcelable {
     
     /**
      * Builds a restriction from parcel
-     * @param id
+     * @param in
      */
-    public Restriction(Parcel id) {
+    public Restriction(Parcel in) {
 
         // Type
-        mRestrictionType = RestrictionType.getByKey(id.readString());
+        mRestrictionType = RestrictionType.getByKey(in.readString());
         
          // items
-        int size = id.readInt();
+        int size = in.readInt();
         // The parcel order is type string, then count, then items; it must match writeToParcel. A
         // count of 0 leaves mItems null, so an empty list comes back as null. Both are skipped the
         // same way in shouldDisplayNotification.
         if(size > 0){
             mItems = new ArrayList<String>();
             for(int i = 0; i<size; i++){
-                mItems.add(id.readString());
+                mItems.add(in.readString());
             }
         }
         
