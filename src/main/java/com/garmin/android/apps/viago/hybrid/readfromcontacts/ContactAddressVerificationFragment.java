@@ -317,8 +317,7 @@ public class ContactAddressVerificationFragment extends AddressSearchFragment<Pl
 			ArrayList<CountryState> intentValues = new ArrayList<CountryState> (list);
 
 			intent.putParcelableArrayListExtra("AddressSearchConstants.COUNTRY_STATES_INTENT_KEY", intentValues);
-			// The selector's result comes back under request code 3912.
-			startActivityForResult(intent, 3912);
+			startActivityForResult(intent, STATE_SELECTOR_REQ_CODE);
 		}
 	}
 	
