@@ -178,7 +178,7 @@ public class WhereAmIPlaceDetailsActivity extends PlaceDetailsActivity {
      */
     private List<PlaceDetailsActivity.DrawerOption> getDrawerOptions() {
         ArrayList<PlaceDetailsActivity.DrawerOption> drawerOpts = new ArrayList<PlaceDetailsActivity.DrawerOption>();
-        drawerOpts.add(new PlaceDetailsActivity.DrawerOption(4, getString(R.string.RR_SAVE)));
+        drawerOpts.add(new PlaceDetailsActivity.DrawerOption(PlaceDetailsActivity.DrawerOption.TYPE_SAVE, getString(R.string.RR_SAVE)));
         return drawerOpts;
     }
 
