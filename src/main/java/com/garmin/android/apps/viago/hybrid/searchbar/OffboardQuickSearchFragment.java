@@ -19,6 +19,7 @@ import com.garmin.android.apps.viago.hybrid.searchbar.base.OffboardQuickSearchLo
 import com.garmin.android.apps.viago.hybrid.utils.ProtoConvertor;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.util.LocationHelper;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.proto.generated.UnifiedQueryProto;
 
@@ -153,7 +154,7 @@ public class OffboardQuickSearchFragment extends HybridSearchResult<SearchResult
 
     private void showPlaceOverview(SearchResult item) {
         Intent intent = ActivityLauncherUtils.getPlaceOverviewIntent(getActivity(), item);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 4);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_QUICK_SEARCH);
         startActivity(intent);
     }
 

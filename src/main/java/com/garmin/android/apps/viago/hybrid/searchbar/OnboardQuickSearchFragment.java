@@ -18,6 +18,7 @@ import com.garmin.android.apps.viago.hybrid.map.ActivityLauncherUtils;
 import com.garmin.android.apps.viago.hybrid.searchbar.base.HybridSearchResult;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.util.LocationHelper;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.gal.internal.GalIteratorAsyncTask;
 import com.garmin.android.gal.jni.SearchBarManager;
 import com.garmin.android.gal.objs.ISearchResultListener;
@@ -255,7 +256,7 @@ public class OnboardQuickSearchFragment extends HybridSearchResult<SearchResult>
 
 	private void showPlaceOverview(SearchResult item) {
 		Intent intent = ActivityLauncherUtils.getPlaceOverviewIntent(getActivity(), item);
-		intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 4);
+		intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_QUICK_SEARCH);
 
 		startActivity(intent);
 	}
