@@ -85,7 +85,7 @@ public class ContentDownloadService extends Service implements DownloadPool.Down
 		// Reads go through a lock on ViagoDAOManager.class, the same lock resumeSingleDownload
 		// uses.
 		synchronized (ViagoDAOManager.class) {
-			itemIdsToDownloads = daoManager.getContentIdsToDownload(5, 2);
+			itemIdsToDownloads = daoManager.getContentIdsToDownload(ItemDownload.STATUS_INTERRUPTED, ItemDownload.STATUS_RUNNING);
 		}
 		
 		Log.d("RRDownloadService", "resuming downloads: " + itemIdsToDownloads);
@@ -183,8 +183,8 @@ public class ContentDownloadService extends Service implements DownloadPool.Down
 
 	/**
 	 * Called on a pool worker thread while DownloadPool holds its lock, so the database write
-	 * happens off the main thread. Statuses 4, 5 and 6 are the finished, interrupted and paused
-	 * results. Status 3 from a failed connection is saved but not passed to ContentManager.
+	 * happens off the main thread. Finished, interrupted and paused results are passed to
+	 * ContentManager. A failed connection's result is saved but not passed on.
 	 */
 	@Override
 	public void onDownloadFinished(final long itemId, final int remaining, final ItemDownload downloadRequest) {
@@ -192,9 +192,9 @@ public class ContentDownloadService extends Service implements DownloadPool.Down
 		ViagoDAOManager daoManager = new ViagoDAOManager(this);
 		daoManager.saveDownloadRequest(downloadRequest);
 		
-		if (downloadRequest.getStatus() == 4
-				|| downloadRequest.getStatus() == 5
-				|| downloadRequest.getStatus() == 6) {
+		if (downloadRequest.getStatus() == ItemDownload.STATUS_SUCCESS
+				|| downloadRequest.getStatus() == ItemDownload.STATUS_INTERRUPTED
+				|| downloadRequest.getStatus() == ItemDownload.STATUS_PAUSED) {
 			ContentManager contentManager = ViagoSingleton.getInstance().getContentManager();
 			contentManager.contentCompleted(itemId, downloadRequest, remaining);
 		}
@@ -207,7 +207,7 @@ public class ContentDownloadService extends Service implements DownloadPool.Down
 				updateForeground(remaining);
 				// Only interrupted downloads are retried, and only while a network is connected.
 				// Each further interruption schedules another attempt.
-				if (connectivityRunning() && downloadRequest.getStatus() == 5) {
+				if (connectivityRunning() && downloadRequest.getStatus() == ItemDownload.STATUS_INTERRUPTED) {
 					// if there is network connectivity, try to download again
 					updateForeground(mDownloadPool.addResumeRequest(itemId, downloadRequest));
 				}
@@ -237,7 +237,7 @@ public class ContentDownloadService extends Service implements DownloadPool.Down
 	@Override
 	public void onDownloadProgress(long contentId, ContentItemProgress progress, ItemDownload downloadRequest, boolean downloadStateChanged) {
 		ItemDownload updater = new ItemDownload(downloadRequest);
-		updater.setStatus(2);
+		updater.setStatus(ItemDownload.STATUS_RUNNING);
 		updater.setTotalSizeBytes(progress.getTotalBytes());
 		updater.setBytesDownloaded(progress.getDownloaded());
 		

@@ -98,9 +98,9 @@ public class DownloadRunnable implements Runnable
 				conn = connect(urls);
 
 				if (conn == null) {
-					// A download stored as paused (6) that cannot reconnect is reported as
-					// interrupted (5), not failed (3).
-					if (mRequest.getStatus() != 6)
+					// A download stored as paused that cannot reconnect is reported as
+					// interrupted, not failed.
+					if (mRequest.getStatus() != ItemDownload.STATUS_PAUSED)
 							{
 						// we got erroneous response code - publish failed download result
 						publishFailedDownload(true);
@@ -248,7 +248,7 @@ public class DownloadRunnable implements Runnable
 			// A failed result records zero bytes, even when an earlier run had downloaded some.
 			request.setBytesDownloaded(0);
 			request.setTimestamp(System.currentTimeMillis());
-			request.setStatus(3);
+			request.setStatus(ItemDownload.STATUS_FAILED);
 
 			downloadListener.onDownloadStopped(mContentId, request, escalate);
 		}
@@ -256,7 +256,7 @@ public class DownloadRunnable implements Runnable
 		private void publishPausedDownloadResult(long totalCount)
 		{
 			ItemDownload request = new ItemDownload(mRequest);
-			request.setStatus(6);
+			request.setStatus(ItemDownload.STATUS_PAUSED);
 			request.setBytesDownloaded(totalCount);
 			request.setTimestamp(System.currentTimeMillis());
 			
@@ -266,7 +266,7 @@ public class DownloadRunnable implements Runnable
 		private void publishItemDownloadResult(long totalCount, boolean interrupted)
 		{
 			ItemDownload request = new ItemDownload(mRequest);
-			request.setStatus(interrupted ? 5 : 4);
+			request.setStatus(interrupted ? ItemDownload.STATUS_INTERRUPTED : ItemDownload.STATUS_SUCCESS);
 			request.setBytesDownloaded(totalCount);
 			request.setTimestamp(System.currentTimeMillis());
 			
