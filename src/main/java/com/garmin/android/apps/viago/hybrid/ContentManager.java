@@ -177,7 +177,7 @@ public class ContentManager {
 					item = null;
 				} else {
 					int downloadStatus = itemDownload.getStatus();
-					if (4 == downloadStatus) {
+					if (ItemDownload.STATUS_SUCCESS == downloadStatus) {
 						// File Creation
 						createFilesOnContentFinished(item);
 
@@ -230,12 +230,12 @@ public class ContentManager {
 								}
 							}
 						}
-					} else if (5 == downloadStatus) {
+					} else if (ItemDownload.STATUS_INTERRUPTED == downloadStatus) {
 						ContentItemProgress progress = new ContentItemProgress(
 								itemDownload.getBytesDownloaded(),
 								itemDownload.getTotalSizeBytes(), 0);
 						item.setState(3, progress);
-					} else if (6 == downloadStatus) {
+					} else if (ItemDownload.STATUS_PAUSED == downloadStatus) {
 						ContentItemProgress progress = new ContentItemProgress(
 								itemDownload.getBytesDownloaded(),
 								itemDownload.getTotalSizeBytes(), 0);
@@ -267,7 +267,7 @@ public class ContentManager {
 					// For group type 0 or no category, the reset flag is set and a restart is
 					// requested once no downloads remain. For other groups, a restart happens only
 					// if the flag was already set, none remain, and the group is not 2.
-					if (4 == itemDownload.getStatus()) {
+					if (ItemDownload.STATUS_SUCCESS == itemDownload.getStatus()) {
 						ContentCategory category = found.getContentCategory();
 						ApplicationSession appSession = ViagoSingleton
 								.getInstance().getAppSession();
@@ -298,11 +298,12 @@ public class ContentManager {
 	}
 
 	/**
-	 * Only status 4 sets these flags. Nothing in this class ever sets them back to false.
+	 * Only a successful download sets these flags. Nothing in this class ever sets them back to
+	 * false.
 	 */
 	private void updateBaseContentStatusOnDownloadComplete(
 			int downloadStatusFlag, ContentItem item) {
-		if (4 == downloadStatusFlag) {
+		if (ItemDownload.STATUS_SUCCESS == downloadStatusFlag) {
 			if ("F0057".equals(item.getPartNoCore())) {
 				setBaseMapState(true);
 			} else if ("D1074".equals(item.getPartNoCore())) {
@@ -535,7 +536,7 @@ public class ContentManager {
 	}
 
 	/**
-	 * New requests start at status 1 and are timestamped now. The expected size is taken from the
+	 * New requests start as pending and are timestamped now. The expected size is taken from the
 	 * item.
 	 */
 	ItemDownload getItemDownload(ContentItem item, String baseDirectory) {
@@ -544,7 +545,7 @@ public class ContentManager {
 
 		ItemDownload downloadRequest = new ItemDownload();
 		downloadRequest.setFullLocalPath(fullLocalPath);
-		downloadRequest.setStatus(1);
+		downloadRequest.setStatus(ItemDownload.STATUS_PENDING);
 		downloadRequest.setTotalSizeBytes(item.getSizeInBytes());
 		downloadRequest.setTimestamp(System.currentTimeMillis());
 		setAvailableURL(item, downloadRequest);
@@ -969,18 +970,18 @@ public class ContentManager {
 	}
 
 	/**
-	 * Status 4 drops the entry, 5 and 6 pause it, and any other status leaves the totals as they
-	 * are. Listeners are notified in every case.
+	 * A successful download drops the entry, an interrupted or paused one pauses it, and any
+	 * other status leaves the totals as they are. Listeners are notified in every case.
 	 */
 	private void updateTotalProgress(ItemDownload downloadRequest) {
 		long id = downloadRequest.getDownloadId();
 
 		switch (downloadRequest.getStatus()) {
-		case 4:
+		case ItemDownload.STATUS_SUCCESS:
 			mTotalProgress.removeContentProgress(id);
 			break;
-		case 5:
-		case 6:
+		case ItemDownload.STATUS_INTERRUPTED:
+		case ItemDownload.STATUS_PAUSED:
 			mTotalProgress.pauseContentProgress(downloadRequest);
 			break;
 		}
