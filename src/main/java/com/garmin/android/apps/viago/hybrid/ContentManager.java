@@ -189,7 +189,7 @@ public class ContentManager {
 							chopVoiceOrTimezone(itemId, daoManager, item);
 						}
 
-						item.setState(2, null);
+						item.setState(ContentItem.STATE_DOWNLOADED, null);
 
 						ContentCategory category = item.getContentCategory();
 						if (category != null) {
@@ -234,13 +234,13 @@ public class ContentManager {
 						ContentItemProgress progress = new ContentItemProgress(
 								itemDownload.getBytesDownloaded(),
 								itemDownload.getTotalSizeBytes(), 0);
-						item.setState(3, progress);
+						item.setState(ContentItem.STATE_INTERRUPTED, progress);
 					} else if (ItemDownload.STATUS_PAUSED == downloadStatus) {
 						ContentItemProgress progress = new ContentItemProgress(
 								itemDownload.getBytesDownloaded(),
 								itemDownload.getTotalSizeBytes(), 0);
-						item.setState(4, progress);
-						item.setTransitionState(0);
+						item.setState(ContentItem.STATE_PAUSED, progress);
+						item.setTransitionState(ContentItem.TRANSITION_STATE_NONE);
 					}
 
 					// Posted so that mTotalProgress and the listeners are updated on the main
@@ -463,11 +463,11 @@ public class ContentManager {
 					ensureFilePath(baseDirectory,
 							exposedItem.getGarminFolderSubPath());
 					// An exposed item whose file already exists is never downloaded again. The
-					// second check decides between marking it state 2 and reporting the path to
+					// second check decides between marking it downloaded and reporting the path to
 					// listeners.
 					if (exposedItem.fileExists(baseDir, false)) {
 						if (exposedItem.fileExists(baseDir, true)) {
-							exposedItem.setState(2);
+							exposedItem.setState(ContentItem.STATE_DOWNLOADED);
 						} else {
 							notifyListenersAboutFileStillExisting(baseDir
 									+ File.separator
@@ -623,11 +623,11 @@ public class ContentManager {
 				itemId);
 		context.startService(intent);
 
-		// Files are deleted only for states 3 and 4 or transition state 1. A cancel never requests
-		// a restart.
-		if (3 == itemState
-				|| 4 == itemState
-				|| 1 == itemTransitionState) {
+		// Files are deleted only for interrupted or paused items or a pending pause. A cancel never
+		// requests a restart.
+		if (ContentItem.STATE_INTERRUPTED == itemState
+				|| ContentItem.STATE_PAUSED == itemState
+				|| ContentItem.TRANSITION_STATE_PAUSE_PENDING == itemTransitionState) {
 			ArrayList<String> pathAsList = new ArrayList<String>();
 			pathAsList.add(item.getGarminFolderSubPath());
 			removeFilesAndResetIfCase(pathAsList, null, RESTART_NOT_REQUIRED);
@@ -635,14 +635,14 @@ public class ContentManager {
 	}
 
 	/**
-	 * Items already in state 4 are left alone. The transition state is set before the service
+	 * Items already paused are left alone. The transition state is set before the service
 	 * receives the intent. Compound items send the ids of all their exposed parts.
 	 */
 	public void pauseDownload(ContentItem item) {
 		final long itemId = item.getItemDaoId();
 
-		if (item.getState() != 4) {
-			item.setTransitionState(1);
+		if (item.getState() != ContentItem.STATE_PAUSED) {
+			item.setTransitionState(ContentItem.TRANSITION_STATE_PAUSE_PENDING);
 			Intent intent = new Intent(context, ContentDownloadService.class);
 			intent.setAction("com.garmin.android.apps.viago.Actions.DOWNLOAD_PAUSE_ACTION");
 			if (item.isCompound()) {
@@ -665,14 +665,14 @@ public class ContentManager {
 	}
 
 	/**
-	 * Only items in state 4 are resumed. Compound parts whose file already exists are marked state
-	 * 2 and left out, so the id array can be empty.
+	 * Only paused items are resumed. Compound parts whose file already exists are marked
+	 * downloaded and left out, so the id array can be empty.
 	 */
 	public void resumeDownload(ContentItem item) {
 		final long itemId = item.getItemDaoId();
 
-		if (item.getState() == 4) {
-			item.setTransitionState(0);
+		if (item.getState() == ContentItem.STATE_PAUSED) {
+			item.setTransitionState(ContentItem.TRANSITION_STATE_NONE);
 			Intent intent = new Intent(context, ContentDownloadService.class);
 			intent.setAction("com.garmin.android.apps.viago.Actions.DOWNLOAD_RESUME_ACTION");
 			if (item.isCompound()) {
@@ -684,7 +684,7 @@ public class ContentManager {
 					if (!exposedItem.fileExists(baseDir, true)) {
 						exposedItemIds.add(exposedItem.getItemDaoId());
 					} else {
-						exposedItem.setState(2);
+						exposedItem.setState(ContentItem.STATE_DOWNLOADED);
 					}
 				}
 				long[] ids = new long[exposedItemIds.size()];
