@@ -183,7 +183,7 @@ public class ContentManager {
 
 						// Chop content if needed
 						if (ContentCategory.isCategoryOfType(
-								item.getContentCategory(), 1)
+								item.getContentCategory(), ContentCategory.TYPE_AUDIO)
 								|| "D1074".equalsIgnoreCase(item
 										.getPartNoCore())) {
 							chopVoiceOrTimezone(itemId, daoManager, item);
@@ -193,13 +193,13 @@ public class ContentManager {
 
 						ContentCategory category = item.getContentCategory();
 						if (category != null) {
-							if (category.getGroupType() == 0) {
+							if (category.getGroupType() == ContentCategory.TYPE_MAP) {
 								CountriesIOUtil
 										.writeCountryCoverageGarminFile(item);
 								SelectedCityCSCPresistenceHelper
 										.clearSavedCityIfMapDataChanged(
 												context, item);
-							} else if (category.getGroupType() == 2) {
+							} else if (category.getGroupType() == ContentCategory.TYPE_GARMIN_GARAGE) {
 								// The archive is unpacked into VEHICLE_DIR. The item size and path
 								// become those of the first .srf entry, and the archive is deleted
 								// only after that save. If there is no .srf entry, the zip stays
@@ -264,21 +264,21 @@ public class ContentManager {
 						listener.onContentCompleteOrStopped(found);
 					}
 
-					// For group type 0 or no category, the reset flag is set and a restart is
+					// For map content or no category, the reset flag is set and a restart is
 					// requested once no downloads remain. For other groups, a restart happens only
-					// if the flag was already set, none remain, and the group is not 2.
+					// if the flag was already set, none remain, and the group is not Garmin Garage.
 					if (ItemDownload.STATUS_SUCCESS == itemDownload.getStatus()) {
 						ContentCategory category = found.getContentCategory();
 						ApplicationSession appSession = ViagoSingleton
 								.getInstance().getAppSession();
 						if (category != null
-								&& category.getGroupType() != 0) {
+								&& category.getGroupType() != ContentCategory.TYPE_MAP) {
 							if (remainingDownloads == 0
 									&& appSession.isResetFlag()) {
 								Log.d(LOG_TAG, " onPostExecute " + category
 										+ " remaining downloads "
 										+ remainingDownloads);
-								if (category.getGroupType() != 2) {
+								if (category.getGroupType() != ContentCategory.TYPE_GARMIN_GARAGE) {
 									requireRestart(0);
 								}
 							}
@@ -383,7 +383,7 @@ public class ContentManager {
 		if (ContentUtils.hasExtension(item.getGarminFolderSubPath(),
 				VoiceExtension.RGN)) {
 			boolean isVoice = ContentCategory.isCategoryOfType(
-					item.getContentCategory(), 1);
+					item.getContentCategory(), ContentCategory.TYPE_AUDIO);
 			if (isVoice) {
 				newExtension = VoiceExtension.VPM.getExtension();
 			} else if ("D1074".equalsIgnoreCase(item.getPartNoCore())) {
@@ -742,9 +742,9 @@ public class ContentManager {
 			ContentCategory category = item.getContentCategory();
 			if (category != null) {
 				int categoryType = category.getGroupType();
-				if (categoryType == 1) {
+				if (categoryType == ContentCategory.TYPE_AUDIO) {
 					voicesToDelete.add(item);
-				} else if (categoryType == 0) {
+				} else if (categoryType == ContentCategory.TYPE_MAP) {
 					requiresRestart = true;
 					String fileName = FileUtils.extractFilename(item
 							.getGarminFolderSubPath());
@@ -788,8 +788,8 @@ public class ContentManager {
 	}
 
 	/**
-	 * Maps yield <base>.unl and <base>.gma, and group 2 yields Vehicle/<base>.srf. A name without
-	 * a dot past index 0 yields nothing.
+	 * Maps yield <base>.unl and <base>.gma, and Garmin Garage items yield Vehicle/<base>.srf. A
+	 * name without a dot past index 0 yields nothing.
 	 */
 	private List<String> getSupportFilesToDelete(ContentItem item,
 			boolean useOldPath) {
@@ -807,7 +807,7 @@ public class ContentManager {
 					result.add(fileName + ".unl");
 					result.add(fileName + ".gma");
 				}
-			} else if (2 == category.getGroupType()) {
+			} else if (ContentCategory.TYPE_GARMIN_GARAGE == category.getGroupType()) {
 				String fileName = FileUtils.extractFilename(useOldPath ? item
 						.getOldGarminFolderSubPath() : item
 						.getGarminFolderSubPath());
