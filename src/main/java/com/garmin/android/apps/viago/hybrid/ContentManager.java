@@ -961,7 +961,7 @@ public class ContentManager {
 	}
 
 	public void onUpdateCompleted() {
-		ViagoPrefsManager.setMapUpdateStatus(context, 3);
+		ViagoPrefsManager.setMapUpdateStatus(context, ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_DONE);
 		clearItemsToUpgrade();
 	}
 
