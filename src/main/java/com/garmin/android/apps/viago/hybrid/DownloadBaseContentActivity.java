@@ -96,9 +96,9 @@ public class DownloadBaseContentActivity extends VoiceContentItemsListActivity {
     public void onContentCompleteOrStopped(ContentItem contentItem) {
         super.onContentCompleteOrStopped(contentItem);
 
-        // Only state 2 marks a finished download. Any other state that ends here leaves the flag
-        // unchanged.
-        if (contentItem.getState() == 2) {
+        // Only the downloaded state marks a finished download. Any other state that ends here
+        // leaves the flag unchanged.
+        if (contentItem.getState() == ContentItem.STATE_DOWNLOADED) {
             Log.d("BaseContentDownload",
                     "voice downloaded: " + contentItem.getGarminFolderSubPath());
             isVoiceDownloaded = true;

@@ -126,8 +126,7 @@ public class VoiceDownloadProgressDialogFragment extends DialogFragment implemen
 
     @Override
     public void onContentCompleteOrStopped(ContentItem contentItem) {
-        // state 2: downloaded
-        if(2 == contentItem.getState()){
+        if(ContentItem.STATE_DOWNLOADED == contentItem.getState()){
         	Log.e(LOGTAG, "onContentCompleteOrStopped STATE_DOWNLOADED");
             VoiceDownloadHelper.loadVoice(); //load the downloaded voice
         	LocaleSettingsUtils.changeSettingsBasedOnLocale(NavigationApplication.getAppContext(), false);
@@ -137,9 +136,9 @@ public class VoiceDownloadProgressDialogFragment extends DialogFragment implemen
                 dialog.dismiss();
             }
         }
-        // For state 3 only the network is checked. With a connection, the dialog is left
-        // unchanged.
-        if(3 == contentItem.getState()){
+        // For an interrupted item only the network is checked. With a connection, the dialog is
+        // left unchanged.
+        if(ContentItem.STATE_INTERRUPTED == contentItem.getState()){
             if(!internetConnAvailable()){
                 //losing network, display message to user
                 Dialog dialog = getDialog();
