@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.garmin.android.apps.viago.hybrid.startup.StartupResult;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 
 import java.util.Iterator;
@@ -122,8 +123,7 @@ public class ApplicationSession {
     }
 
     public void publishRestartSystem(){
-        // -1 is sent as the reason when none is given.
-        publishRestartSystem(-1);
+        publishRestartSystem(ViagoConstants.ActivityIntentKeys.RESTART_REASON_DEFAULT);
     }
 
     public void publishRestartSystem(int reason){

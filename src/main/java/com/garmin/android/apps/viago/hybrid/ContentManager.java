@@ -279,7 +279,7 @@ public class ContentManager {
 										+ " remaining downloads "
 										+ remainingDownloads);
 								if (category.getGroupType() != ContentCategory.TYPE_GARMIN_GARAGE) {
-									requireRestart(0);
+									requireRestart(ViagoConstants.ActivityIntentKeys.RESTART_REASON_DOWNLOAD_FINISHED);
 								}
 							}
 						} else {
@@ -288,7 +288,7 @@ public class ContentManager {
 									+ remainingDownloads);
 							appSession.setResetFlag();
 							if (remainingDownloads == 0) {
-								requireRestart(0);
+								requireRestart(ViagoConstants.ActivityIntentKeys.RESTART_REASON_DOWNLOAD_FINISHED);
 							}
 						}
 					}
@@ -777,7 +777,7 @@ public class ContentManager {
 		int restartReason = RESTART_NOT_REQUIRED;
 		if (requiresRestart) {
 			if (isUpdateCase) {
-				restartReason = 1;
+				restartReason = ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_UPDATED;
 			} else {
 				restartReason = 0;
 			}

@@ -58,8 +58,7 @@ public class BaseActivityDelegate implements DayNightManager.DayNightMenuListene
             {
                 Log.d("RRAppSession", "Showing restart message in: " + mRefActivity.getClass().getSimpleName());
                 abortBroadcast();
-                // The reason is -1 when the extra is absent.
-                int restartReason = intent.getIntExtra("ActivityIntentKey.EXTRA_RESTART_REASON", -1);
+                int restartReason = intent.getIntExtra("ActivityIntentKey.EXTRA_RESTART_REASON", ViagoConstants.ActivityIntentKeys.RESTART_REASON_DEFAULT);
                 showRestartRequired(restartReason);
             }
             else if ("com.garmin.android.apps.viago.Actions.DAY_NIGHT_UPDATE_ACTION".equals(intent.getAction()))
