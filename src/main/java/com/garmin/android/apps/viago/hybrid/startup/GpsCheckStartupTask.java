@@ -25,12 +25,12 @@ public class GpsCheckStartupTask extends SerialStartupTask {
     }
 
     private StartupResult checkLastknownLocation() {
-        // The last known location is checked first, so code 7 wins even when the GPS provider is
-        // also disabled.
+        // The last known location is checked first, so a missing location wins even when the GPS
+        // provider is also disabled.
         if (LocationHelper.getLastKnownLocation(mContext) == null) {
-            return StartupResult.createStartupResult(7);
+            return StartupResult.createStartupResult(StartupResult.GPS_CHECK_NO_LAST_KNOWN_LOCATION);
         } else if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            return StartupResult.createStartupResult(6);
+            return StartupResult.createStartupResult(StartupResult.GPS_CHECK_PROVIDER_DISABLED);
         } else {
             return StartupResult.createSuccessStartupResult();
         }
