@@ -27,15 +27,15 @@ public class CopyMapResourcesStartupTask extends SerialStartupTask {
     }
 
     /**
-     * Copies the 480x272 resource, and the 800x480 one only when the first copy's return code is
-     * 1. The result of the last copy attempted is returned.
+     * Copies the 480x272 resource, and the 800x480 one only when the first copy succeeds. The
+     * result of the last copy attempted is returned.
      */
     @Override
     public StartupResult run() {
         Log.d(LOGTAG, "Start copying map resources");
         StartupResult result = copyResource(ViagoApplication.getViagoProxy().getRancoreImgRsrc_480_272_Id());
 
-        if(result.getReturnCode() == 1) {
+        if(result.getReturnCode() == StartupResult.RETURN_SUCCESS) {
             result = copyResource(ViagoApplication.getViagoProxy().getRancoreImgRsrc_800_480_Id());
         }
 
@@ -70,9 +70,9 @@ public class CopyMapResourcesStartupTask extends SerialStartupTask {
             FileUtils.copyFile(ins, fos);
             fos.flush();
         } catch (IOException e) {
-            // An IO failure returns code 0 with its message, which also stops run() from copying
-            // the second resource.
-            return StartupResult.createStartupResult(0, e.getMessage());
+            // An IO failure returns a failed result with its message, which also stops run() from
+            // copying the second resource.
+            return StartupResult.createStartupResult(StartupResult.RETURN_FAILED, e.getMessage());
         } finally {
             if(ins != null) {
                 try {
