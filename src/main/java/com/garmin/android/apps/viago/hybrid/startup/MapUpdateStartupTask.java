@@ -44,7 +44,7 @@ public class MapUpdateStartupTask extends ParallelStartupTask {
         }
 
         // Check for content update only if already installed maps are in Viago
-        if (!daoItems.isEmpty() && ViagoPrefsManager.getMapUpdateStatus(mContext) == 3) {
+        if (!daoItems.isEmpty() && ViagoPrefsManager.getMapUpdateStatus(mContext) == ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_DONE) {
 
             // A forced check in settings skips the one-day interval.
             if (SettingsManager.isForceMapUpdateCheckOnStartup(mContext)
@@ -59,9 +59,9 @@ public class MapUpdateStartupTask extends ParallelStartupTask {
 
                 List<ContentItem> itemsToUpgrade = ViagoSingleton.getInstance()
                         .getContentManager().getItemsToUpgrade();
-                // The status changes to 4 only when upgrades exist. Otherwise it stays at 3.
+                // The status changes only when upgrades exist. Otherwise it stays done.
                 if (!itemsToUpgrade.isEmpty()) {
-                    ViagoPrefsManager.setMapUpdateStatus(mContext, 4);
+                    ViagoPrefsManager.setMapUpdateStatus(mContext, ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_AVAILABLE_FROM_STARTUP);
                 }
             }
         }
