@@ -103,7 +103,7 @@ public class MoveContentLoader extends AsyncTaskLoader<Boolean> {
                                         }
                                     }, mNewContentDir );
                         }
-                        ViagoPrefsManager.setMoveContentStatus( getContext(), 1 );
+                        ViagoPrefsManager.setMoveContentStatus( getContext(), ViagoPrefsManager.GenericPrefs.PREF_VAL_MOVE_CONTENT_IN_PROGRESS );
                         // Stored paths are rewritten only once the files exist in the new folder.
                         renameLocalPathForItemsInProgress();
                     } else {
