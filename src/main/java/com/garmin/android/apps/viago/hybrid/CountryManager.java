@@ -433,9 +433,8 @@ public class CountryManager {
         @Override
         public void newResult(CSC csc) {
             Log.d(LOG_TAG,"#newResult  " + (csc != null ? csc.getName() + " country: " + csc.getCountry() + " iso code " + AddressFormatter.getCountryCode(csc) : "NULL CSC"));
-            // Only results with region type 1 are used; null results and any other region type are
-            // ignored.
-            if(csc == null || (1 != csc.getRegionType())) { 
+            // Only country results are used; null results and any other region type are ignored.
+            if(csc == null || (CSC.COUNTRY_REGION != csc.getRegionType())) { 
                 return;
             }
             
