@@ -113,9 +113,9 @@ public class AlternativeRoutesLoader extends AsyncTaskLoader<List<AlternativeRou
             Log.d(LOGTAG, null, e);
         }
         // Fastest is calculated first so that it lands at index 0 when both succeed.
-        calcOnboardRoute(vias, 55, true);
+        calcOnboardRoute(vias, com.garmin.android.gal.jni.NavigationManager.UDB_MULTI_PATH_FASTER_TIME_RTE_IDX, true);
         Log.d(LOGTAG, "finished onboard fastest");
-        calcOnboardRoute(vias, 56, false);
+        calcOnboardRoute(vias, com.garmin.android.gal.jni.NavigationManager.UDB_MULTI_PATH_SHORTER_DISTANCE_RTE_IDX, false);
         Log.d(LOGTAG, "finished onboard shortest");
     }
 
