@@ -16,6 +16,7 @@ import com.garmin.android.apps.viago.hybrid.activities.BaseActionBarActivity;
 import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearch;
 import com.garmin.android.apps.viago.hybrid.map.ActivityLauncherUtils;
 import com.garmin.android.apps.viago.hybrid.utils.LocationUtils;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.apps.viago.whereto.DestinationsActivity;
 import com.garmin.android.apps.viago.whereto.EditCoordinatesActivity;
 import com.garmin.android.framework.util.location.Place;
@@ -151,7 +152,7 @@ public class DemoLocationSelectorActivity extends BaseActionBarActivity implemen
     }
 
     /**
-     * All three pickers share request code 3913, so onActivityResult handles their results the
+     * All three pickers share one request code, so onActivityResult handles their results the
      * same way and cannot tell which one replied.
      */
     private void startAddressSearch() {
@@ -159,19 +160,19 @@ public class DemoLocationSelectorActivity extends BaseActionBarActivity implemen
         Intent intent = new Intent(this,
                 AddressSearch.class);
         intent.setAction("com.garmin.android.apps.viago.ViagoConstants.DemoNavigationConstants.SELECT_SIMULATED_LOCATION");
-        startActivityForResult(intent, 3913);
+        startActivityForResult(intent, ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE);
     }
 
     private void startCoordinatesSearch() {
         Intent intent = new Intent(this, EditCoordinatesActivity.class);
         intent.setAction("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION");
-        startActivityForResult(intent, 3913);
+        startActivityForResult(intent, ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE);
     }
 
     private void startMyDestinationsSearch() {
         Intent intent = new Intent(this, DestinationsActivity.class);
         intent.setAction("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION");
-        startActivityForResult(intent, 3913);
+        startActivityForResult(intent, ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE);
     }
 
     private void startDemoWithNoSelectedLocation() {
@@ -184,7 +185,7 @@ public class DemoLocationSelectorActivity extends BaseActionBarActivity implemen
         // A cancelled picker, or any other request code, starts nothing and leaves the user on
         // this list.
         if (resultCode == Activity.RESULT_OK &&
-                requestCode == 3913) {
+                requestCode == ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE) {
             // The location may still be null here; demo navigation is started with it anyway.
             Location simulateLocation = getSimulatedLocation(data);
             ActivityLauncherUtils.startDemoNavigation(this, mNavType,

@@ -63,7 +63,7 @@ public class ChoosePositionListFragment extends Fragment implements AdapterView.
 
         // This value must equal the request code checked in onActivityResult, or the sub-screen's
         // result is not forwarded.
-        int reqCode = 3913;
+        int reqCode = ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE;
 
         Intent intent = null;
         boolean isCurrentLocation = false;
@@ -270,12 +270,12 @@ public class ChoosePositionListFragment extends Fragment implements AdapterView.
     }
 
     /**
-     * Only an OK result from a sub-screen started with 3913 is passed on, and the host finishes
-     * with the same data. A cancel keeps this list open for another choice.
+     * Only an OK result from a sub-screen started for a chosen position is passed on, and the
+     * host finishes with the same data. A cancel keeps this list open for another choice.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3913) {
+        if (requestCode == ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE) {
             if (resultCode == android.app.Activity.RESULT_OK) {
                 Activity parent = getActivity();
                 parent.setResult(resultCode, data);

@@ -14,6 +14,7 @@ import com.garmin.android.apps.viago.activity.SearchNearHelper;
 import com.garmin.android.apps.viago.poi.PoiCategoryActivity;
 import com.garmin.android.apps.viago.poi.PoiSearchActivity;
 import com.garmin.android.apps.viago.util.LocationHelper;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.gal.internal.GalAsyncTask;
 import com.garmin.android.gal.jni.SearchManager;
 import com.garmin.android.gal.objs.CSC;
@@ -109,11 +110,11 @@ public class WhereAmIActivity extends FragmentActivity implements View.OnClickLi
             mSearchNearHelper.attachSearchNearOptionsToIntent(intent);
 
             String action = getIntent().getAction();
-            // In choose-position mode the action is forwarded and a result is awaited under
-            // request code 3913; a null action compares unequal and takes the view branch.
+            // In choose-position mode the action is forwarded and a result is awaited; a null
+            // action compares unequal and takes the view branch.
             if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION".equalsIgnoreCase(action)) {
                 intent.setAction(action);
-                startActivityForResult(intent, 3913);
+                startActivityForResult(intent, ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE);
             }else{
                 intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent);
@@ -126,7 +127,7 @@ public class WhereAmIActivity extends FragmentActivity implements View.OnClickLi
             String action = getIntent().getAction();
             if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CHOOSE_POSITION".equalsIgnoreCase(action)) {
                 intent.setAction(action);
-                startActivityForResult(intent, 3913);
+                startActivityForResult(intent, ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE);
             }else{
                 intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent);
@@ -199,9 +200,9 @@ public class WhereAmIActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-            // Only a successful 3913 result with data is passed back to this activity's caller,
-            // which then finishes; any other result leaves this screen open.
-            if (requestCode == 3913 && resultCode == RESULT_OK) {
+            // Only a successful choose-position result with data is passed back to this
+            // activity's caller, which then finishes; any other result leaves this screen open.
+            if (requestCode == ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE && resultCode == RESULT_OK) {
                 if (data != null) {
                     setResult(resultCode, data);
                     finish();
