@@ -442,7 +442,7 @@ public class ProtoConvertor {
                     // Voice files are stored under the Voice subfolder, prefixed to the file name
                     // taken from the download URL.
                     contentItem.setGarminFolderSubPath("Voice/" + contentItem.getGarminFolderSubPath());
-                    contentItem.setContentCategory(ContentCategory.buildContentCategory(context, 1));
+                    contentItem.setContentCategory(ContentCategory.buildContentCategory(context, ContentCategory.TYPE_AUDIO));
                     contentItemList.add(contentItem);
                 } else if (!cutMapInfo) {
                     if (contentMatchOnPartCore(contentUpdate, "F0057")) { // check if there is any base map present
@@ -520,7 +520,7 @@ public class ProtoConvertor {
     private static ContentItem convertToContentItem(Context context, GarageProto.GarageContent garageContent, String contentBaseUrl, int contentformat,
                                                     String previewBaseUrl, int previewFormat) {
         ContentItem contentItem = new ContentItem();
-        contentItem.setContentCategory(ContentCategory.buildContentCategory(context, 2));
+        contentItem.setContentCategory(ContentCategory.buildContentCategory(context, ContentCategory.TYPE_GARMIN_GARAGE));
         contentItem.setName(garageContent.filename);
         contentItem.setMd5(String.valueOf(garageContent.contentSize));
         // The part number is derived from the size. For example, contentSize 2048 gives
