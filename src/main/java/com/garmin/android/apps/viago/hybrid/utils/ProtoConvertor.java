@@ -549,13 +549,13 @@ public class ProtoConvertor {
     public static String getGarageFileFormat(int contentFormat) {
         String format;
         switch (contentFormat) {
-            case 0:
+            case GarageProto.ZIP:
                 format = "zip";
                 break;
-            case 1:
+            case GarageProto.JPG:
                 format = "jpg";
                 break;
-            case 2:
+            case GarageProto.PNG:
                 format = "png";
                 break;
             default:
