@@ -178,11 +178,11 @@ public static long[] calculateSunriseSunset(int latitude, int longitude, long cu
                   sunSetSeconds = sunSetDate - j;
                   if ( sunRiseSeconds < 0 )
                      sunRiseSeconds += SECONDS_PER_DAY;
-                  else if ( sunRiseSeconds >= 86400 )
+                  else if ( sunRiseSeconds >= SECONDS_PER_DAY )
                      sunRiseSeconds -= SECONDS_PER_DAY;
                   if ( sunSetSeconds < 0 )
                      sunSetSeconds += SECONDS_PER_DAY;
-                  else if ( sunSetSeconds >= 86400 )
+                  else if ( sunSetSeconds >= SECONDS_PER_DAY )
                      sunSetSeconds -= SECONDS_PER_DAY;
                   //convert back to current time
                  returnValue[0] = convertGarminTimeToCurrentTimeMillis(convertToCMTTime(sunRiseDate));
