@@ -102,7 +102,7 @@ public static long[] calculateSunriseSunset(int latitude, int longitude, long cu
                     // The long division keeps whole days only, so the time of day never enters
                     // timeDays.
                     timeDays = BASE_DAYS +
-                               (double) uSme +
+                               uSme +
                                (double) (gmt1Seconds / SECONDS_PER_DAY);
 
                     lgnd = L0+L1 * timeDays;
