@@ -413,7 +413,7 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 		});
 		
 		for( int i = 0; i < sortList.size(); i++){
-			((SearchResultAdapter<SearchResult>)mAdapter).add((SearchResult)sortList.get(i));
+			((SearchResultAdapter<SearchResult>)mAdapter).add(sortList.get(i));
 		}
 		
 		mAdapter.setSortType(ViagoAbstractSearchResultAdapter.SortType.NAME);
@@ -480,7 +480,7 @@ public abstract class HybridSearchResult<T extends SearchResult> extends ListFra
 			});
 			
 			for( int i=0; i <sortList.size(); i++){
-				((SearchResultAdapter)mAdapter).add((SearchResult)sortList.get(i));
+				((SearchResultAdapter)mAdapter).add(sortList.get(i));
 			}
 			
 			mAdapter.setSortType(ViagoAbstractSearchResultAdapter.SortType.DISTANCE);
