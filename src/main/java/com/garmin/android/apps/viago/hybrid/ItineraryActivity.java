@@ -28,7 +28,6 @@ import com.garmin.android.gal.objs.ResultIterator;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.nav.NavigationListener;
-import com.garmin.android.obn.client.service.nav.ItineraryItem;
 import com.garmin.android.obn.client.service.nav.Maneuver;
 import com.garmin.android.obn.client.service.nav.Route;
 
@@ -173,7 +172,7 @@ public class ItineraryActivity extends BaseActionBarActivity implements NavInfoM
             Route route = MapLib.getNavigationManager().getRoute();
             if (route != null) {
                 for (int i = Math.max(startIndex, 0); i < route.getItinerary().size(); i++) {
-                    mItineraryItems.add(new ItineraryItemWrapper((ItineraryItem) route.getItinerary().get(i)));
+                    mItineraryItems.add(new ItineraryItemWrapper(route.getItinerary().get(i)));
                 }
             }
         } else {
