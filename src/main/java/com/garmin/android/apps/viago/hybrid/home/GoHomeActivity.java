@@ -114,7 +114,7 @@ public class GoHomeActivity extends BaseActionBarActivity implements
     private void initUI() {
         mListView = (ListView) findViewById(R.id.single_list);
         
-        mPbarSearchCoords = (View) findViewById(R.id.rr_go_homes_pbar);
+        mPbarSearchCoords = findViewById(R.id.rr_go_homes_pbar);
         
         mListView.setOnItemClickListener(this);
         
