@@ -1,5 +1,6 @@
 package com.garmin.android.apps.viago.hybrid;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -285,14 +286,14 @@ public class ItineraryActivity extends BaseActionBarActivity implements NavInfoM
 
         // Registration and unregistration must use the same preferences file, or the listener
         // stays registered.
-        SharedPreferences dataFieldsPref = getSharedPreferences("data_fields_pref_file", 0);
+        SharedPreferences dataFieldsPref = getSharedPreferences("data_fields_pref_file", Context.MODE_PRIVATE);
 
         dataFieldsPref.registerOnSharedPreferenceChangeListener(this);
     }
 
     private void unregisterOnSharedPreferenceChangeListener() {
 
-        SharedPreferences dataFieldsPref = getSharedPreferences("data_fields_pref_file", 0);
+        SharedPreferences dataFieldsPref = getSharedPreferences("data_fields_pref_file", Context.MODE_PRIVATE);
 
         dataFieldsPref.unregisterOnSharedPreferenceChangeListener(this);
     }
