@@ -69,7 +69,7 @@ public class ViagoSingleton implements OffboardProxy {
 	private ViagoTrafficDataStore mTrafficManager;
 	private MapsetManager mMapsetManager;
 	private ViagoHudManager mHudManager;
-	private NavigationAddonsManager mNavigationManager;
+	private NavigationAddonsManager mNavigationAddonsManager;
 	private SpeedCamManager mSpeedCamManager;
 	private SchoolZoneManager mSchoolZoneManager;
 	private ErrorMessageManager mErrorMessageManager;
@@ -94,13 +94,13 @@ public class ViagoSingleton implements OffboardProxy {
 		mTrafficManager = new ViagoTrafficDataStore(applicationContext);
 		mMapsetManager = new MapsetManager(applicationContext);
 		mHudManager = new ViagoHudManager(applicationContext);
-		mNavigationManager = new NavigationAddonsManager();
+		mNavigationAddonsManager = new NavigationAddonsManager();
 		mErrorMessageManager = new ErrorMessageManager();
 		mMultimodalNavigationManager = new MultimodalNavigationManager();
 	}
 
 	public NavigationAddonsManager getNavigationAddonsManager() {
-		return mNavigationManager;
+		return mNavigationAddonsManager;
 	}
 
 	public NavInfoManager getNavInfoManager() {
