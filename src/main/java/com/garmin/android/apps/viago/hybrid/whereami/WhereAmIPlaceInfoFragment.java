@@ -204,25 +204,25 @@ public class WhereAmIPlaceInfoFragment extends Fragment implements LoaderManager
 
         // The address is read from the "android.location.Address" attribute. A result without it
         // leaves the section hidden.
-        Address galaxyAddress = (Address)mNearestAddress.getAttributes().get("android.location.Address");
-        if (galaxyAddress == null) {
+        Address address = (Address)mNearestAddress.getAttributes().get("android.location.Address");
+        if (address == null) {
             return;
         }
 
         final StringBuilder addressString = new StringBuilder();
 
-        if (galaxyAddress.getFeatureName() != null) {
-            addressString.append(galaxyAddress.getFeatureName()).append("\n");
+        if (address.getFeatureName() != null) {
+            addressString.append(address.getFeatureName()).append("\n");
         }
 
         // Locality and postal code appear only as a pair, for example "Springfield" and "12345"
         // become "Springfield , 12345" plus a newline.
-        if (galaxyAddress.getLocality() != null && galaxyAddress.getPostalCode() != null) {
-            addressString.append(galaxyAddress.getLocality()).append(" , ").append(galaxyAddress.getPostalCode()).append("\n");
+        if (address.getLocality() != null && address.getPostalCode() != null) {
+            addressString.append(address.getLocality()).append(" , ").append(address.getPostalCode()).append("\n");
         }
 
-        if (galaxyAddress.getCountryName() != null) {
-            addressString.append(galaxyAddress.getCountryName());
+        if (address.getCountryName() != null) {
+            addressString.append(address.getCountryName());
         }
 
         // If every field is null the builder stays empty and the section remains hidden. A feature
@@ -243,11 +243,11 @@ public class WhereAmIPlaceInfoFragment extends Fragment implements LoaderManager
         @SuppressWarnings("unchecked")
         final ArrayList<String> streets = (ArrayList<String>) mNearestIntersection.getAttributes().get("intersection_streets");
 
-        Address galaxyAddress = (Address)mNearestIntersection.getAttributes().get("android.location.Address");
+        Address address = (Address)mNearestIntersection.getAttributes().get("android.location.Address");
 
         // Both the street list and the address are required. Without the address, known street
         // names are not shown either.
-        if (streets == null || galaxyAddress == null) {
+        if (streets == null || address == null) {
             return;
         }
 
@@ -260,12 +260,12 @@ public class WhereAmIPlaceInfoFragment extends Fragment implements LoaderManager
             nearestIntersection.append(streets.get(i));
         }
 
-        if (galaxyAddress.getLocality() != null && galaxyAddress.getPostalCode() != null) {
-            nearestIntersection.append("\n").append(galaxyAddress.getLocality()).append(" , ").append(galaxyAddress.getPostalCode()).append("\n");
+        if (address.getLocality() != null && address.getPostalCode() != null) {
+            nearestIntersection.append("\n").append(address.getLocality()).append(" , ").append(address.getPostalCode()).append("\n");
         }
 
-        if (galaxyAddress.getCountryName() != null) {
-            nearestIntersection.append(galaxyAddress.getCountryName());
+        if (address.getCountryName() != null) {
+            nearestIntersection.append(address.getCountryName());
         }
 
         if (!TextUtils.isEmpty(nearestIntersection.toString())) {
