@@ -155,12 +155,12 @@ public class DemoNavigationHelper {
         // asked only about a stale cached fix.
         boolean shouldStartImmediately  = false;
 
-        final String lt = LocationManager.GPS_PROVIDER;
+        final String provider = LocationManager.GPS_PROVIDER;
         final LocationManager locationManager = (LocationManager) ctx
                 .getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager.isProviderEnabled(lt)) {
+        if (locationManager.isProviderEnabled(provider)) {
 
-            Location latsLocation = locationManager.getLastKnownLocation(lt);
+            Location latsLocation = locationManager.getLastKnownLocation(provider);
             if (latsLocation != null) {
 
                 // Determine if last known locaton returned by location manager is stale
