@@ -12,12 +12,11 @@ import java.util.Locale;
 
 public class WeatherForecast implements Parcelable {
     /**
-     * These are per-instance fields despite the "s" prefix. The locale is captured when each
-     * object is created.
+     * These are per-instance fields. The locale is captured when each object is created.
      */
     private Locale calendarLocale = NavigationApplication.getAppContext().getResources()
                                                          .getConfiguration().locale;
-    private Calendar sCalendar = Calendar.getInstance();
+    private Calendar mCalendar = Calendar.getInstance();
 
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("EEE", calendarLocale);
 
@@ -79,9 +78,9 @@ public class WeatherForecast implements Parcelable {
     private String getFormattedDayOfWeek(int dayOfTheWeek) {
         // This moves the calendar to that weekday within the current week. With "EEE", a value of
         // 2 formats as "Mon" in an English locale.
-        sCalendar.set(Calendar.DAY_OF_WEEK, dayOfTheWeek);
+        mCalendar.set(Calendar.DAY_OF_WEEK, dayOfTheWeek);
 
-        return mDateFormat.format(sCalendar.getTime());
+        return mDateFormat.format(mCalendar.getTime());
     }
 
     public int getIcon() {
