@@ -88,20 +88,19 @@ public class PlaceMainInfoFragment extends Fragment {
 		
 		String placeCategory = SocialAttribute.getCategory((SearchResult) mPlace);
 		String address1 = address.getThoroughfare();
-		String address2 = address.getLocality();
+		String locality = address.getLocality();
 		String postalCode = address.getPostalCode();
 		String address3 = address.getCountryName();
 		String placeCoordinates = FormatUtils.formatCoordinates(getActivity(), mPlace.getLat(), mPlace.getLon());
 		String iconURL = SocialAttribute.getIconUrl((SearchResult) mPlace);
 	    
 
-	    // Locality and postal code are passed swapped, so the postal code is shown before the locality
-	    formatVenueFields(venueName, placeCategory, address1, address2, postalCode, address3, placeCoordinates, iconURL);
+	    formatVenueFields(venueName, placeCategory, address1, locality, postalCode, address3, placeCoordinates, iconURL);
 	}
 
 
 
-	private void formatVenueFields(String venueName, String placeCategory, String address1, String postalCode, String address2, String address3, String placeCoordinates, String iconURL) {
+	private void formatVenueFields(String venueName, String placeCategory, String address1, String locality, String postalCode, String address3, String placeCoordinates, String iconURL) {
 		
 		if (TextUtils.isEmpty(iconURL)) {
 			mCategoryIcon.setVisibility(View.GONE);
@@ -121,7 +120,7 @@ public class PlaceMainInfoFragment extends Fragment {
 			mCategoryPlace.setText(placeCategory);
 		}
 		
-		formatAddressRelatedFields(address1, postalCode, address2, address3);
+		formatAddressRelatedFields(address1, locality, postalCode, address3);
 		
 		if (TextUtils.isEmpty(placeCoordinates)){
 			mCoordinates.setVisibility(View.GONE);
@@ -132,10 +131,9 @@ public class PlaceMainInfoFragment extends Fragment {
 	}
 
 	/**
-	 * Because of the swap in the caller, postalCode holds the locality and address2 holds the
-	 * postal code, e.g. "1 Main St\n75001 Paris\nFrance".
+	 * Writes the postal code before the locality, e.g. "1 Main St\n75001 Paris\nFrance".
 	 */
-	private void formatAddressRelatedFields(String address1, String postalCode, String address2, String address3) {
+	private void formatAddressRelatedFields(String address1, String locality, String postalCode, String address3) {
 		StringBuilder stringBuilder = new StringBuilder();
 		
 		if (TextUtils.isEmpty(address1)) {
@@ -144,16 +142,16 @@ public class PlaceMainInfoFragment extends Fragment {
 			stringBuilder.append(address1).append(NEWLINE);
 		}
 		
-		if (TextUtils.isEmpty(address2)) {
-			stringBuilder.append(EMPTY_STRING);
-		} else {
-			stringBuilder.append(address2).append(EMPTY_SPACE);
-		}
-		
 		if (TextUtils.isEmpty(postalCode)) {
 			stringBuilder.append(EMPTY_STRING);
 		} else {
-			stringBuilder.append(postalCode).append(NEWLINE);
+			stringBuilder.append(postalCode).append(EMPTY_SPACE);
+		}
+		
+		if (TextUtils.isEmpty(locality)) {
+			stringBuilder.append(EMPTY_STRING);
+		} else {
+			stringBuilder.append(locality).append(NEWLINE);
 		}
 		
 		if (TextUtils.isEmpty(address3)) {
