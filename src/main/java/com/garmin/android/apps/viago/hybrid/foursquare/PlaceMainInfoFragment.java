@@ -160,14 +160,14 @@ public class PlaceMainInfoFragment extends Fragment {
 			stringBuilder.append(address3);
 		}
 		
-		String pleaseStopTheInsanity = stringBuilder.toString();
+		String addressText = stringBuilder.toString();
 		
 		// Empty only when all four parts are empty. Otherwise the separators of the present parts
 		// remain, e.g. a postal code alone gives "75001 ".
-		if (EMPTY_STRING.equals(pleaseStopTheInsanity)) {
+		if (EMPTY_STRING.equals(addressText)) {
 			mAddressDetails.setVisibility(View.GONE);
 		} else {
-			mAddressDetails.setText(pleaseStopTheInsanity);
+			mAddressDetails.setText(addressText);
 		}
 	}
 
