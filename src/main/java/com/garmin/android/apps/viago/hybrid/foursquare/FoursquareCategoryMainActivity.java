@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 
 import com.garmin.android.apps.viago.R;
@@ -93,7 +94,8 @@ public class FoursquareCategoryMainActivity extends BaseActionBarActivity implem
         mFoursquareSearchView.setIconifiedByDefault(false);
         mFoursquareSearchView.setOnQueryTextListener(this);
         mFoursquareSearchView.setQueryHint(getString(R.string.RR_SEARCH));
-        mFoursquareSearchView.setImeOptions(34078723);
+        mFoursquareSearchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN
+                | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         mFoursquareSearchView.setFocusable(false);
         mFoursquareSearchView.clearFocus();
         // Restores text recorded by onQueryTextChange; false means restoring it does not submit a

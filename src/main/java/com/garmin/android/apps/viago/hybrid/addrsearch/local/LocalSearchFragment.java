@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -256,7 +257,8 @@ public class LocalSearchFragment extends ListFragment implements SearchView.OnQu
         mSearchInputView.setOnQueryTextListener(this);
         mSearchInputView.setMaxWidth(widthPixels);
         mSearchInputView.setQueryHint(getString(R.string.RR_LOCAL_SEARCH));
-        mSearchInputView.setImeOptions(34078723);
+        mSearchInputView.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN
+                | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         mSearchInputView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
