@@ -152,10 +152,10 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
                         // at the same time
                         if (!ApplicationSession.internetAvailable(mContext)) {
                             GroupedContentDownloadActivity.sHandler
-                                    .sendEmptyMessage(5);
+                                    .sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_NO_INTERNET);
                         } else {
                             GroupedContentDownloadActivity.sHandler
-                                    .sendEmptyMessage(1);
+                                    .sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_ON_USER_CLICK);
                         }
 
                     } else if (hasSpaceForDownload(contentItem)) {

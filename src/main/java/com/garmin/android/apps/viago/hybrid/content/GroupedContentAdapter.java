@@ -349,9 +349,9 @@ public class GroupedContentAdapter extends BaseContentAdapter {
                     if (ViagoPrefsManager.getMapUpdateStatus(mContext) != 1) {
                         if (mIsMapUpdateAvailable) {
                             if (!ApplicationSession.internetAvailable(mContext))
-                                GroupedContentDownloadActivity.sHandler.sendEmptyMessage(5);
+                                GroupedContentDownloadActivity.sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_NO_INTERNET);
                             else
-                                GroupedContentDownloadActivity.sHandler.sendEmptyMessage(1);
+                                GroupedContentDownloadActivity.sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_ON_USER_CLICK);
                         } else
                             openMapContent();
                     }

@@ -186,7 +186,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 								GroupedContentDownloadActivity.this.startReDownloadFlow();}});
 					} else if (!isMapUpdatePending()) {
 						// Show the map update alert
-						sHandler.sendEmptyMessage(0);
+						sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_AFTER_LOAD_FINISHED);
 						isUpdateAvailable = true;
 					}
 				}
@@ -270,7 +270,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 		// handle second dialog (map update alert)
 		case 0:
 			if (which == Dialog.BUTTON_POSITIVE) {
-				sHandler.sendEmptyMessage(2);
+				sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_CONFIRMATION_DIALOG);
 			}
 			break;
 
