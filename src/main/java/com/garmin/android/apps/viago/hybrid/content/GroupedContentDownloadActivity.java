@@ -268,14 +268,14 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 
 		switch (dialogId) {
 		// handle second dialog (map update alert)
-		case 0:
+		case MapUpdateDialogHandler.UPDATE_AVAILABLE_DIALOG_ID:
 			if (which == Dialog.BUTTON_POSITIVE) {
 				sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_CONFIRMATION_DIALOG);
 			}
 			break;
 
 			// Handle ContentCategoryActivity popup response for map update
-		case 1:
+		case MapUpdateDialogHandler.CONFIRM_UPDATE_DIALOG_ID:
 			if (which == Dialog.BUTTON_POSITIVE) {
 				
 				startMapUpdateFlow();
@@ -284,7 +284,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 
 		// Either answer ends the update. The positive path reaches onUpdateCompleted through
 		// reDownloadItems.
-		case 2:
+		case MapUpdateDialogHandler.CONNECTIVITY_NOT_WIFI_DIALOG_ID:
 			if (which == Dialog.BUTTON_POSITIVE) {
 				reDownloadItems();
 			} else {
@@ -418,7 +418,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 	        	SupportInfoDialogFragment dialogFragment =
 	        			SupportInfoDialogFragment.newInstance
 	        			(-1,
-	        					R.string.RR_CONTENT_CONNECTIVITY_NOT_WIFI, 2);
+	        					R.string.RR_CONTENT_CONNECTIVITY_NOT_WIFI, MapUpdateDialogHandler.CONNECTIVITY_NOT_WIFI_DIALOG_ID);
 	        	dialogFragment.show (this.getSupportFragmentManager (), null);
 			} else {
 				reDownloadItems();
