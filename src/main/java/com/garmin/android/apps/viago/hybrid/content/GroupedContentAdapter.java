@@ -345,8 +345,8 @@ public class GroupedContentAdapter extends BaseContentAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // map update status 1: nothing to do
-                    if (ViagoPrefsManager.getMapUpdateStatus(mContext) != 1) {
+                    // map update triggered: nothing to do
+                    if (ViagoPrefsManager.getMapUpdateStatus(mContext) != ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_TRIGGERED) {
                         if (mIsMapUpdateAvailable) {
                             if (!ApplicationSession.internetAvailable(mContext))
                                 GroupedContentDownloadActivity.sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_NO_INTERNET);

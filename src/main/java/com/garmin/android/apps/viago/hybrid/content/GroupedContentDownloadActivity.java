@@ -238,9 +238,8 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 		}
 
 		// Only remove the loading icon if we aren't updating map data.
-		if (1 != ViagoPrefsManager.getMapUpdateStatus(getApplicationContext())) {
-			// Map update status 1 is the value startMapUpdateFlow stores; while it is set the
-			// spinner stays visible.
+		if (ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_TRIGGERED != ViagoPrefsManager.getMapUpdateStatus(getApplicationContext())) {
+			// startMapUpdateFlow stores this status; while it is set the spinner stays visible.
 			setSupportProgressBarIndeterminateVisibility(false);
 		}
 	}
@@ -353,7 +352,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 		}
 
 		ViagoPrefsManager.setMapUpdateStatus(
-				getApplicationContext(), 1);
+				getApplicationContext(), ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_TRIGGERED);
 		setSupportProgressBarIndeterminateVisibility(true);
 		setHideUnifiedProgressFlag(true);
 
@@ -473,7 +472,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 	
 	private boolean isMapUpdatePending() {
 		return ViagoPrefsManager.getMapUpdateStatus(getApplicationContext())
-				== 2;
+				== ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_PENDING;
 	}
 
 	@Override

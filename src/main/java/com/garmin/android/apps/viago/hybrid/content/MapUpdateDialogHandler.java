@@ -120,7 +120,7 @@ public class MapUpdateDialogHandler extends Handler {
             case CONFIRM_UPDATE_DIALOG_ID:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     SettingsManager.resetFakeMapUpdatePref(context);
-                    ViagoPrefsManager.setMapUpdateStatus(context, 1);
+                    ViagoPrefsManager.setMapUpdateStatus(context, ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_TRIGGERED);
                     ContentManager cf = ViagoSingleton.getInstance().getContentManager();
                     cf.removeDownloads(cf.getItemsToUpgrade(), true);
                     
