@@ -585,7 +585,7 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
         runOnUiThread(new Runnable() {
             @Override public void run() {
                 hideLoadingDialog();
-                ViagoSingleton.getInstance().getAppSession().publishRestartSystem(2);
+                ViagoSingleton.getInstance().getAppSession().publishRestartSystem(ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_MOVED);
             }
         });
     }

@@ -478,7 +478,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 	@Override
 	public void onShowRestartRequired(int reason) {
 		// Hide the loading indicator for this reason
-		if (reason == 1) {
+		if (reason == ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_UPDATED) {
 			setSupportProgressBarIndeterminateVisibility(false);
 		}
 	}
