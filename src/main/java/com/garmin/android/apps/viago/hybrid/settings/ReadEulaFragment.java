@@ -45,20 +45,20 @@ public class ReadEulaFragment extends Fragment {
 
     private void setupUrlToLoad(int action) {
         switch(action) {
-            // Codes 4 and 5 load the same traffic EULA URL and differ only in the title.
-            case 2:
+            // The traffic and Yandex actions load the same traffic EULA URL and differ only in the title.
+            case EulaSettingsActivity.ACTION_READ_EULA_APP:
                 url=getResources().getString(R.string.RR_APPLICATION_EULA_URL);
                 setActionBarTitle(R.string.RR_APPLICATION_AND_MAP);
                 break;
-            case 3:
+            case EulaSettingsActivity.ACTION_READ_EULA_PRIVACY:
                 url=getResources().getString(R.string.RR_PRIVACY_STATEMENT_LINK);
                 setActionBarTitle(R.string.RR_PRIVACY_STATEMENT);
                 break;
-            case 4:
+            case EulaSettingsActivity.ACTION_READ_EULA_TRAFFIC:
                 url=getResources().getString(R.string.RR_TRAFFICSERVICE_EULA_URL);
                 setActionBarTitle(R.string.RR_TRAFFIC);
                 break;
-            case 5:
+            case EulaSettingsActivity.ACTION_READ_EULA_YANDEX:
                 url=getResources().getString(R.string.RR_TRAFFICSERVICE_EULA_URL);
                 setActionBarTitle(R.string.rr_yandex_traffic);
                 break;
