@@ -219,7 +219,7 @@ public class NewTripFragment extends AbstractEditableListFragment<RoutePoint> im
         } else if (viewId == R.id.btn_add) {
             Intent intent = new Intent(mParentActivity, SelectLocationListActivity.class);
             // The request code must match the check in onActivityResult.
-            startActivityForResult(intent, 3914);
+            startActivityForResult(intent, ViagoConstants.AddressSearchConstants.SELECT_LOCATION_REQUEST_CODE);
         }
     }
 
@@ -242,7 +242,7 @@ public class NewTripFragment extends AbstractEditableListFragment<RoutePoint> im
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 3914 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ViagoConstants.AddressSearchConstants.SELECT_LOCATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // This key must match the extra the picker activity sets, or place is null.
             Place place = (Place)data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
             addWaypoint(place);

@@ -28,6 +28,7 @@ import com.garmin.android.apps.viago.hybrid.map.ActivityLauncherUtils;
 import com.garmin.android.apps.viago.hybrid.poi.PoiCategSelectionActivity;
 import com.garmin.android.apps.viago.hybrid.readfromcontacts.ProcessContactsActivity;
 import com.garmin.android.apps.viago.util.LocationHelper;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.apps.viago.whereto.DestinationsActivity;
 import com.garmin.android.apps.viago.whereto.EditCoordinatesActivity;
 import com.garmin.android.apps.viago.whereto.UserCoordsLocationLoader;
@@ -58,7 +59,7 @@ public class SelectLocationListFragment extends Fragment implements AdapterView.
         int item = mItems.get(position);
         // Must equal the code checked in onActivityResult, or a chosen place is never returned to
         // the host.
-        int reqCode = 3914;
+        int reqCode = ViagoConstants.AddressSearchConstants.SELECT_LOCATION_REQUEST_CODE;
         if (item == R.string.RR_POI_SEARCH) {
             intent = new Intent(getActivity(), PoiCategSelectionActivity.class);
         } else if (item == R.string.RR_MY_DESTINATIONS) {
@@ -142,7 +143,7 @@ public class SelectLocationListFragment extends Fragment implements AdapterView.
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick ends selection. The host finishes with the chooser's data as its
         // own result. A cancelled chooser leaves the list open.
-        if (requestCode == 3914 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ViagoConstants.AddressSearchConstants.SELECT_LOCATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Activity parent = getActivity();
             parent.setResult(resultCode, data);
             parent.finish();
