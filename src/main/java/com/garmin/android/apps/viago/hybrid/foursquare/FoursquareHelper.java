@@ -42,8 +42,7 @@ public class FoursquareHelper {
         urlSb.append("venues/explore?");
         urlSb = paramsAdd(context, urlSb);
 
-        // position 11 is the free text search
-        if(categoryPosition == 11) {
+        if(categoryPosition == FoursquareUtil.SEARCH_CATEGORY_FREE_TEXT) {
             urlSb.append("&query=" + Uri.encode(searchFreeText));
         }
         else {

@@ -102,7 +102,7 @@ public class FoursquareListItemsFragment extends FoursquareBaseSearchResult<Sear
             int position = mFoursquareCategory.ordinal();
             loader = new FoursquareLoader(getActivity(), position, mSearchResult, null);
         } else {
-            loader = new FoursquareLoader(getActivity(), 11, mSearchResult, mQueryFreeText);
+            loader = new FoursquareLoader(getActivity(), FoursquareUtil.SEARCH_CATEGORY_FREE_TEXT, mSearchResult, mQueryFreeText);
         }
         return loader;
     }
