@@ -425,7 +425,7 @@ public class PoiCategSelectionActivity extends BaseActionBarActivity implements 
             addFragmentToBackStack(fragment);
         } else {
             List<Map.Entry<SearchManager.SubCategory, SearchManager.SearchCategory>> listMapping = PoiMapping.getOnboardSubcategories(category.getName(), getPlacePosition(),
-                    2000);
+                    RADIUS);
 
             if (listMapping != null && !listMapping.isEmpty()) {
                 Map.Entry<SearchManager.SubCategory, SearchManager.SearchCategory> first = listMapping.get(0);

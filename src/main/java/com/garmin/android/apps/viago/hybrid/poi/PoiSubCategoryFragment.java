@@ -147,7 +147,7 @@ public class PoiSubCategoryFragment extends Fragment implements PoiRefPlaceSelec
         // empty list.
         onboardSubcategories = PoiMapping.getOnboardSubcategories(categoryObject.getName(),
                 getPlacePosition(),
-                2000);
+                PoiFragmentParent.RADIUS);
 
         ArrayList<String> result = new ArrayList<String>();
         if (onboardSubcategories != null) {
