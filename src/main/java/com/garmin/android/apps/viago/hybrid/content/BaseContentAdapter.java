@@ -96,9 +96,8 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
     protected void updateNonProgressContent(final int position, View view,
             final ContentItem contentItem, boolean markNewItems) {
 
-        // state 2: already downloaded
         boolean isNew = markNewItems &&
-                contentItem.getState() != 2 &&
+                contentItem.getState() != ContentItem.STATE_DOWNLOADED &&
                 (mAlreadyTouchedItems == null || !mAlreadyTouchedItems.contains(contentItem));
         View lblNew = view.findViewById(R.id.lbl_new);
         lblNew.setVisibility(isNew ? View.VISIBLE : View.GONE);
@@ -136,8 +135,7 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
         txtContentSize.setText(mContext.getString(R.string.RR_FILE_SIZE) + " "
                 + FormatUtils.getReadableFileSize(contentItem.getSizeInBytes()));
 
-        // state 2: already downloaded
-        if (contentItem.getState() == 2) {
+        if (contentItem.getState() == ContentItem.STATE_DOWNLOADED) {
             imgContentStatus.setImageResource(R.drawable.ic_checked);
             imgContentStatus.setOnClickListener(null);
         } else {
@@ -254,11 +252,11 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
             }
         });
 
-        // Interrupted state (3): don't allow pause or resume; paused state (4): allow resume
-        if (item.getState() == 3) {
+        // Interrupted state: don't allow pause or resume; paused state: allow resume
+        if (item.getState() == ContentItem.STATE_INTERRUPTED) {
             pause.setVisibility(View.GONE);
             resume.setVisibility(View.GONE);
-        } else if (item.getState() == 4) {
+        } else if (item.getState() == ContentItem.STATE_PAUSED) {
             pause.setVisibility(View.GONE);
             resume.setVisibility(View.VISIBLE);
         } else {
@@ -297,11 +295,10 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
         TextView txtProgress = (TextView) view.findViewById(R.id.tv_progress);
         progress.setProgress(contentProgress.getPercentage());
 
-        // state 3: interrupted, state 4: paused
-        if (item.getState() == 3) {
+        if (item.getState() == ContentItem.STATE_INTERRUPTED) {
             txtProgress.setText(ContentUtils.getRemainingString(mContext, contentProgress,
                     mContext.getString(R.string.RR_INTERRUPTED)));
-        } else if (item.getState() == 4) {
+        } else if (item.getState() == ContentItem.STATE_PAUSED) {
             txtProgress.setText(ContentUtils.getRemainingString(mContext, contentProgress,
                     mContext.getString(R.string.RR_PAUSED)));
         } else if (contentProgress.getEstimatedFinishMillis() <= 0) {
@@ -340,15 +337,14 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
     }
 
     /**
-     * Only the first item in state 1, 3 or 4 that owns contentId is updated.
+     * Only the first downloading, interrupted or paused item that owns contentId is updated.
      */
     public void updateProgress(long contentId, ContentItemProgress newProgress) {
         List<ContentItem> contentItems = getContentItems();
         for (final ContentItem item : contentItems) {
             int itemState = item.getState();
-            // downloading (1), interrupted (3) or paused (4)
-            if ((itemState == 1
-                    || itemState == 3 || itemState == 4)
+            if ((itemState == ContentItem.STATE_DOWNLOADING
+                    || itemState == ContentItem.STATE_INTERRUPTED || itemState == ContentItem.STATE_PAUSED)
                     && item.contentIdIsMine(contentId)) {
                 updateItemProgress(contentId, item, newProgress);
                 break;
@@ -357,15 +353,14 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
     }
 
     /**
-     * Any progress tick puts the item back into downloading (1). If that changes its state, the
+     * Any progress tick puts the item back into downloading. If that changes its state, the
      * whole list is rebuilt. Otherwise only its visible row is redrawn, and nothing happens when
      * the row is off screen.
      */
     private void updateItemProgress(long contentId, ContentItem item,
             final ContentItemProgress progress) {
 
-        // state 1: downloading
-        int itemState = 1;
+        int itemState = ContentItem.STATE_DOWNLOADING;
         boolean stateChanged = item.setState(contentId, itemState, progress);
         if (stateChanged) {
 

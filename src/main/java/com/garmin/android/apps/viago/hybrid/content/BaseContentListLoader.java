@@ -45,15 +45,15 @@ public abstract class BaseContentListLoader<T> extends BaseAsyncTaskLoader<T> {
                 ContentItem item = notDownloadedItemsMap.get(itemDownload.getDownloadId());
 
                 // Now update item with confirmation from Download Mechanism:
-                // status 6 -> paused (4), status 2 -> downloading (1), otherwise interrupted (3)
+                // status 6 -> paused, status 2 -> downloading, otherwise interrupted
                 int newState;
-                // Only the paused branch resets the transition state to 0.
+                // Only the paused branch resets the transition state.
                 if (downloadStatus == 6) {
-                    newState = 4;
-                    item.setTransitionState(0);
+                    newState = ContentItem.STATE_PAUSED;
+                    item.setTransitionState(ContentItem.TRANSITION_STATE_NONE);
                 } else {
                     newState = downloadStatus == 2 ?
-                            1 : 3;
+                            ContentItem.STATE_DOWNLOADING : ContentItem.STATE_INTERRUPTED;
                 }
                 item.setState(newState, progress);
             }

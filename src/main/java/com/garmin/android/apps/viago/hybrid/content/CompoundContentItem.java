@@ -182,10 +182,9 @@ public class CompoundContentItem extends ContentItem {
                     if ((downloadId != null) && (downloadId == itemDownload.getDownloadId())) {
                         child.setStatusAndProgress(itemDownload);
 
-                        // States: 1 downloading, 3 interrupted, 4 paused.
-                        isItemDownloading |= (child.getState() == 1);
-                        isItemInterrupted |= (child.getState() == 3);
-                        isItemPaused |= (child.getState() == 4);
+                        isItemDownloading |= (child.getState() == STATE_DOWNLOADING);
+                        isItemInterrupted |= (child.getState() == STATE_INTERRUPTED);
+                        isItemPaused |= (child.getState() == STATE_PAUSED);
 
                         bytesDownloaded += itemDownload.getBytesDownloaded();
                         // Only the last matched download's timestamp is kept.
@@ -200,12 +199,12 @@ public class CompoundContentItem extends ContentItem {
         // The compound state changes only when every child was either skipped or matched a
         // download, and at least one is active. Paused outranks downloading, which outranks
         // interrupted. Example: a child downloading at 30 bytes and one paused at 10, sized 100
-        // and 50, give state 4 with progress 40 of 150.
+        // and 50, give the paused state with progress 40 of 150.
         if ((updated == items.size()) && (isItemDownloading || isItemInterrupted || isItemPaused)) {
             final long estimatedTimeFinish = now - estimatedFinishTimestamp;
             final ContentItemProgress progressInfo = new ContentItemProgress(bytesDownloaded, expectedSize,
                     estimatedTimeFinish);
-            final int state = isItemPaused ? 4 : isItemDownloading ? 1 : 3;
+            final int state = isItemPaused ? STATE_PAUSED : isItemDownloading ? STATE_DOWNLOADING : STATE_INTERRUPTED;
             setState(state, progressInfo);
         }
     }
@@ -266,9 +265,9 @@ public class CompoundContentItem extends ContentItem {
             if (item.getItemDaoId() == contentId) {
                 item.setState(contentId, state, progress);
                 bytesDownloaded += progress.getDownloaded();
-                isItemDownloading |= (state == 1);
-                isItemInterrupted |= (state == 3);
-                isItemPaused |= (state == 4);
+                isItemDownloading |= (state == STATE_DOWNLOADING);
+                isItemInterrupted |= (state == STATE_INTERRUPTED);
+                isItemPaused |= (state == STATE_PAUSED);
             } else {
                 final ContentItemProgress currentProgress = item.getProgress();
                 if (currentProgress != null) {
@@ -285,7 +284,7 @@ public class CompoundContentItem extends ContentItem {
             final ContentItemProgress progressInfo = new ContentItemProgress(bytesDownloaded, expectedSize,
                     estimatedTimeFinish);
             progressInfo.setEstimatedFinishMillis(estimatedTimeFinishMillis);
-            final int compoundState = isItemPaused ? 4 : isItemDownloading ? 1 : 3;
+            final int compoundState = isItemPaused ? STATE_PAUSED : isItemDownloading ? STATE_DOWNLOADING : STATE_INTERRUPTED;
             setState(compoundState, progressInfo);
             // If no child is active, the state is left unchanged and the method returns false.
             hasChanged = (compoundState != oldState);
@@ -332,8 +331,7 @@ public class CompoundContentItem extends ContentItem {
             final ContentItemProgress currentProgress = item.getProgress();
 
             final int itemState = item.getState();
-            // State 2 means the item is installed.
-            if (itemState == 2) {
+            if (itemState == STATE_DOWNLOADED) {
                 bytesDownloaded += item.getSizeInBytes();
                 continue;
             }
@@ -348,16 +346,16 @@ public class CompoundContentItem extends ContentItem {
                 bytesDownloaded += item.getSizeInBytes();
             }
 
-            isItemDownloading |= (itemState == 1);
-            isItemInterrupted |= (itemState == 3);
-            isItemPaused |= (itemState == 4);
+            isItemDownloading |= (itemState == STATE_DOWNLOADING);
+            isItemInterrupted |= (itemState == STATE_INTERRUPTED);
+            isItemPaused |= (itemState == STATE_PAUSED);
         }
 
         // When the children are neither all installed nor active, the previous compound state is
         // kept.
         if (allInstalled) {
             // all files are installed
-            int compoundState = 2;
+            int compoundState = STATE_DOWNLOADED;
             final ContentItemProgress progressInfo = null;
             setState(compoundState, progressInfo);
         } else if (isItemDownloading || isItemInterrupted || isItemPaused) {
@@ -365,7 +363,7 @@ public class CompoundContentItem extends ContentItem {
             final ContentItemProgress progressInfo = new ContentItemProgress(bytesDownloaded, expectedSize,
                     estimatedTimeFinishTimestamp);
             progressInfo.setEstimatedFinishMillis(estimatedTimeFinishMillis);
-            final int compoundState = isItemPaused ? 4 : isItemDownloading ? 1 : 3;
+            final int compoundState = isItemPaused ? STATE_PAUSED : isItemDownloading ? STATE_DOWNLOADING : STATE_INTERRUPTED;
             setState(compoundState, progressInfo);
         }
     }

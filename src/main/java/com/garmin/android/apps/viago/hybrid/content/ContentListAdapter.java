@@ -64,14 +64,14 @@ public class ContentListAdapter extends BaseContentAdapter {
     }
 
     /**
-     * @return the content items whose state is downloading (state 1)
+     * @return the content items whose state is downloading
      */
     @Override
     public List<ContentItem> getDownloadingItems() {
         final List<ContentItem> allItems = getContentItems();
         final List<ContentItem> downloadingItems = new ArrayList<>();
         for (final ContentItem item: allItems) {
-            if (item.getState() == 1) {
+            if (item.getState() == ContentItem.STATE_DOWNLOADING) {
                 downloadingItems.add(item);
             }
         }
@@ -238,10 +238,10 @@ public class ContentListAdapter extends BaseContentAdapter {
         // A row needs both a matching state and non-null progress to show as progress; otherwise
         // it uses the plain layout.
         int viewType = TYPE_CONTENT_DATA;
-        // states 1, 3 and 4 show a progress row when progress is available
-        if ((item.getState() == 1
-                || item.getState() == 3
-                || item.getState() == 4) && item.getProgress() != null) {
+        // downloading, interrupted and paused items show a progress row when progress is available
+        if ((item.getState() == ContentItem.STATE_DOWNLOADING
+                || item.getState() == ContentItem.STATE_INTERRUPTED
+                || item.getState() == ContentItem.STATE_PAUSED) && item.getProgress() != null) {
             viewType = TYPE_PROGRESS_DATA;
         }
         return viewType;

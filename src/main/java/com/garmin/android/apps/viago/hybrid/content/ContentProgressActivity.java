@@ -272,8 +272,8 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
                 }
 
                 if (adapter != null) {
-                    // The adapter's item enters state 1 with zero of its byte size done.
-                    contentItem.setState(1, new ContentItemProgress(0, item.getSizeInBytes(), 0));
+                    // The adapter's item enters the downloading state with zero of its byte size done.
+                    contentItem.setState(ContentItem.STATE_DOWNLOADING, new ContentItemProgress(0, item.getSizeInBytes(), 0));
                     mContentAdapter.notifyDataSetChanged();
                     // The view scrolls only when the started row is the last one.
                     if (positionInList == mContentAdapter.getCount() - 1)
@@ -412,10 +412,10 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 		Log.d("RRItemLongClick", "itemClick call");
 		if (mActionMode != null) {
 			// Uses the adapter's item at the position, not the argument. Only non-compound items
-			// in state 2 toggle, and the current voice is refused.
+			// in the downloaded state toggle, and the current voice is refused.
 			ContentItem item = mContentAdapter.getContentItem(position);
 
-			if (item != null && !item.isCompound() && item.getState() == 2) {
+			if (item != null && !item.isCompound() && item.getState() == ContentItem.STATE_DOWNLOADED) {
 
 				if (itemIsSelectedVoice(item)) {
 					Toast.makeText(this, R.string.RR_PREVENT_DELETE_VOICE, Toast.LENGTH_LONG).show();
@@ -477,7 +477,7 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 		Log.d("RRItemLongClick", "itemLongClick call");
 		// Same eligibility as a click. The first item is added before the mode starts so the
 		// selection is not empty when it is prepared.
-		if (!item.isCompound() && item.getState() == 2) {
+		if (!item.isCompound() && item.getState() == ContentItem.STATE_DOWNLOADED) {
 
 			if (itemIsSelectedVoice(item)) {
 				Toast.makeText(this, R.string.RR_PREVENT_DELETE_VOICE, Toast.LENGTH_LONG).show();

@@ -272,7 +272,7 @@ public class ContentUtils {
 			boolean found = itemCopy.fileExists(baseDir, true);
 			
 			if( found ) {
-				item.setState(2);
+				item.setState(ContentItem.STATE_DOWNLOADED);
 			} else {
                 List<Long> downloadIds = new ArrayList<Long>();
                 Map<String, Long> fullURLs = item.getFullURLs();

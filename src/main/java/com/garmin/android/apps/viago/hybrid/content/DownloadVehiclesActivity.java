@@ -86,8 +86,8 @@ public class DownloadVehiclesActivity extends ContentItemListActivity	 {
 	@Override
 	public void onContentCompleteOrStopped(ContentItem item) {
 		super.onContentCompleteOrStopped(item);
-		// State 2 means the item is complete, so only a finished download marks the result as OK.
-		if( item.getState() == 2 ) {
+		// Only a finished download marks the result as OK.
+		if( item.getState() == ContentItem.STATE_DOWNLOADED ) {
 			setResult(Activity.RESULT_OK);
 		}
 	}	

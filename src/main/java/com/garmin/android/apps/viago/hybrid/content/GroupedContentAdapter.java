@@ -76,8 +76,7 @@ public class GroupedContentAdapter extends BaseContentAdapter {
             if (data.type == TYPE_NON_PROGRESS_ITEM) {
                 item = (ContentItem) data.actualData;
                 if (onlyDownloadingItems) {
-                    // state 1: downloading
-                    if (item.getState() == 1)
+                    if (item.getState() == ContentItem.STATE_DOWNLOADING)
                         result.add(item);
                 } else
                     result.add(item);
@@ -246,8 +245,8 @@ public class GroupedContentAdapter extends BaseContentAdapter {
                 // Only item rows reach this point, so the cast holds.
                 final ContentItem item = (ContentItem) data.actualData;
 
-                // states 1, 3 and 4 show a progress row when progress is known
-                if ((item.getState() == 1 || item.getState() == 3 || item.getState() == 4) && item.getProgress() != null)
+                // downloading, interrupted and paused items show a progress row when progress is known
+                if ((item.getState() == ContentItem.STATE_DOWNLOADING || item.getState() == ContentItem.STATE_INTERRUPTED || item.getState() == ContentItem.STATE_PAUSED) && item.getProgress() != null)
                     viewType = TYPE_PROGRESS_ITEM;
                 else
                     viewType = TYPE_NON_PROGRESS_ITEM;

@@ -79,9 +79,9 @@ public class VoiceContentItemsListActivity extends ContentItemListActivity {
         ContentCategory contentCategory = item.getContentCategory();
         int state = item.getState();
 
-        // category 1: voice, state 2: downloaded
+        // category 1: voice
         if (ContentCategory.isCategoryOfType(contentCategory, 1)) {
-            if (2 == state) {
+            if (ContentItem.STATE_DOWNLOADED == state) {
                 // Voices changed
                 ContentManager.onVoicesChanged(this);
                 
