@@ -33,9 +33,9 @@ public abstract class BaseContentListLoader<T> extends BaseAsyncTaskLoader<T> {
         long now = System.currentTimeMillis();
         for (ItemDownload itemDownload : downloadRequests) {
             int downloadStatus = itemDownload.getStatus();
-            // Only statuses 2, 5 and 6 change an item. Any other request leaves its item
-            // untouched.
-            if (downloadStatus == 2 || downloadStatus == 5 || downloadStatus == 6){
+            // Only running, interrupted and paused downloads change an item. Any other request
+            // leaves its item untouched.
+            if (downloadStatus == ItemDownload.STATUS_RUNNING || downloadStatus == ItemDownload.STATUS_INTERRUPTED || downloadStatus == ItemDownload.STATUS_PAUSED){
                 //Get data required to update ContentItem internal state
                 long timeSinceStart = now - itemDownload.getTimestamp();
                 ContentItemProgress progress = new ContentItemProgress(itemDownload
@@ -45,14 +45,14 @@ public abstract class BaseContentListLoader<T> extends BaseAsyncTaskLoader<T> {
                 ContentItem item = notDownloadedItemsMap.get(itemDownload.getDownloadId());
 
                 // Now update item with confirmation from Download Mechanism:
-                // status 6 -> paused, status 2 -> downloading, otherwise interrupted
+                // paused -> paused, running -> downloading, otherwise interrupted
                 int newState;
                 // Only the paused branch resets the transition state.
-                if (downloadStatus == 6) {
+                if (downloadStatus == ItemDownload.STATUS_PAUSED) {
                     newState = ContentItem.STATE_PAUSED;
                     item.setTransitionState(ContentItem.TRANSITION_STATE_NONE);
                 } else {
-                    newState = downloadStatus == 2 ?
+                    newState = downloadStatus == ItemDownload.STATUS_RUNNING ?
                             ContentItem.STATE_DOWNLOADING : ContentItem.STATE_INTERRUPTED;
                 }
                 item.setState(newState, progress);

@@ -565,11 +565,11 @@ public class ContentItem implements Parcelable {
 
 	protected void setStatusAndProgress(ItemDownload itemDownload) {
 		int downloadStatus = itemDownload.getStatus();
-		// Status 2 maps to downloading, 5 to interrupted and 6 to paused (which also clears a
-		// pending pause transition), each with fresh progress. Status 4 maps to downloaded and
-		// keeps the old progress. Any other status leaves the state unchanged.
-		if (downloadStatus == 2 || downloadStatus == 5
-		        || downloadStatus == 6) {
+		// Running maps to downloading, interrupted to interrupted and paused to paused (which also
+		// clears a pending pause transition), each with fresh progress. Success maps to downloaded
+		// and keeps the old progress. Any other status leaves the state unchanged.
+		if (downloadStatus == ItemDownload.STATUS_RUNNING || downloadStatus == ItemDownload.STATUS_INTERRUPTED
+		        || downloadStatus == ItemDownload.STATUS_PAUSED) {
 			final long now = System.currentTimeMillis();
 			// The elapsed time since the download timestamp feeds the remaining-time estimate in
 			// ContentItemProgress.
@@ -577,15 +577,15 @@ public class ContentItem implements Parcelable {
 			final ContentItemProgress progress = new ContentItemProgress(itemDownload.getBytesDownloaded(),
 			        itemDownload.getTotalSizeBytes(), millisSinceStart);
 			final int newState;
-			if (downloadStatus == 6) {
+			if (downloadStatus == ItemDownload.STATUS_PAUSED) {
 				newState = STATE_PAUSED;
 				setTransitionState(TRANSITION_STATE_NONE);
 			} else {
-				newState = (downloadStatus == 2) ? STATE_DOWNLOADING
+				newState = (downloadStatus == ItemDownload.STATUS_RUNNING) ? STATE_DOWNLOADING
 				        : STATE_INTERRUPTED;
 			}
 			setState(newState, progress);
-		} else if (downloadStatus == 4) {
+		} else if (downloadStatus == ItemDownload.STATUS_SUCCESS) {
 			setState(STATE_DOWNLOADED);
 		}
 	}
