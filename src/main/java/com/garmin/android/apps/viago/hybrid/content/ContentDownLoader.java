@@ -94,8 +94,8 @@ public class ContentDownLoader extends BaseContentListLoader<ContentDownload> {
         }
         for (List<ContentItem> items : contentDownload.getGroupedContent().values()) {
             for (ContentItem item : items) {
-                // Only items without a category or with group type 0
-                if ((item.getContentCategory() == null) || (item.getContentCategory().getGroupType() == 0)) {
+                // Only items without a category or with the map group type
+                if ((item.getContentCategory() == null) || (item.getContentCategory().getGroupType() == ContentCategory.TYPE_MAP)) {
                     candiatesForUpgrade.add(item);
                 }
             }
@@ -203,7 +203,7 @@ public class ContentDownLoader extends BaseContentListLoader<ContentDownload> {
             // 1. Add Language & Vocie Section
             // at this time we need to create a group category
             ContentCategory contentCathegory = new ContentCategory(context
-                    .getString(R.string.RR_LANGUAGES_AND_VOICES), 1, null);
+                    .getString(R.string.RR_LANGUAGES_AND_VOICES), ContentCategory.TYPE_AUDIO, null);
 
             // Parse content update now
             ContentUpdateResponseData voiceDownload = ProtoConvertor.convertContentUpdate(context,

@@ -100,13 +100,13 @@ public class ContentItemListActivity extends ContentProgressActivity implements 
 	 */
 	protected String getGroupString(final int groupType) {
 		final String result;
-		// Group types 0 to 2 have their own strings, and any other value falls back to the
-		// features string.
-		if (groupType == 0) {
+		// The map, audio and Garmin Garage group types have their own strings, and any other value
+		// falls back to the features string.
+		if (groupType == ContentCategory.TYPE_MAP) {
 			result = this.getApplicationContext().getString(R.string.RR_MAP_PRODUCTS_DOWNLAD_HINT);
-		} else if (groupType == 1) {
+		} else if (groupType == ContentCategory.TYPE_AUDIO) {
 			result = this.getApplicationContext().getString(R.string.RR_LANGUAGES_AND_VOICES);
-		} else if (groupType == 2) {
+		} else if (groupType == ContentCategory.TYPE_GARMIN_GARAGE) {
 			result = this.getApplicationContext().getString(R.string.RR_VEHICLE_ICONS);
 		} else {
 			result = this.getApplicationContext().getString(R.string.RR_FEATURES);

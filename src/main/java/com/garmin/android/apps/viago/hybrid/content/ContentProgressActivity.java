@@ -375,8 +375,8 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 
 	@Override
 	public void onContentDeleted(final ContentItem item) {
-		// Only category type 1 is forwarded.
-		if (ContentCategory.isCategoryOfType(item.getContentCategory(), 1)) {
+		// Only audio categories are forwarded.
+		if (ContentCategory.isCategoryOfType(item.getContentCategory(), ContentCategory.TYPE_AUDIO)) {
 			mContentAdapter.onContentDeleted(item);
 		}
 	}
@@ -442,7 +442,7 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 	protected boolean itemIsSelectedVoice(ContentItem item) {
 		boolean result = false;
 		ContentCategory category = item.getContentCategory();
-		if (category != null && category.getGroupType() == 1) {
+		if (category != null && category.getGroupType() == ContentCategory.TYPE_AUDIO) {
 			try {
 				Voice currentVoice = VoiceManager.getCurrentVoice();
 				if (currentVoice != null) {
@@ -530,9 +530,8 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 
             // Fall back to the default vehicle when the selected one is removed
             for (ContentItem toDelete : itemsToDelete) {
-				// Deleting the selected vehicle (category type 2) first resets the saved vehicle
-				// to rr_arrow.srf.
-				if (ContentCategory.isCategoryOfType(toDelete.getContentCategory(), 2) && itemIsSelectedVehicle(toDelete)) {
+				// Deleting the selected vehicle first resets the saved vehicle to rr_arrow.srf.
+				if (ContentCategory.isCategoryOfType(toDelete.getContentCategory(), ContentCategory.TYPE_GARMIN_GARAGE) && itemIsSelectedVehicle(toDelete)) {
 					String srfVehicle = ViagoConstants.FilePathConstants.VEHICLE_DIR + File.separator + "rr_arrow.srf";
                     VehicleHelper.saveVehicle(this, srfVehicle);
 				}

@@ -103,7 +103,7 @@ public class GroupedContentAdapter extends BaseContentAdapter {
 
         // add map content
         if (!contentDownload.getMapContent().isEmpty()) {
-            actual.add(new RowData(TYPE_LABEL, getGroupString(0)));
+            actual.add(new RowData(TYPE_LABEL, getGroupString(ContentCategory.TYPE_MAP)));
             String label = mContext.getString(R.string.RR_PREMIUM_MAPS);
             actual.add(new RowData(RowData.ROW_MAP_CONTENT, null, label, Package.isPackageOfType(mRecentlyBoughtPackage, 0)));
         }
@@ -120,13 +120,13 @@ public class GroupedContentAdapter extends BaseContentAdapter {
         for (Map.Entry<ContentCategory, List<ContentItem>> entry : inputData.entrySet()) {
             final ContentCategory category = entry.getKey();
 
-            // uncategorized items and group type 2 go under the "other" label
-            if (category == null || category.getGroupType() == 2) {
+            // uncategorized items and Garmin Garage categories go under the "other" label
+            if (category == null || category.getGroupType() == ContentCategory.TYPE_GARMIN_GARAGE) {
                 // The "other" heading is added once, at the first such entry, even when these
                 // entries are not adjacent.
                 if (!otherCategoryAdded) {
                     otherCategoryAdded = true;
-                    actual.add(new RowData(TYPE_LABEL, getGroupString(7)));
+                    actual.add(new RowData(TYPE_LABEL, getGroupString(ContentCategory.TYPE_OTHER)));
                 }
 
                 if (category == null) {
@@ -176,13 +176,13 @@ public class GroupedContentAdapter extends BaseContentAdapter {
     }
 
     /**
-     * Any group type other than 0, 1 or 2 gives the features string, e.g. getGroupString(7) for
-     * the "other" heading.
+     * Any group type other than TYPE_MAP, TYPE_AUDIO or TYPE_GARMIN_GARAGE gives the features
+     * string, e.g. TYPE_OTHER for the "other" heading.
      */
     private String getGroupString(int groupType) {
-        return groupType == 0 ? mContext.getString(R.string.RR_MAP_PRODUCTS_DOWNLAD_HINT)
-                : groupType == 1 ? mContext.getString(R.string.RR_LANGUAGES_AND_VOICES)
-                        : groupType == 2 ? mContext.getString(R.string.RR_VEHICLE_ICONS)
+        return groupType == ContentCategory.TYPE_MAP ? mContext.getString(R.string.RR_MAP_PRODUCTS_DOWNLAD_HINT)
+                : groupType == ContentCategory.TYPE_AUDIO ? mContext.getString(R.string.RR_LANGUAGES_AND_VOICES)
+                        : groupType == ContentCategory.TYPE_GARMIN_GARAGE ? mContext.getString(R.string.RR_VEHICLE_ICONS)
                                 : mContext.getString(R.string.RR_FEATURES);
     }
 

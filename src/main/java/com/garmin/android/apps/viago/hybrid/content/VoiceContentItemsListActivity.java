@@ -79,8 +79,7 @@ public class VoiceContentItemsListActivity extends ContentItemListActivity {
         ContentCategory contentCategory = item.getContentCategory();
         int state = item.getState();
 
-        // category 1: voice
-        if (ContentCategory.isCategoryOfType(contentCategory, 1)) {
+        if (ContentCategory.isCategoryOfType(contentCategory, ContentCategory.TYPE_AUDIO)) {
             if (ContentItem.STATE_DOWNLOADED == state) {
                 // Voices changed
                 ContentManager.onVoicesChanged(this);
