@@ -36,7 +36,7 @@ public class MapGroupedContentAdapter extends ContentListAdapter {
         
         ArrayList<ContentRow> result = new ArrayList<ContentRow>();
         
-        final ContentRow descRow = new ContentRow(0,
+        final ContentRow descRow = new ContentRow(ContentRow.ROW_DESC_LABEL,
                                                   null,
                                                   context.getString(R.string.RR_MAP_DOWNLOAD_PAGE_TITLE));
         result.add(descRow);
@@ -58,11 +58,11 @@ public class MapGroupedContentAdapter extends ContentListAdapter {
                 final String label = context.getString(regionPartNoCoreToRes.get(partNoCore).intValue());
                 // The label row is put first and the root row second; child rows are appended
                 // after these two.
-                regionResult.add(0, new ContentRow(2, null, label));
+                regionResult.add(0, new ContentRow(ContentRow.ROW_GRAYED_LABEL, null, label));
                 // setDisplayName renames the item itself, so this must run before sorting, which
                 // compares the names.
                 setDisplayName(keyItem, displayNameToRes, context);
-                final ContentRow rootRow = new ContentRow(1,
+                final ContentRow rootRow = new ContentRow(ContentRow.ROW_CONTENT_ITEM,
                                                           keyItem,
                                                           null,
                                                           isNew);
@@ -72,7 +72,7 @@ public class MapGroupedContentAdapter extends ContentListAdapter {
                 Set<ContentRow> countryResult = new TreeSet<ContentRow>(getCountryRowsComparator());
                 for (final ContentItem item : groupedContent.get(keyItem)) {
                     setDisplayName(item, displayNameToRes, context);
-                    final ContentRow row = new ContentRow(1,
+                    final ContentRow row = new ContentRow(ContentRow.ROW_CONTENT_ITEM,
                                                           item,
                                                           null,
                                                           isNew);
@@ -93,11 +93,11 @@ public class MapGroupedContentAdapter extends ContentListAdapter {
                 // Rows here use the three-argument constructor, so they never carry the
                 // new-purchase flag.
                 setDisplayName(keyItem, displayNameToRes, context);
-                final ContentRow rootRow = new ContentRow(1, keyItem, null);
+                final ContentRow rootRow = new ContentRow(ContentRow.ROW_CONTENT_ITEM, keyItem, null);
                 otherRegions.add(rootRow);
                 for (final ContentItem item : groupedContent.get(keyItem)) {
                     setDisplayName(item, displayNameToRes, context);
-                    final ContentRow row = new ContentRow(1, item, null);
+                    final ContentRow row = new ContentRow(ContentRow.ROW_CONTENT_ITEM, item, null);
                     otherRegions.add(row);
                 }
             }
@@ -111,7 +111,7 @@ public class MapGroupedContentAdapter extends ContentListAdapter {
         // regions.
         if (!otherRegions.isEmpty()) {
             final String label = context.getString(R.string.RR_MAP_OTHER_REGIONS);
-            result.add(new ContentRow(2, null, label));
+            result.add(new ContentRow(ContentRow.ROW_GRAYED_LABEL, null, label));
             result.addAll(otherRegions);
         }
         return result;

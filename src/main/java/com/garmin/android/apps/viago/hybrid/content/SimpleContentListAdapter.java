@@ -25,7 +25,7 @@ public class SimpleContentListAdapter extends ContentListAdapter {
         // The description row is added only for a non-null category with a non-empty description;
         // otherwise the list starts with item rows.
         if (category != null && !TextUtils.isEmpty(category.getDescription())) {
-            ContentRow row = new ContentRow(0, 
+            ContentRow row = new ContentRow(ContentRow.ROW_DESC_LABEL, 
             								null,
             								category.getDescription());
             result.add(row);
@@ -48,7 +48,7 @@ public class SimpleContentListAdapter extends ContentListAdapter {
             
             // A row is also new when the package contains the item's part number core, whatever
             // the category.
-            ContentRow row = new ContentRow(1, ci, 
+            ContentRow row = new ContentRow(ContentRow.ROW_CONTENT_ITEM, ci, 
             								null,
             								newVoice || newRealDirectionsVoice || 
             								Package.doesPackageContainsPartName(recentlyBought, ci.getPartNoCore()));
