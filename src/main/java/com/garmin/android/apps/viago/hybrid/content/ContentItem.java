@@ -541,7 +541,7 @@ public class ContentItem implements Parcelable {
 			if (posDot > 0) {
 				final String subPathAlt = filePath.substring(0, posDot).concat(".img");
 				dest = new File(garminDir, subPathAlt);
-				totalExpected -= 60;
+				totalExpected -= ContentUtils.VOICE_FILE_PREFIX_CHOP;
 				fileExists = dest.exists();
 			}
 		}
