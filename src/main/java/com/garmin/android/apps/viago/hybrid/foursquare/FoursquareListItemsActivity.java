@@ -231,7 +231,7 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
         if (!internetConnAvailable()) {
             showUserMessage(getString(R.string.RR_BILLING_NO_NETWORK_CONNECTION));
         } else {
-            Fragment childFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment childFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (childFragment != null && childFragment instanceof IOnQuickSearchListener) {
                 final IOnQuickSearchListener placeChangeListener = (IOnQuickSearchListener) childFragment;
                 // The fragment stores the query before the restart below, so that the new loader
@@ -315,7 +315,7 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
 
     @Override
     public void onSortTypeSelected(int sortType) {
-        Fragment childFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment childFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (childFragment != null && childFragment instanceof IOnQuickSearchListener) {
             final IOnQuickSearchListener placeChangeListener = (IOnQuickSearchListener) childFragment;
             placeChangeListener.openSortAlertDialog(sortType);

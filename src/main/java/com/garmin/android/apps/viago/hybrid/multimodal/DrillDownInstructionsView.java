@@ -68,7 +68,7 @@ public class DrillDownInstructionsView extends TableLayout {
                     .findViewById(R.id.drill_down_image);
 
 
-            OtaManeuverWrapper guidancePoint = (OtaManeuverWrapper) itineraryItem.getManeuvers().get(
+            OtaManeuverWrapper guidancePoint = itineraryItem.getManeuvers().get(
                     i);
             // This is set for every mode. The transit branch hides it again.
             drillDownPedestrianText.setText(itineraryItem.getItineraryManeuverText(i));

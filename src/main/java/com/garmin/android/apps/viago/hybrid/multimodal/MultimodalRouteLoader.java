@@ -89,7 +89,7 @@ public class MultimodalRouteLoader extends AsyncTaskLoader<List<RouteProto.Route
         MmrQuery query = new MmrQuery(mAppContext, delegate);
         List<RouteProto.RouteResponse> resp = null;
         try {
-            resp = (List<RouteProto.RouteResponse>) query.performQuery();
+            resp = query.performQuery();
         } catch (QueryException ex) {
             // A QueryException is logged with its error code, and the loader returns null instead
             // of throwing.

@@ -81,16 +81,16 @@ public class GeneralSettingsFragment extends PreferenceFragment implements Prefe
         mCoordinatesPref = (ListPreference) findPreference(getString(R.string.key_display_coordinates));
         mCoordinatesPref.setOnPreferenceChangeListener(this);
 
-        mMalPref = (Preference) findPreference(getString(R.string.key_general_mobile_live_alert));
+        mMalPref = findPreference(getString(R.string.key_general_mobile_live_alert));
         mMalPref.setOnPreferenceChangeListener(this);
 
         mPromoCodePref = (Preference) findPreference(getString(R.string.key_general_promo_code));
         mPromoCodePref.setOnPreferenceClickListener(this);
 
-        mRestoreDefaultsPref = (Preference) findPreference(getString(R.string.key_general_restore_defaults));
+        mRestoreDefaultsPref = findPreference(getString(R.string.key_general_restore_defaults));
         mRestoreDefaultsPref.setOnPreferenceClickListener(this);
 
-        mAboutPref =  (Preference) findPreference(getString(R.string.key_general_about));
+        mAboutPref =  findPreference(getString(R.string.key_general_about));
         mAboutPref.setOnPreferenceClickListener(this);
 
         // Called after every preference field is assigned, since it reads them all.

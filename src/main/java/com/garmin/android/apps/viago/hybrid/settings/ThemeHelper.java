@@ -61,7 +61,7 @@ public class ThemeHelper {
             NodeList presentationSection = doc.getElementsByTagName("PRESENTATION");
             for (int i = 0; i < presentationSection.getLength(); i++) {
                 Element elemPresentation = (Element) presentationSection.item(i);
-                String presentationName = ((Element) elemPresentation).getAttribute("ID");
+                String presentationName = elemPresentation.getAttribute("ID");
                 if (presentationName.equals("Guidance")) {
                     // getElementsByTagName matches STYLE elements at any depth below the
                     // presentation, not just direct children.

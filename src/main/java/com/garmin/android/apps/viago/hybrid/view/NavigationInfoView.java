@@ -76,7 +76,7 @@ public class NavigationInfoView extends ViewBase implements View.OnClickListener
         // The separator bar is looked up only in landscape. In portrait separatorBar stays null,
         // so every use of it below checks for null first.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            separatorBar = (View) view.findViewById(R.id.rr_signpost_separator_bar);
+            separatorBar = view.findViewById(R.id.rr_signpost_separator_bar);
         }
 
     }
