@@ -88,7 +88,7 @@ public class ContentConnectivityDialog extends DialogFragment implements DialogI
         super.onCreate(savedInstanceState);
 
         final Bundle args = getArguments();
-        mContentItem = (ContentItem) args.getParcelable(CONTENT_ARG_KEY);
+        mContentItem = args.getParcelable(CONTENT_ARG_KEY);
         positionInList = args.getInt(CONTENT_POSITION);
     }
 

@@ -74,7 +74,7 @@ public class FoursquareAdvancedPlaceInfoFragment extends Fragment {
         // Read once per creation. getFoursquareVenueDetails casts this to SearchResult, so the
         // Place given to newInstance must really be a SearchResult, or a ClassCastException
         // follows.
-        mPlace = (Place) getArguments().getParcelable(FOURSQUARE_DETAILED_INFO_KEY);
+        mPlace = getArguments().getParcelable(FOURSQUARE_DETAILED_INFO_KEY);
     }
 
     @Override

@@ -158,7 +158,7 @@ public abstract class FoursquareBaseSearchResult<T extends SearchResult> extends
             if (bundle != null) {
                 // A null place falls back to the current-location label inside
                 // updateNearPlaceString.
-                Place place = (Place) bundle.getParcelable("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+                Place place = bundle.getParcelable("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
                 updateNearPlaceString(place);
             } else {
                 searchNearBtn.setText(String.format(mSearchNearString, getResources().getString(R.string.RR_CURRENT_LOCATION)));

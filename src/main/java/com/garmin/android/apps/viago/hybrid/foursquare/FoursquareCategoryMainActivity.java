@@ -117,7 +117,7 @@ public class FoursquareCategoryMainActivity extends BaseActionBarActivity implem
             Intent startIntent = getIntent();
             if (startIntent.hasExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY")) {
 
-                mRefPlace = (Place)startIntent.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+                mRefPlace = startIntent.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
             }
         }
 

@@ -87,7 +87,7 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
     protected void iniRefPlace() {
         final Intent startIntent = getIntent();
         if (startIntent.hasExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY")) {
-            mSearchResult = (SearchResult) startIntent.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+            mSearchResult = startIntent.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
         }
         if (mSearchResult == null) {
             Location loc = LocationHelper.getLastKnownLocation(this);
@@ -277,7 +277,7 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SELECT_PLACE_REQUEST && resultCode == RESULT_OK) {
             if (data != null && data.hasExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY")) {
-                Place selectedPlace = (Place) data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+                Place selectedPlace = data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
                 // Intersection places get their street names as the display name before they are
                 // used.
                 if (AddressAttribute.hasIntersectionStreets(selectedPlace)) {

@@ -49,7 +49,7 @@ public class FoursquareListItemsFragment extends FoursquareBaseSearchResult<Sear
             // Arguments are read only when both free-text keys are present. Otherwise the fields
             // stay null or false, and the loader takes the free-text branch.
             if (bundle.containsKey("free.text.query.search") && bundle.containsKey("is.free.text.search")) {
-                mSearchResult = (SearchResult) bundle.getParcelable("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+                mSearchResult = bundle.getParcelable("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
                 mQueryFreeText = bundle.getString("free.text.query.search");
                 isFreeTextAvailable = bundle.getBoolean("is.free.text.search");
                 mFoursquareCategory = (FoursquareCategory) bundle.getSerializable("categoty.position.search");

@@ -98,7 +98,7 @@ public class MultimodalAlternativesActivity extends BaseActionBarActivity implem
            mStopPreviousNavigation = getIntent().getExtras().getBoolean(STOP_PREVIOUS_NAVIGATION);
         } else {
 
-            mPlace = (Place) savedInstanceState.getParcelable(PLACE_BUNDLE_KEY);
+            mPlace = savedInstanceState.getParcelable(PLACE_BUNDLE_KEY);
             mMapFragment = (AbstractMapFragment) getSupportFragmentManager().findFragmentById(R.id.alternative_route_map_container);
             isOnboard = savedInstanceState.getBoolean(IS_ONBOARD_KEY, false);
             isCalculating = savedInstanceState.getBoolean(IS_CALCULATING_KEY, false);

@@ -171,9 +171,9 @@ public class OffboardPoiSearchResultFragment extends PoiResultsFragment implemen
      */
     @Override
     public Loader<List<Place>> onCreateLoader(final int id, final Bundle bundle) {
-        // Both query paths store the arguments under KEY_SEARCH_ARGS, so the cast relies on that
+        // Both query paths store the arguments under KEY_SEARCH_ARGS, so the lookup relies on that
         // key being present.
-        PoiSearchArguments args = (PoiSearchArguments) bundle.getParcelable(KEY_SEARCH_ARGS);
+        PoiSearchArguments args = bundle.getParcelable(KEY_SEARCH_ARGS);
         OffboardPoisLoader offboardPoisLoader = new OffboardPoisLoader(getActivity(), args);
         return offboardPoisLoader;
     }

@@ -184,7 +184,7 @@ public class PoiCategSelectionActivity extends BaseActionBarActivity implements 
             // resetSearchOnPlaceSelectionChange and read in onActivityResult, so all must change
             // together.
             if (startIntent.hasExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY")) {
-                mRefPlace = (Place) startIntent.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+                mRefPlace = startIntent.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
             }
         }
 
@@ -237,7 +237,7 @@ public class PoiCategSelectionActivity extends BaseActionBarActivity implements 
         // everything else goes to super.
         if (requestCode == SELECT_PLACE_REQUEST && resultCode == RESULT_OK) {
             if (data != null && data.hasExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY")) {
-                Place selectedPlace = (Place) data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+                Place selectedPlace = data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
                 if (AddressAttribute.hasIntersectionStreets(selectedPlace)) {
                     // intersections get their name built from the street names
                     selectedPlace.setName(AddressFormatter.getIntersectionAddressNames(selectedPlace));

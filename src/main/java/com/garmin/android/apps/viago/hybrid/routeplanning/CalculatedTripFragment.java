@@ -98,7 +98,7 @@ public class CalculatedTripFragment extends Fragment implements View.OnClickList
         final ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
-        RouteInfo routeInfo = (RouteInfo)getArguments().getParcelable(EXTRA_ROUTE_INFO);
+        RouteInfo routeInfo = getArguments().getParcelable(EXTRA_ROUTE_INFO);
         
         actionBar.setCustomView(R.layout.navigation_top_bar);
         mNavigationBar = (DataFieldsView) actionBar.getCustomView();

@@ -244,7 +244,7 @@ public class NewTripFragment extends AbstractEditableListFragment<RoutePoint> im
 
         if (requestCode == ViagoConstants.AddressSearchConstants.SELECT_LOCATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // This key must match the extra the picker activity sets, or place is null.
-            Place place = (Place)data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+            Place place = data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
             addWaypoint(place);
             waypointsChanged = true;
         }

@@ -73,7 +73,7 @@ public class RoutePlanningMainActivity extends BaseActionBarActivity implements 
 		// fresh start. Here only the state and the route come back from the bundle.
 		if (savedInstanceState != null){
 			mState = savedInstanceState.getInt(BUNDLE_KEY_STATE, STATE_INVALID);
-			mCurrentRoute = (Route) savedInstanceState.getParcelable(BUNDLE_KEY_CURRENT_ROUTE);
+			mCurrentRoute = savedInstanceState.getParcelable(BUNDLE_KEY_CURRENT_ROUTE);
 
 		}
 		else{

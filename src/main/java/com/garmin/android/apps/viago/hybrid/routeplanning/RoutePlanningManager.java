@@ -41,7 +41,7 @@ public class RoutePlanningManager implements BgrdRouteCalcListener {
 			public void handleMessage(Message msg) {
 
 				Event.Type eventType = GalEventManager.getEvent(msg.what);
-				Event event = (Event) msg.getData().getParcelable("event");
+				Event event = msg.getData().getParcelable("event");
 
 				if (Event.Type.TYPE_NAV_BKGD_RTE_CALC_DONE == eventType) {
 					RouteInfo routeInfo = null;
