@@ -4,12 +4,12 @@ import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
 /**
- * Loader that caches its last result in currentDownload. Starting again redelivers the cache
+ * Loader that caches its last result in cachedResult. Starting again redelivers the cache
  * instead of reloading.
  */
 public abstract class BaseAsyncTaskLoader<T> extends AsyncTaskLoader<T> {
 
-    protected T currentDownload;
+    protected T cachedResult;
 
     public BaseAsyncTaskLoader(Context context) {
         super(context);
@@ -18,8 +18,8 @@ public abstract class BaseAsyncTaskLoader<T> extends AsyncTaskLoader<T> {
     @Override
     protected void onStartLoading() {
         // A new load is forced only when nothing is cached.
-        if (currentDownload != null) {
-            deliverResult(currentDownload);
+        if (cachedResult != null) {
+            deliverResult(cachedResult);
         } else {
             forceLoad();
         }
@@ -29,7 +29,7 @@ public abstract class BaseAsyncTaskLoader<T> extends AsyncTaskLoader<T> {
     protected void onReset() {
         super.onReset();
         // Clearing the cache makes the next start load again.
-        currentDownload = null;
+        cachedResult = null;
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class BaseAsyncTaskLoader<T> extends AsyncTaskLoader<T> {
         // Once reset, results are neither cached nor delivered.
         if (!isReset()) {
             // Keep a reference to the data so we can use it if needed later
-            currentDownload = data;
+            cachedResult = data;
             // Only deliver the result if we are currently started
             if (isStarted()) {
                 super.deliverResult(data);
