@@ -102,13 +102,13 @@ public class SaveTripDialogBuilder extends DialogFragment {
 
                     	// An empty name only shows a toast and nothing is saved. The button click
                     	// still closes the dialog.
-                    	String surveyName = mEditTrip.getText().toString();
-                    	if (TextUtils.isEmpty(surveyName)) {
+                    	String tripName = mEditTrip.getText().toString();
+                    	if (TextUtils.isEmpty(tripName)) {
                     		Toast.makeText(getActivity(), R.string.RR_PLEASE_ENTER_A_NAME, Toast.LENGTH_LONG).show();
                     	} else {
                     		// The name is set on mRoute itself, and that same object is handed to
                     		// the callback.
-                    		mRoute.setName(surveyName);
+                    		mRoute.setName(tripName);
                     		mTripNameSaver.saveTripName(mRoute);
                     	}
                     }
