@@ -33,9 +33,9 @@ public class SaveTripDialogBuilder extends DialogFragment {
 		/**
 		 * Save the trip name entered by the user
 		 *
-		 * @param routeName the route with the updated name
+		 * @param route the route with the updated name
 		 */
-        public void saveTripName(Route routeName);
+        public void saveTripName(Route route);
     }
 
 	private Route mRoute;
