@@ -7,7 +7,7 @@ public interface ShopRegisterEventListener {
     
     public void shopInfoEventListener();
     
-    public void shopPermissionEventListener(String firstName, String lastName, String email, int isBirthYear, String gender);
+    public void shopPermissionEventListener(String firstName, String lastName, String email, int yearOfBirth, String gender);
 
     void popCurrentFragment();
 
