@@ -37,7 +37,7 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
 
         public void onContentItemLongClick(int position, ContentItem contentItem);
 
-        public void onDownloadRequested(int position, ContentItem id);
+        public void onDownloadRequested(int position, ContentItem contentItem);
 
         public void showInsufficientSpace();
 
@@ -49,10 +49,10 @@ public abstract class BaseContentAdapter extends BaseAdapter implements AbsListV
          * @param source
          * @param destination
          * @param destinationIndex folder constant for setting into preferences
-         * @param id
+         * @param contentItem
          */
         public void showMoveContent(String source, String destination, int destinationIndex,
-                ContentItem id, ContentItem dependencyItem);
+                ContentItem contentItem, ContentItem dependencyItem);
 
         /** @return the download size of the specified content item in bytes. */
         public long getDownloadSize(ContentItem contentItem);
