@@ -41,8 +41,8 @@ public class DownloadRequestMap implements Parcelable {
             long key = in.readLong();
             // The ItemDownload class loader is passed so the object can be rebuilt wherever the
             // parcel is read.
-            ItemDownload curMess = in.readParcelable(ItemDownload.class.getClassLoader());
-            mDownloadData.put(key, curMess);
+            ItemDownload download = in.readParcelable(ItemDownload.class.getClassLoader());
+            mDownloadData.put(key, download);
         }
     }
     
@@ -67,8 +67,8 @@ public class DownloadRequestMap implements Parcelable {
         // Keys are unboxed by writeLong, so a null key cannot be written.
         for (Long key : mDownloadData.keySet()) {
             dest.writeLong(key);
-            ItemDownload curMess = mDownloadData.get(key);
-            dest.writeParcelable(curMess, flags);
+            ItemDownload download = mDownloadData.get(key);
+            dest.writeParcelable(download, flags);
         }
     }
 
