@@ -426,8 +426,8 @@ public class FoursquareDestinationOverview extends BaseActionBarActivity impleme
     private void showSaveAsFavDialog() {
         String placeName = mPlace.getName();
         if (placeName == null) {
-            Address archived = AddressAttribute.getAddress(mPlace);
-            placeName = archived.getFeatureName();
+            Address address = AddressAttribute.getAddress(mPlace);
+            placeName = address.getFeatureName();
         }
 
         FragmentManager fm = getSupportFragmentManager();
