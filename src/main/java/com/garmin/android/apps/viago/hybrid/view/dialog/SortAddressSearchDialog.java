@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 
 public class SortAddressSearchDialog extends DialogFragment {
 
@@ -27,10 +28,10 @@ public class SortAddressSearchDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		// Stored code defaults to 2 and is used directly as the checked index, so codes must match
-		// item positions in address_search_sort_options.
+		// Stored code defaults to relevance and is used directly as the checked index, so codes must
+		// match item positions in address_search_sort_options.
 		int i = ViagoPrefsManager.readIntegerSharedValue(getActivity(),
-				"search_prefs", "SearchPrefs.SEARCH_TYPE", 2);
+				"search_prefs", "SearchPrefs.SEARCH_TYPE", ViagoConstants.AddressSearchConstants.ADDRESS_SORT_BY_RELEVANCE);
 
 		// Use the Builder class for convenient dialog construction
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -44,19 +45,19 @@ public class SortAddressSearchDialog extends DialogFragment {
 						String text = (String) ((AlertDialog)dialog).getListView().getAdapter().getItem(which);
 						int sortCode;
 
-						// Matched on displayed text: distance gives 0, name gives 1, anything else
-						// 2.
+						// Matched on displayed text: anything other than distance or name gives
+						// relevance.
 						if (getString(R.string.RR_SORT_TYPE_DISTANCE).equals(text)) {
 
-							sortCode = 0;
+							sortCode = ViagoConstants.AddressSearchConstants.ADDRESS_SORT_BY_DISTANCE;
 
 						} else if (getString(R.string.RR_SORT_TYPE_NAME).equals(text)) {
 
-							sortCode = 1;
+							sortCode = ViagoConstants.AddressSearchConstants.ADDRESS_SORT_BY_NAME;
 
 						} else {
 
-							sortCode = 2;
+							sortCode = ViagoConstants.AddressSearchConstants.ADDRESS_SORT_BY_RELEVANCE;
 
 						}
 
