@@ -195,8 +195,7 @@ public class ContentUtils {
             remaining = FormatUtils.formatDurationIn2TimeFormats(contentItemProgress.getEstimatedFinishMillis(), context);
         }
 
-        String message = context.getString(R.string.RR_DOWNLOAD_PROGRESS, downloaded, total, remaining);
-        return message;
+        return context.getString(R.string.RR_DOWNLOAD_PROGRESS, downloaded, total, remaining);
     }
     
 
@@ -219,8 +218,7 @@ public class ContentUtils {
         sb.append(context.getString(R.string.RR_MMR_ITINERARY_SUMMARY_TOTAL_TIME));
         sb.append(context.getString(R.string.RR_DOWNLOAD_PROGRESS, downloaded, total, remaining));
         
-        String message = sb.toString();
-        return message;
+        return sb.toString();
     }
     
 	/**
@@ -253,8 +251,7 @@ public class ContentUtils {
 		decorateOnFileSystemAndDM(context, paramList);
 		
 		// Return a copy of the list
-		final List<ContentItem> resultList = new ArrayList<ContentItem>(paramList);
-		return resultList;
+		return new ArrayList<ContentItem>(paramList);
 	}
 
 	protected static void decorateOnFileSystemAndDM(Context context, final List<ContentItem> paramList) {

@@ -21,8 +21,7 @@ public class DownloadRequestMap implements Parcelable {
 
         @Override
         public DownloadRequestMap createFromParcel(Parcel source) {
-            DownloadRequestMap mess = new DownloadRequestMap(source);
-            return mess;
+            return new DownloadRequestMap(source);
         }
     };
 

@@ -174,8 +174,7 @@ public class OffboardPoiSearchResultFragment extends PoiResultsFragment implemen
         // Both query paths store the arguments under KEY_SEARCH_ARGS, so the lookup relies on that
         // key being present.
         PoiSearchArguments args = bundle.getParcelable(KEY_SEARCH_ARGS);
-        OffboardPoisLoader offboardPoisLoader = new OffboardPoisLoader(getActivity(), args);
-        return offboardPoisLoader;
+        return new OffboardPoisLoader(getActivity(), args);
     }
 
     /**

@@ -39,8 +39,7 @@ public class OnboardPoiSearch {
                                                      ISearchResultListener<SearchResult> resultListener) {
         // This path always builds exactly one filter, from the given category pair.
         MdbTypeFilterList filterList = getFilterList(subcategory, searchCategory, resultsNumber);
-        GalIteratorAsyncTask<SearchResult> searchTask = getSearchTask(filterList, searchText, pos, resultsNumber, resultListener);
-        return searchTask;
+        return getSearchTask(filterList, searchText, pos, resultsNumber, resultListener);
     }
 
     /**
@@ -58,8 +57,7 @@ public class OnboardPoiSearch {
                                                      ISearchResultListener<SearchResult> resultListener) {
         // This path builds one filter for every onboard subcategory mapped from every category.
         MdbTypeFilterList filterList = getFilterList(categories, pos, resultsNumber);
-        GalIteratorAsyncTask<SearchResult> searchTask = getSearchTask(filterList, searchText, pos, resultsNumber, resultListener);
-        return searchTask;
+        return getSearchTask(filterList, searchText, pos, resultsNumber, resultListener);
     }
 
     /**
@@ -72,12 +70,11 @@ public class OnboardPoiSearch {
                                                              ISearchResultListener<SearchResult> resultListener) {
         // The first argument is always 80, whatever resultsNumber is. Callers start the returned
         // task themselves with execute().
-        GalIteratorAsyncTask<SearchResult> searchTask = SearchManager.nearestPointsSearch(80,
-                                                                                          filterList,
-                                                                                          searchText,
-                                                                                          pos,
-                                                                                          resultListener);
-        return searchTask;
+        return SearchManager.nearestPointsSearch(80,
+                                                 filterList,
+                                                 searchText,
+                                                 pos,
+                                                 resultListener);
     }
 
     /**
@@ -94,9 +91,7 @@ public class OnboardPoiSearch {
         MdbTypeFilter filter = getFilter(searchCategory, subcategory, resultsNumber);
         objArray.add(filter);
 
-        MdbTypeFilterList filterList = new MdbTypeFilterList(objArray);
-
-        return filterList;
+        return new MdbTypeFilterList(objArray);
     }
 
     /**
@@ -130,9 +125,7 @@ public class OnboardPoiSearch {
             }
         }
 
-        MdbTypeFilterList filterList = new MdbTypeFilterList(objArray);
-
-        return filterList;
+        return new MdbTypeFilterList(objArray);
     }
 
     /**
@@ -146,7 +139,6 @@ public class OnboardPoiSearch {
         HashMap<String, TypeSubtypePair> hashMapFilter = GmapConstants.getFilterForSearchType(searchCategory, onbSubcategory);
         // Every filter gets the same resultsNumber. Example: 3 categories with 4 subcategories
         // each and resultsNumber 2 give 12 filters, each built with 2.
-        MdbTypeFilter filter = new MdbTypeFilter(hashMapFilter, resultsNumber);
-        return filter;
+        return new MdbTypeFilter(hashMapFilter, resultsNumber);
     }
 }

@@ -281,26 +281,20 @@ public class NavigationInfoView extends ViewBase implements View.OnClickListener
     private int getBackroundColorResId(SignpostAppearance signpostAppearance) {
         SignpostData.SignpostBarColors barColors = signpostAppearance.getSignpostBarColors();
 
-        int backgroundColorResId = barColors.getBackgroundColor().getColorResId();
-
-        return backgroundColorResId;
+        return barColors.getBackgroundColor().getColorResId();
     }
 
     private int getTextColorResId(SignpostAppearance signpostAppearance) {
         SignpostData.SignpostBarColors barColors = signpostAppearance.getSignpostBarColors();
-        int textColorResId = barColors.getTextAndBorderColor().getColorResId();
-
-        return textColorResId;
+        return barColors.getTextAndBorderColor().getColorResId();
     }
 
     private int getShieldImageResId(SignpostAppearance signpostAppearance) {
-        int shieldImageResId = signpostAppearance.getShieldImage();
-        return shieldImageResId;
+        return signpostAppearance.getShieldImage();
     }
 
     private int getShieldTextColorResId(SignpostAppearance signpostAppearance) {
-        int shieldTextColorResId = signpostAppearance.getShieldTextColor().getColorResId();
-        return shieldTextColorResId;
+        return signpostAppearance.getShieldTextColor().getColorResId();
     }
 
     /**
