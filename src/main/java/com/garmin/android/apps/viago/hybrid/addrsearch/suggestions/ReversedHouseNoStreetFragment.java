@@ -208,8 +208,7 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
                         // Search around the last known position; searchComplete() falls back to a fuzzy search if nothing is found
                         mFindAddressByProximityActive = true;
                         SemiCirclePosition location = new SemiCirclePosition(LocationHelper.getLastKnownLocation(getActivity()));
-                        // Uses the same values as SEARCH_NEAR_MAX_RESULTS and SEARCH_RADIUS.
-                        mSearchTask = SearchManager.findAddressByProximity(500, houseNo, mSearch, location, 500000, this);
+                        mSearchTask = SearchManager.findAddressByProximity(SEARCH_NEAR_MAX_RESULTS, houseNo, mSearch, location, SEARCH_RADIUS, this);
                         mSearchTask.execute(new Void[0]);
                     }
                 }
