@@ -628,7 +628,7 @@ public class MapActivity extends BaseActionBarActivity implements MapDrawerDispa
 	        
 	        ActiveLaneAssistantManager algHelper = ViagoSingleton.getInstance().getNavigationAddonsManager().getAlgManager();
 	        if( algHelper != null ) {
-	        	algHelper.newALGCommand(5);
+	        	algHelper.newALGCommand(ActiveLaneAssistantManager.ALG_BROWSE_MAP);
 	        }
 	        
 	        isBrowseMapState = true;
@@ -697,7 +697,7 @@ public class MapActivity extends BaseActionBarActivity implements MapDrawerDispa
 	        
 	        ActiveLaneAssistantManager algHelper = ViagoSingleton.getInstance().getNavigationAddonsManager().getAlgManager();
 	        if( algHelper != null ) {
-	            algHelper.newALGCommand(6);
+	            algHelper.newALGCommand(ActiveLaneAssistantManager.ALG_RESTORE_FROM_BROWSE_MAP);
 	        }
     	}
     }

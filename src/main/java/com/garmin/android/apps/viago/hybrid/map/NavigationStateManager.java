@@ -436,10 +436,10 @@ public class NavigationStateManager extends ShowMapStateManager implements
 
         switch(command){
         
-        // Commands 0 and 4 bring the map and traffic widgets back, but not while a junction view
+        // Hide and dismiss bring the map and traffic widgets back, but not while a junction view
         // is showing.
-        case 0:
-        case 4:
+        case ActiveLaneAssistantManager.ALG_HIDE:
+        case ActiveLaneAssistantManager.ALG_DISMISS:
             if(mNavigationTools != null && mNavigationTools.isVisible() && !isJCVShowing()){
                 toggleMapWidget(true);
                 toggleTrafficWidget(true);
@@ -447,9 +447,9 @@ public class NavigationStateManager extends ShowMapStateManager implements
             }
             break;
             
-        // Commands 1 and 6 hide both widgets. Any other value is ignored.
-        case 1:
-        case 6:
+        // Show and restore-from-browse-map hide both widgets. Any other value is ignored.
+        case ActiveLaneAssistantManager.ALG_SHOW:
+        case ActiveLaneAssistantManager.ALG_RESTORE_FROM_BROWSE_MAP:
             if(mNavigationTools != null && mNavigationTools.isVisible()){
                 toggleMapWidget(false);
                 toggleTrafficWidget(false);

@@ -304,11 +304,11 @@ public class NavigationToolsFragment extends Fragment implements View.OnClickLis
 	{
 		switch (comm)
 		{
-		// Commands 0, 4 and 5 hide the lane-assist mask, and 1 and 6 show it. Any other value is
-		// ignored.
-		case 0:
-		case 4:
-		case 5:
+		// Hide, dismiss and browse-map hide the lane-assist mask; show and restore-from-browse-map
+		// show it. Any other value is ignored.
+		case ActiveLaneAssistantManager.ALG_HIDE:
+		case ActiveLaneAssistantManager.ALG_DISMISS:
+		case ActiveLaneAssistantManager.ALG_BROWSE_MAP:
 		{
 			if (mALGLayout != null && getActivity() != null)
 			{
@@ -316,8 +316,8 @@ public class NavigationToolsFragment extends Fragment implements View.OnClickLis
 			}
 			break;
 		}
-		case 1:
-		case 6:
+		case ActiveLaneAssistantManager.ALG_SHOW:
+		case ActiveLaneAssistantManager.ALG_RESTORE_FROM_BROWSE_MAP:
 		{
 			mALGLayout.setVisibility(View.VISIBLE);
 			break;
