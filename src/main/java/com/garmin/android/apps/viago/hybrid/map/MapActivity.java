@@ -188,10 +188,10 @@ public class MapActivity extends BaseActionBarActivity implements MapDrawerDispa
         // These actions run only on a fresh start, not on recreation, so a rotation does not
         // repeat them. The status is changed before the download screen opens, so the redownload
         // is started once.
-        if (ViagoPrefsManager.getMapUpdateStatus(getApplicationContext()) == 4 && savedInstanceState == null) {
-            sHandler.sendEmptyMessage(4);
-        } else if (ViagoPrefsManager.getMapUpdateStatus(getApplicationContext()) == 1 && savedInstanceState == null) {
-            ViagoPrefsManager.setMapUpdateStatus(getApplicationContext(), 2);
+        if (ViagoPrefsManager.getMapUpdateStatus(getApplicationContext()) == ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_AVAILABLE_FROM_STARTUP && savedInstanceState == null) {
+            sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_ON_STARTUP);
+        } else if (ViagoPrefsManager.getMapUpdateStatus(getApplicationContext()) == ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_TRIGGERED && savedInstanceState == null) {
+            ViagoPrefsManager.setMapUpdateStatus(getApplicationContext(), ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_PENDING);
             Intent intent = new Intent(this, GroupedContentDownloadActivity.class);
             intent.setAction(ViagoConstants.ActivityIntentKeys.ACTION_REDOWNLOAD_ITEMS);
             startActivity(intent);
@@ -199,10 +199,10 @@ public class MapActivity extends BaseActionBarActivity implements MapDrawerDispa
     }
 
 	private void checkMoveContent(final Bundle savedInstanceState) {
-			// The status is reset to 0 before the download screen opens, so the screen is opened
+			// The status is reset before the download screen opens, so the screen is opened
 			// once per request.
-			if (ViagoPrefsManager.getMoveContentStatus(getApplicationContext()) == 1 && savedInstanceState == null) {
-				ViagoPrefsManager.setMoveContentStatus(getApplicationContext(), 0);
+			if (ViagoPrefsManager.getMoveContentStatus(getApplicationContext()) == ViagoPrefsManager.GenericPrefs.PREF_VAL_MOVE_CONTENT_IN_PROGRESS && savedInstanceState == null) {
+				ViagoPrefsManager.setMoveContentStatus(getApplicationContext(), ViagoPrefsManager.GenericPrefs.PREF_VAL_MOVE_CONTENT_NOT_STARTED);
 				Intent intent = new Intent(this, GroupedContentDownloadActivity.class);
 	            startActivity(intent);
 			}
