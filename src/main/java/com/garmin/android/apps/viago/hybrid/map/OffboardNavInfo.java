@@ -17,6 +17,7 @@ import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.settings.BaseUnitSettings;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.mpm.RouteTracker;
+import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.obn.client.nav.NavState;
 import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.obn.client.nav.NavigationManager;
@@ -189,8 +190,7 @@ public class OffboardNavInfo extends AbstractNavInfo implements NavigationListen
     @Override
     public void navError(int errorNo) {
 
-        // Error 5 means the GPS reception was lost.
-        if (errorNo == 5) {
+        if (errorNo == NavConstants.ERROR_GPS_IS_OFF) {
             bHasGpsFix = false;
         }
     }

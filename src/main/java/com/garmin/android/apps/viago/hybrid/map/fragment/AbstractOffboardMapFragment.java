@@ -49,6 +49,7 @@ import com.garmin.android.obn.client.mpm.opengl.RenderedTileManager;
 import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.mpm.vector.ZoomLevelResolver;
+import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.apps.viago.offboardroute.Position;
@@ -1734,19 +1735,19 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
         int errorMessageId;
 
         switch (errorCode) {
-            case 0:
+            case NavConstants.ERROR_NONE:
                 // do nothing on no error
                 return;
 
-            case 4:
+            case NavConstants.ERROR_NETWORK_DISABLED:
                 errorMessageId = R.string.RR_NO_INTERNET_CONNECTION;
                 break;
 
-            case 5:
+            case NavConstants.ERROR_GPS_IS_OFF:
                 errorMessageId = R.string.RR_GPS_ACCESS_DISABLED;
                 break;
 
-            case 6:
+            case NavConstants.ERROR_LOST_SATELLITES:
                 errorMessageId = R.string.RR_GPS_RECEPTION_LOST;
                 break;
 
