@@ -909,8 +909,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
             RouteSettings.RouteActivity.Setting.set(getActivity(), RouteSettings.RouteActivity.RTE_ACTIVITY_AUTOMOBILE);
 
             // Calculate route and start navigation
-            final int ROUTE_TYPE_AUTOMATIC = 10;
-            NavigationManager.calcRouteWithVias(ROUTE_TYPE_AUTOMATIC, calcVias, Route.Mode.MODE_AUTOMOTIVE);
+            NavigationManager.calcRouteWithVias(NavigationManager.UDB_CURRENT_RTE_IDX, calcVias, Route.Mode.MODE_AUTOMOTIVE);
 
         } catch (Exception e) {
             Log.d(LOGTAG, null, e);
@@ -1004,10 +1003,10 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
 
             int lastViaIndex = GuidancePoints.size() - 1;
 
-            // Stop when the next index is 4001, negative, or at or past the last guidance point,
+            // Stop when the next index is invalid, negative, or at or past the last guidance point,
             // so a later point always remains. With 4 guidance points lastViaIndex is 3: index 1
             // proceeds, index 3 returns.
-            if (nextViaIndex == 4001 || nextViaIndex < 0 || nextViaIndex >= lastViaIndex) {
+            if (nextViaIndex == NavigationManager.NAV_INV_GD_PT_IDX || nextViaIndex < 0 || nextViaIndex >= lastViaIndex) {
 
                 return;
             }
@@ -1261,13 +1260,13 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
     @Override
     public void reviewAlternativeRoute(AlternativeRouteInfo arInfo, boolean isFastest) {
         if (mMapView != null) {
-            mMapView.reviewRoute(isFastest ? 55 : 56);
+            mMapView.reviewRoute(isFastest ? NavigationManager.UDB_MULTI_PATH_FASTER_TIME_RTE_IDX : NavigationManager.UDB_MULTI_PATH_SHORTER_DISTANCE_RTE_IDX);
         }
     }
 
     @Override
     public void startNavigationForAlternativeRoute(AlternativeRouteInfo arInfo, boolean isFastest) {
-        int altRouteStableId = isFastest ? 55 : 56;
+        int altRouteStableId = isFastest ? NavigationManager.UDB_MULTI_PATH_FASTER_TIME_RTE_IDX : NavigationManager.UDB_MULTI_PATH_SHORTER_DISTANCE_RTE_IDX;
 
         try {
             Route route = RouteManager.loadRouteDetails(altRouteStableId);
