@@ -724,7 +724,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
         }
 
         // Prep
-        boolean onboard;
+        boolean shouldToggle;
         Rect rect = getMapRectangle(true);
 
         // 1: If the rect cannot be found, do not toggle.
@@ -754,27 +754,27 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
         // 3: If the entire rect is outside the coverage area, do toggle.
         SemiCirclePosition pos = viewCoordsToPosition(rect.left, rect.top);
         if (LocationUtils.hasOnboardMapCoverage(pos)) {
-            onboard = false;
+            shouldToggle = false;
         } else {
             pos = viewCoordsToPosition(rect.left, rect.bottom);
             if (LocationUtils.hasOnboardMapCoverage(pos)) {
-                onboard = false;
+                shouldToggle = false;
             } else {
                 pos = viewCoordsToPosition(rect.right, rect.top);
                 if (LocationUtils.hasOnboardMapCoverage(pos)) {
-                    onboard = false;
+                    shouldToggle = false;
                 } else {
                     pos = viewCoordsToPosition(rect.right, rect.bottom);
                     if (LocationUtils.hasOnboardMapCoverage(pos)) {
-                        onboard = false;
+                        shouldToggle = false;
                     } else {
-                        onboard = true;
+                        shouldToggle = true;
                     }
                 }
             }
         }
 
-        return onboard;
+        return shouldToggle;
     }
 
     @Override
