@@ -1029,9 +1029,9 @@ public abstract class AbstractMapFragment extends Fragment implements View.OnTou
      * Reviews the given alternative route which is currently not selected in map.
      *
      * @param routeInfo The route to review.
-     * @param isCalculated <code>true</code> if the given route was already calculated, <code>false</code> if needs to be calculated first
+     * @param isFastest <code>true</code> for the fastest route, <code>false</code> for the shortest
      */
-    public abstract void reviewAlternativeRoute(AlternativeRouteInfo routeInfo, boolean isCalculated);
+    public abstract void reviewAlternativeRoute(AlternativeRouteInfo routeInfo, boolean isFastest);
 
     /**
      * Reviews the multimodal route option which is currently not selected in map.
@@ -1098,9 +1098,9 @@ public abstract class AbstractMapFragment extends Fragment implements View.OnTou
      * Displays the given multimodal route.
      *
      * @param otaRoute The multimodal route to display.
-     * @param showAlternativeRoutes <code>true</code> if should show all the alternative multimodal routes.
+     * @param zoomToRoute <code>true</code> if the map should zoom to the route.
      */
-    public abstract void showMultimodalRoute(OtaRouteWrapper otaRoute, boolean showAlternativeRoutes);
+    public abstract void showMultimodalRoute(OtaRouteWrapper otaRoute, boolean zoomToRoute);
 
     /**
      * Show the current trip overview model.
@@ -1124,9 +1124,9 @@ public abstract class AbstractMapFragment extends Fragment implements View.OnTou
      */
     public abstract void startDemoNavigation(NavigationType navigationType, Place routeToNavigate, Location currentLocation);
 
-    public abstract void startNavigationForAlternativeRoute(AlternativeRouteInfo routeToNavigate, boolean isOnboard);
+    public abstract void startNavigationForAlternativeRoute(AlternativeRouteInfo routeToNavigate, boolean isFastest);
 
-    public abstract void startNavigationForCalculatedTrip(Context context, List<Place> placesToCompute, boolean isPedestrian, boolean isVoiceNav);
+    public abstract void startNavigationForCalculatedTrip(Context context, List<Place> destinations, boolean skipFirstVia, boolean isDemo);
 
     /**
      * Stops demo navigation.

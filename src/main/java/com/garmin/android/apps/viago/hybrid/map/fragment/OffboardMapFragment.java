@@ -506,7 +506,7 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
     }
 
     @Override
-    public void reviewAlternativeRoute(AlternativeRouteInfo alternativeRoute, boolean show) {
+    public void reviewAlternativeRoute(AlternativeRouteInfo alternativeRoute, boolean isFastest) {
         if (alternativeRoute != null) {
             Route route = alternativeRoute.getOffboardRoute();
             if (route != null) {
@@ -517,7 +517,7 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
     }
 
     @Override
-    public void startNavigationForAlternativeRoute(AlternativeRouteInfo alternativeRoute, boolean show) {
+    public void startNavigationForAlternativeRoute(AlternativeRouteInfo alternativeRoute, boolean isFastest) {
         if (alternativeRoute != null) {
             Route route = alternativeRoute.getOffboardRoute();
             if (route != null) {

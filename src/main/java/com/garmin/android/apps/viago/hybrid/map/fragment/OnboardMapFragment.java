@@ -877,7 +877,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
      * list only hides the trip overview and returns. Failures are logged, never thrown.
      */
     @Override
-    public void startNavigationForCalculatedTrip(Context context, List<Place> vias, boolean calculated, boolean demo) {
+    public void startNavigationForCalculatedTrip(Context context, List<Place> vias, boolean skipFirstVia, boolean isDemo) {
 
         try {
             hideTripOverview();
@@ -887,17 +887,17 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
             }
             // Stop any previous navigation if running and set simulation based on the flag
             stopNavigation();
-            ServiceManager.getService().setGpsSimulatorEnabled(demo);
+            ServiceManager.getService().setGpsSimulatorEnabled(isDemo);
 
             // Create a list with the calculated stops; the first one is only skipped if others remain
             List<MapPoint> calcVias = new ArrayList<MapPoint>();
-            // With calculated true the first via is dropped only when others remain: 3 vias give 2
+            // With skipFirstVia true the first via is dropped only when others remain: 3 vias give 2
             // points, a single via is kept.
-            for (int i = ((calculated && vias.size() > 1) ? 1 : 0); i < vias.size(); ++i) {
+            for (int i = ((skipFirstVia && vias.size() > 1) ? 1 : 0); i < vias.size(); ++i) {
                 calcVias.add(new MapPoint(vias.get(i)));
             }
             // Get the starting point, either as simulated based on the first via or current location
-            if (!demo) {
+            if (!isDemo) {
                 Location lastKnownLocation = LocationHelper.getLastKnownLocation(context);
                 calcVias.add(0, new MapPoint(lastKnownLocation));
             } else {
