@@ -10,6 +10,7 @@ import com.garmin.android.apps.viago.hybrid.Country;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.SearchResultActivity;
 import com.garmin.android.apps.viago.hybrid.map.ActivityLauncherUtils;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.framework.util.location.Place;
@@ -110,8 +111,7 @@ public class AddressSearchHelper
 	 */
 	public static int getSearchType(Country currentCountry, CSC selectedCity, Street selectedStreet, Street selectedIntersection, SearchResult selectedHouseNumber)
 	{
-		// 4000: validation error
-		int searchType = 4000;
+		int searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_NOT_VALID;
 		List<CSC> cscs = CountryManager.getInstance().getCountryCSC(currentCountry);
 
 		if (cscs == null || cscs.size() < 1)
@@ -131,7 +131,7 @@ public class AddressSearchHelper
 			if (selectedHouseNumber != null && selectedHouseNumber.hasLatitude() && selectedHouseNumber.hasLongitude())
 			{
 				Log.d(LOG_TAG, ".getSearchType(): Case 3 - house No. ");
-				searchType = 1;
+				searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_JUMP_TO_DESTINATION_WITH_HOUSENO;
 			}
 			else if (cscs.get(0).hasExtendedPostalCodes())
 			{
@@ -140,7 +140,7 @@ public class AddressSearchHelper
 				{
 					// Search only for extended postal code
 					Log.d(LOG_TAG, ".getSearchType(): Case 4 - Extended Postal Code only");
-					searchType = 0;
+					searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_JUMP_TO_DESTINATION_WITH_CITY;
 
 				}
 				else if (selectedStreet != null)
@@ -150,19 +150,19 @@ public class AddressSearchHelper
 					{
 						// Search for city, and street (at least), and intersection as well
 						Log.d(LOG_TAG, ".getSearchType(): Case 5 - city, street, intersection (Extended Postal Codes)");
-						searchType = 4002;
+						searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION;
 					}
 					else
 					{
 						// Search for city, and street
 						Log.d(LOG_TAG, ".getSearchType(): Case 6 - city, street (Extended Postal Code)");
-						searchType = 4003;
+						searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_STANDARD_ADDRESS;
 					}
 				}
 				else
 				{
 					Log.d(LOG_TAG, ".getSearchType(): Case 7 - go to CityCenter from city (Extended Postal Codes)");
-					searchType = 4001;
+					searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER;
 				}
 			}
 			else if (selectedStreet != null)
@@ -171,19 +171,19 @@ public class AddressSearchHelper
 				{
 					// Search for city, and street (at least), and intersection as well
 					Log.d(LOG_TAG, ".getSearchType(): Case 8 - city, street, intersection (Non-Extended Postal Codes) ");
-					searchType = 4002;
+					searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION;
 				}
 				else
 				{
 					Log.d(LOG_TAG, ".getSearchType(): Case 9 - city, street (Non-Extended Postal Code)");
 					// Search for city, and street
-					searchType = 4003;
+					searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_STANDARD_ADDRESS;
 				}
 			}
 			else if (!TextUtils.isEmpty(selectedCity.getCountry()) && !TextUtils.isEmpty(selectedCity.getFullStateName()))
 			{
 				Log.d(LOG_TAG, ".getSearchType(): Case 10 - go to CityCenter from city (Non-Extended Postal Codes)");
-				searchType = 4001;
+				searchType = ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER;
 			}
 		}
 		return searchType;

@@ -11,6 +11,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.results.AddressSearchLoad
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.CitySearchLoader;
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.IntersectionSearchLoader;
 import com.garmin.android.apps.viago.util.PlaceLabelUtil;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.framework.util.location.Place;
@@ -133,18 +134,18 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
     @Override
     public Loader<List<T>> onCreateLoader(int id, Bundle paramBundle) {
         // Ids must match the loader cases in handleSearchButtonPress; any other id returns null.
-        // Case 4001 needs mCity to be non-null.
+        // The city-center case needs mCity to be non-null.
         mAddressSearchListener.setSearchActionVisibility(true);
         OnboardAddressSearchLoader<T> addressSearchLoader = null;
         Context context = getActivity();
         switch (id) {
-            case 4001:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER:
                 addressSearchLoader = new CitySearchLoader(context, "city-search", mCity.getName(), mCity);
                 break;
-            case 4002:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION:
                 addressSearchLoader = new IntersectionSearchLoader(context, "intersection-search", "", mCity, null, mStreet, mIntersection);
                 break;
-            case 4003:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_STANDARD_ADDRESS:
                 // A missing house number is passed as an empty string, never null.
                 addressSearchLoader = new AddressSearchLoader(context, "address-search", "", mCity, mStreet, mHouseNumber != null ? mHouseNumber : "");
                 break;
@@ -162,7 +163,7 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
             // the same result again.
             getLoaderManager().destroyLoader(loader.getId());
             if (requestedData.size() == 0
-                    && loader.getId() == 4001) {
+                    && loader.getId() == ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER) {
                 // populate the city list with the selected CSC element
                 ((List) requestedData).add(mCity);
             }
@@ -327,11 +328,11 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
         Log.d(LOG_TAG, ".handleSearchButtonPress(): " + id + " " + mCurrentCountry.getCountryName() + " " + mCity.getName());
         switch (id) {
             // the result already has coordinates
-            case 0:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_JUMP_TO_DESTINATION_WITH_CITY:
                 mAddressSearchListener.setSearchActionView(false);
                 AddressSearchHelper.handleResultHasCoordinates(getActivity(), getActivity().getIntent().getAction(), mCity, mCurrentCountry, 2);
                 break;
-            case 1:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_JUMP_TO_DESTINATION_WITH_HOUSENO:
                 mAddressSearchListener.setSearchActionView(false);
                 AddressSearchHelper.handleResultHasCoordinates(getActivity(),
                         getActivity().getIntent().getAction(),
@@ -340,9 +341,9 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
                         2);
                 break;
                 // city, intersection and address searches go through their loaders
-            case 4001:
-            case 4002:
-            case 4003:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_STANDARD_ADDRESS:
                 // restartLoader, not initLoader, so each press runs a new search with the current
                 // fields even when a loader with this id exists.
                 getLoaderManager().restartLoader(id, null, this);

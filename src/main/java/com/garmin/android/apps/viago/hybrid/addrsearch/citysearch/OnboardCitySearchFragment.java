@@ -13,6 +13,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearchOnbSuggestio
 import com.garmin.android.apps.viago.hybrid.addrsearch.SelectedCityCSC;
 import com.garmin.android.apps.viago.hybrid.addrsearch.SelectedCityCSCPresistenceHelper;
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.CitySearchLoader;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.CSC;
@@ -92,8 +93,8 @@ public class OnboardCitySearchFragment<T extends SearchResult> extends BaseCityS
 
 	@Override
 	public void onSearch() {
-		// Restarting with fixed id 4001 drops any earlier search before starting a new one.
-		getLoaderManager().restartLoader(4001, null, this);
+		// Restarting with the fixed id drops any earlier search before starting a new one.
+		getLoaderManager().restartLoader(ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER, null, this);
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.suggestions.SuggestionFra
 import com.garmin.android.apps.viago.hybrid.routeplanning.SelectLocationListActivity;
 import com.garmin.android.apps.viago.hybrid.searchbar.ChoosePositionListActivity;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.gal.jni.LocationHelper;
 import com.garmin.android.gal.objs.CSC;
@@ -300,7 +301,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
     }
     
     /**
-     * The search action is shown in progress mode before loader 4002 starts, and onLoadFinished
+     * The search action is shown in progress mode before the loader starts, and onLoadFinished
      * resets it.
      */
     @Override
@@ -308,7 +309,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
         mIntersection = intersection;
         setSearchActionVisibility(true);
         setSearchActionView(true);
-        handleSearchButtonPress(4002);
+        handleSearchButtonPress(ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION);
     }
     
     /**

@@ -30,6 +30,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearchHelper;
 import com.garmin.android.apps.viago.hybrid.addrsearch.ISuggestionsUserInteractionListener;
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardSearchResult;
 import com.garmin.android.apps.viago.hybrid.utils.LocationUtils;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.gal.objs.CSC;
@@ -234,7 +235,7 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
 	protected void restartLoader(){
 		showSearchProgress(true);
 		// Uses a separate loader ID and passes no arguments bundle.
-		getLoaderManager().restartLoader(4002, null, this);
+		getLoaderManager().restartLoader(ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION, null, this);
 	}
 
 	@Override
