@@ -28,6 +28,7 @@ import com.garmin.android.apps.viago.hybrid.home.GoHomeActivity;
 import com.garmin.android.apps.viago.hybrid.routeplanning.SelectLocationListActivity;
 import com.garmin.android.apps.viago.hybrid.searchbar.ChoosePositionListActivity;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.gal.objs.CSC;
 import com.garmin.android.gal.objs.SearchResult;
@@ -632,7 +633,7 @@ public class AddressSearch extends BaseAddressSearchActivity {
 			switch(requestCode) {
 				// Any result other than RESULT_OK keeps the activity open. This request code is
 				// never passed to the base class.
-				case 3913: // finish so the user won't go back to the search UI after a successful result
+				case ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE: // finish so the user won't go back to the search UI after a successful result
 				    if(resultCode == RESULT_OK) {
 				    	setResult(resultCode, data);
 				    	finish();

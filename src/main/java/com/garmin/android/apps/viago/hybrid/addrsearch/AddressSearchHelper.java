@@ -263,7 +263,7 @@ public class AddressSearchHelper
 	{
 
 		Intent myIntent = getSearchResultIntentForAction(act, result, country, actionIntent);
-		act.startActivityForResult(myIntent, 3913);
+		act.startActivityForResult(myIntent, ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE);
 
 	}
 
@@ -282,7 +282,7 @@ public class AddressSearchHelper
 	{
 
 		Intent myIntent = getSearchResultIntentForAction(act, result, country, actionIntent);
-		act.startActivityForResult(myIntent, 3914);
+		act.startActivityForResult(myIntent, ViagoConstants.AddressSearchConstants.SELECT_LOCATION_REQUEST_CODE);
 
 	}
 
@@ -323,7 +323,7 @@ public class AddressSearchHelper
 	private static void handleIntersectionCallingActivity(final Activity act, final List<SearchResult> result, final Country country, final String actionIntent)
 	{
 		Intent myIntent = getSearchResultIntentForAction(act, result, country, actionIntent);
-		act.startActivityForResult(myIntent, 3915);
+		act.startActivityForResult(myIntent, ViagoConstants.AddressSearchConstants.INTERSECTION_REQUEST_CODE);
 	}
 
 	/**

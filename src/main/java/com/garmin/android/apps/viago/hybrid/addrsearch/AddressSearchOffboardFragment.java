@@ -144,7 +144,7 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
             // putParcelableArrayListExtra needs an ArrayList, so the list is copied.
             ArrayList<CountryState> intentValues = new ArrayList<CountryState>(list);
             intent.putParcelableArrayListExtra("AddressSearchConstants.COUNTRY_STATES_INTENT_KEY", intentValues);
-            this.startActivityForResult(intent, 3912);
+            this.startActivityForResult(intent, STATE_SELECTOR_REQ_CODE);
         }
     }
     

@@ -21,6 +21,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.suggestions.SuggestionFra
 import com.garmin.android.apps.viago.hybrid.routeplanning.SelectLocationListActivity;
 import com.garmin.android.apps.viago.hybrid.searchbar.ChoosePositionListActivity;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.gal.objs.CSC;
 import com.garmin.android.gal.objs.SearchResult;
@@ -342,7 +343,7 @@ public class CitySearchActivity extends BaseAddressSearchActivity{
         switch (requestCode) {
         // Only a successful result for this request is passed on to this activity's caller, and
         // the search then closes.
-        case 3913:
+        case ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE:
             if (resultCode == RESULT_OK) {
 
                 setResult(resultCode, data);

@@ -456,18 +456,18 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
     }
     
     /**
-     * Only RESULT_OK is handled. Request 3915 opens the second-street screen with the street
-     * returned in data. Request 3913 passes the result up and closes this activity. Other results
-     * are checked for a country or state extra.
+     * Only RESULT_OK is handled. The intersection request opens the second-street screen with
+     * the street returned in data. The choose-position request passes the result up and closes
+     * this activity. Other results are checked for a country or state extra.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 3915) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ViagoConstants.AddressSearchConstants.INTERSECTION_REQUEST_CODE) {
         	OffboardIntersectionStreet2Fragment fragment = 
         			BaseIntersectionSearchFragment.newInstanceOffboardIntersection2Search(mCurrentCountry, mSelectedState, mCity, getStreetFromData(data));
             pushFragment(fragment);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 3913) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE) {
             setResult(resultCode, data);
             finish();
         } else if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("ActivityIntentKeys.COUNTRY_SELECTED_KEY")) {

@@ -337,7 +337,7 @@ public class OffboardIntersectionSearchFragment extends
                     "AddressSearchConstants.COUNTRY_STATES_INTENT_KEY",
                     new ArrayList<CountryState>(countryStates));
             startActivityForResult(intent,
-                    3912);
+                    STATE_SELECTOR_REQ_CODE);
         }
     }
 

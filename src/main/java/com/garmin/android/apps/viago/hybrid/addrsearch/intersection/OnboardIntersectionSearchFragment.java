@@ -149,7 +149,7 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
                     aStates);
 
             // The result comes back through onActivityResult above.
-            startActivityForResult(i, 3912);
+            startActivityForResult(i, STATE_SELECTOR_REQ_CODE);
         }
     }
 	
