@@ -15,6 +15,7 @@ import com.garmin.android.apps.viago.hybrid.CountryState;
 import com.garmin.android.apps.viago.hybrid.addrsearch.AddressGridViewAdapter.SearchFieldType;
 import com.garmin.android.apps.viago.hybrid.utils.LocationUtils;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.framework.util.location.Place;
@@ -349,7 +350,7 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
                 Activity parentActivity = AddressSearchOffboardFragment.this.getActivity();
                 AddressSearchHelper.handleSearchResults(parentActivity,
                                 parentActivity.getIntent().getAction(), mCurrentCountry, data.getResultList(),
-                                2);
+                                ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
             } else if (data.getException() instanceof QueryException) {
                 Activity activity = getActivity();
                 

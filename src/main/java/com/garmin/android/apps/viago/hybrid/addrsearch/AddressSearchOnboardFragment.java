@@ -167,7 +167,7 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
                 // populate the city list with the selected CSC element
                 ((List) requestedData).add(mCity);
             }
-            AddressSearchHelper.handleSearchResults(getActivity(), getActivity().getIntent().getAction(), mCurrentCountry, (List) requestedData, 2);
+            AddressSearchHelper.handleSearchResults(getActivity(), getActivity().getIntent().getAction(), mCurrentCountry, (List) requestedData, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
         }
     }
 
@@ -330,7 +330,7 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
             // the result already has coordinates
             case ViagoConstants.AddressSearchConstants.LOADER_ID_JUMP_TO_DESTINATION_WITH_CITY:
                 mAddressSearchListener.setSearchActionView(false);
-                AddressSearchHelper.handleResultHasCoordinates(getActivity(), getActivity().getIntent().getAction(), mCity, mCurrentCountry, 2);
+                AddressSearchHelper.handleResultHasCoordinates(getActivity(), getActivity().getIntent().getAction(), mCity, mCurrentCountry, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
                 break;
             case ViagoConstants.AddressSearchConstants.LOADER_ID_JUMP_TO_DESTINATION_WITH_HOUSENO:
                 mAddressSearchListener.setSearchActionView(false);
@@ -338,7 +338,7 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
                         getActivity().getIntent().getAction(),
                         mExtraHouseNumberAsAddress,
                         mCurrentCountry,
-                        2);
+                        ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
                 break;
                 // city, intersection and address searches go through their loaders
             case ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER:

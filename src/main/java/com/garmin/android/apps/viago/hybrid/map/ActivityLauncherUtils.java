@@ -413,7 +413,7 @@ public class ActivityLauncherUtils {
             int intent_parent_type) {
 
         Intent intent = getPlaceOverviewIntent(context, place);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 10);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_DISPLAY_PLACE_ON_MAP);
         // The map parent type is forwarded under the same key getDisplayPlaceOnMap uses.
         intent.putExtra("INHERIT_PARENT_TYPE_DISPLAY_ON_MAP", intent_parent_type);
         context.startActivity(intent);
@@ -443,7 +443,7 @@ public class ActivityLauncherUtils {
 
     public static void showPlaceOverviewLocation(Context context, Place place) {
         Intent intent = getStartLocation(context, place);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 5);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ROUTE_PLANNING);
         // The select-location action is set after the place extra, so the caller's place is passed
         // to StartLocationActivity.
         intent.setAction("com.garmin.android.apps.viago.ViagoConstants.ACTION_SELECT_LOCATION");
@@ -458,7 +458,7 @@ public class ActivityLauncherUtils {
 
     public static void showFoursquarePlaceOverviewLocation(Context context, Place place) {
         Intent intent = getFoursquareStartLocation(context, place);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 5);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ROUTE_PLANNING);
         intent.setAction("com.garmin.android.apps.viago.ViagoConstants.ACTION_SELECT_LOCATION");
         context.startActivity(intent);
     }

@@ -15,6 +15,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearchHelper;
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardAddressSearchLoader;
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardSearchResult;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.gal.objs.SearchResult;
@@ -161,7 +162,7 @@ public class OffboardCitySearchFragment extends BaseCitySearchFragment<SearchRes
                 // Results are handed on together with the action the host activity was started
                 // with.
                 AddressSearchHelper.handleSearchResults(parentActivity, getActivity().getIntent().getAction(),
-                        mCurrentCountry, data.getResultList(), 7);
+                        mCurrentCountry, data.getResultList(), ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
             } else if (data.getException() instanceof QueryException) {
                 Activity activity = getActivity();
                 if (activity != null) {

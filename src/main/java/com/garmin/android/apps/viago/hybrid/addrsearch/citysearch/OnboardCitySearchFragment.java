@@ -118,7 +118,7 @@ public class OnboardCitySearchFragment<T extends SearchResult> extends BaseCityS
 			}
 			
 			AddressSearchHelper.handleSearchResults(getActivity(), getActivity().getIntent().getAction(), 
-					this.mCurrentCountry, (List) data, 7);
+					this.mCurrentCountry, (List) data, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
 		}
 	}
 

@@ -431,7 +431,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
             		getIntent().getAction(), 
             		mCurrentCountry, 
             		(List) data, 
-            		8);
+            		ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_INTERSECTION_SEARCH);
         }
 		// setSearchActionView runs before the visibility change, so the progress view is removed
 		// while the item still exists.

@@ -23,6 +23,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.CountryStateSelectorActiv
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardSearchResult;
 import com.garmin.android.apps.viago.hybrid.utils.LocationUtils;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.gal.objs.SearchResult;
@@ -461,7 +462,7 @@ public class OffboardIntersectionSearchFragment extends
                 AddressSearchHelper.handleSearchResults(activity,
                         "com.garmin.android.apps.viago.Actions.INTERSECTION_SEARCH_ACTION",
                         mCurrentCountry,
-                        result.getResultList(), 8);
+                        result.getResultList(), ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_INTERSECTION_SEARCH);
             } else if (result.getException() instanceof QueryException) {
                 Activity activity = getActivity();
                 // The fragment may be detached by the time the result arrives.

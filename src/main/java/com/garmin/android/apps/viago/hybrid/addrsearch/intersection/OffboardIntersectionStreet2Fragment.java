@@ -269,7 +269,7 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
     					parentActivity,
     					getActivity().getIntent().getAction(),
     					mSelectedCountry, searchResult.getResultList(),
-    					8);
+    					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_INTERSECTION_SEARCH);
 			}else{
 				// Query failures get their own message, and any other exception shows the generic
 				// error. No message is shown once the fragment is detached.

@@ -348,7 +348,7 @@ public class LocalSearchFragment extends ListFragment implements SearchView.OnQu
 
     private void showPlaceOverview(SearchResult item) {
         Intent intent = ActivityLauncherUtils.getPlaceOverviewIntent(getActivity(), item);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 9);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_LOCAL_SEARCH);
         startActivity(intent);
     }
 

@@ -193,22 +193,22 @@ public class SearchResultsFragment<T extends SearchResult> extends ListFragment
 				.equalsIgnoreCase(action)) {
 			// from where to flow -> show place overview (with address)
 			AddressSearchHelper.showDestinationOverview(activity, "", (SearchResult) item,
-					2);
+					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
 		}
 		else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CITY_SRC_FROM_WHERE_TO"
 				.equalsIgnoreCase(action)) {
 			AddressSearchHelper.showDestinationOverview(activity, "", (SearchResult) item,
-					7);
+					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
 		}
 		else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_INTERSECTION_SRC_FROM_WHERE_TO"
 				.equalsIgnoreCase(action)) {
 			AddressSearchHelper.showDestinationOverview(activity, "", (SearchResult) item,
-					7);
+					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
 		}
 		else {
 			// destination -> show destination overview
 			AddressSearchHelper.showDestinationOverview(activity, "", (SearchResult) item,
-					2);
+					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
 		}
 	}
 

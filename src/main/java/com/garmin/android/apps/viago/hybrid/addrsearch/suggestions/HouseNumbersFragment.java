@@ -180,13 +180,13 @@ public class HouseNumbersFragment extends SuggestionFragment<SearchResult> {
 		} else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_ADDRESS_SRC_FROM_WHERE_TO".equalsIgnoreCase(action)) {
 			// The last argument differs per action. The city and intersection actions pass the
 			// same value.
-			AddressSearchHelper.showDestinationOverview(activity, "", place, 2);
+			AddressSearchHelper.showDestinationOverview(activity, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
 
 		} else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CITY_SRC_FROM_WHERE_TO".equalsIgnoreCase(action)) {
-			AddressSearchHelper.showDestinationOverview(activity, "", place, 7);
+			AddressSearchHelper.showDestinationOverview(activity, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
 
 		} else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_INTERSECTION_SRC_FROM_WHERE_TO".equalsIgnoreCase(action)) {
-			AddressSearchHelper.showDestinationOverview(activity, "", place, 7);
+			AddressSearchHelper.showDestinationOverview(activity, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
 
 		} else if (mSuggestionWizzard != null) {
 			// Reached only when no known action matched. Without a wizard, only super handles the

@@ -273,17 +273,17 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
             act.finish();
         } else if("com.garmin.android.apps.viago.ViagoConstants.ACTION_ADDRESS_SRC_FROM_WHERE_TO".equalsIgnoreCase(actionFired)) {
 
-            // Address flows pass 2 and city and intersection flows pass 7. Unknown actions fall
-            // through to 2.
-            AddressSearchHelper.showDestinationOverview(act, "", place, 2);
+            // Address flows pass the address-search parent and city and intersection flows the
+            // city-center one. Unknown actions fall through to address search.
+            AddressSearchHelper.showDestinationOverview(act, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
         } else if("com.garmin.android.apps.viago.ViagoConstants.ACTION_CITY_SRC_FROM_WHERE_TO".equalsIgnoreCase(actionFired)) {
 
-            AddressSearchHelper.showDestinationOverview(act, "", place, 7);
+            AddressSearchHelper.showDestinationOverview(act, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
         } else if("com.garmin.android.apps.viago.ViagoConstants.ACTION_INTERSECTION_SRC_FROM_WHERE_TO".equalsIgnoreCase(actionFired)) {
             // Intersection searches are reported with the same source as city searches
-            AddressSearchHelper.showDestinationOverview(act, "", place, 7);
+            AddressSearchHelper.showDestinationOverview(act, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
         } else {
-            AddressSearchHelper.showDestinationOverview(act, "", place, 2);
+            AddressSearchHelper.showDestinationOverview(act, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
 
         }
 

@@ -17,6 +17,7 @@ import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
 import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearchHelper;
 import com.garmin.android.apps.viago.hybrid.map.ActivityLauncherUtils;
 import com.garmin.android.apps.viago.util.PlaceLabelUtil;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.SearchResult;
 
@@ -150,9 +151,9 @@ public class MapBubbleView extends RelativeLayout implements View.OnClickListene
                     if (intent.hasExtra("ActivityIntentKeys.PLACE_SELECTION_INTENT_KEY")) {
                         action = "com.garmin.android.apps.viago.ViagoConstants.ACTION_MAP_SELECTION";
                     }
-                    AddressSearchHelper.handleSearchResults(a, action, null, results, 6);
+                    AddressSearchHelper.handleSearchResults(a, action, null, results, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_MAP_SELECTION);
                 } else {
-                    AddressSearchHelper.handleSearchResults(a, null, null, results, 6);
+                    AddressSearchHelper.handleSearchResults(a, null, null, results, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_MAP_SELECTION);
                 }
 
             } else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_SELECT_LOCATION".equals(action)) {
