@@ -335,9 +335,9 @@ public class AddressSearch extends BaseAddressSearchActivity {
 			List<CSC> countries = CountryManager.getInstance().getCountryCSC(country);
 			CSC countryCSC = countries.get(0);
 			
-			// A city of region type 2 gets a toast instead of a street step.
+			// A postal-code region gets a toast instead of a street step.
 			// createHouseIntersectionSearchWizzard makes the same check.
-			if(city.getRegionType() == 2) { // street doesn't have city 
+			if(city.getRegionType() == CSC.POSTAL_CODE_REGION) { // street doesn't have city 
 				Toast.makeText(getApplicationContext(), R.string.RR_NO_STREET_NEEDED, Toast.LENGTH_SHORT).show();
 			} else {
 			
@@ -383,9 +383,9 @@ public class AddressSearch extends BaseAddressSearchActivity {
 	@Override
 	public void createHouseIntersectionSearchWizzard(Country country, CSC city, Street street) {
 		Log.i(LOG_TAG, ".createHouseIntersectionSearchWizzard()");
-		// This check must come before the plain null-street check, or type-2 cities would get the
+		// This check must come before the plain null-street check, or zip regions would get the
 		// generic message. A null city falls through to the next branch.
-		if( (street == null) && ((city != null) && (city.getRegionType() == 2)) ) { // if no street components are specified as well
+		if( (street == null) && ((city != null) && (city.getRegionType() == CSC.POSTAL_CODE_REGION)) ) { // if no street components are specified as well
 			Toast.makeText(getApplicationContext(), R.string.RR_NO_HOUSE_NEEDED, Toast.LENGTH_SHORT).show();
 		} else if(street == null) { // need to have a street or intersection selected
 			Toast.makeText(getApplicationContext(), R.string.RR_PLEASE_SELECT_A_STREET_FIRST, Toast.LENGTH_SHORT).show();

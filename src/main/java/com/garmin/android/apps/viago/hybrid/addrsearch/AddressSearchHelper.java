@@ -62,8 +62,7 @@ public class AddressSearchHelper
 		}
 		else if (cscs.get(0).hasExtendedPostalCodes())
 		{
-			// region type 2: zip region
-			if (selectedCity.getRegionType() == 2)
+			if (selectedCity.getRegionType() == CSC.POSTAL_CODE_REGION)
 			{
 				// A zip region is valid only with both latitude and longitude, and without them
 				// the result stays false.
@@ -136,7 +135,7 @@ public class AddressSearchHelper
 			else if (cscs.get(0).hasExtendedPostalCodes())
 			{
 				// A zip region with coordinates wins even when a street is also selected.
-				if (selectedCity.hasLatitude() && selectedCity.hasLongitude() && selectedCity.getRegionType() == 2)
+				if (selectedCity.hasLatitude() && selectedCity.hasLongitude() && selectedCity.getRegionType() == CSC.POSTAL_CODE_REGION)
 				{
 					// Search only for extended postal code
 					Log.d(LOG_TAG, ".getSearchType(): Case 4 - Extended Postal Code only");

@@ -290,7 +290,7 @@ public class SelectedCityCSCPresistenceHelper {
             if (mdbdata != null) {
                 addresCSC.getAttributes().putByteArray("mdb_data", mdbdata);
             }
-            addresCSC.getAttributes().putInt("csc_region_type", 0);
+            addresCSC.getAttributes().putInt("csc_region_type", CSC.CITY_REGION);
             addresCSC.getAttributes().putBoolean("street_name_first", streetNameFIrst);
             addresCSC.getAttributes().putBoolean("reverse_postal_code", reversedPostCode);
             addresCSC.getAttributes().putBoolean("is_state", isState);

@@ -194,9 +194,9 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
                     }
                     mSearchTask.execute(new Void[0]);
                 } else {
-                    // Matches the type-0 handling in setupSearchNearComponent, which normally sets
+                    // Matches the city handling in setupSearchNearComponent, which normally sets
                     // persistedCSC before a search starts.
-                    if(mSearchArea.getRegionType() == 0) {
+                    if(mSearchArea.getRegionType() == CSC.CITY_REGION) {
                         Location loc = mSearchArea.toLocation();
                         SemiCirclePosition location = null;
                         if(loc != null) {
@@ -340,8 +340,8 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
      * it is populated by that value
      */
     private void setupSearchNearComponent(View view) {
-        // A region of type 0 becomes the initial near-by selection as a city.
-        if(mSearchArea.getRegionType() == 0) {
+        // A city region becomes the initial near-by selection as a city.
+        if(mSearchArea.getRegionType() == CSC.CITY_REGION) {
             persistedCSC = mSearchArea;
             cscType = CSC_CITY;
         }
