@@ -152,8 +152,8 @@ public class ActivityLauncherUtils {
     }
 
     private static boolean exceedsPedestrianWalkingLimit(int lat1, int lon1, int lat2, int lon2) {
-        // The test is strictly greater than, so a distance of exactly 10000 is still allowed.
-        return SemicircleMath.semicircleDeltaToDistance(lat1, lon1, lat2, lon2) > 10000;
+        // The test is strictly greater than, so a distance of exactly the limit is still allowed.
+        return SemicircleMath.semicircleDeltaToDistance(lat1, lon1, lat2, lon2) > ViagoConstants.PEDESTRIAN_WALKING_LIMIT;
     }
 
     private static void showPedestrianLimitErrorDialog(Context context) {
@@ -568,10 +568,8 @@ public class ActivityLauncherUtils {
 
 
     private static boolean exceedsMMRRouteLimit(int lat1, int lon1, int lat2, int lon2) {
-        // This limit is 25000 in the units semicircleDeltaToDistance returns, compared with 10000
-        // for pedestrian routes. Exactly 25000 still passes because the test is strictly greater
-        // than.
-        return SemicircleMath.semicircleDeltaToDistance(lat1, lon1, lat2, lon2) > 25000;
+        // A distance of exactly the limit still passes because the test is strictly greater than.
+        return SemicircleMath.semicircleDeltaToDistance(lat1, lon1, lat2, lon2) > ViagoConstants.MMR_ROUTE_LIMIT;
     }
 
 
