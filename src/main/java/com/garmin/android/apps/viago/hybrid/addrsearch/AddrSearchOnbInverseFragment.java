@@ -101,7 +101,7 @@ public class AddrSearchOnbInverseFragment extends AddressSearchFragment<SearchRe
 		 else if (mSelectedZip!=null)
 			 searchArea = mSelectedZip;
 		 else
-			 searchArea = (CSC) CountryManager.getInstance().getCountryCSC(mCurrentCountry).get(0);
+			 searchArea = CountryManager.getInstance().getCountryCSC(mCurrentCountry).get(0);
 		 mAddressSearchSuggestionsWizzard.createReversedStreetHouseNoSearchWizzard(mCurrentCountry, searchArea, houseNo);
 	}
 

@@ -232,7 +232,7 @@ public class SelectedCityCSCPresistenceHelper {
      * matches "DEU".
      */
     private static boolean checkIfIso2CodeMatchesIso3(String iso2Code, String iso3Code) {
-        String iso3Read = (String) AddressFormatter.getIso2ToIso3Map().get(iso2Code);
+        String iso3Read = AddressFormatter.getIso2ToIso3Map().get(iso2Code);
         return (iso3Read != null && iso3Read.equalsIgnoreCase(iso3Code));
     }
 

@@ -291,7 +291,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
       getIntersectionSearchOnboardFragment().updateAddressComponent("EXTRA_STREET", street);
       if (mCurrentCountry != null) {
           Fragment fragment = SuggestionFragmentFactory.createIntersectionSuggestionFragment(
-                  (CSC)CountryManager.getInstance().getCountryCSC(mCurrentCountry).get(0), 
+                  CountryManager.getInstance().getCountryCSC(mCurrentCountry).get(0), 
                   mCity, 
                   street);
           pushFragment(fragment);

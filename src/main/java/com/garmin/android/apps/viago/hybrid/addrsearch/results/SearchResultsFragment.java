@@ -163,13 +163,13 @@ public class SearchResultsFragment<T extends SearchResult> extends ListFragment
 		else if ("com.garmin.android.apps.viago.Actions.GO_HOME_ACTION".equalsIgnoreCase(action)) {
 			// go home -> show place selection page (with address)
 			ActivityLauncherUtils.showPlaceSelection(activity,
-					 (SearchResult) item,
+					 item,
 					 "com.garmin.android.apps.viago.Actions.GO_HOME_ACTION");
 		}
 		else if ("com.garmin.android.apps.viago.Actions.INTERSECTION_SEARCH_ACTION".equalsIgnoreCase(action)) {
 			// intersection search, just pass chosen result to the parent activity
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("ActivityIntentKey.EXTRA_CONTENT_ITEM_LIST", (SearchResult) item);
+            returnIntent.putExtra("ActivityIntentKey.EXTRA_CONTENT_ITEM_LIST", item);
             activity.setResult(Activity.RESULT_OK, returnIntent);
             activity.finish();
 		}
@@ -179,7 +179,7 @@ public class SearchResultsFragment<T extends SearchResult> extends ListFragment
 			Intent returnIntent = new Intent();
 			returnIntent.putExtra(
 					"com.garmin.android.apps.viago.ViagoConstants.DemoNavigationConstants.EXTRA_SELECTED_SIMULATED_LOCATION",
-					((SearchResult)item).toLocation());
+					item.toLocation());
 			activity.setResult(Activity.RESULT_OK, returnIntent);
 			activity.finish();
 		}
@@ -187,27 +187,27 @@ public class SearchResultsFragment<T extends SearchResult> extends ListFragment
 				 "com.garmin.android.apps.viago.ViagoConstants.ACTION_MAP_SELECTION".equalsIgnoreCase(action)) {
 			// map selections -> navigate to selected location on map
 			ActivityLauncherUtils.showPlaceOverviewLocation(activity, 
-					 (SearchResult) item);
+					 item);
 		}
 		else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_ADDRESS_SRC_FROM_WHERE_TO"
 				.equalsIgnoreCase(action)) {
 			// from where to flow -> show place overview (with address)
-			AddressSearchHelper.showDestinationOverview(activity, "", (SearchResult) item,
+			AddressSearchHelper.showDestinationOverview(activity, "", item,
 					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
 		}
 		else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_CITY_SRC_FROM_WHERE_TO"
 				.equalsIgnoreCase(action)) {
-			AddressSearchHelper.showDestinationOverview(activity, "", (SearchResult) item,
+			AddressSearchHelper.showDestinationOverview(activity, "", item,
 					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
 		}
 		else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_INTERSECTION_SRC_FROM_WHERE_TO"
 				.equalsIgnoreCase(action)) {
-			AddressSearchHelper.showDestinationOverview(activity, "", (SearchResult) item,
+			AddressSearchHelper.showDestinationOverview(activity, "", item,
 					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
 		}
 		else {
 			// destination -> show destination overview
-			AddressSearchHelper.showDestinationOverview(activity, "", (SearchResult) item,
+			AddressSearchHelper.showDestinationOverview(activity, "", item,
 					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
 		}
 	}

@@ -2071,7 +2071,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
 	
 	@Override
 	public void reviewTurn(ItineraryItemWrapper itineraryItemWrapper) {
-		Maneuver man = (Maneuver)itineraryItemWrapper.getOffboardItem().getManuvers().get(0);
+		Maneuver man = itineraryItemWrapper.getOffboardItem().getManuvers().get(0);
 		// The route leg is the maneuver's record index minus one. A maneuver that is not found
 		// gives -2.
 		int leg = findRouteIndexForManeuver(mNavMgr.getRoute(), man) - 1;
