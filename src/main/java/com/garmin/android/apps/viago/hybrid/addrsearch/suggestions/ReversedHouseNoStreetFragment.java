@@ -226,8 +226,8 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
                     if (loc != null) {
                         location = new SemiCirclePosition(loc);
                     }
-                    String state = mSearchArea.getCountry();
-                    mSearchTask = SearchManager.findFuzzyAddressSearch(80, houseNo, mSearch, null, null, null, state, location, this);
+                    String country = mSearchArea.getCountry();
+                    mSearchTask = SearchManager.findFuzzyAddressSearch(80, houseNo, mSearch, null, null, null, country, location, this);
                     mSearchTask.execute(new Void[0]);
                 } else {
                     // Loading is cleared before delivery, so the result is not treated as still
@@ -313,11 +313,11 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
         if(mCountry != null) {
             mapSet = mCountry.getMapSet();
         } else {
-            String country = ViagoSingleton.getInstance().getLastKnownCountryCode(getActivity());
-            if(!TextUtils.isEmpty(country)) {
-                Country country1 = CountryManager.getInstance().getCountryByCode(country);
-                if(country1 != null) {
-                    mapSet = country1.getMapSet();
+            String lastKnownCountryCode = ViagoSingleton.getInstance().getLastKnownCountryCode(getActivity());
+            if(!TextUtils.isEmpty(lastKnownCountryCode)) {
+                Country country = CountryManager.getInstance().getCountryByCode(lastKnownCountryCode);
+                if(country != null) {
+                    mapSet = country.getMapSet();
                 }
             }
         }
