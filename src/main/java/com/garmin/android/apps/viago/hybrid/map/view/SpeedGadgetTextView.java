@@ -33,12 +33,12 @@ public class SpeedGadgetTextView extends GadgetTextView {
 
     public void setText(final AbstractNavInfo navInfo, ActionBarActivity  activity, NavSoundSupport audioPlayer) {
 
-        UnitSettings.UnitValueStrings nnavInfo = UnitSettings.getSpeedStrings(activity, navInfo.getCurrentSpeed());
+        UnitSettings.UnitValueStrings speedStrings = UnitSettings.getSpeedStrings(activity, navInfo.getCurrentSpeed());
 
         float speed = UnitSettings.toSpeedFloat(activity, navInfo.getCurrentSpeed());
         float speedLimit = UnitSettings.toSpeedFloatWithTolerance(activity, navInfo.getSpeedLimit());
-        mValue = nnavInfo.value;
-        mUnit = nnavInfo.units;
+        mValue = speedStrings.value;
+        mUnit = speedStrings.units;
 
         // Warns only when the setting is on and a limit is known (above 0). Values are compared
         // rounded, so 50.4 against a limit of 50.0 rounds to 50 = 50 and gives no warning.
