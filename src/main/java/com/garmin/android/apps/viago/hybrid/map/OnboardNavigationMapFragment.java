@@ -348,37 +348,37 @@ public class OnboardNavigationMapFragment extends OnboardMapFragment implements 
 	private synchronized void setCoreALGDimen(boolean sendUpdateToListener){
 		Log.i(LOG_TAG, " .setCoreALGDimen(): ");
 		// Size of the lane guidance area derived from the screen and map size
-        int algCoreViewMaxHeight1050 = ActiveLaneAssistantManager.getALGHeight(
+        int algViewHeight = ActiveLaneAssistantManager.getALGHeight(
         		DisplayUtil.getScreenPixelSize(getActivity())[1], mMapView.getMapSize());
-        final int algCoreViewMaxWidth583 = ActiveLaneAssistantManager.getALGWidth(
+        final int algViewWidth = ActiveLaneAssistantManager.getALGWidth(
         		DisplayUtil.getScreenPixelSize(getActivity())[0], mMapView.getMapSize());
         
-        final int algCoreMaskViewHeight828;
-        final int algCoreMaskViewWidth1456;
+        final int maskHeight;
+        final int maskWidth;
         
         // Landscape: the ALG area is a full-height strip at the right edge of the map. For
         // example, a map width of 1280 and an ALG width of 400 give x = 880. The mask takes the
         // fragment view height.
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            algCoreMaskViewHeight828 = getView().getHeight();
-            algCoreMaskViewWidth1456 = ActiveLaneAssistantManager.getALGMaskWidth(
+            maskHeight = getView().getHeight();
+            maskWidth = ActiveLaneAssistantManager.getALGMaskWidth(
                     mMapView.getWidth(), DisplayUtil.getScreenPixelSize(getActivity())[0]);
             
-            int x = mMapView.getMapSize().x - algCoreViewMaxWidth583;
+            int x = mMapView.getMapSize().x - algViewWidth;
             int y = 0;
-            int width = algCoreViewMaxWidth583;
+            int width = algViewWidth;
             int height = mMapView.getMapSize().y;
             mMapView.setAlgRect(x, y, width, height);
         } else {
             // Portrait: the ALG area is a full-width band at the top of the map, with its height
             // from getALGHeight. The mask width is the full screen width.
-            algCoreMaskViewHeight828 = ActiveLaneAssistantManager.getALGMaskHeight(mMapView.getHeight(),
+            maskHeight = ActiveLaneAssistantManager.getALGMaskHeight(mMapView.getHeight(),
                     DisplayUtil.getScreenPixelSize(getActivity())[1]);;
-            algCoreMaskViewWidth1456 = DisplayUtil.getScreenPixelSize(getActivity())[0];
+            maskWidth = DisplayUtil.getScreenPixelSize(getActivity())[0];
             int x = 0;
             int y = 0;
             int width = mMapView.getMapSize().x;
-            int height = algCoreViewMaxHeight1050;
+            int height = algViewHeight;
             mMapView.setAlgRect(x, y, width, height);
         }
         
@@ -389,7 +389,7 @@ public class OnboardNavigationMapFragment extends OnboardMapFragment implements 
                 @Override
                 public void run() {
                     if (mListener != null)
-                        mListener.showALG(algCoreMaskViewHeight828, algCoreMaskViewWidth1456);
+                        mListener.showALG(maskHeight, maskWidth);
                 }
             });
 		
