@@ -168,16 +168,16 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
 	private AddressGridViewAdapter.SearchFieldType[] getSearchTypeFields(AddressSearchFragment.SearchType searchType) {
         // Both search types give the same fields. Only whether a state is selected changes the
         // list.
-        AddressGridViewAdapter.SearchFieldType platform[] = null;
+        AddressGridViewAdapter.SearchFieldType fieldTypes[] = null;
         if (searchType == AddressSearchFragment.SearchType.NA) {
             if (mSelectedState == null) {
-            	platform = new AddressGridViewAdapter.SearchFieldType[] {
+            	fieldTypes = new AddressGridViewAdapter.SearchFieldType[] {
                     AddressGridViewAdapter.SearchFieldType.COUNTRY,
                     AddressGridViewAdapter.SearchFieldType.INTERSECTION_STREET_1,
                     AddressGridViewAdapter.SearchFieldType.CITY_OPTIONAL
                 };
             } else {
-                platform = new AddressGridViewAdapter.SearchFieldType[] {
+                fieldTypes = new AddressGridViewAdapter.SearchFieldType[] {
                     AddressGridViewAdapter.SearchFieldType.COUNTRY,
                     AddressGridViewAdapter.SearchFieldType.STATE,
                     AddressGridViewAdapter.SearchFieldType.INTERSECTION_STREET_1,
@@ -186,13 +186,13 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
             }
         } else {
             if (mSelectedState == null) {
-                platform = new AddressGridViewAdapter.SearchFieldType[] {
+                fieldTypes = new AddressGridViewAdapter.SearchFieldType[] {
                     AddressGridViewAdapter.SearchFieldType.COUNTRY,
                     AddressGridViewAdapter.SearchFieldType.INTERSECTION_STREET_1,
                     AddressGridViewAdapter.SearchFieldType.CITY_OPTIONAL
                 };
             } else {
-                platform = new AddressGridViewAdapter.SearchFieldType[] {
+                fieldTypes = new AddressGridViewAdapter.SearchFieldType[] {
                     AddressGridViewAdapter.SearchFieldType.COUNTRY,
                     AddressGridViewAdapter.SearchFieldType.STATE,
                     AddressGridViewAdapter.SearchFieldType.INTERSECTION_STREET_1,
@@ -200,7 +200,7 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
                 };
             }
         }
-        return platform;
+        return fieldTypes;
     }
 
 	@Override
