@@ -160,9 +160,9 @@ public class MapPlaceActivity extends BaseActionBarActivity implements MapDrawer
         BottomBarDisplayPlaceFragment mIncomingCallBottomBarFragment = (BottomBarDisplayPlaceFragment) fm.findFragmentByTag(BOTTOM_BAR_DISPLAY_PLACE_TAG_FRAG);
         
         // Replacing with the tag keeps a single bottom bar in the container.
-        BottomBarDisplayPlaceFragment mBrowseMapBottomBar = new BottomBarDisplayPlaceFragment();
+        BottomBarDisplayPlaceFragment bottomBar = new BottomBarDisplayPlaceFragment();
                 
-        fm.beginTransaction().replace(R.id.display_map_bottom_bar_container, mBrowseMapBottomBar, BOTTOM_BAR_DISPLAY_PLACE_TAG_FRAG).commit();
+        fm.beginTransaction().replace(R.id.display_map_bottom_bar_container, bottomBar, BOTTOM_BAR_DISPLAY_PLACE_TAG_FRAG).commit();
     }
 
     @Override
