@@ -923,7 +923,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
 
         // Wait until the renderer has taken the new state, then keep the
         // map center inside the allowed bounds.
-        Thread tilt3DThread = new Thread(new Runnable() {
+        Thread limitAfterZoomThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -963,7 +963,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
             }
         });
 
-        tilt3DThread.start();
+        limitAfterZoomThread.start();
     }
 
     /**
@@ -1117,7 +1117,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
 
         // Wait until the renderer has taken the new size, then keep the
         // map center inside the allowed bounds.
-        Thread zoomThread = new Thread(new Runnable() {
+        Thread limitAfterResizeThread = new Thread(new Runnable() {
             
             @Override
             public void run() {
@@ -1149,7 +1149,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
             }
         });
         
-        zoomThread.start();
+        limitAfterResizeThread.start();
      }
 
     @Override
