@@ -427,7 +427,7 @@ public class OffboardIntersectionSearchFragment extends
      * Called by loader manager to create a loader by it's manager request..
      */
     @Override
-    public Loader<OffboardSearchResult> onCreateLoader(int fieldType, Bundle args) {
+    public Loader<OffboardSearchResult> onCreateLoader(int id, Bundle args) {
         // The loader captures selectedState and the fields at creation. A later state change
         // affects only the next search.
         ArrayList<AddressField> addressFields =
