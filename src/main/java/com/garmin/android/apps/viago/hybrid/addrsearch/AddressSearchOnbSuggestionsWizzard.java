@@ -12,11 +12,11 @@ public interface AddressSearchOnbSuggestionsWizzard {
     
     public void createZipSearchWizard(Country country);
     
-    public void createCitySearchWizard(Country country, boolean forced);
+    public void createCitySearchWizard(Country country, boolean isPostalCodeActive);
     
     public void createStreetSearchWizzard(Country country, CSC csc);
     
-    public void createReversedStreetHouseNoSearchWizzard(Country country, CSC csc, String streetName);
+    public void createReversedStreetHouseNoSearchWizzard(Country country, CSC csc, String houseNo);
     
     public void createHouseIntersectionSearchWizzard(Country country, CSC csc, Street street);
     

@@ -20,7 +20,7 @@ public interface ISuggestionsUserInteractionListener
 	/**
 	 * State selection arrives as a CSC, the same type used for city and postal code selections.
 	 */
-	void onStateSelected(CSC city);
+	void onStateSelected(CSC state);
 
     void onHouseNumberAsAddressSelected(SearchResult addrResult);
 };

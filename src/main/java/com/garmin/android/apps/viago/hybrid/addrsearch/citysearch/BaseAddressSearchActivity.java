@@ -34,7 +34,7 @@ public class BaseAddressSearchActivity extends BaseActionBarActivity implements 
     }
 
     @Override
-    public void createCitySearchWizard(Country country, boolean showSuggestions) {
+    public void createCitySearchWizard(Country country, boolean isPostalCodeActive) {
 
     }
 
@@ -49,7 +49,7 @@ public class BaseAddressSearchActivity extends BaseActionBarActivity implements 
     }
 
     @Override
-    public void createReversedStreetHouseNoSearchWizzard(Country mCurrentCountry, CSC searchArea, String mSearchText) {
+    public void createReversedStreetHouseNoSearchWizzard(Country country, CSC searchArea, String houseNo) {
         
     }
 

@@ -302,14 +302,14 @@ public class CitySearchActivity extends BaseAddressSearchActivity{
     }
 
     @Override
-    public void createCitySearchWizard(Country country, boolean showSuggestions) {
+    public void createCitySearchWizard(Country country, boolean isPostalCodeActive) {
         Log.i(LOG_TAG, ".createCitySearchWizard()");
         if ( country != null) {
             List<CSC> countries = CountryManager.getInstance().getCountryCSC(mCurrentCountry);
             // The CSC list must be non-empty; its first entry is passed to the suggestion
             // fragment.
             Fragment fragment = SuggestionFragmentFactory.createCitySuggestionFragment(country, countries.get(0),
-                    showSuggestions);
+                    isPostalCodeActive);
             // The search action stays hidden while a suggestion fragment is shown.
             setSearchActionVisibility(false);
             pushFragment(fragment);
