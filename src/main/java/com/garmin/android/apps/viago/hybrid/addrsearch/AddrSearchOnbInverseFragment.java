@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.garmin.android.apps.viago.hybrid.CountryManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.CSC;
 import com.garmin.android.gal.objs.SearchResult;
@@ -78,11 +79,10 @@ public class AddrSearchOnbInverseFragment extends AddressSearchFragment<SearchRe
 	}
 	
 	
-	// field type 3 holds the house number
 	private String getAdapterHouseNo(){
 	   List<AddressField> addressFields =  mAddressAdapter.getCurrentAddressFields();
 	   for(AddressField af: addressFields)
-		   if(af.mType == 3){
+		   if(af.mType == ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE){
 			   String mText = af.mText;
 			   if(TextUtils.isEmpty(mText))
 				   mText = null;
@@ -128,7 +128,7 @@ public class AddrSearchOnbInverseFragment extends AddressSearchFragment<SearchRe
 	
 	@Override
 	public boolean addressFieldEditable(int fieldType) {
-		if(fieldType==3)
+		if(fieldType==ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE)
 			return true;
 		return super.addressFieldEditable(fieldType);
 	}
@@ -141,16 +141,15 @@ public class AddrSearchOnbInverseFragment extends AddressSearchFragment<SearchRe
 	}
 	
 	  
-	  // field types: 7 optional city, 8 zip code, 3 house number
 	  private void populateGridView(){
 		    ArrayList<AddressField> addressFields = new ArrayList<AddressField>();
 		    if(mSelectedCity != null)
-		      addressFields.add(new AddressField(7, mSelectedCity.getCityName()));
+		      addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL, mSelectedCity.getCityName()));
 		    if(mSelectedZip != null)
-		    	addressFields.add(new AddressField(8, mSelectedZip.getCityName()));
+		    	addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL, mSelectedZip.getCityName()));
 		    
 		    if(!TextUtils.isEmpty(persistedHouseNo)){
-		    	AddressField af = new AddressField(3, persistedHouseNo);
+		    	AddressField af = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE, persistedHouseNo);
 				addressFields.add(af);
 		    }
 		    

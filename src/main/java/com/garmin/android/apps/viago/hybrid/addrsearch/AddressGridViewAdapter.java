@@ -17,6 +17,7 @@ import com.garmin.android.apps.viago.hybrid.Country;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.CountryState;
 import com.garmin.android.apps.viago.util.DisplayUtil;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 
 import java.util.ArrayList;
@@ -408,53 +409,53 @@ public class AddressGridViewAdapter extends BaseAdapter {
 		// setupInputField reads f.mType without a null check.
 		switch (fieldType) {
 		case COUNTRY:
-			// These numeric codes must agree with the cases in setupInputFieldSelectionWizzard.
-			// For example, CITY gets 5, which the wizard routes to cityFieldSelected and
+			// These type codes must agree with the cases in setupInputFieldSelectionWizzard.
+			// For example, the CITY code is routed there to cityFieldSelected and
 			// cityFieldCleared.
-			addressField = new AddressField(0, "Country");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_COUNTRY, "Country");
 			break;
 		case STATE:
 			addressField = new AddressField(0, "");
 			break;
 		case STATE_OPTIONAL:
-			addressField = new AddressField(10, "");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STATE_OPTIONAL, "");
 			break;
 		case CITY:
-			addressField = new AddressField(5, savedCity);
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY, savedCity);
 			break;
 		case CITY_OPTIONAL:
-			addressField = new AddressField(7, savedCity);
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL, savedCity);
 			break;
 		case ZIP:
-			addressField = new AddressField(6, "");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP, "");
 			break;
 		case ZIP_OPTIONAL:
-			addressField = new AddressField(8, "");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL, "");
 			break;
 		case CITY_ZIP:
-			addressField = new AddressField(1, "");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP, "");
 			break;
 		case CITY_OR_ZIP:
 			// city is previously saved. Note initial active/ secondary field can be CITY or ZIP depending on previously
 			// saved search city.
-			addressField = new AddressField(4, savedCity, 5, 6);
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OR_ZIP, savedCity, ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY, ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP);
 			// Make city the active field when a city was saved.
 			if (!TextUtils.isEmpty(savedCity)) {
-				addressField.setActiveFieldType(5);
-				addressField.setPrimaryFieldType(5);
+				addressField.setActiveFieldType(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY);
+				addressField.setPrimaryFieldType(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY);
 			}
 			break;
 		case STREET:
-			addressField = new AddressField(2, "");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET, "");
 			break;
 		case INTERSECTION_STREET_2:
-			addressField = new AddressField(10, "");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_2, "");
 			break;
 		case INTERSECTION_STREET_1:
-			addressField = new AddressField(9, "");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1, "");
 			break;
 		case HOUSE_NO:
-			addressField = new AddressField(3, "");
+			addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE, "");
 			break;
 		}
 		return addressField;
@@ -544,30 +545,31 @@ public class AddressGridViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				// Codes 0, 4 and 6 have no case, so tapping those fields does nothing.
+				// The country, city-or-zip and zip codes have no case, so tapping those fields does
+				// nothing.
 				switch (fieldType) {
-				case 1:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
 					mInputSelectionListener.cityFieldSelected();
 					break;
-				case 2:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET:
 					mInputSelectionListener.streetFieldSelected();
 					break;
-				case 3:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE:
 					mInputSelectionListener.houseNumberIntersectionFieldSelected();
 					break;
-				case 5:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
 					mInputSelectionListener.cityFieldSelected();
 					break;
-				case 7:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
 					mInputSelectionListener.cityFieldSelected();
 					break;
-				case 8:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL:
 					mInputSelectionListener.optionalZipFieldSelected();
 					break;
-				case 9:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1:
 					mInputSelectionListener.streetFieldSelected();
 					break;
-				case 10:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_2:
 					mInputSelectionListener.intersectionFieldSelected();
 					break;
 				}
@@ -612,24 +614,24 @@ public class AddressGridViewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				f.mText = "";
 				tv.setText(f.mText);
-				// Only codes 1, 5, 7, 2, 9, 3 and 8 notify the listener; any other code just
-				// clears the text.
+				// Only the codes with a case below notify the listener; any other code just clears
+				// the text.
 				switch (f.mType) {
-				case 1:
-				case 5:
-				case 7:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
 					mInputSelectionListener.cityFieldCleared();
 					break;
-				case 2:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET:
 					mInputSelectionListener.streetFieldCleared();
 					break;
-				case 3:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE:
 					mInputSelectionListener.houseNumberIntersectionFieldCleared();
 					break;
-				case 8:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL:
 					mInputSelectionListener.optionalZipFieldCleared();
 					break;
-				case 9:
+				case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1:
 					mInputSelectionListener.streetFieldCleared();
 					break;
 				}

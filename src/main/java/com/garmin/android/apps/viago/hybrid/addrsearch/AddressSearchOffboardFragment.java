@@ -205,7 +205,7 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
             
             switch (addressField.mType) {
                 
-                case 4:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OR_ZIP:
                     // Combined city/zip field: only remember it when it holds a city
                     if (!TextUtils.isEmpty(addressField.mText) && (addressField.mText.trim().length() > 0)) {
                         // The combined field is stored only when its primary type is active. Blank
@@ -216,9 +216,9 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
                         }
                     }
                     break;
-                case 1:
-                case 5:
-                case 7:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                     if (!TextUtils.isEmpty(addressField.mText) && (addressField.mText.trim().length() > 0)) {
                         ViagoPrefsManager.writeStringSharedValue(getActivity(), "search_prefs",
                                         "SearchPrefs.ADDR_OFFB_CITY_KEY", addressField.mText);
@@ -244,8 +244,8 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
     }
     
     /**
-     * An empty list, or one with no filled fields, is never a candidate. Types 2, 3, 6 and 8 count
-     * whitespace-only text as filled; the others need non-blank text.
+     * An empty list, or one with no filled fields, is never a candidate. Street, house, zip and
+     * optional zip count whitespace-only text as filled; the others need non-blank text.
      */
     private boolean isSearchCandidate(List<AddressField> addressFields) {
         boolean isCity = false, isZip = false, isStreetName = false, isHouseOrIntersectionVisible = false;
@@ -254,9 +254,9 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
         for (AddressField field : addressFields) {
             switch (field.mType) {
             
-                // With type 1 filled, city and zip are both set, so every XOR test below fails.
-                // For non-NA countries this rules out a search.
-                case 1:
+                // With the city-zip field filled, city and zip are both set, so every XOR test below
+                // fails. For non-NA countries this rules out a search.
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
                     // This field type counts as both city and zip
                     if (!TextUtils.isEmpty(field.mText) && (field.mText.trim().length() > 0)) {
                         isCity = true;
@@ -264,7 +264,7 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
                     }
                     break;
                 
-                case 4:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OR_ZIP:
                     if (!TextUtils.isEmpty(field.mText) && (field.mText.trim().length() > 0)) {
                         if (field.getActiveFieldType() == field.getPrimaryFieldType()) {
                             isCity = true;
@@ -274,27 +274,27 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
                     }
                     break;
                 
-                case 5:
-                case 7:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                     if (!TextUtils.isEmpty(field.mText) && (field.mText.trim().length() > 0)) {
                         isCity = true;
                     }
                     break;
                 
-                case 6:
-                case 8:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL:
                     if (!TextUtils.isEmpty(field.mText)) {
                         isZip = true;
                     }
                     break;
                 
-                case 2:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET:
                     if (!TextUtils.isEmpty(field.mText)) {
                         isStreetName = true;
                     }
                     break;
                 
-                case 3:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE:
                     if (!TextUtils.isEmpty(field.mText)) {
                         isHouseOrIntersectionVisible = true;
                     }

@@ -199,28 +199,28 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
                 mIntersection = null;
             }
         }
-        // Fields are listed in order: city (1), street (2), then slot 3 for the intersection or
+        // Fields are listed in order: city, street, then the house slot for the intersection or
         // house number.
         if (mAddressAdapter != null) {
             List<AddressField> addressFields = new ArrayList<AddressField>();
             if (mCity != null) {
                 Log.d(LOG_TAG, "Updating city to: " + mCity);
-                addressFields.add(new AddressField(1, mCity.getCityName()));
+                addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP, mCity.getCityName()));
             }
             if (mStreet != null) {
-                addressFields.add(new AddressField(2,
+                addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET,
                         PlaceLabelUtil.getLabelForStreet(mStreet)));
             }
             if (mIntersection != null) {
                 Log.d(LOG_TAG, ".updateUI(): mIntersection : " + mIntersection.getName());
-                addressFields.add(new AddressField(3,
+                addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE,
                         PlaceLabelUtil.getLabelForStreet(mIntersection)));
             }
 
             if (mHouseNumber != null) {
                 Log.d(LOG_TAG, ".updateUI(): mHouseNr : " + mHouseNumber.toString());
                 addressFields
-                        .add(new AddressField(3, mHouseNumber));
+                        .add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE, mHouseNumber));
             }
 
             if (mExtraHouseNumberAsAddress != null) {
@@ -232,7 +232,7 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
                     mHouseNumber = mExtraHouseNumberAsAddress.getName();
                 }
                 Log.d(LOG_TAG, ".updateUI(): mExtraHouseNumberAsAddress houseNr: " + mHouseNumber);
-                addressFields.add(new AddressField(3, mHouseNumber));
+                addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE, mHouseNumber));
             }
 
             mAddressAdapter.updateAddressFields(addressFields);

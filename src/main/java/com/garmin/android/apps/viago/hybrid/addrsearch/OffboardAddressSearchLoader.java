@@ -12,6 +12,7 @@ import com.garmin.android.apps.viago.gcs.query.CityCenterSearchQuery;
 import com.garmin.android.apps.viago.hybrid.Country;
 import com.garmin.android.apps.viago.hybrid.CountryState;
 import com.garmin.android.apps.viago.hybrid.utils.ProtoConvertor;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufDelegate;
 import com.garmin.android.framework.garminonline.query.InvalidResponseException;
@@ -139,20 +140,20 @@ public class OffboardAddressSearchLoader extends AsyncTaskLoader<OffboardSearchR
 			// A later field of the same kind overwrites an earlier one; kinds with no field stay
 			// null.
 			switch (af.mType) {
-			case 1:
-			case 5:
-			case 7:
+			case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
+			case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
+			case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
 				city = af.mText;
 				break;
-			case 2:
+			case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET:
 				street = af.mText;
 				break;
-			case 3:
+			case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE:
 				number = af.mText;
 				break;
-			case 4:
-				// Type 4 is a shared field: it holds the city while its primary type is active,
-				// and the zip otherwise.
+			case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OR_ZIP:
+				// The city-or-zip field is shared: it holds the city while its primary type is
+				// active, and the zip otherwise.
 				if (af.getActiveFieldType() == af.getPrimaryFieldType()) {
 					city = af.mText;
 				}
@@ -160,8 +161,8 @@ public class OffboardAddressSearchLoader extends AsyncTaskLoader<OffboardSearchR
 					zip = af.mText;
 				}
 				break;
-			case 6:
-			case 8:
+			case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP:
+			case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL:
 				zip = af.mText;
 				break;
     		}

@@ -91,8 +91,7 @@ public class OffboardCitySearchFragment extends BaseCitySearchFragment<SearchRes
         // Only non-blank city text is saved, so a blank entry keeps the previously saved city.
         for (AddressField addressField : addressFields) {
             switch (addressField.mType) {
-            // city field
-            case 5:
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
                 if (!TextUtils.isEmpty(addressField.mText) && addressField.mText.trim().length() > 0) {
                     ViagoPrefsManager.writeStringSharedValue(getActivity(), "search_prefs",
                             "SearchPrefs.ADDR_OFFB_CITY_KEY", addressField.mText);
@@ -125,8 +124,7 @@ public class OffboardCitySearchFragment extends BaseCitySearchFragment<SearchRes
         boolean isCity = false;
         for (AddressField addressField : addressFields) {
             switch (addressField.mType) {
-            // city field
-            case 5:
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
                 if (!TextUtils.isEmpty(addressField.mText) && addressField.mText.trim().length() > 0) {
                     isCity = true;
                 }

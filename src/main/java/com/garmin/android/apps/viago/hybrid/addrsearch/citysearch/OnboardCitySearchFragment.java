@@ -172,7 +172,7 @@ public class OnboardCitySearchFragment<T extends SearchResult> extends BaseCityS
 			ArrayList<AddressField> addressFields = new ArrayList<AddressField>();						
 			if (this.mCity != null) {
 				Log.d(LOG_TAG, "Updating city to: " + this.mCity);
-				addressFields.add(new AddressField(5, this.mCity.getCityName()));
+				addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY, this.mCity.getCityName()));
 			}
 			
 			// An empty list is still passed, so that clearing the city also empties its field.

@@ -140,21 +140,21 @@ public class OffboardIntersectionSearchFragment extends
     }
 
     /**
-     * Only a type 9 field with text makes a search possible. No other type, including 7, changes
-     * the result. Whitespace-only text in type 9 still counts, since only null or zero length is
-     * tested.
+     * Only a first intersection street with text makes a search possible. No other type,
+     * including the optional city, changes the result. Whitespace-only text in that street still
+     * counts, since only null or zero length is tested.
      */
     private boolean isSearchCandidate(List<AddressField> addressFields) {
         boolean isSearchCandidate = false;
 
         for (AddressField field : addressFields) {
             switch (field.mType) {
-                case 7:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                     if (!TextUtils.isEmpty(field.mText) && field.mText.trim().length() > 0) {
                         // City text does not decide the search availability.
                     }
                     break;
-                case 9:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1:
                     if (!TextUtils.isEmpty(field.mText)) {
                         isSearchCandidate = true;
                     }

@@ -14,6 +14,7 @@ import com.garmin.android.apps.viago.hybrid.CountryState;
 import com.garmin.android.apps.viago.hybrid.addrsearch.AddressField;
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardSearchResult;
 import com.garmin.android.apps.viago.hybrid.utils.ProtoConvertor;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufDelegate;
 import com.garmin.android.framework.garminonline.query.InvalidResponseException;
@@ -158,23 +159,23 @@ public class OffboardIntersectionSearchLoader extends AsyncTaskLoader<OffboardSe
      */
     private String[] getInputFields() {
         
-        // Types 1, 5 and 7 all feed poc. When several are present, or a type repeats, the last one
-        // in list order wins.
+        // The city-zip, city and optional city fields all feed poc. When several are present, or a
+        // type repeats, the last one in list order wins.
         String poc = null;
         String street1 = null;
         String street2 = null;
         
         for (AddressField field : mAddressFields) {
             switch (field.mType) {
-                case 1:
-                case 5:
-                case 7:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                     poc = field.mText;
                     break;
-                case 9:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1:
                     street1 = field.mText;
                     break;
-                case 10:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_2:
                     street2 = field.mText;
                     break;
                 default:

@@ -114,25 +114,25 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
 				mStreet = bundle.getParcelable(TARGET_STREET_KEY);
 				mCity = bundle.getParcelable(TARGET_CITY_KEY);
 				
-				// The country field always comes first. Field 7 holds the city name and field 9
-				// the first street name, in that order.
-				mAddressFields.add(new AddressField(0, mSelectedCountry.getCountryName()));
+				// The country field always comes first, then the city name and the first street
+				// name, in that order.
+				mAddressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_COUNTRY, mSelectedCountry.getCountryName()));
 				
 				if(mCity != null){
-					mAddressFields.add(new AddressField(7, mCity.getName()));
+					mAddressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL, mCity.getName()));
 				}else{
 					// Without a CSC, the city falls back to the attribute stored on the street
 					// result.
 					String city = mStreet.getAttributes().getString("city.search.key");
 					if(city != null){
-						mAddressFields.add(new AddressField(7, city));
+						mAddressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL, city));
 					}
 				}
 				
 				if(mStreet != null){
 					String street = mStreet.getAttributes().getString("address.record.street.name");
 					if(street != null){
-						mAddressFields.add(new AddressField(9, street));
+						mAddressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1, street));
 					}
 				}
 				if(mSearchTextView != null){
@@ -184,8 +184,7 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
 						mSearchCollapsed = true;
 						mAddressSearchListener.setSearchActionView(mSearchCollapsed);
 						
-						// 10: second intersection street field
-						AddressField addressField = new AddressField(10, mStreet2);
+						AddressField addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_2, mStreet2);
 						mAddressFields.add(addressField);
 						// The loader receives the full field list, with the second street last,
 						// through this bundle. onCreateLoader reads it back under LOADER_KEY.

@@ -15,6 +15,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.SelectedCityCSC;
 import com.garmin.android.apps.viago.hybrid.addrsearch.SelectedCityCSCPresistenceHelper;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.util.PlaceLabelUtil;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.CSC;
@@ -235,14 +236,13 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
             
             if (mCity != null) {
             	Log.d(LOG_TAG, "Updating city to: " + mCity);
-                // 7 and 9 are the same field numbers the offboard fragment uses for city and
-                // street.
-                fields.add(new AddressField(7, mCity.getCityName()));
+                // These are the same field codes the offboard fragment uses for city and street.
+                fields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL, mCity.getCityName()));
             }
             
             if (mStreet != null) {
                 final String streetName = PlaceLabelUtil.getLabelForStreet(mStreet);
-                fields.add(new AddressField(9, streetName));
+                fields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1, streetName));
             } 
             adapter.updateAddressFields(fields);
         }
