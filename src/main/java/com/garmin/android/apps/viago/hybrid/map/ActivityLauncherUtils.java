@@ -590,8 +590,8 @@ public class ActivityLauncherUtils {
         // item's category chooses the activity for the whole list.
         if (!contentItems.isEmpty()) {
             ContentCategory contentCategory = contentItems.get(0).getContentCategory();
-            // Group type 1 lists voice content.
-            if ((contentCategory != null) && (1 == contentCategory.getGroupType())) {
+            // Audio groups list voice content.
+            if ((contentCategory != null) && (ContentCategory.TYPE_AUDIO == contentCategory.getGroupType())) {
                 // Voice content gets its own list activity, but the extras are the same keys as
                 // the generic list below.
                 startIntent = new Intent(context, VoiceContentItemsListActivity.class);

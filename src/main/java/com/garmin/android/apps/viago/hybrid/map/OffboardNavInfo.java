@@ -24,6 +24,7 @@ import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.obn.client.service.nav.Maneuver;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteLeg;
+import com.garmin.proto.generated.RouteProto;
 
 /**
  * Registers itself for offboard navigation updates when constructed. onDestroy must be called to
@@ -342,8 +343,7 @@ public class OffboardNavInfo extends AbstractNavInfo implements NavigationListen
 
     @Override
     public boolean isPedestrian() {
-        // Route type 2 is a pedestrian route.
-        return mRoute != null && 2 == mRoute.getRouteType();
+        return mRoute != null && RouteProto.TYPE_PEDESTRIAN == mRoute.getRouteType();
     }
 
     @Override

@@ -426,7 +426,7 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
                 do {
                     maneuverIndex = route.getManeuverAfterIndex(maneuverIndex);
                     nextMan = route.getManeuver(maneuverIndex);
-                } while(8 != nextMan.getAction());
+                } while(Maneuver.ACTION_DESTINATION_VIA != nextMan.getAction());
 
 
                 Position pos = nextMan.getPosition();
