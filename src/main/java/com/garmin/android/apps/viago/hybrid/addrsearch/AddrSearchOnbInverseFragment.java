@@ -74,8 +74,7 @@ public class AddrSearchOnbInverseFragment extends AddressSearchFragment<SearchRe
 		AddressGridViewAdapter.SearchFieldType[] fieldTypes = 
 	            new AddressGridViewAdapter.SearchFieldType[] {AddressGridViewAdapter.SearchFieldType.COUNTRY, AddressGridViewAdapter.SearchFieldType.HOUSE_NO, AddressGridViewAdapter.SearchFieldType.STREET,
 		        		AddressGridViewAdapter.SearchFieldType.CITY_OPTIONAL, AddressGridViewAdapter.SearchFieldType.ZIP_OPTIONAL};
-	   AddressGridViewAdapter addressAdapter = new AddressGridViewAdapter(getActivity(), mCurrentCountry, this, fieldTypes);
-	   return addressAdapter;
+	   return new AddressGridViewAdapter(getActivity(), mCurrentCountry, this, fieldTypes);
 	}
 	
 	

@@ -99,10 +99,8 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
         // Pre-fills the city with the value onSearch saved last time.
         String savedCity = ViagoPrefsManager.readStringSharedValue(getActivity(), "search_prefs",
                         "SearchPrefs.ADDR_OFFB_CITY_KEY", "");
-        AddressGridViewAdapter addressAdapter = new AddressGridViewAdapter(getActivity(), mCurrentCountry,
+        return new AddressGridViewAdapter(getActivity(), mCurrentCountry,
                         selectedState, savedCity, this, fieldTypes, false);
-        
-        return addressAdapter;
     }
     
     /**

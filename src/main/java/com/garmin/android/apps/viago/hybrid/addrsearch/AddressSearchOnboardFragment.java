@@ -312,9 +312,8 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
             };
         }
 
-        AddressGridViewAdapter addressAdapter = new AddressGridViewAdapter(getActivity(),
+        return new AddressGridViewAdapter(getActivity(),
                 mCurrentCountry, this, fieldTypes);
-        return addressAdapter;
     }
 
 

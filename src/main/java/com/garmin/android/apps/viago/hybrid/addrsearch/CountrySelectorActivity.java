@@ -24,8 +24,7 @@ public class CountrySelectorActivity extends AddressSelectorActivity<Country> {
     @Override
     protected IndexableBaseAdapter<Country> setupAdapter() {
         List<Country> countryList = CountryManager.getInstance().getCountriesOrderedByName();
-        CountryAdapter adapter = new CountryAdapter(countryList, this);
-        return adapter;
+        return new CountryAdapter(countryList, this);
     }
     
     @Override

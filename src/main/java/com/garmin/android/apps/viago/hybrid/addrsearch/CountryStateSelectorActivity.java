@@ -32,7 +32,6 @@ public class CountryStateSelectorActivity extends AddressSelectorActivity<Countr
         // The launching intent must carry the state list under this key.
         ArrayList<CountryState> countryStates = getIntent().getParcelableArrayListExtra(
                 "AddressSearchConstants.COUNTRY_STATES_INTENT_KEY");
-        StateAdapter adapter = new StateAdapter(this, countryStates);
-        return adapter;
+        return new StateAdapter(this, countryStates);
     }
 }

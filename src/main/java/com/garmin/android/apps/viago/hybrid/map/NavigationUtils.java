@@ -98,9 +98,8 @@ public class NavigationUtils {
      * @return true if the user is multimodal navigating
      */
     public static boolean isMultimodalNavigating() {
-        final boolean result = ViagoSingleton.getInstance()
+        return ViagoSingleton.getInstance()
                 .getMultimodalNavigationManager().hasMultimodalRoute();
-        return result;
     }
 
     public static boolean hasOffboardActiveRoute() {

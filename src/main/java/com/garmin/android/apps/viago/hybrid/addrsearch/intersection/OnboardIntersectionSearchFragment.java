@@ -206,16 +206,15 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
 
 	@Override
     public boolean updateAddressComponent(String componentName, Place result) {
-        final String action = componentName;
         // A selected city is persisted so restoreLastCity can bring it back on a later first
         // creation. Clearing it with null leaves the stored city untouched.
-        if ("EXTRA_CITY".equals(action)) {
+        if ("EXTRA_CITY".equals(componentName)) {
             mCity = (CSC) result;
             if (mCity != null) {
                 SelectedCityCSCPresistenceHelper.persist(getActivity(),
                         SelectedCityCSCPresistenceHelper.instantiate(mCity, mCurrentCountry.getCountryCode()));
             }
-        } else if ("EXTRA_STREET".equals(action)) {
+        } else if ("EXTRA_STREET".equals(componentName)) {
             mStreet = (Street) result;
             // A new first street invalidates any intersection picked for the old one.
             mIntersection = null;

@@ -80,8 +80,7 @@ public class LocalSearchFragment extends ListFragment implements SearchView.OnQu
     private int mNoResultsVisibility = View.GONE;
 
     public static ListFragment newInstanceLocalSearchFragment() {
-        ListFragment frag = new LocalSearchFragment();
-        return frag;
+        return new LocalSearchFragment();
     }
 
     @Override

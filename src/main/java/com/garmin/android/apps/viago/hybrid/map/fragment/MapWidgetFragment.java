@@ -34,8 +34,7 @@ public class MapWidgetFragment extends Fragment
      */
     public static MapWidgetFragment newInstance() {
         // Takes no arguments. Use this or the default constructor.
-        MapWidgetFragment frag = new MapWidgetFragment();
-        return frag;
+        return new MapWidgetFragment();
     }
 
     public interface OnMapWidgetVisibilityChangeListener {

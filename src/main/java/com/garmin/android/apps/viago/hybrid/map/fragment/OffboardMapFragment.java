@@ -294,8 +294,7 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
         SearchResult geoMapPlace = new SearchResult();
         geoMapPlace.setLatitude(geoPosition.lat);
         geoMapPlace.setLongitude(geoPosition.lon);
-        MapParams state = new MapParams(geoMapPlace, getMapHeading(), getMetersPerPixel(), getTilt3D());
-        return state;
+        return new MapParams(geoMapPlace, getMapHeading(), getMetersPerPixel(), getTilt3D());
     }
 
     /**

@@ -129,7 +129,6 @@ public class SpeedCamBottomAlertBar extends Fragment implements SpeedCamManager.
                 dist =  f - ( f % 50);
                 break;
             default:
-                long rawFeet = (long)Convert.metersToFeet(distanceInMeters);
                 dist = distanceInMeters - ( distanceInMeters % 50);
                 break;
         }
