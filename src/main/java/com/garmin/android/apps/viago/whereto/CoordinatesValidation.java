@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.whereto;
 
 import android.text.TextUtils;
 
+import com.garmin.android.apps.viago.whereto.CoordsDrawerAdapter.CoordinatesListDrawer;
 import com.garmin.android.framework.garminonline.Log;
 
 /**
@@ -19,15 +20,15 @@ public class CoordinatesValidation {
 
         FormattedCoordinate coordsValues = null;
         switch (formatType) {
-            case 2:
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS:
                 coordsValues = convertDDMMSSFormat(latDegreesInput,latMinutesInput,latSecondsInput,longDegreesInput,
                         longMinutesInput,longSecondsInput);
                 break;
-            case 3:
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM:
                 coordsValues = convertDDMMFormat(latDegreesInput,latMinutesInput,latSecondsInput,longDegreesInput,
                         longMinutesInput,longSecondsInput);
                 break;
-            case 4:
+            case CoordinatesListDrawer.COORDS_FORMAT_DD:
                 coordsValues = convertDDFormat(latDegreesInput,latMinutesInput,latSecondsInput,longDegreesInput,
                         longMinutesInput,longSecondsInput);
                 break;

@@ -104,7 +104,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
     /**
      * Coordinates format type.
      */
-    private int mCoordsFormatType = 2;
+    private int mCoordsFormatType = CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS;
 
     private EditText mLatMinutesInput;
 
@@ -270,14 +270,14 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
     public List<CoordinatesListDrawer> getDrawerItems() {
         Resources res = getResources();
         List<CoordinatesListDrawer> items = new ArrayList<CoordsDrawerAdapter.CoordinatesListDrawer>();
-        // Types 0 to 4 in list order. Type 0 is the current-location action, and the others are
+        // Types in list order. The first is the current-location action, and the others are
         // format types passed to updateVisibleFields.
-        items.add(new CoordinatesListDrawer(0, res));
-        items.add(new CoordinatesListDrawer(1, res));
-        items.add(new CoordinatesListDrawer(2,
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORD_MY_LOCATION, res));
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORD_SEPARATOR, res));
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS,
                 res));
-        items.add(new CoordinatesListDrawer(3, res));
-        items.add(new CoordinatesListDrawer(4,
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORDS_FORMAT_DD_MM, res));
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORDS_FORMAT_DD,
                 res));
         return items;
     }
@@ -314,9 +314,9 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
         CoordinatesListDrawer item = mCoordinatesAdapter.getDrawerItem(position);
         int itemType = item.getType();
 
-        // Type 0 is not a format. It refills the fields from the last known location, in the
-        // current format.
-        if (itemType == 0) {
+        // The current-location item is not a format. It refills the fields from the last known
+        // location, in the current format.
+        if (itemType == CoordinatesListDrawer.COORD_MY_LOCATION) {
             updateFieldsToCurrentLocation();
             mDrawerLayout.closeDrawers();
         } else if (mCoordsFormatType == itemType) {
@@ -355,7 +355,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
      */
     private void updateVisibleFields(int itemType) {
         switch (itemType) {
-            case 2: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS: {
                 updateView(true, true, R.id.latitude_seconds_sign,
                         R.dimen.rr_coordinates_edittext_width,
                         R.dimen.rr_coordinates_edittext_width,
@@ -394,7 +394,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                 updateInputType(mLongMinutesInput, InputType.TYPE_CLASS_NUMBER);
             }
                 break;
-            case 3: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM: {
                 updateView(true,
                         false,
                         R.id.latitude_minutes_sign,
@@ -431,7 +431,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                         | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }
                 break;
-            case 4: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD: {
                 updateView(false,
                         false,
                         R.id.latitude_degrees_sign,
@@ -598,7 +598,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
 
     private void fillVisibleViewsWithCoords(int formatType, FormattedCoordinate coords) {
         switch (formatType) {
-            case 2: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS: {
                 // Seconds are shown to one decimal, so the value is rounded in tenths of a second
                 // and a second rounded up to 60 carries into the minutes: 13.40 gives 13 24 0,
                 // not 13 23 60.
@@ -619,7 +619,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                         .format(lon % 600 / 10.0)));
             }
                 break;
-            case 3: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM: {
                 mLatDegreesInput.setText(String.valueOf(coords.getmLatDegrees()));
 
                 // Three decimals of minutes. For example, 30.5 gives "30.5" and 30.12345 gives
@@ -635,7 +635,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                 mLongSecondsInput.setText("");
             }
                 break;
-            case 4: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD: {
                 // '#' does not limit integer digits, so the lat and long patterns differ only in
                 // form. Six decimals: 47.123456789 gives "47.123457".
                 mLatDegreesInput.setText(
