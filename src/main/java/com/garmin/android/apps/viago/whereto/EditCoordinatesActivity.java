@@ -32,6 +32,7 @@ import com.garmin.android.apps.viago.hybrid.searchbar.ChoosePositionListActivity
 import com.garmin.android.apps.viago.settings.SettingsManager;
 import com.garmin.android.apps.viago.util.LocationHelper;
 import com.garmin.android.apps.viago.utils.MenuButtonUtils;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.apps.viago.whereto.CoordsDrawerAdapter.CoordinatesListDrawer;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.Place;
@@ -765,7 +766,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
         } else {
             final Intent i = ActivityLauncherUtils.getPlaceOverviewIntent(this, data);
             i.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY",
-                    3);
+                    ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_COORDINATES_SEARCH);
             startActivity(i);
         }
     }
@@ -790,7 +791,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
     private void handleRoutePlanningCoordinatesResults(Place data) {
         final Intent i = ActivityLauncherUtils.getStartLocation(this, data);
         i.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY",
-                5);
+                ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ROUTE_PLANNING);
         i.setAction("com.garmin.android.apps.viago.ViagoConstants.ACTION_SELECT_LOCATION");
         startActivity(i);
     }

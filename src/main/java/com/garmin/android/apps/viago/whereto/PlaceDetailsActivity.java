@@ -511,49 +511,49 @@ public class PlaceDetailsActivity extends BaseActionBarActivity implements Abstr
     	// a second extra, and if that is missing it also falls to the default.
     	int parentType = starterIntent.getIntExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", -1);
 
-    	// parent type 10 inherits the parent type of the display on map screen
-    	if (10 == parentType) {
+    	// the display-on-map parent type inherits the parent type of the display on map screen
+    	if (ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_DISPLAY_PLACE_ON_MAP == parentType) {
     		int subParentType = starterIntent.getIntExtra("INHERIT_PARENT_TYPE_DISPLAY_ON_MAP", -1);
     		parentType = subParentType;
     	}
     	
         switch (parentType) {
-            case 2:
+            case ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH:
                 i = new Intent(PlaceDetailsActivity.this, AddressSearch.class);
                 // Parents 2 through 9 keep the starting action, so a select-location flow stays in
                 // that mode. The default parent does not.
                 i.setAction(getIntent().getAction());
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
-            case 3:
+            case ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_COORDINATES_SEARCH:
                 i = new Intent(PlaceDetailsActivity.this, EditCoordinatesActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.setAction(getIntent().getAction());
                 break;
-            case 4:
+            case ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_QUICK_SEARCH:
                 i = new Intent(PlaceDetailsActivity.this, QuickSearchManagerActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.setAction(getIntent().getAction());
                 break;
-            case 5: {
+            case ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ROUTE_PLANNING: {
 				i = new Intent(PlaceDetailsActivity.this, SelectLocationListActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.setAction(getIntent().getAction());
 				break;
 			}
-			case 7: {
+			case ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH: {
 				i = new Intent(PlaceDetailsActivity.this, CitySearchActivity.class);
 				i.setAction(getIntent().getAction());
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				break;
 			}
-			case 8: {
+			case ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_INTERSECTION_SEARCH: {
 				i = new Intent(PlaceDetailsActivity.this, IntersectionSearchActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.setAction(getIntent().getAction());
 				break;
 			}
-            case 9:
+            case ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_LOCAL_SEARCH:
 				i = new Intent(PlaceDetailsActivity.this, LocalSearchActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.setAction(getIntent().getAction());
