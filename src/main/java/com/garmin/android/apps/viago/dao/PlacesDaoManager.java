@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ class PlacesDaoManager {
         // Computed from the place as it is at call time. Only unsaved (id 0), non-favorite places
         // of type 2 are checked against existing rows before insert. Every other new non-favorite
         // place is inserted directly.
-        final boolean performLookup = type == 2
+        final boolean performLookup = type == ViagoConstants.PLACE_TYPE_RECENT_DESTINATION
                 && place.getId() == 0
                 && !DaoUtils.placeIsFavorite(place);
 

@@ -9,6 +9,7 @@ import com.garmin.android.apps.viago.hybrid.notifications.Notification;
 import com.garmin.android.apps.viago.hybrid.routeplanning.Route;
 import com.garmin.android.apps.viago.hybrid.routeplanning.RoutePoint;
 import com.garmin.android.apps.viago.hybrid.shop.GcsSubscriptionBundlePurchaseOption;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.util.location.Place;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class ViagoDAOManager {
      * @param place place to save
      */
     public void saveRecentDestination(Place place) {
-        savePlace(place, 2);
+        savePlace(place, ViagoConstants.PLACE_TYPE_RECENT_DESTINATION);
     }
 
     /**
@@ -57,22 +58,22 @@ public class ViagoDAOManager {
     public void saveRecentDestinationRestrictFavorite(Place place) {
         DaoPlace daoPlace = DaoUtils.convertToDaoPlace(place);
         // a place saved under another type is stored as a new row
-        if (2 != daoPlace.getType()) {
+        if (ViagoConstants.PLACE_TYPE_RECENT_DESTINATION != daoPlace.getType()) {
             daoPlace.setId(0);
         }
-        daoPlaces.savePlace(daoPlace, 2, false);
+        daoPlaces.savePlace(daoPlace, ViagoConstants.PLACE_TYPE_RECENT_DESTINATION, false);
     }
 
     public void removeHomeplace() {
-        daoPlaces.deletePlaceByType(1);
+        daoPlaces.deletePlaceByType(ViagoConstants.PLACE_TYPE_HOME);
     }
 
     public void saveHomePlace(Place place) {
-        savePlace(place, 1);
+        savePlace(place, ViagoConstants.PLACE_TYPE_HOME);
     }
 
     public Place getHomePlace() {
-        List<Place> list = findPlaces(1);
+        List<Place> list = findPlaces(ViagoConstants.PLACE_TYPE_HOME);
         // Only the first stored place of type 1 is returned. Returns null when no home place is
         // saved.
         return list.size() > 0 ? list.get(0) : null;
@@ -272,7 +273,7 @@ public class ViagoDAOManager {
         // Route point places are type 3. An existing row with matching data is reused, so several
         // route points can share one place row; the removal methods rely on this when they count
         // the remaining references.
-        DaoPlace dbDaoPlace = daoPlaces.getPlaceByData(daoPlace, 3); // try to find a matching place
+        DaoPlace dbDaoPlace = daoPlaces.getPlaceByData(daoPlace, ViagoConstants.PLACE_TYPE_ROUTE_PLANNING); // try to find a matching place
 
         DaoRoutePoint daoRoutePoint = DaoUtils.convertToDaoRoutePoint(routePoint, dbDaoPlace);
         // add the place to the DB - first time
@@ -280,7 +281,7 @@ public class ViagoDAOManager {
             // Clearing the id makes the save insert a new row. The route point reads
             // daoPlace.getId() only after the save, so that line must stay after savePlace.
             daoPlace.setId(0);
-            daoPlaces.savePlace(daoPlace, 3, false);
+            daoPlaces.savePlace(daoPlace, ViagoConstants.PLACE_TYPE_ROUTE_PLANNING, false);
             daoRoutePoint.setPlaceId(daoPlace.getId());
         }
         id = daoRoutes.saveRoutePoint(daoRoutePoint);
@@ -296,7 +297,7 @@ public class ViagoDAOManager {
     public void removeRoutePoint(RoutePoint routePoint) {
 
         DaoPlace daoPlace = DaoUtils.convertToDaoPlace(routePoint.getPlace());
-        DaoPlace dbDaoPlace = daoPlaces.getPlaceByData(daoPlace, 3); // try to find a matching place
+        DaoPlace dbDaoPlace = daoPlaces.getPlaceByData(daoPlace, ViagoConstants.PLACE_TYPE_ROUTE_PLANNING); // try to find a matching place
 
         DaoRoutePoint daoRoutePoint = DaoUtils.convertToDaoRoutePoint(routePoint, dbDaoPlace);
 
@@ -324,7 +325,7 @@ public class ViagoDAOManager {
         DaoRoutePoint daoRoutePoint;
         for (RoutePoint point : routePoints) {
             DaoPlace daoPlace = DaoUtils.convertToDaoPlace(point.getPlace());
-            DaoPlace dbDaoPlace = daoPlaces.getPlaceByData(daoPlace, 3); // try to find a matching place
+            DaoPlace dbDaoPlace = daoPlaces.getPlaceByData(daoPlace, ViagoConstants.PLACE_TYPE_ROUTE_PLANNING); // try to find a matching place
 
             daoRoutePoint = DaoUtils.convertToDaoRoutePoint(point, dbDaoPlace);
             int placeId = (int) daoRoutePoint.getPlaceId();
@@ -347,7 +348,7 @@ public class ViagoDAOManager {
     public void updateRoutePoint(RoutePoint routePoint) {
 
         DaoPlace daoPlace = DaoUtils.convertToDaoPlace(routePoint.getPlace());
-        DaoPlace dbDaoPlace = daoPlaces.getPlaceByData(daoPlace, 3); // try to find a matching place
+        DaoPlace dbDaoPlace = daoPlaces.getPlaceByData(daoPlace, ViagoConstants.PLACE_TYPE_ROUTE_PLANNING); // try to find a matching place
         DaoRoutePoint daoRoutePoint = DaoUtils.convertToDaoRoutePoint(routePoint, dbDaoPlace);
 
         daoRoutes.updateRoutePoint(daoRoutePoint);

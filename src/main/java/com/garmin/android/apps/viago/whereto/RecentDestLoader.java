@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
 import com.garmin.android.apps.viago.dao.ViagoDAOManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.util.location.Place;
 
 import java.util.List;
@@ -24,6 +25,6 @@ public class RecentDestLoader extends AsyncTaskLoader<List<Place>> {
 
     @Override
     public List<Place> loadInBackground() {
-        return new ViagoDAOManager(getContext()).findPlaces(2);
+        return new ViagoDAOManager(getContext()).findPlaces(ViagoConstants.PLACE_TYPE_RECENT_DESTINATION);
     }
 }
