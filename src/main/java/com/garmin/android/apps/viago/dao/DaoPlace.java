@@ -1,5 +1,7 @@
 package com.garmin.android.apps.viago.dao;
 
+import com.garmin.android.gal.objs.UdbDataAttribute;
+
 /**
  * One row of the "places" table (see PlacesDaoManager). Type 1 is the home place, 2 a recent
  * destination and 3 a place that backs a route point; favoriteId 65535 means "not a favorite".
@@ -8,7 +10,7 @@ class DaoPlace {
 
     private int id;
     private int type;
-    private int favoriteId = 65535;
+    private int favoriteId = UdbDataAttribute.INV_UDB_WPT_IDX;
     private String name;
     private String address;
     private String street;

@@ -100,10 +100,8 @@ class DaoUtils {
     }
 
     private static int getPlaceFavId(Place place) {
-        // 65535 is the marker that placeIsFavorite checks, so the two values must stay in step.
         boolean hasId = UdbDataAttribute.hasValidUdbWptIdx(place);
-        // 65535 marks a place that is not a favorite
-        return hasId ? UdbDataAttribute.getUdbWptIdx(place) : 65535;
+        return hasId ? UdbDataAttribute.getUdbWptIdx(place) : UdbDataAttribute.INV_UDB_WPT_IDX;
     }
 
     public static Place convertDaoPlaceToPlace (DaoPlace daoPlace) {
@@ -230,7 +228,7 @@ class DaoUtils {
     }
 
     public static boolean placeIsFavorite(DaoPlace daoPlace) {
-        // 65535 is the same not-a-favorite marker that getPlaceFavId writes.
-        return daoPlace.getFavoriteId() != 65535;
+        // The same not-a-favorite marker that getPlaceFavId writes.
+        return daoPlace.getFavoriteId() != UdbDataAttribute.INV_UDB_WPT_IDX;
     }
 }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
+import com.garmin.android.gal.objs.UdbDataAttribute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,7 +245,7 @@ class PlacesDaoManager {
                 ContentValues cv = new ContentValues();
                 // Every row whose favorite id is in the list is moved to the fixed value 65535.
                 // The rows are updated, not deleted.
-                cv.put("pl_favorite_id", 65535);
+                cv.put("pl_favorite_id", UdbDataAttribute.INV_UDB_WPT_IDX);
                 String whereClause = "pl_favorite_id" + " IN "
                         + getPlaceHolder(favoriteIds);
 

@@ -455,7 +455,7 @@ public class PlaceDetailsActivity extends BaseActionBarActivity implements Abstr
 		int favId = FavoritesManager.addFavorite(point);
 		// A result of 65535 is treated as failure. The place keeps no index and the drawer keeps
 		// its Save entry.
-		if (favId != 65535) {
+		if (favId != UdbDataAttribute.INV_UDB_WPT_IDX) {
         	UdbDataAttribute.setUdbWptIdx(place, favId);
         	ViagoDAOManager daoManager = new ViagoDAOManager(this);
         	daoManager.saveRecentDestinationRestrictFavorite(place);
