@@ -17,6 +17,7 @@ import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.hybrid.Country;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.map.MapActivity;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 
 import java.nio.ByteBuffer;
 
@@ -118,37 +119,37 @@ public class DisplayUtil {
         // Ids 1, 5 and 7 share the city icon; 6 and 8 share the zip icon. Any other id returns
         // null.
         switch (fieldId) {
-            case 5: // city
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
                 btmapImg = BitmapFactory.decodeResource(res, R.drawable.rr_icns_search_cities);
                 bImg = new BitmapDrawable(res, btmapImg);
                 break;
-            case 3: // house number
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE:
                 btmapImg = BitmapFactory
                         .decodeResource(res, R.drawable.rr_icns_search_housenumber);
                 bImg = new BitmapDrawable(res, btmapImg);
                 break;
-            case 2: // street
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET:
                 btmapImg = BitmapFactory.decodeResource(res, R.drawable.rr_icns_search_street);
                 bImg = new BitmapDrawable(res, btmapImg);
                 break;
-            case 9: // intersection
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1:
                 btmapImg = BitmapFactory.decodeResource(res,
                         R.drawable.rr_icns_search_intersection);
                 bImg = new BitmapDrawable(res, btmapImg);
                 break;
-            case 1: // city or zip
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
                 btmapImg = BitmapFactory.decodeResource(res, R.drawable.rr_icns_search_cities);
                 bImg = new BitmapDrawable(res, btmapImg);
                 break;
-            case 6: // zip
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP:
                 btmapImg = BitmapFactory.decodeResource(res, R.drawable.rr_icns_search_zipcode);
                 bImg = new BitmapDrawable(res, btmapImg);
                 break;
-            case 7: // optional city
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                 btmapImg = BitmapFactory.decodeResource(res, R.drawable.rr_icns_search_cities);
                 bImg = new BitmapDrawable(res, btmapImg);
                 break;
-            case 8: // optional zip
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL:
                 btmapImg = BitmapFactory.decodeResource(res, R.drawable.rr_icns_search_zipcode);
                 bImg = new BitmapDrawable(res, btmapImg);
                 break;
@@ -164,28 +165,28 @@ public class DisplayUtil {
     private static int getAddressStringResource(int fieldId) {
         int resId;
         switch (fieldId) {
-            case 5: // city
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
                 resId = R.string.RR_CITY;
                 break;
-            case 6: // zip
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP:
                 resId = R.string.RR_ZIP;
                 break;
-            case 3: // house number
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE:
                 resId = R.string.RR_HOUSE_NUMBER;
                 break;
-            case 2: // street
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET:
                 resId = R.string.RR_STREET;
                 break;
-            case 9: // intersection
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1:
                 resId = R.string.RR_STREET_1_AND_2;
                 break;
-            case 1: // city or zip
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
                 resId = R.string.RR_ZIP_OR_CITY;
                 break;
-            case 7: // optional city
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                 resId = R.string.RR_CITY_OPTIONAL;
                 break;
-            case 8: // optional zip
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL:
                 resId = R.string.RR_ZIP_OPTIONAL;
                 break;
             // Unknown field ids fall back to the house-number hint, unlike the icon lookup, which
