@@ -2,6 +2,8 @@ package com.garmin.android.apps.viago.util;
 
 import android.content.Context;
 
+import com.garmin.proto.generated.DataTypesProto;
+
 import java.util.Locale;
 
 /**
@@ -16,84 +18,84 @@ public class LanguageUtils {
         final Locale locale = context.getResources().getConfiguration().locale;
         final String language = locale.getLanguage();
         final String country = locale.getCountry();
-        int langCode = 20; // English (US)
+        int langCode = DataTypesProto.ENGLISH_US;
         if (Locale.ENGLISH.getLanguage().equals(language)) {
             // Only the UK and Australia map to 19. English with any other country, or with no
             // country, gets 20. The country match is case-sensitive.
             if (Locale.UK.getCountry().equals(country) ||
                 new Locale("en", "AU").getCountry().equals(country) ) {
-                langCode = 19; // English (UK)
+                langCode = DataTypesProto.ENGLISH_UK;
             } else {
-                langCode = 20; // English (US)
+                langCode = DataTypesProto.ENGLISH_US;
             }
         } else if (Locale.FRENCH.getLanguage().equals(language)) {
-            langCode = 27; // French
+            langCode = DataTypesProto.FRENCH_FRANCE;
         } else if (Locale.ITALIAN.getLanguage().equals(language)) {
-            langCode = 39; // Italian
+            langCode = DataTypesProto.ITALIAN;
         } else if (Locale.GERMAN.getLanguage().equals(language)) {
-            langCode = 31; // German
+            langCode = DataTypesProto.GERMAN;
         } else if ("es".equals(language)) {
             // Chilean Spanish gets 64. Every other Spanish country, or no country at all, gets 65.
             if ("CL".equals(country)) {
-                langCode = 64;
+                langCode = DataTypesProto.SPANISH;
             } else {
-                langCode = 65; // Spanish
+                langCode = DataTypesProto.SPANISH_SPAIN;
             }
         } else if ("pt".equals(language)) {
             // Portuguese ignores the country, so pt-PT and pt-BR share code 57.
-            langCode = 57; // Portuguese (pt-PT or pt-BR)
+            langCode = DataTypesProto.PORTUGUESE_PORTUGAL; // Portuguese (pt-PT or pt-BR)
         } else if ("id".equals(language) || "in".equals(language)) {
-            langCode = 37; // Indonesian
+            langCode = DataTypesProto.INDONESIAN;
         } else if ("hr".equals(language)) {
-            langCode = 15; // Croatian
+            langCode = DataTypesProto.CROATIAN;
         } else if ("zh".equals(language)) {
             if ("TW".equalsIgnoreCase(country)) {
-                langCode = 14; // Traditional Chinese
+                langCode = DataTypesProto.CHINESE_TRADITIONAL_TAIWAN;
             } else {
-                langCode = 14; // Simplified Chinese
+                langCode = DataTypesProto.CHINESE_TRADITIONAL_TAIWAN; // Simplified Chinese
             }
         } else if ("th".equals(language)) {
-            langCode = 70; // Thai
+            langCode = DataTypesProto.THAI;
         } else if ("ms".equals(language)) {
-            langCode = 48; // Malay
+            langCode = DataTypesProto.MALAY;
         } else if ("nl".equals(language)) {
-            langCode = 18; // Dutch
+            langCode = DataTypesProto.DUTCH;
         } else if ("da".equals(language)) {
-            langCode = 17; // Danish
+            langCode = DataTypesProto.DANISH;
         } else if ("sv".equals(language)) {
-            langCode = 67; // Swedish
+            langCode = DataTypesProto.SWEDISH;
         } else if ("nb".equals(language)) {
-            langCode = 51; // Norwegian
+            langCode = DataTypesProto.NORWEGIAN_BOKMAL;
         } else if ("fi".equals(language)) {
-            langCode = 25; // Finnish
+            langCode = DataTypesProto.FINNISH;
         } else if ("lv".equals(language)) {
-            langCode = 45; // Latvian
+            langCode = DataTypesProto.LATVIAN;
         } else if ("ro".equals(language)) {
-            langCode = 59; // Romanian
+            langCode = DataTypesProto.ROMANIAN;
         } else if ("lt".equals(language)) {
-            langCode = 46; // Lithuanian
+            langCode = DataTypesProto.LITHUANIAN;
         } else if ("tr".equals(language)) {
-            langCode = 71; // Turkish
+            langCode = DataTypesProto.TURKISH;
         } else if ("pl".equals(language)) {
-            langCode = 55; // Polish
+            langCode = DataTypesProto.POLISH;
         } else if ("sk".equals(language)) {
-            langCode = 62; // Slovak
+            langCode = DataTypesProto.SLOVAK;
         } else if ("sl".equals(language)) {
-            langCode = 63; // Slovenian
+            langCode = DataTypesProto.SLOVENIAN;
         } else if ("cs".equals(language)) {
-            langCode = 16; // Czech
+            langCode = DataTypesProto.CZECH;
         } else if ("hu".equals(language)) {
-            langCode = 35; // Hungarian
+            langCode = DataTypesProto.HUNGARIAN;
         } else if ("ru".equals(language)) {
-            langCode = 60; // Russian
+            langCode = DataTypesProto.RUSSIAN;
         } else if ("el".equals(language)) {
-            langCode = 32; // Greek
+            langCode = DataTypesProto.GREEK;
         } else if ("bg".equals(language)) {
-            langCode = 10; // Bulgarian
+            langCode = DataTypesProto.BULGARIAN;
         } else if ("ar".equals(language)) {
-            langCode = 3; // Arabic
+            langCode = DataTypesProto.ARABIC;
         } else {
-            langCode = 20; // US English
+            langCode = DataTypesProto.ENGLISH_US;
         }
 
         return langCode;
