@@ -67,8 +67,8 @@ public class RegionSearchActivity extends AbstractFragmentActivity implements
             // Set the search type based on the type of region that is being selected.
             // If this fragment is searching in a region look for states. Otherwise,
             // look for cities.
-            if (r.getRegionType() == 1) {
-                // Region type 1 leads to a state search; any other type goes straight to a city
+            if (r.getRegionType() == CSC.COUNTRY_REGION) {
+                // A country region leads to a state search; any other type goes straight to a city
                 // search.
                 args.putInt(RegionSearchFragment.SEARCH_TYPE_ARG,
                         RegionSearchFragment.SEARCH_STATE);
