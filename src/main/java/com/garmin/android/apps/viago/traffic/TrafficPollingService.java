@@ -26,6 +26,7 @@ import com.garmin.android.gal.jni.VoiceManager;
 import com.garmin.android.gal.objs.Event;
 import com.garmin.android.gal.objs.EventHandler;
 import com.garmin.android.gal.objs.ISearchResultListener;
+import com.garmin.android.gal.objs.NavState;
 import com.garmin.android.gal.objs.SemiCirclePosition;
 import com.garmin.android.gal.objs.TrafficDetail;
 import com.garmin.android.gal.objs.TrafficIncident;
@@ -631,8 +632,8 @@ public class TrafficPollingService extends Service implements BgrdRouteCalcListe
 
         switch (eventType) {
         case TYPE_NAV_RTE_CALC_DONE:
-            // 0 means the calculation succeeded; other results leave the timer alone.
-            if (event.getIntData() == 0) { // NAV_RTE_CALC_SUCCESS
+            // Other calculation results leave the timer alone.
+            if (event.getIntData() == NavState.NAV_RTE_CALC_SUCCESS) {
                 Log.d(LOG_TAG, " .handleGalEvents(): NAV_RTE_CALC_SUCCESS");
                 resetTimer(POLL_INTRERVAL);
             }
