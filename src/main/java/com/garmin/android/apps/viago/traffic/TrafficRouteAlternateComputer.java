@@ -73,8 +73,8 @@ public class TrafficRouteAlternateComputer {
 								// activation throws.
 								GalEventManager.unregisterHandler( sEventHandler );
 								try {
-									// 14 selects the traffic alternate route
-									NavigationManager.activateRoute( 14 );
+									// The traffic route index selects the traffic alternate route
+									NavigationManager.activateRoute( TrafficManager.UDB_TRAFFIC_RTE_IDX );
 									Log.e( "TrafficRouteAlternateComputer", "Route recalculated. Time saved:" + alternateRouteTimeSaved + " seconds" );
 								} catch (Exception e) {
 									Log.e( "TrafficPoolingService", "Error while activating trf alternative route" );
