@@ -45,7 +45,7 @@ public class WeatherSettings extends SettingsManager {
 				// The comparison unboxes ret, so an unset scale gives the second entry of the time
 				// snap table.
 				if (ret == Double.NEGATIVE_INFINITY) {
-					ret = AltimeterSettings.PressurePlot.SnapValuesTime[1];
+					ret = AltimeterSettings.PressurePlot.SnapValuesTime[AltimeterSettings.PressurePlot.DEFAULT_INDEX];
 				}
 				
 				return ret;
@@ -66,13 +66,13 @@ public class WeatherSettings extends SettingsManager {
 					// case here, the sentinel is returned as stored.
 					switch(getPressureUnits(context)) {
 						case MmHg:
-							ret = AltimeterSettings.PressurePlot.SnapValuesMillimetersHg[1]; break;
+							ret = AltimeterSettings.PressurePlot.SnapValuesMillimetersHg[AltimeterSettings.PressurePlot.DEFAULT_INDEX]; break;
 						case InHg:
-							ret = AltimeterSettings.PressurePlot.SnapValuesInchesHg[1]; break;
+							ret = AltimeterSettings.PressurePlot.SnapValuesInchesHg[AltimeterSettings.PressurePlot.DEFAULT_INDEX]; break;
 						case Millibars:
-							ret = AltimeterSettings.PressurePlot.SnapValuesMillibars[1]; break;
+							ret = AltimeterSettings.PressurePlot.SnapValuesMillibars[AltimeterSettings.PressurePlot.DEFAULT_INDEX]; break;
 						case Hectopascals:
-							ret = AltimeterSettings.PressurePlot.SnapValuesHectopascals[1]; break;
+							ret = AltimeterSettings.PressurePlot.SnapValuesHectopascals[AltimeterSettings.PressurePlot.DEFAULT_INDEX]; break;
 					}
 				}
 				
