@@ -30,10 +30,9 @@ public class UnitValueView extends TextView {
 		
 		if (!isInEditMode()) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UnitValueView);
-			// Attribute index 0 styles the number and index 1 the units; both default to the same
-			// medium appearance.
-			mDistanceSpan = new TextAppearanceSpan(context, a.getResourceId(0, R.style.TextAppearance_RoadRunner_Medium));
-			mUnitsSpan = new TextAppearanceSpan(context, a.getResourceId(1, R.style.TextAppearance_RoadRunner_Medium));
+			// The number and the units both default to the same medium appearance.
+			mDistanceSpan = new TextAppearanceSpan(context, a.getResourceId(R.styleable.UnitValueView_distanceAppearance, R.style.TextAppearance_RoadRunner_Medium));
+			mUnitsSpan = new TextAppearanceSpan(context, a.getResourceId(R.styleable.UnitValueView_unitsAppearance, R.style.TextAppearance_RoadRunner_Medium));
 			a.recycle();
 		}
 	}

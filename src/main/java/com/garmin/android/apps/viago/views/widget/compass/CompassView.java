@@ -46,8 +46,8 @@ public class CompassView
 		
 		// load attrs
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CompassView);	
-		// Attribute index 2 of the styleable supplies the pointer color; white when it is absent.
-		mPointerColor = a.getColor(2, DEF_POINTER_COLOR);
+		// The pointer color is white when the attribute is absent.
+		mPointerColor = a.getColor(R.styleable.CompassView_pointerColor, DEF_POINTER_COLOR);
 		
 		initDrawing();
 	}
@@ -57,7 +57,7 @@ public class CompassView
 		
 		// load attrs
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CompassView);	
-		mPointerColor = a.getColor(2, DEF_POINTER_COLOR);
+		mPointerColor = a.getColor(R.styleable.CompassView_pointerColor, DEF_POINTER_COLOR);
 		
 		initDrawing();		
 	}
