@@ -45,7 +45,7 @@ public class CoordinatesFragment extends Fragment implements View.OnClickListene
     		}
     		
     		if ( args.containsKey( LOCATION_ARG ) ) {
-    			mLocation = (SemiCirclePosition) args.getParcelable( LOCATION_ARG );
+    			mLocation = args.getParcelable( LOCATION_ARG );
     		}
     	}
     	

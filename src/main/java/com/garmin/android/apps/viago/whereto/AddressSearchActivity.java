@@ -107,7 +107,7 @@ public class AddressSearchActivity extends AbstractFragmentActivity implements S
                 // A region pick replaces the whole list with the single chosen region. The
                 // fragment is then rebuilt so the new search uses it.
                 mRegions = new CityStateCountryStrings[1];
-                mRegions[0] = (CityStateCountryStrings) data.getExtras().getParcelable("region");
+                mRegions[0] = data.getExtras().getParcelable("region");
                 updateTitle();
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.replace(R.id.container, createFragment(), "Address");

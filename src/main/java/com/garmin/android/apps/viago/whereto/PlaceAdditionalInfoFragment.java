@@ -45,7 +45,7 @@ public class PlaceAdditionalInfoFragment extends Fragment implements View.OnClic
 
         // Arguments exist only when the fragment is built through newInstance, and they survive
         // recreation, so the place is always read back from them.
-        mPlace = (Place) getArguments().getParcelable(PLACE_KEY);
+        mPlace = getArguments().getParcelable(PLACE_KEY);
     }
 
     @Override

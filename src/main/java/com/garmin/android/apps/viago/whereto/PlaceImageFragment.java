@@ -52,7 +52,7 @@ public class PlaceImageFragment extends Fragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        place = (Place) getArguments().getParcelable(PLACE_IMAGE_KEY);
+        place = getArguments().getParcelable(PLACE_IMAGE_KEY);
     }
 
     @Override

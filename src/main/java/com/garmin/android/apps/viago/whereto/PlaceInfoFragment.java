@@ -39,7 +39,7 @@ public class PlaceInfoFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mPlace = (Place) getArguments().getParcelable(PLACE_KEY);
+        mPlace = getArguments().getParcelable(PLACE_KEY);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class RegionSearchFragment extends SearchResultFragment<CSC> implements
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey(REGION_ARG)) {
-                mRegion = (CSC) args.getParcelable(REGION_ARG);
+                mRegion = args.getParcelable(REGION_ARG);
             }
 
             if (args.containsKey(SEARCH_TYPE_ARG)) {
