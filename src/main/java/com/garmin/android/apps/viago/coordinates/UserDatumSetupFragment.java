@@ -25,9 +25,9 @@ public class UserDatumSetupFragment
         addPreferencesFromResource( R.xml.user_datum_preferences );
 
         // Get preferences and set change listeners
-        mDxPref = (Preference)findPreference( getString( R.string.key_user_datum_dx ) );
-        mDyPref = (Preference)findPreference( getString( R.string.key_user_datum_dy ) );
-        mDzPref = (Preference)findPreference( getString( R.string.key_user_datum_dz ) );
+        mDxPref = findPreference( getString( R.string.key_user_datum_dx ) );
+        mDyPref = findPreference( getString( R.string.key_user_datum_dy ) );
+        mDzPref = findPreference( getString( R.string.key_user_datum_dz ) );
 
         mDxPref.setOnPreferenceChangeListener( this );
         mDyPref.setOnPreferenceChangeListener( this );

@@ -64,7 +64,7 @@ public class HeadingSettingsFragment extends PreferenceFragment implements Prefe
       mAutoModePref = (SwitchPreference) findPreference(getString(R.string.key_compass_mode));
       mAutoModePref.setOnPreferenceChangeListener(this);
 
-      mCalibratePref = (Preference) findPreference(getString(R.string.key_calibrate_compass));
+      mCalibratePref = findPreference(getString(R.string.key_calibrate_compass));
       mCalibratePref.setOnPreferenceClickListener(this);
 
       // Runs after every listener is attached, so the widgets start from the stored values.
