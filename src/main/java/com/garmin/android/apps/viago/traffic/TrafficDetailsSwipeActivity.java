@@ -124,7 +124,7 @@ public class TrafficDetailsSwipeActivity extends BaseActionBarActivity implement
     @Override
     public void onPageSelected(int position) {
         setActionBarTitle(position);
-        final TrafficDetail selectedDetail = (TrafficDetail) mTrafficOnroad.getTrafficDetails().get(position);
+        final TrafficDetail selectedDetail = mTrafficOnroad.getTrafficDetails().get(position);
         // The map follows the swipe; the title is updated before the map.
         reviewTrafficDetail(selectedDetail);
     }
@@ -146,7 +146,7 @@ public class TrafficDetailsSwipeActivity extends BaseActionBarActivity implement
 
     void initMapFragment(int initialPosition) {
         //Retrieve map fragment from factory.
-        final Fragment mapFrag = AbstractMapFragment.getTrafficOnRoadMapFragment((TrafficDetail) mTrafficOnroad.getTrafficDetails().get(initialPosition), mTrafficOnroad.isOnboard());
+        final Fragment mapFrag = AbstractMapFragment.getTrafficOnRoadMapFragment(mTrafficOnroad.getTrafficDetails().get(initialPosition), mTrafficOnroad.isOnboard());
         final FragmentManager fm = getSupportFragmentManager();
         // replace swaps out any map left from an earlier instance. Committing with state loss lets
         // this run after state was saved, at the cost of the change being lost then.
