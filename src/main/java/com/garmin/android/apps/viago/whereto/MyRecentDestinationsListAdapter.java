@@ -176,7 +176,7 @@ public class MyRecentDestinationsListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return (Object) getPlace(pos);
+		return getPlace(pos);
 	}
 
 	@Override
