@@ -210,7 +210,7 @@ public class Convert {
      */
     public static float metersToKm(final float meters) {
     	// The long divisor is promoted to float, so fractions survive: 1500 m gives 1.5 km.
-    	return (float) (meters / METERS_TO_KM);
+    	return meters / METERS_TO_KM;
     }
     
     /**
