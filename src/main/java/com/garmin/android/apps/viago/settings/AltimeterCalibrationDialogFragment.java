@@ -247,9 +247,9 @@ public class AltimeterCalibrationDialogFragment extends DialogFragment implement
                         // altitude.
                         case STEP_PRESSURE:
                             // 1E25 marks an invalid GPS altitude
-                            int gpsAltitude = (AltimeterManager.getCurrentGpsAltitude() != 1E25F)
+                            int nextStep = (AltimeterManager.getCurrentGpsAltitude() != 1E25F)
                                 ? STEP_USE_GPS : STEP_FAILURE;
-                            args.putInt(FRAGMENT_ARGUMENT_STEP, gpsAltitude);
+                            args.putInt(FRAGMENT_ARGUMENT_STEP, nextStep);
                             break;
                         case STEP_PRESSURE_SET:
                             args.putInt(FRAGMENT_ARGUMENT_STEP, STEP_PRESSURE);
