@@ -75,11 +75,11 @@ public class UnitSettings extends BaseUnitSettings {
     public static List<Pair<VerticalSpeed, String>> getAvailableVerticalSpeedSettings(Context context) {
 
         // MetersHour is not offered as a choice here.
-        ArrayList<Pair<VerticalSpeed, String>> distance = new ArrayList<>();
-        distance.add(new Pair<>(VerticalSpeed.FeetMinute, context.getString(R.string.unit_vspeed_ftmin)));
-        distance.add(new Pair<>(VerticalSpeed.MetersMinute, context.getString(R.string.unit_vspeed_mmin)));
-        distance.add(new Pair<>(VerticalSpeed.MetersSecond, context.getString(R.string.unit_vspeed_msec)));
-        return distance;
+        ArrayList<Pair<VerticalSpeed, String>> choices = new ArrayList<>();
+        choices.add(new Pair<>(VerticalSpeed.FeetMinute, context.getString(R.string.unit_vspeed_ftmin)));
+        choices.add(new Pair<>(VerticalSpeed.MetersMinute, context.getString(R.string.unit_vspeed_mmin)));
+        choices.add(new Pair<>(VerticalSpeed.MetersSecond, context.getString(R.string.unit_vspeed_msec)));
+        return choices;
     }
 
 
@@ -92,12 +92,12 @@ public class UnitSettings extends BaseUnitSettings {
      */
     public static List<Pair<Depth, String>> getAvailableDepthSettings(Context context) {
 
-        ArrayList<Pair<Depth, String>> distance = new ArrayList<>();
-        distance.add(new Pair<>(Depth.Feet, context.getString(R.string.unit_depth_feet)));
-        distance.add(new Pair<>(Depth.Fathoms, context.getString(R.string.unit_depth_fathoms)));
-        distance.add(new Pair<>(Depth.Meters, context.getString(R.string.unit_depth_meters)));
+        ArrayList<Pair<Depth, String>> choices = new ArrayList<>();
+        choices.add(new Pair<>(Depth.Feet, context.getString(R.string.unit_depth_feet)));
+        choices.add(new Pair<>(Depth.Fathoms, context.getString(R.string.unit_depth_fathoms)));
+        choices.add(new Pair<>(Depth.Meters, context.getString(R.string.unit_depth_meters)));
 
-        return distance;
+        return choices;
     }
 
     /**
@@ -109,13 +109,13 @@ public class UnitSettings extends BaseUnitSettings {
      */
     public static List<Pair<Pressure, String>> getAvailablePressureSettings(Context context) {
 
-        ArrayList<Pair<Pressure, String>> distance = new ArrayList<>();
-        distance.add(new Pair<>(Pressure.InHg, context.getString(R.string.unit_pressure_inhg)));
-        distance.add(new Pair<>(Pressure.MmHg, context.getString(R.string.unit_pressure_mmhg)));
-        distance.add(new Pair<>(Pressure.Millibars, context.getString(R.string.unit_pressure_mbar)));
-        distance.add(new Pair<>(Pressure.Hectopascals, context.getString(R.string.unit_pressure_hpa)));
+        ArrayList<Pair<Pressure, String>> choices = new ArrayList<>();
+        choices.add(new Pair<>(Pressure.InHg, context.getString(R.string.unit_pressure_inhg)));
+        choices.add(new Pair<>(Pressure.MmHg, context.getString(R.string.unit_pressure_mmhg)));
+        choices.add(new Pair<>(Pressure.Millibars, context.getString(R.string.unit_pressure_mbar)));
+        choices.add(new Pair<>(Pressure.Hectopascals, context.getString(R.string.unit_pressure_hpa)));
 
-        return distance;
+        return choices;
     }
 
     /**
@@ -127,12 +127,12 @@ public class UnitSettings extends BaseUnitSettings {
      */
     public static List<Pair<Temperature, String>> getAvailableTemperatureSettings(Context context) {
 
-        ArrayList<Pair<Temperature, String>> distance = new ArrayList<>();
+        ArrayList<Pair<Temperature, String>> choices = new ArrayList<>();
         // Automatic is not offered as a choice here.
-        distance.add(new Pair<>(Temperature.Celsius, context.getString(R.string.RR_TEMP_UNITS_METRIC)));
-        distance.add(new Pair<>(Temperature.Fahrenheit, context.getString(R.string.RR_TEMP_UNITS_STATUTE)));
+        choices.add(new Pair<>(Temperature.Celsius, context.getString(R.string.RR_TEMP_UNITS_METRIC)));
+        choices.add(new Pair<>(Temperature.Fahrenheit, context.getString(R.string.RR_TEMP_UNITS_STATUTE)));
 
-        return distance;
+        return choices;
     }
 
     /*
