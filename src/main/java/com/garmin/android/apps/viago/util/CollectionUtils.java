@@ -24,11 +24,11 @@ public class CollectionUtils {
 
             // Ensure all of the items in the lists are equal:
             for (int i = 0; i < numItemsInList; i++) {
-                T departure1 = list1.get(i);
-                T departure2 = list2.get(i);
+                T item1 = list1.get(i);
+                T item2 = list2.get(i);
                 // Only list1's items are dereferenced. A null in list2 just compares unequal,
                 // while a null in list1 throws NullPointerException.
-                if (!departure1.equals(departure2)) {
+                if (!item1.equals(item2)) {
                     return result;
                 }
             }
