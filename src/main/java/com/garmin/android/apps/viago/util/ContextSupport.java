@@ -26,25 +26,25 @@ public class ContextSupport {
 
         int type = cursor.getInt(
                 cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.TYPE));
-        String address;
+        String typeLabel;
         switch (type) {
             case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_CUSTOM:
                 // Custom types show the label stored in the row instead of a localized string.
-                address = cursor.getString(
+                typeLabel = cursor.getString(
                         cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.LABEL));
                 break;
             case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME:
-                address = context.getString(R.string.RR_ATTR_HOME);
+                typeLabel = context.getString(R.string.RR_ATTR_HOME);
                 break;
             case ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK:
-                address = context.getString(R.string.RR_ATTR_WORK);
+                typeLabel = context.getString(R.string.RR_ATTR_WORK);
                 break;
             // Every other type, including values not listed here, falls back to the generic label.
             default:
-                address = context.getString(R.string.RR_ATTR_OTHER);
+                typeLabel = context.getString(R.string.RR_ATTR_OTHER);
                 break;
         }
-        return address;
+        return typeLabel;
     }
 
     /**
