@@ -90,8 +90,8 @@ public class PlaceLabelUtil {
         // ADDRESS is reported only when street text would be shown.
         if (place.getName() == null || place.getName().isEmpty()) {
             if (AddressAttribute.hasAddress(place)) {
-                String streetNumber = AddressFormatter.getStreet(place);
-                if (!streetNumber.isEmpty()) {
+                String street = AddressFormatter.getStreet(place);
+                if (!street.isEmpty()) {
                     labelSource = LabelSource.ADDRESS;
                 } else {
                     labelSource = LabelSource.COORDINATES;
