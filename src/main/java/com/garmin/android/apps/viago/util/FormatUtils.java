@@ -437,7 +437,7 @@ public class FormatUtils {
         return Math.round(value / 100.0f) * 100;
     }
 
-    public static String formatCoordinates(Context ctx, double latSemi, double longSemi) {
+    public static String formatCoordinates(Context ctx, double latDegrees, double lonDegrees) {
         final CoordinateSettings.CoordinateFormatType setting
                 = SettingsManager.getCoordinateFormatType(ctx);
 
@@ -445,13 +445,13 @@ public class FormatUtils {
         // Any format type other than the two listed falls back to degrees, minutes and seconds.
         switch (setting) {
             case GEO_DM:
-                str = formatDDMMCoordinates(ctx, latSemi, longSemi);
+                str = formatDDMMCoordinates(ctx, latDegrees, lonDegrees);
                 break;
             case GEO_DEG:
-                str = formatDDCoordinates(ctx, latSemi, longSemi);
+                str = formatDDCoordinates(ctx, latDegrees, lonDegrees);
                 break;
             default:
-                str = Convert.doubleToDMSCoordinates(ctx, latSemi, longSemi);
+                str = Convert.doubleToDMSCoordinates(ctx, latDegrees, lonDegrees);
                 break;
         }
         return str;
@@ -460,14 +460,14 @@ public class FormatUtils {
     /**
      * Formats the coordinates as hemisphere, degrees and decimal minutes.
      */
-    public static String formatDDMMCoordinates(Context context, double frgnLatSemi, double frgLongSemi) {
+    public static String formatDDMMCoordinates(Context context, double latDegrees, double lonDegrees) {
 
         final char degreeCharSign = '\u00B0';
         String minutesCharSignString = context.getString(R.string.rr_minutes_sign);
         // US symbols keep '.' as the decimal separator whatever the device locale.
         DecimalFormatSymbols mSymbols = DecimalFormatSymbols.getInstance(Locale.US);
         
-        FormattedCoordinate coordsValues = new FormattedCoordinate(frgnLatSemi, frgLongSemi);
+        FormattedCoordinate coordsValues = new FormattedCoordinate(latDegrees, lonDegrees);
         
         double doubleLatDegrees = coordsValues.getmLatDegrees();
         double doubleLatMinDecimal = coordsValues.getmLatMinutesDecimal();
@@ -482,7 +482,7 @@ public class FormatUtils {
         
         // The hemisphere letter replaces the sign. For negative input, degrees and minutes are
         // both negated before printing.
-        if(frgnLatSemi < 0.0d){
+        if(latDegrees < 0.0d){
         	
         	doubleLatDegrees = -doubleLatDegrees;
         	doubleLatMinDecimal =  -doubleLatMinDecimal;
@@ -492,7 +492,7 @@ public class FormatUtils {
         	finalValueLatDegress = context.getString(R.string.RR_DIRECTION_N) + " ";
         }
 
-        if(frgLongSemi < 0.0d){
+        if(lonDegrees < 0.0d){
         	
         	doubleLonDegrees = -doubleLonDegrees;
         	doubleLonMinDecimal =  -doubleLonMinDecimal;
@@ -535,12 +535,12 @@ public class FormatUtils {
         return valueAsString;
     }
         
-    public static String formatDDCoordinates(Context context, double frgnLatSemi, double frgLongSemi) {
+    public static String formatDDCoordinates(Context context, double latDegrees, double lonDegrees) {
     	 	
         final char degreeCharSign = '\u00B0';
         DecimalFormatSymbols mSymbols = DecimalFormatSymbols.getInstance(Locale.US);
     	
-        FormattedCoordinate coordsValues = new FormattedCoordinate(frgnLatSemi, frgLongSemi);
+        FormattedCoordinate coordsValues = new FormattedCoordinate(latDegrees, lonDegrees);
         
         double doubleLatDegreesDecimal = coordsValues.getmLatDegreesDecimal();
         double doubleLonDegreesDecimal = coordsValues.getmLongDegreesDecimal();
@@ -550,7 +550,7 @@ public class FormatUtils {
 
         // The hemisphere letter replaces the sign, so the printed degrees are negated for negative
         // input.
-        if(frgnLatSemi < 0.0d){
+        if(latDegrees < 0.0d){
         	
         	doubleLatDegreesDecimal = -doubleLatDegreesDecimal;
         	finalValueLatDegress = context.getString(R.string.RR_DIRECTION_S) + " ";
@@ -559,7 +559,7 @@ public class FormatUtils {
         	finalValueLatDegress = context.getString(R.string.RR_DIRECTION_N) + " ";
         }
 
-        if(frgLongSemi < 0.0d){
+        if(lonDegrees < 0.0d){
         	
         	doubleLonDegreesDecimal = -doubleLonDegreesDecimal;
         	finalValueLongDegrees = context.getString(R.string.RR_DIRECTION_W) + " ";
