@@ -98,19 +98,19 @@ class NotificationsDaoManager {
 		return id;
 	}
 
-	private ContentValues getContentValues(Notification place) {
+	private ContentValues getContentValues(Notification notification) {
 		ContentValues cv = new ContentValues();
-		cv.put("notif_id", place.getNotificationId());
+		cv.put("notif_id", notification.getNotificationId());
 		// Null dates are left out, so an update keeps the stored expiration instead of clearing
 		// it.
-		if (place.getExpiration() != null) {
-			cv.put("expiration", Notification.format(place.getExpiration()));
+		if (notification.getExpiration() != null) {
+			cv.put("expiration", Notification.format(notification.getExpiration()));
 		}
-		cv.put("title", place.getTitle());
-		cv.put("text", place.getText());
+		cv.put("title", notification.getTitle());
+		cv.put("text", notification.getText());
 		// Same rule as expiration: a null display date leaves the stored value as it is on update.
-		if (place.getDateOfDisplay() != null) {
-			cv.put("display", Notification.format(place.getDateOfDisplay()));
+		if (notification.getDateOfDisplay() != null) {
+			cv.put("display", Notification.format(notification.getDateOfDisplay()));
 		}
 		return cv;
 	}
