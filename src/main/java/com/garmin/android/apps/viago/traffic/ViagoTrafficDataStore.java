@@ -173,11 +173,11 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
                 Iterator<TrafficDetail> iterator = receivedTrafficDetails.iterator();
 
                 while (iterator.hasNext()) {
-                    TrafficDetail currentTrfDetail2 = iterator.next();
+                    TrafficDetail receivedDetail = iterator.next();
                     boolean isTheSameTfrEventExisting = false;
                     Log.i(LOG_TAG, " .isNewTrafficOnTheRoute(): Comparing traffic events");
-                    for (TrafficDetail currentTrfDetail1 : currentTrafficDetails) {
-                        if (areTrafficEventsEqual(currentTrfDetail1, currentTrfDetail2)) {
+                    for (TrafficDetail storedDetail : currentTrafficDetails) {
+                        if (areTrafficEventsEqual(storedDetail, receivedDetail)) {
 
                             isTheSameTfrEventExisting = true;
                             break;
@@ -186,22 +186,22 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
                     Log.i(LOG_TAG, " .isNewTrafficOnTheRoute(): Comparison ended with " + isTheSameTfrEventExisting);
                     if (!isTheSameTfrEventExisting) {
                         Log.d(LOG_TAG, " .isNewTrafficOnTheRoute(): Case 2 getID : "
-                                + currentTrfDetail2.getID() + " / getEventID: "
-                                + currentTrfDetail2.getEventID() + " lat : "
-                                + currentTrfDetail2.getEnd().getLatitude()
+                                + receivedDetail.getID() + " / getEventID: "
+                                + receivedDetail.getEventID() + " lat : "
+                                + receivedDetail.getEnd().getLatitude()
                                 + " long "
-                                + currentTrfDetail2.getEnd().getLongitude()
+                                + receivedDetail.getEnd().getLongitude()
                                 + " type "
-                                + currentTrfDetail2.getType()
+                                + receivedDetail.getType()
                                 + " location "
-                                + currentTrfDetail2.getDetailsLocation()
+                                + receivedDetail.getDetailsLocation()
                                 + " Description : "
-                                + currentTrfDetail2.getDetailsDescription()
+                                + receivedDetail.getDetailsDescription()
                                 + " delay : "
-                                + currentTrfDetail2.getDelay()
+                                + receivedDetail.getDelay()
                                 + " location label : "
-                                + currentTrfDetail2.getLocationLabel());
-                        return currentTrfDetail2;
+                                + receivedDetail.getLocationLabel());
+                        return receivedDetail;
                     }
                 }
 
@@ -211,17 +211,17 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
         }
     }
 
-    private boolean areTrafficEventsEqual(TrafficDetail currentTrfDetail1,
-            TrafficDetail currentTrfDetail2) {
+    private boolean areTrafficEventsEqual(TrafficDetail first,
+            TrafficDetail second) {
 
         // Onboard navigation matches events by event ID alone.
         if (NavigationUtils.isOnboardNavigation()) {
-            if (currentTrfDetail1.getEventID() == currentTrfDetail2.getEventID()) {
+            if (first.getEventID() == second.getEventID()) {
                 return true;
             }
         } else {
-            SemiCirclePosition currentTrfDetail1Pos = currentTrfDetail1.getEnd();
-            SemiCirclePosition currentTrfDetail2Pos = currentTrfDetail2.getEnd();
+            SemiCirclePosition currentTrfDetail1Pos = first.getEnd();
+            SemiCirclePosition currentTrfDetail2Pos = second.getEnd();
 
             // Distance between the two end points, in the units semicircleDeltaToDistance returns,
             // compared against TRF_EVENT_RADIUS.
@@ -232,19 +232,19 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
             // Identical end point and type is a match regardless of location text or severity.
             if (currentTrfDetail1Pos.getLatitude() == currentTrfDetail2Pos.getLatitude()
                     && currentTrfDetail1Pos.getLongitude() == currentTrfDetail2Pos.getLongitude()
-                    && (currentTrfDetail1.getType() == currentTrfDetail2.getType())) {
+                    && (first.getType() == second.getType())) {
                 return true;
             } else if (distanceBetweenEvents < TRF_EVENT_RADIUS) {
-                String location1 = currentTrfDetail1.getDetailsLocation();
-                String location2 = currentTrfDetail2.getDetailsLocation();
+                String location1 = first.getDetailsLocation();
+                String location2 = second.getDetailsLocation();
 
                 // For example, events 150 apart with locations "Main St" and "MAIN ST" and the
                 // same type and severity match; if either location is empty they never match here.
                 if (!TextUtils.isEmpty(location1) && !TextUtils.isEmpty(location2)
                         && (location1.equalsIgnoreCase(location2)
-                                && (currentTrfDetail1.getType() == currentTrfDetail2.getType())
-                                && (currentTrfDetail1
-                                        .getSeverity() == currentTrfDetail2.getSeverity()))) {
+                                && (first.getType() == second.getType())
+                                && (first
+                                        .getSeverity() == second.getSeverity()))) {
                     return true;
                 }
             }
