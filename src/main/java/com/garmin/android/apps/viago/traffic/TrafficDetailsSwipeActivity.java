@@ -25,10 +25,10 @@ public class TrafficDetailsSwipeActivity extends BaseActionBarActivity implement
     /**
      * Page count is the size of the list. Subclasses supply getItem.
      */
-    abstract class TrafficViewPagerFragment<T> extends FragmentStatePagerAdapter {
+    abstract class TrafficViewPagerAdapter<T> extends FragmentStatePagerAdapter {
         protected List<T> trafficData;
 
-        public TrafficViewPagerFragment(FragmentManager fm, List<T> trafficDetails) {
+        public TrafficViewPagerAdapter(FragmentManager fm, List<T> trafficDetails) {
             super(fm);
             this.trafficData = trafficDetails;
         }
@@ -71,7 +71,7 @@ public class TrafficDetailsSwipeActivity extends BaseActionBarActivity implement
         // The title and edge arrows use getCountOnRoad, while the page count uses the details
         // list.
         size = mTrafficOnroad.getCountOnRoad();
-        final TrafficViewPagerFragment<TrafficDetail> adapter = new TrafficViewPagerFragment<TrafficDetail>(getSupportFragmentManager(), mTrafficOnroad.getTrafficDetails()) {
+        final TrafficViewPagerAdapter<TrafficDetail> adapter = new TrafficViewPagerAdapter<TrafficDetail>(getSupportFragmentManager(), mTrafficOnroad.getTrafficDetails()) {
             @Override
             public Fragment getItem(int position) {
                 final TrafficDetail trafficDetail = trafficData.get(position);
