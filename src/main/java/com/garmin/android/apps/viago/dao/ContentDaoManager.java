@@ -261,8 +261,7 @@ class ContentDaoManager{
 				return id; 
 			}
 		};
-		long result = worker.performJob();
-		return result;
+		return worker.performJob();
 	}
 	
 	/**

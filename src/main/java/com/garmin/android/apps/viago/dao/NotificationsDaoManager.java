@@ -63,8 +63,7 @@ class NotificationsDaoManager {
 			c = db.query("notifications", columns, "notif_id=?", new String[] { notifMid }, null, null, null);
 			// create notification object from cursor
 			if (c.moveToFirst()) {
-				Notification notif = readNotificationFromCursor(c);
-				return notif;
+				return readNotificationFromCursor(c);
 			}
 			return null;
 		} finally {
@@ -133,9 +132,8 @@ class NotificationsDaoManager {
 	}
 
 	private String[] getQuerySelectColumns() {
-		String[] columns = { "_id", "notif_id", "expiration", "title", "text",
+		return new String[] { "_id", "notif_id", "expiration", "title", "text",
 				"display" };
-		return columns;
 	}
 
 	private Notification readNotificationFromCursor(Cursor c) {

@@ -181,8 +181,7 @@ class PlacesDaoManager {
         sb.append(getThreshHold("pl_lat", place.getLatitude())).append(" and ");
 
         sb.append(getThreshHold("pl_lng", place.getLongitude()));
-        String selection = sb.toString();
-        return selection;
+        return sb.toString();
     }
 
     /**
@@ -329,12 +328,11 @@ class PlacesDaoManager {
 
     private String[] getQuerySelectColumns() {
 
-        String[] columns = new String[] {
+        return new String[] {
                 "_id", "pl_type", "pl_name", "pl_address", "pl_lat", "pl_lng", "pl_timestamp",
                 "pl_country", "pl_phone", "pl_favorite_id", "pl_desc", "pl_street", "pl_city", "pl_postal_code",
                 "pl_country_name"
         };
-        return columns;
     }
 
     /**
