@@ -77,18 +77,16 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
     public ArrayList<TrafficOnRoad> getTrafficOnRoad() {
         Log.d(LOG_TAG, ".getTrafficOnRoads(): ");
         synchronized (mTrafficOnRoadLock) {
-            ArrayList<TrafficOnRoad> copyOfList = mGeneralTrafficOnRoad != null ? new ArrayList<TrafficOnRoad>(
+            return mGeneralTrafficOnRoad != null ? new ArrayList<TrafficOnRoad>(
                     mGeneralTrafficOnRoad) : null;
-            return copyOfList;
         }
     }
 
     public TrafficOnRoute getTrafficOnRoute() {
         Log.d(LOG_TAG, ".getTrafficOnRoute(): ");
         synchronized (mTrafficOnRouteLock) {
-            TrafficOnRoute copyOfTrafficOnRoute = mTraficOnTheRoute != null ? new TrafficOnRoute(
+            return mTraficOnTheRoute != null ? new TrafficOnRoute(
                     mTraficOnTheRoute) : null;
-            return copyOfTrafficOnRoute;
         }
     }
 
@@ -119,8 +117,7 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
      */
     public TrafficDetail getFirstNewTrafficOnRoute() {
         synchronized (mTrafficOnRouteLock) {
-            TrafficDetail firstNewTrafficOnRoute = mFirstNewTrafficOnRoute;
-            return firstNewTrafficOnRoute;
+            return mFirstNewTrafficOnRoute;
         }
     }
 
@@ -157,8 +154,7 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
             if (currentTrafficDetails == null || currentTrafficDetails.isEmpty()) {
                 if (receivedTrafficDetails != null && !receivedTrafficDetails.isEmpty()) {
                     Log.d(LOG_TAG, " .isNewTrafficOnTheRoute(): Case 3");
-                    TrafficDetail newTrafficOnTheRoute = receivedTrafficDetails.get(0);
-                    return newTrafficOnTheRoute;
+                    return receivedTrafficDetails.get(0);
                 } else {
                     Log.d(LOG_TAG, " .isNewTrafficOnTheRoute(): Case 4");
                     return null;
