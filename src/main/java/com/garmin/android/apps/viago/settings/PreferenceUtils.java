@@ -64,11 +64,7 @@ public class PreferenceUtils
     */
    public static int addFlagToMask(int input, int value)
    {
-      int mask;
-
-      mask = input | (1 << value);
-
-      return mask;
+      return input | (1 << value);
    }
 
    /**

@@ -117,9 +117,7 @@ public class ContextSupport {
         // it.
         Integer countryResId = sCountryIso2ToResId.get(iso2CountryCode);
         // Codes without an entry are returned unchanged, not reported as an error.
-        String localIso3CountryName = countryResId != null ? context.getString(countryResId) : iso2CountryCode;
-
-        return localIso3CountryName;
+        return countryResId != null ? context.getString(countryResId) : iso2CountryCode;
     }
 
     private static void setupMiddleEastCountryMap() {

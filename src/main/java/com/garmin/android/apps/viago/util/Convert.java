@@ -817,8 +817,7 @@ public class Convert {
 		if(TextUtils.isEmpty(delimeter)){
 			delimeter = " ";
 		}		
-		String coor = latstr + delimeter + lonstr;
-		return coor;	
+		return latstr + delimeter + lonstr;
 	}
 
 	/**

@@ -559,14 +559,12 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
         String longSeconds = mLongSecondsInput.getText().toString();
 
         CoordinatesValidation validation = new CoordinatesValidation();
-        FormattedCoordinate coordsValues = validation.convertCoordinates(formatType, latDegrees,
+        return validation.convertCoordinates(formatType, latDegrees,
                 latMinutes,
                 latSeconds,
                 longDegrees,
                 longMinutes,
                 longSeconds);
-
-        return coordsValues;
     }
 
     /**

@@ -73,7 +73,6 @@ public class CustomViewPager extends ViewPager {
             }
         }
 
-        boolean result = super.onInterceptTouchEvent(ev);
-        return result;
+        return super.onInterceptTouchEvent(ev);
     }
 }
