@@ -252,7 +252,7 @@ public class BuildInfo {
     /**
      * Fill in the Version number using data from the proxy.
      */
-    public void setmVersionNumber() {
+    public void loadVersionNumber() {
         // This is public and can be called outside buildData(). Each call reads the proxy again.
         mVersionNumber = ViagoApplication.getViagoProxy().getApplicationVersionString(false);
     }
@@ -277,7 +277,7 @@ public class BuildInfo {
         // through the setters afterwards are not overwritten.
         if (!mDataIsSetup) {
             setRRVersion();
-            setmVersionNumber();
+            loadVersionNumber();
             setRancoreBuild();
             setRancoreVersion();
             setDeviceId();
