@@ -469,11 +469,11 @@ public class FormatUtils {
         
         FormattedCoordinate coordsValues = new FormattedCoordinate(latDegrees, lonDegrees);
         
-        double doubleLatDegrees = coordsValues.getmLatDegrees();
-        double doubleLatMinDecimal = coordsValues.getmLatMinutesDecimal();
+        double doubleLatDegrees = coordsValues.getLatDegrees();
+        double doubleLatMinDecimal = coordsValues.getLatMinutesDecimal();
         
-        double doubleLonDegrees = coordsValues.getmLongDegrees();
-        double doubleLonMinDecimal = coordsValues.getmLongMinutesDecimal();
+        double doubleLonDegrees = coordsValues.getLongDegrees();
+        double doubleLonMinDecimal = coordsValues.getLongMinutesDecimal();
         
         String finalValueLatDegress;
         String finalValueLatMinDecimal;
@@ -542,8 +542,8 @@ public class FormatUtils {
     	
         FormattedCoordinate coordsValues = new FormattedCoordinate(latDegrees, lonDegrees);
         
-        double doubleLatDegreesDecimal = coordsValues.getmLatDegreesDecimal();
-        double doubleLonDegreesDecimal = coordsValues.getmLongDegreesDecimal();
+        double doubleLatDegreesDecimal = coordsValues.getLatDegreesDecimal();
+        double doubleLonDegreesDecimal = coordsValues.getLongDegreesDecimal();
             
         String finalValueLatDegress;
         String finalValueLongDegrees;

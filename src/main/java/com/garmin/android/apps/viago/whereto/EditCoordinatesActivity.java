@@ -580,14 +580,14 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
             // checked toggle means south or west, so the value is negated here. For example, 33.5
             // with the latitude toggle checked becomes -33.5.
             if (mLatitudeButton.isChecked()) {
-                coords.setmLatDegreesDecimal(-coords.getmLatDegreesDecimal());
+                coords.setLatDegreesDecimal(-coords.getLatDegreesDecimal());
             }
 
             if (mLongitudeButton.isChecked()) {
-                coords.setmLongDegreesDecimal(-coords.getmLongDegreesDecimal());
+                coords.setLongDegreesDecimal(-coords.getLongDegreesDecimal());
             }
             values = new double[] {
-                    coords.getmLatDegreesDecimal(), coords.getmLongDegreesDecimal()
+                    coords.getLatDegreesDecimal(), coords.getLongDegreesDecimal()
             };
         } else {
             values = null;
@@ -601,8 +601,8 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                 // Seconds are shown to one decimal, so the value is rounded in tenths of a second
                 // and a second rounded up to 60 carries into the minutes: 13.40 gives 13 24 0,
                 // not 13 23 60.
-                long lat = Math.round(coords.getmLatDegreesDecimal() * 36000);
-                long lon = Math.round(coords.getmLongDegreesDecimal() * 36000);
+                long lat = Math.round(coords.getLatDegreesDecimal() * 36000);
+                long lon = Math.round(coords.getLongDegreesDecimal() * 36000);
                 mLatDegreesInput.setText(String.valueOf(lat / 36000));
                 mLatMinutesInput.setText(String.valueOf(lat / 600 % 60));
 
@@ -619,18 +619,18 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
             }
                 break;
             case CoordinatesListDrawer.COORDS_FORMAT_DD_MM: {
-                mLatDegreesInput.setText(String.valueOf(coords.getmLatDegrees()));
+                mLatDegreesInput.setText(String.valueOf(coords.getLatDegrees()));
 
                 // Three decimals of minutes. For example, 30.5 gives "30.5" and 30.12345 gives
                 // "30.123". The seconds field is cleared because format 3 does not show it.
                 mLatMinutesInput.setText(String.valueOf(new DecimalFormat("##.###", mSymbols)
-                        .format(coords.getmLatMinutesDecimal())));
+                        .format(coords.getLatMinutesDecimal())));
                 mLatSecondsInput.setText("");
 
-                mLongDegreesInput.setText(String.valueOf(coords.getmLongDegrees()));
+                mLongDegreesInput.setText(String.valueOf(coords.getLongDegrees()));
 
                 mLongMinutesInput.setText(String.valueOf(new DecimalFormat("##.###", mSymbols)
-                        .format(coords.getmLongMinutesDecimal())));
+                        .format(coords.getLongMinutesDecimal())));
                 mLongSecondsInput.setText("");
             }
                 break;
@@ -639,12 +639,12 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                 // form. Six decimals: 47.123456789 gives "47.123457".
                 mLatDegreesInput.setText(
                         String.valueOf(new DecimalFormat("##.######", mSymbols)
-                                .format(coords.getmLatDegreesDecimal())));
+                                .format(coords.getLatDegreesDecimal())));
                 mLatMinutesInput.setText("");
                 mLatSecondsInput.setText("");
 
                 mLongDegreesInput.setText(String.valueOf(new DecimalFormat("###.######", mSymbols)
-                        .format(coords.getmLongDegreesDecimal())));
+                        .format(coords.getLongDegreesDecimal())));
                 mLongMinutesInput.setText("");
                 mLongSecondsInput.setText("");
             }

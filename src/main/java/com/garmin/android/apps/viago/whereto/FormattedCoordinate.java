@@ -123,83 +123,83 @@ public class FormattedCoordinate implements Parcelable {
         mLongSeconds = ((mLongMinutesDecimal - mLongMinutes) * 60.0);
     }
 
-    public int getmLatDegrees() {
+    public int getLatDegrees() {
         return mLatDegrees;
     }
 
-    public void setmLatDegrees(int mLatDegrees) {
+    public void setLatDegrees(int mLatDegrees) {
         this.mLatDegrees = mLatDegrees;
     }
 
-    public double getmLatDegreesDecimal() {
+    public double getLatDegreesDecimal() {
         return mLatDegreesDecimal;
     }
 
-    public void setmLatDegreesDecimal(double mLatDegreesDecimal) {
+    public void setLatDegreesDecimal(double mLatDegreesDecimal) {
         this.mLatDegreesDecimal = mLatDegreesDecimal;
     }
 
-    public int getmLatMinutes() {
+    public int getLatMinutes() {
         return mLatMinutes;
     }
 
-    public void setmLatMinutes(int mLatMinutes) {
+    public void setLatMinutes(int mLatMinutes) {
         this.mLatMinutes = mLatMinutes;
     }
 
-    public double getmLatMinutesDecimal() {
+    public double getLatMinutesDecimal() {
         return mLatMinutesDecimal;
     }
 
-    public void setmLatMinutesDecimal(double mLatMinutesDecimal) {
+    public void setLatMinutesDecimal(double mLatMinutesDecimal) {
         this.mLatMinutesDecimal = mLatMinutesDecimal;
     }
 
-    public double getmLatSeconds() {
+    public double getLatSeconds() {
         return mLatSeconds;
     }
 
-    public void setmLatSeconds(double mLatSeconds) {
+    public void setLatSeconds(double mLatSeconds) {
         this.mLatSeconds = mLatSeconds;
     }
 
-    public int getmLongDegrees() {
+    public int getLongDegrees() {
         return mLongDegrees;
     }
 
-    public void setmLongDegrees(int mLongDegrees) {
+    public void setLongDegrees(int mLongDegrees) {
         this.mLongDegrees = mLongDegrees;
     }
 
-    public double getmLongDegreesDecimal() {
+    public double getLongDegreesDecimal() {
         return mLongDegreesDecimal;
     }
 
-    public void setmLongDegreesDecimal(double mLongDegreesDecimal) {
+    public void setLongDegreesDecimal(double mLongDegreesDecimal) {
         this.mLongDegreesDecimal = mLongDegreesDecimal;
     }
 
-    public int getmLongMinutes() {
+    public int getLongMinutes() {
         return mLongMinutes;
     }
 
-    public void setmLongMinutes(int mLongMinutes) {
+    public void setLongMinutes(int mLongMinutes) {
         this.mLongMinutes = mLongMinutes;
     }
 
-    public double getmLongMinutesDecimal() {
+    public double getLongMinutesDecimal() {
         return mLongMinutesDecimal;
     }
 
-    public void setmLongMinutesDecimal(double mLongMinutesDecimal) {
+    public void setLongMinutesDecimal(double mLongMinutesDecimal) {
         this.mLongMinutesDecimal = mLongMinutesDecimal;
     }
 
-    public double getmLongSeconds() {
+    public double getLongSeconds() {
         return mLongSeconds;
     }
 
-    public void setmLongSeconds(double mLongSeconds) {
+    public void setLongSeconds(double mLongSeconds) {
         this.mLongSeconds = mLongSeconds;
     }
 
