@@ -216,18 +216,18 @@ public class ViagoTrafficDataStore implements TrafficManagerProxy {
                 return true;
             }
         } else {
-            SemiCirclePosition currentTrfDetail1Pos = first.getEnd();
-            SemiCirclePosition currentTrfDetail2Pos = second.getEnd();
+            SemiCirclePosition firstEnd = first.getEnd();
+            SemiCirclePosition secondEnd = second.getEnd();
 
             // Distance between the two end points, in the units semicircleDeltaToDistance returns,
             // compared against TRF_EVENT_RADIUS.
             long distanceBetweenEvents = SemicircleMath.semicircleDeltaToDistance(
-                    currentTrfDetail1Pos.getLatitude(), currentTrfDetail1Pos.getLongitude(),
-                    currentTrfDetail2Pos.getLatitude(), currentTrfDetail2Pos.getLongitude());
+                    firstEnd.getLatitude(), firstEnd.getLongitude(),
+                    secondEnd.getLatitude(), secondEnd.getLongitude());
 
             // Identical end point and type is a match regardless of location text or severity.
-            if (currentTrfDetail1Pos.getLatitude() == currentTrfDetail2Pos.getLatitude()
-                    && currentTrfDetail1Pos.getLongitude() == currentTrfDetail2Pos.getLongitude()
+            if (firstEnd.getLatitude() == secondEnd.getLatitude()
+                    && firstEnd.getLongitude() == secondEnd.getLongitude()
                     && (first.getType() == second.getType())) {
                 return true;
             } else if (distanceBetweenEvents < TRF_EVENT_RADIUS) {
