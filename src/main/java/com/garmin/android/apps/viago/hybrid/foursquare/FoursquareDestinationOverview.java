@@ -475,8 +475,7 @@ public class FoursquareDestinationOverview extends BaseActionBarActivity impleme
         // The waypoint is built from mPlace; the argument supplies only the name the user typed.
         Waypoint waypoint = FavoritesManager.convertToWaypoint(mPlace, place.getName());
         int favId = FavoritesManager.addFavorite(waypoint);
-        // 65535 marks a failed insert
-        if (favId != 65535) {
+        if (favId != UdbDataAttribute.INV_UDB_WPT_IDX) {
 
             // set user defined waypoint index
             UdbDataAttribute.setUdbWptIdx(mPlace, favId);
