@@ -107,8 +107,8 @@ public final class NMEA {
 	    		// Skipped field; the next two hold accuracy and altitude, in the order
 	    		// FromLocation writes them.
 	    		nmeaBuf.read();
+	    		String sAccuracy = nmeaBuf.read();
 	    		String sAltitude = nmeaBuf.read();
-	    		String sAltUnit = nmeaBuf.read();
 	    		if (sFix.equals("1")) {
 	    			if (sLat.length() > 0) {
 	    				location.setLatitude(parseCoord(sLat, sLatH.equals("S")));
@@ -116,11 +116,11 @@ public final class NMEA {
 	    			if (sLon.length() > 0) {
 	    				location.setLongitude(parseCoord(sLon, sLonH.equals("W")));
 	    			}
-	    			if (sAltitude.length() > 0) {
-	    				location.setAccuracy(Float.parseFloat(sAltitude));
+	    			if (sAccuracy.length() > 0) {
+	    				location.setAccuracy(Float.parseFloat(sAccuracy));
 	    			}
-	    			if (sAltUnit.length() > 0) {
-	    				location.setAltitude(Double.parseDouble(sAltUnit));
+	    			if (sAltitude.length() > 0) {
+	    				location.setAltitude(Double.parseDouble(sAltitude));
 	    			}
 	    			if (fixTime.length() > 0) {
 	    				setExtraField(location, "FIX_TIME", fixTime);
@@ -280,7 +280,7 @@ public final class NMEA {
     				i += 3;
     				break;
     			default:
-    				cs ^= (byte)nmea[i];
+    				cs ^= nmea[i];
     			break;
     		}
     	}
@@ -290,10 +290,10 @@ public final class NMEA {
      * Converts ddmm.mmmm to decimal degrees: "4807.038" gives 48 + 7.038/60, about 48.1173.
      */
     private static double parseCoord(String value, boolean negative) {
-		double temp1 = Double.parseDouble(value);
-		double temp2 = Math.floor(temp1 / 100);
-		double temp3 = ((temp1 / 100.0) - temp2) / 0.6;
-		double result = temp2 + temp3;
+		double ddmm = Double.parseDouble(value);
+		double degrees = Math.floor(ddmm / 100);
+		double minutesAsDegrees = ((ddmm / 100.0) - degrees) / 0.6;
+		double result = degrees + minutesAsDegrees;
 		if (negative) {
 			result = -result;
 		}

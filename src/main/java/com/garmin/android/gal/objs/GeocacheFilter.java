@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.garmin.android.framework.util.io.PersistentBundleSerializable;
 import com.garmin.android.gal.internal.GalCreator;
+import com.garmin.android.gal.internal.GalTypes;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -64,27 +65,27 @@ public class GeocacheFilter extends GalObject implements Serializable {
 
 	public GeocacheFilter()
 	{
-		super(60003);
+		super(GalTypes.TYPE_GEOCACHE_FILTER);
 
 		// Defaults: every filter is enabled, each numeric range spans 1 to 5, and all types and
 		// sizes are selected.
 		mBundle = new Bundle();
 
 		setUseDifficultyFilter(true);
-		setDifficultyMin((float)1.0);
-		setDifficultyMax((float)5.0);
+		setDifficultyMin(GeocacheInfoAttribute.MIN);
+		setDifficultyMax(GeocacheInfoAttribute.MAX);
 
 		setUseAwesomenessFilter(true);
-		setAwesomenessMin((float)1.0);
-		setAwesomenessMax((float)5.0);
+		setAwesomenessMin(GeocacheInfoAttribute.MIN);
+		setAwesomenessMax(GeocacheInfoAttribute.MAX);
 
 		setUseTerrainFilter(true);
-		setTerrainMin((float)1.0);
-		setTerrainMax((float)5.0);
+		setTerrainMin(GeocacheInfoAttribute.MIN);
+		setTerrainMax(GeocacheInfoAttribute.MAX);
 
 		setUseSizeValueFilter(true);
-		setSizeMin((float)1.0);
-		setSizeMax((float)5.0);
+		setSizeMin(GeocacheInfoAttribute.MIN);
+		setSizeMax(GeocacheInfoAttribute.MAX);
 
 		setUseTypeFilter(true);
 		setTypes(new HashSet<GeocacheInfoAttribute.GeocacheType>(Arrays.asList(GeocacheInfoAttribute.GeocacheType.values())));
@@ -106,7 +107,7 @@ public class GeocacheFilter extends GalObject implements Serializable {
 
 	public GeocacheFilter(Parcel in)
 	{
-		super(60003, in);
+		super(GalTypes.TYPE_GEOCACHE_FILTER, in);
 	}
 
 	/**

@@ -63,7 +63,7 @@ class BtCommunicationTestCommand implements IHudCommand {
 	/**
 	 * command id
 	 */
-	private final byte commandId = 0x08;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.BtCommunicationTest;
 
 
 	/**
@@ -72,7 +72,7 @@ class BtCommunicationTestCommand implements IHudCommand {
 	@Override
 	public int getUniqueId() {
 
-		return 7;
+		return HudConstants.CommandUniqueIds.BtCommunicationTest;
 	}
 
 	/*
@@ -101,6 +101,6 @@ class BtCommunicationTestCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return 0x1555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 }

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Two-byte payload: command id 9, then type.
  */
 class ExtendedSchematicCommand implements IHudCommand {
-	private final byte commandId = 9;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.ExtendedSchematic;
     private final int bufferSize =2;
 	/**
 	 * Sent as the second payload byte. It is also compared in shouldBeIgnored().
@@ -43,6 +43,6 @@ class ExtendedSchematicCommand implements IHudCommand {
 	}
 	@Override
 	public int getExtId() {
-		return 0x00001555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 }

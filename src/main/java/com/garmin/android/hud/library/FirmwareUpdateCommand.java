@@ -324,7 +324,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
     /** @see IHudCommand*/
     public int getUniqueId()
     {
-        return 40;
+        return HudConstants.CommandUniqueIds.HudSpecialFirmwareUpdate;
     }
 
     @Override
@@ -391,7 +391,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 return productRequestInstance.getExtId();
                 
             case SecBb:
-                return 0x1556;
+                return ProtocolDescriptor.TypicalGarminIop.EXT_ID;
                 
             case SecBbConfirm:
                 return productRequestInstance.getExtId();
@@ -453,7 +453,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 return productRequestInstance.responseWaitTimeout();
                 
             case SecBb:
-                return -2;
+                return IHudCommandResponse.NOT_EXPECTING_RESPONSE_VALUE;
                 
             case SecBbConfirm:
                 return productRequestInstance.responseWaitTimeout();
@@ -462,7 +462,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 return 5000;
                 
             case XmitPkt:
-                return -2;
+                return IHudCommandResponse.NOT_EXPECTING_RESPONSE_VALUE;
                 
             case EndRegionTransfer:
                 return 5000;
@@ -476,7 +476,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
             case Done: // not handle in serialize()
             case Error: // not handle in serialize()
             default:
-                return -2;
+                return IHudCommandResponse.NOT_EXPECTING_RESPONSE_VALUE;
         }
     }
 
@@ -599,7 +599,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 {
                     // Only an ack moves on; any other reply breaks to the error block and ends the
                     // update.
-                    if (command == 0x06) // if we got an ack
+                    if (command == HudConstants.GarminProtocolDescriptor.AckMarker)
                     {
                         state = State.SecBbConfirm;
                         return CommandStatus.COMMAND_SEND_OK;
@@ -611,7 +611,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 {
                     // A non-ack reply falls through, so a region status message received here is
                     // handled as if the ack had been seen.
-                    if (command == 0x06) // if we got an ack
+                    if (command == HudConstants.GarminProtocolDescriptor.AckMarker)
                     {
                         state = State.WaitRegionStatusMessage;
                         return CommandStatus.COMMAND_SEND_OK;
@@ -726,9 +726,9 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                     }
                     else
                     {
-                        // In XmitPkt only an ack (0x06) for the last packet lets packing continue;
+                        // In XmitPkt only an ack for the last packet lets packing continue;
                         // any other reply ends in the error block.
-                        if (command != 0x06)
+                        if (command != HudConstants.GarminProtocolDescriptor.AckMarker)
                         {
                             if (log != null)
                             {
@@ -924,7 +924,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                             }
                         }
                     }
-                    else if (command == 0x06)
+                    else if (command == HudConstants.GarminProtocolDescriptor.AckMarker)
                     {
                         // An ack also completes the update without a region status message.
                         state = State.Done;
@@ -1027,7 +1027,7 @@ class FirmwareUpdateCommand implements IHudCommand, IHudCommandResponse
                 // the whole record.
                 for (int i = 0; i < rcrd.size; ++i)
                 {
-                    erasedBuffer.put(i, (byte) FLSH_ERASE_VAL);
+                    erasedBuffer.put(i, FLSH_ERASE_VAL);
                 }
                 // compare the erased record buffer with the actual record data buffer
                 if (ByteBuffer.wrap(erasedBuffer.array(), 0, rcrd.size).compareTo(ByteBuffer.wrap(rcrd.data.array(), 0, rcrd.size)) == 0)

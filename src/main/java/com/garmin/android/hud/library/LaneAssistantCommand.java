@@ -19,7 +19,7 @@ class LaneAssistantCommand implements IHudCommand {
 	 */
 	protected Boolean hintNextTurnIsLeft = null;
 	
-	private final byte commandId = 2;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.LaneAssistant;
 	/**
 	 * Matches the three bytes written: command id, drawn mask and active mask.
 	 */
@@ -175,7 +175,7 @@ class LaneAssistantCommand implements IHudCommand {
 	
 	@Override
 	public int getUniqueId() {
-		return 1;
+		return HudConstants.CommandUniqueIds.LaneAssistant;
 	}
 
 
@@ -209,7 +209,7 @@ class LaneAssistantCommand implements IHudCommand {
 
 	@Override
 	public int getExtId() {
-		return 5461;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 
 }

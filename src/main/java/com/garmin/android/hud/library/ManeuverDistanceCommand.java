@@ -13,7 +13,7 @@ class ManeuverDistanceCommand implements IHudCommand {
 	protected byte unit = 0;
 	protected HudIncommingMessage prefixMessage = HudIncommingMessage.HUD_MESSAGE_NONE;
 	
-	private final byte commandId = 3;
+	private final byte commandId = ProtocolDescriptor.HudIopCommandIds.DistanceToNextManeuver;
 	/**
 	 * Command id plus value indexes 1 to 6.
 	 */
@@ -54,7 +54,7 @@ class ManeuverDistanceCommand implements IHudCommand {
 			// digits, so only four digits fit.
 			for (int i = 5; i >= 1; i--) {
 				if (4 == i) {
-					packageSerializer.setValue(i, (byte) (showDecimalPoint ? (byte) 0xFF : (byte) 0x00));
+					packageSerializer.setValue(i, showDecimalPoint ? (byte) 0xFF : (byte) 0x00);
 				} else {
 					currRemainder = intDist % 10;
 					intDist = intDist / 10;
@@ -103,7 +103,7 @@ class ManeuverDistanceCommand implements IHudCommand {
 
 	@Override
 	public int getUniqueId() {
-		return 2;
+		return HudConstants.CommandUniqueIds.DistanceToNextManeuver;
 	}
 
 	@Override
@@ -118,7 +118,7 @@ class ManeuverDistanceCommand implements IHudCommand {
 
 	@Override
 	public int getExtId() {
-		return 5461;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 
 }

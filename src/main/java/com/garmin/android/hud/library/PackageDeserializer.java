@@ -212,8 +212,8 @@ class PackageDeserializer implements IPackageDeserializer {
         // 5-byte frame with no escapes gives 5-0-3 = 2 payload bytes.
         ByteBuffer buffer = ByteBuffer.allocate(frameEnd - this.currentDupplicateDelimiter - 3);
         RxPacket rx_pckt = new RxPacket();
-        rx_pckt.pkt_id = (short) HudUtils.int8ToUnigned(this.dataBuffer.get());
-        rx_pckt.size = (short) HudUtils.int8ToUnigned(this.dataBuffer.get());
+        rx_pckt.pkt_id = HudUtils.int8ToUnigned(this.dataBuffer.get());
+        rx_pckt.size = HudUtils.int8ToUnigned(this.dataBuffer.get());
         if (rx_pckt.size == 0x10) {
             //Skip the dupplicated delimiter of the size byte
             this.dataBuffer.get();
@@ -277,19 +277,19 @@ class PackageDeserializer implements IPackageDeserializer {
     /**
      * Validate the checksum of the RX packet
      *
-     * @param tx_pckt
+     * @param packet
      * @param checksum
      * @throws CheckSumFailedException
      */
-    private void testChecksum(RxPacket tx_pckt, byte checksum) throws CheckSumFailedException {
+    private void testChecksum(RxPacket packet, byte checksum) throws CheckSumFailedException {
         // The checksum is the two's complement of the byte sum, so sum + checksum is 0 modulo 256.
         // Example: id 0x06, size 0x01, data 0x05 gives a sum of 0x0C and a checksum of 0xF4.
         byte chk_sum = 0;
-        chk_sum += tx_pckt.pkt_id;
-        chk_sum += tx_pckt.size;
+        chk_sum += packet.pkt_id;
+        chk_sum += packet.size;
 
-        for (int temp_val = 0; temp_val < tx_pckt.size; temp_val++) {
-            chk_sum += tx_pckt.data[temp_val];
+        for (int temp_val = 0; temp_val < packet.size; temp_val++) {
+            chk_sum += packet.data[temp_val];
         }
         chk_sum = (byte) ~chk_sum;
         chk_sum += 1;
@@ -331,7 +331,7 @@ class PackageDeserializer implements IPackageDeserializer {
          * @return <code>true</code> if it is and <code>false</code> otherwise.
          */
         public boolean isExtended() {
-            return (pkt_id == 123);
+            return (pkt_id == ProtocolDescriptor.FrameLayout.INSTRUMENT_ID);
         }
 
     }

@@ -19,7 +19,7 @@ class SpeedInfoCommand implements IHudCommand {
 	protected boolean showSpeedWarnerIcon = false;
 
 	SpeedInfoCommand() {
-		this.commandId = 0x06;
+		this.commandId = ProtocolDescriptor.HudIopCommandIds.SpeedSpeedwarner;
 		this.bufferSize = 9 + 1;
 	}
 
@@ -57,12 +57,12 @@ class SpeedInfoCommand implements IHudCommand {
 					}
 				}
 			} else if (speedLimit > 0 && speedLimit < invalidSpeedLimitValue && i > 3) {
-				short rich = (short) (lim % 10);
+				short digit = (short) (lim % 10);
 				lim = (short) (lim / 10);
-				if (rich == 0 && lim == 0) {
+				if (digit == 0 && lim == 0) {
 					serializer.setValue(i, (byte) 0x00);
 				} else {
-					serializer.setValue(i, rich == 0 ? (byte) 0x0a : (byte) rich);
+					serializer.setValue(i, digit == 0 ? (byte) 0x0a : (byte) digit);
 				}
 				continue;
 			} else if (!speedVisible) {
@@ -70,12 +70,12 @@ class SpeedInfoCommand implements IHudCommand {
 				continue;
 			}
 			if (speed < invalidSpeedValue) {
-				short rich = (short) (value % 10);
+				short digit = (short) (value % 10);
 				value = (short) (value / 10);
-				if (rich == 0 && value == 0 && ((first && speed != 0) || !first)) {
+				if (digit == 0 && value == 0 && ((first && speed != 0) || !first)) {
 					serializer.setValue(i, (byte) 0x00);
 				} else {
-					serializer.setValue(i, rich == 0 ? (byte) 0x0a : (byte) rich);
+					serializer.setValue(i, digit == 0 ? (byte) 0x0a : (byte) digit);
 				}
 			} else {
 				serializer.setValue(i, (byte) 0x00);
@@ -98,7 +98,7 @@ class SpeedInfoCommand implements IHudCommand {
 
 	@Override
 	public int getUniqueId() {
-		return 0x05;
+		return HudConstants.CommandUniqueIds.SpeedSpeedwarner;
 	}
 
 	@Override
@@ -113,6 +113,6 @@ class SpeedInfoCommand implements IHudCommand {
 
 	@Override
 	public int getExtId() {
-		return 0x1555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 }

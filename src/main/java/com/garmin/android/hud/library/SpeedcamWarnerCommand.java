@@ -14,7 +14,7 @@ class SpeedcamWarnerCommand implements IHudCommand {
 	protected boolean activate = false;
 
 	SpeedcamWarnerCommand() {
-		this.commandId = 0x04;
+		this.commandId = ProtocolDescriptor.HudIopCommandIds.SpeedcamWarner;
 		this.bufferSize = 2;
 	}
 
@@ -53,7 +53,7 @@ class SpeedcamWarnerCommand implements IHudCommand {
 	 */
 	@Override
 	public int getUniqueId() {
-		return 0x3;
+		return HudConstants.CommandUniqueIds.SpeedcamWarner;
 	}
 
 	/*
@@ -83,7 +83,7 @@ class SpeedcamWarnerCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return 0x1555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 
 }

@@ -60,7 +60,7 @@ class ToggleAutoclearCommand implements IHudCommand {
 	 */
 	@Override
 	public int getUniqueId() {
-		return 0x32;
+		return HudConstants.CommandUniqueIds.HudSpecialToggleAutoclean;
 	}
 
 	/*
@@ -80,6 +80,6 @@ class ToggleAutoclearCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return 0x1556;
+		return ProtocolDescriptor.TypicalGarminIop.EXT_ID;
 	}
 }

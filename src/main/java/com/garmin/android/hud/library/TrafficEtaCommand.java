@@ -24,7 +24,7 @@ class TrafficEtaCommand implements IHudCommand {
 	protected boolean isInterval = false;
 
 	TrafficEtaCommand() {
-		this.commandId = 0x05;
+		this.commandId = ProtocolDescriptor.HudIopCommandIds.TrafficETA;
 		this.bufferSize = 8 + 1;
 	}
 
@@ -91,7 +91,7 @@ class TrafficEtaCommand implements IHudCommand {
 	 */
 	@Override
 	public int getUniqueId() {
-		return 0x04;
+		return HudConstants.CommandUniqueIds.TrafficETA;
 	}
 
 	/*
@@ -122,7 +122,7 @@ class TrafficEtaCommand implements IHudCommand {
 	 */
 	@Override
 	public int getExtId() {
-		return 0x1555;
+		return ProtocolDescriptor.FrameLayout.EXT_ID;
 	}
 
 }

@@ -63,8 +63,7 @@ class NotificationsDaoManager {
 			c = db.query("notifications", columns, "notif_id=?", new String[] { notifMid }, null, null, null);
 			// create notification object from cursor
 			if (c.moveToFirst()) {
-				Notification notif = readNotificationFromCursor(c);
-				return notif;
+				return readNotificationFromCursor(c);
 			}
 			return null;
 		} finally {
@@ -98,19 +97,19 @@ class NotificationsDaoManager {
 		return id;
 	}
 
-	private ContentValues getContentValues(Notification place) {
+	private ContentValues getContentValues(Notification notification) {
 		ContentValues cv = new ContentValues();
-		cv.put("notif_id", place.getNotificationId());
+		cv.put("notif_id", notification.getNotificationId());
 		// Null dates are left out, so an update keeps the stored expiration instead of clearing
 		// it.
-		if (place.getExpiration() != null) {
-			cv.put("expiration", Notification.format(place.getExpiration()));
+		if (notification.getExpiration() != null) {
+			cv.put("expiration", Notification.format(notification.getExpiration()));
 		}
-		cv.put("title", place.getTitle());
-		cv.put("text", place.getText());
+		cv.put("title", notification.getTitle());
+		cv.put("text", notification.getText());
 		// Same rule as expiration: a null display date leaves the stored value as it is on update.
-		if (place.getDateOfDisplay() != null) {
-			cv.put("display", Notification.format(place.getDateOfDisplay()));
+		if (notification.getDateOfDisplay() != null) {
+			cv.put("display", Notification.format(notification.getDateOfDisplay()));
 		}
 		return cv;
 	}
@@ -133,9 +132,8 @@ class NotificationsDaoManager {
 	}
 
 	private String[] getQuerySelectColumns() {
-		String[] columns = { "_id", "notif_id", "expiration", "title", "text",
+		return new String[] { "_id", "notif_id", "expiration", "title", "text",
 				"display" };
-		return columns;
 	}
 
 	private Notification readNotificationFromCursor(Cursor c) {

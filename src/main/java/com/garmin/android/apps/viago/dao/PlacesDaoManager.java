@@ -4,7 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
+import com.garmin.android.gal.objs.UdbDataAttribute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,7 @@ class PlacesDaoManager {
         // Computed from the place as it is at call time. Only unsaved (id 0), non-favorite places
         // of type 2 are checked against existing rows before insert. Every other new non-favorite
         // place is inserted directly.
-        final boolean performLookup = type == 2
+        final boolean performLookup = type == ViagoConstants.PLACE_TYPE_RECENT_DESTINATION
                 && place.getId() == 0
                 && !DaoUtils.placeIsFavorite(place);
 
@@ -179,8 +181,7 @@ class PlacesDaoManager {
         sb.append(getThreshHold("pl_lat", place.getLatitude())).append(" and ");
 
         sb.append(getThreshHold("pl_lng", place.getLongitude()));
-        String selection = sb.toString();
-        return selection;
+        return sb.toString();
     }
 
     /**
@@ -243,7 +244,7 @@ class PlacesDaoManager {
                 ContentValues cv = new ContentValues();
                 // Every row whose favorite id is in the list is moved to the fixed value 65535.
                 // The rows are updated, not deleted.
-                cv.put("pl_favorite_id", 65535);
+                cv.put("pl_favorite_id", UdbDataAttribute.INV_UDB_WPT_IDX);
                 String whereClause = "pl_favorite_id" + " IN "
                         + getPlaceHolder(favoriteIds);
 
@@ -327,12 +328,11 @@ class PlacesDaoManager {
 
     private String[] getQuerySelectColumns() {
 
-        String[] columns = new String[] {
+        return new String[] {
                 "_id", "pl_type", "pl_name", "pl_address", "pl_lat", "pl_lng", "pl_timestamp",
                 "pl_country", "pl_phone", "pl_favorite_id", "pl_desc", "pl_street", "pl_city", "pl_postal_code",
                 "pl_country_name"
         };
-        return columns;
     }
 
     /**

@@ -177,29 +177,29 @@ public class ContentManager {
 					item = null;
 				} else {
 					int downloadStatus = itemDownload.getStatus();
-					if (4 == downloadStatus) {
+					if (ItemDownload.STATUS_SUCCESS == downloadStatus) {
 						// File Creation
 						createFilesOnContentFinished(item);
 
 						// Chop content if needed
 						if (ContentCategory.isCategoryOfType(
-								item.getContentCategory(), 1)
+								item.getContentCategory(), ContentCategory.TYPE_AUDIO)
 								|| "D1074".equalsIgnoreCase(item
 										.getPartNoCore())) {
 							chopVoiceOrTimezone(itemId, daoManager, item);
 						}
 
-						item.setState(2, null);
+						item.setState(ContentItem.STATE_DOWNLOADED, null);
 
 						ContentCategory category = item.getContentCategory();
 						if (category != null) {
-							if (category.getGroupType() == 0) {
+							if (category.getGroupType() == ContentCategory.TYPE_MAP) {
 								CountriesIOUtil
 										.writeCountryCoverageGarminFile(item);
 								SelectedCityCSCPresistenceHelper
 										.clearSavedCityIfMapDataChanged(
 												context, item);
-							} else if (category.getGroupType() == 2) {
+							} else if (category.getGroupType() == ContentCategory.TYPE_GARMIN_GARAGE) {
 								// The archive is unpacked into VEHICLE_DIR. The item size and path
 								// become those of the first .srf entry, and the archive is deleted
 								// only after that save. If there is no .srf entry, the zip stays
@@ -230,17 +230,17 @@ public class ContentManager {
 								}
 							}
 						}
-					} else if (5 == downloadStatus) {
+					} else if (ItemDownload.STATUS_INTERRUPTED == downloadStatus) {
 						ContentItemProgress progress = new ContentItemProgress(
 								itemDownload.getBytesDownloaded(),
 								itemDownload.getTotalSizeBytes(), 0);
-						item.setState(3, progress);
-					} else if (6 == downloadStatus) {
+						item.setState(ContentItem.STATE_INTERRUPTED, progress);
+					} else if (ItemDownload.STATUS_PAUSED == downloadStatus) {
 						ContentItemProgress progress = new ContentItemProgress(
 								itemDownload.getBytesDownloaded(),
 								itemDownload.getTotalSizeBytes(), 0);
-						item.setState(4, progress);
-						item.setTransitionState(0);
+						item.setState(ContentItem.STATE_PAUSED, progress);
+						item.setTransitionState(ContentItem.TRANSITION_STATE_NONE);
 					}
 
 					// Posted so that mTotalProgress and the listeners are updated on the main
@@ -264,22 +264,22 @@ public class ContentManager {
 						listener.onContentCompleteOrStopped(found);
 					}
 
-					// For group type 0 or no category, the reset flag is set and a restart is
+					// For map content or no category, the reset flag is set and a restart is
 					// requested once no downloads remain. For other groups, a restart happens only
-					// if the flag was already set, none remain, and the group is not 2.
-					if (4 == itemDownload.getStatus()) {
+					// if the flag was already set, none remain, and the group is not Garmin Garage.
+					if (ItemDownload.STATUS_SUCCESS == itemDownload.getStatus()) {
 						ContentCategory category = found.getContentCategory();
 						ApplicationSession appSession = ViagoSingleton
 								.getInstance().getAppSession();
 						if (category != null
-								&& category.getGroupType() != 0) {
+								&& category.getGroupType() != ContentCategory.TYPE_MAP) {
 							if (remainingDownloads == 0
 									&& appSession.isResetFlag()) {
 								Log.d(LOG_TAG, " onPostExecute " + category
 										+ " remaining downloads "
 										+ remainingDownloads);
-								if (category.getGroupType() != 2) {
-									requireRestart(0);
+								if (category.getGroupType() != ContentCategory.TYPE_GARMIN_GARAGE) {
+									requireRestart(ViagoConstants.ActivityIntentKeys.RESTART_REASON_DOWNLOAD_FINISHED);
 								}
 							}
 						} else {
@@ -288,7 +288,7 @@ public class ContentManager {
 									+ remainingDownloads);
 							appSession.setResetFlag();
 							if (remainingDownloads == 0) {
-								requireRestart(0);
+								requireRestart(ViagoConstants.ActivityIntentKeys.RESTART_REASON_DOWNLOAD_FINISHED);
 							}
 						}
 					}
@@ -298,11 +298,12 @@ public class ContentManager {
 	}
 
 	/**
-	 * Only status 4 sets these flags. Nothing in this class ever sets them back to false.
+	 * Only a successful download sets these flags. Nothing in this class ever sets them back to
+	 * false.
 	 */
 	private void updateBaseContentStatusOnDownloadComplete(
 			int downloadStatusFlag, ContentItem item) {
-		if (4 == downloadStatusFlag) {
+		if (ItemDownload.STATUS_SUCCESS == downloadStatusFlag) {
 			if ("F0057".equals(item.getPartNoCore())) {
 				setBaseMapState(true);
 			} else if ("D1074".equals(item.getPartNoCore())) {
@@ -382,7 +383,7 @@ public class ContentManager {
 		if (ContentUtils.hasExtension(item.getGarminFolderSubPath(),
 				VoiceExtension.RGN)) {
 			boolean isVoice = ContentCategory.isCategoryOfType(
-					item.getContentCategory(), 1);
+					item.getContentCategory(), ContentCategory.TYPE_AUDIO);
 			if (isVoice) {
 				newExtension = VoiceExtension.VPM.getExtension();
 			} else if ("D1074".equalsIgnoreCase(item.getPartNoCore())) {
@@ -462,11 +463,11 @@ public class ContentManager {
 					ensureFilePath(baseDirectory,
 							exposedItem.getGarminFolderSubPath());
 					// An exposed item whose file already exists is never downloaded again. The
-					// second check decides between marking it state 2 and reporting the path to
+					// second check decides between marking it downloaded and reporting the path to
 					// listeners.
 					if (exposedItem.fileExists(baseDir, false)) {
 						if (exposedItem.fileExists(baseDir, true)) {
-							exposedItem.setState(2);
+							exposedItem.setState(ContentItem.STATE_DOWNLOADED);
 						} else {
 							notifyListenersAboutFileStillExisting(baseDir
 									+ File.separator
@@ -535,7 +536,7 @@ public class ContentManager {
 	}
 
 	/**
-	 * New requests start at status 1 and are timestamped now. The expected size is taken from the
+	 * New requests start as pending and are timestamped now. The expected size is taken from the
 	 * item.
 	 */
 	ItemDownload getItemDownload(ContentItem item, String baseDirectory) {
@@ -544,7 +545,7 @@ public class ContentManager {
 
 		ItemDownload downloadRequest = new ItemDownload();
 		downloadRequest.setFullLocalPath(fullLocalPath);
-		downloadRequest.setStatus(1);
+		downloadRequest.setStatus(ItemDownload.STATUS_PENDING);
 		downloadRequest.setTotalSizeBytes(item.getSizeInBytes());
 		downloadRequest.setTimestamp(System.currentTimeMillis());
 		setAvailableURL(item, downloadRequest);
@@ -622,11 +623,11 @@ public class ContentManager {
 				itemId);
 		context.startService(intent);
 
-		// Files are deleted only for states 3 and 4 or transition state 1. A cancel never requests
-		// a restart.
-		if (3 == itemState
-				|| 4 == itemState
-				|| 1 == itemTransitionState) {
+		// Files are deleted only for interrupted or paused items or a pending pause. A cancel never
+		// requests a restart.
+		if (ContentItem.STATE_INTERRUPTED == itemState
+				|| ContentItem.STATE_PAUSED == itemState
+				|| ContentItem.TRANSITION_STATE_PAUSE_PENDING == itemTransitionState) {
 			ArrayList<String> pathAsList = new ArrayList<String>();
 			pathAsList.add(item.getGarminFolderSubPath());
 			removeFilesAndResetIfCase(pathAsList, null, RESTART_NOT_REQUIRED);
@@ -634,14 +635,14 @@ public class ContentManager {
 	}
 
 	/**
-	 * Items already in state 4 are left alone. The transition state is set before the service
+	 * Items already paused are left alone. The transition state is set before the service
 	 * receives the intent. Compound items send the ids of all their exposed parts.
 	 */
 	public void pauseDownload(ContentItem item) {
 		final long itemId = item.getItemDaoId();
 
-		if (item.getState() != 4) {
-			item.setTransitionState(1);
+		if (item.getState() != ContentItem.STATE_PAUSED) {
+			item.setTransitionState(ContentItem.TRANSITION_STATE_PAUSE_PENDING);
 			Intent intent = new Intent(context, ContentDownloadService.class);
 			intent.setAction("com.garmin.android.apps.viago.Actions.DOWNLOAD_PAUSE_ACTION");
 			if (item.isCompound()) {
@@ -664,14 +665,14 @@ public class ContentManager {
 	}
 
 	/**
-	 * Only items in state 4 are resumed. Compound parts whose file already exists are marked state
-	 * 2 and left out, so the id array can be empty.
+	 * Only paused items are resumed. Compound parts whose file already exists are marked
+	 * downloaded and left out, so the id array can be empty.
 	 */
 	public void resumeDownload(ContentItem item) {
 		final long itemId = item.getItemDaoId();
 
-		if (item.getState() == 4) {
-			item.setTransitionState(0);
+		if (item.getState() == ContentItem.STATE_PAUSED) {
+			item.setTransitionState(ContentItem.TRANSITION_STATE_NONE);
 			Intent intent = new Intent(context, ContentDownloadService.class);
 			intent.setAction("com.garmin.android.apps.viago.Actions.DOWNLOAD_RESUME_ACTION");
 			if (item.isCompound()) {
@@ -683,7 +684,7 @@ public class ContentManager {
 					if (!exposedItem.fileExists(baseDir, true)) {
 						exposedItemIds.add(exposedItem.getItemDaoId());
 					} else {
-						exposedItem.setState(2);
+						exposedItem.setState(ContentItem.STATE_DOWNLOADED);
 					}
 				}
 				long[] ids = new long[exposedItemIds.size()];
@@ -741,9 +742,9 @@ public class ContentManager {
 			ContentCategory category = item.getContentCategory();
 			if (category != null) {
 				int categoryType = category.getGroupType();
-				if (categoryType == 1) {
+				if (categoryType == ContentCategory.TYPE_AUDIO) {
 					voicesToDelete.add(item);
-				} else if (categoryType == 0) {
+				} else if (categoryType == ContentCategory.TYPE_MAP) {
 					requiresRestart = true;
 					String fileName = FileUtils.extractFilename(item
 							.getGarminFolderSubPath());
@@ -776,7 +777,7 @@ public class ContentManager {
 		int restartReason = RESTART_NOT_REQUIRED;
 		if (requiresRestart) {
 			if (isUpdateCase) {
-				restartReason = 1;
+				restartReason = ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_UPDATED;
 			} else {
 				restartReason = 0;
 			}
@@ -787,8 +788,8 @@ public class ContentManager {
 	}
 
 	/**
-	 * Maps yield <base>.unl and <base>.gma, and group 2 yields Vehicle/<base>.srf. A name without
-	 * a dot past index 0 yields nothing.
+	 * Maps yield <base>.unl and <base>.gma, and Garmin Garage items yield Vehicle/<base>.srf. A
+	 * name without a dot past index 0 yields nothing.
 	 */
 	private List<String> getSupportFilesToDelete(ContentItem item,
 			boolean useOldPath) {
@@ -806,7 +807,7 @@ public class ContentManager {
 					result.add(fileName + ".unl");
 					result.add(fileName + ".gma");
 				}
-			} else if (2 == category.getGroupType()) {
+			} else if (ContentCategory.TYPE_GARMIN_GARAGE == category.getGroupType()) {
 				String fileName = FileUtils.extractFilename(useOldPath ? item
 						.getOldGarminFolderSubPath() : item
 						.getGarminFolderSubPath());
@@ -960,7 +961,7 @@ public class ContentManager {
 	}
 
 	public void onUpdateCompleted() {
-		ViagoPrefsManager.setMapUpdateStatus(context, 3);
+		ViagoPrefsManager.setMapUpdateStatus(context, ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_DONE);
 		clearItemsToUpgrade();
 	}
 
@@ -969,18 +970,18 @@ public class ContentManager {
 	}
 
 	/**
-	 * Status 4 drops the entry, 5 and 6 pause it, and any other status leaves the totals as they
-	 * are. Listeners are notified in every case.
+	 * A successful download drops the entry, an interrupted or paused one pauses it, and any
+	 * other status leaves the totals as they are. Listeners are notified in every case.
 	 */
 	private void updateTotalProgress(ItemDownload downloadRequest) {
 		long id = downloadRequest.getDownloadId();
 
 		switch (downloadRequest.getStatus()) {
-		case 4:
+		case ItemDownload.STATUS_SUCCESS:
 			mTotalProgress.removeContentProgress(id);
 			break;
-		case 5:
-		case 6:
+		case ItemDownload.STATUS_INTERRUPTED:
+		case ItemDownload.STATUS_PAUSED:
 			mTotalProgress.pauseContentProgress(downloadRequest);
 			break;
 		}

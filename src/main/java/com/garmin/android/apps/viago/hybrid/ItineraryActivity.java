@@ -1,5 +1,6 @@
 package com.garmin.android.apps.viago.hybrid;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -28,7 +29,6 @@ import com.garmin.android.gal.objs.ResultIterator;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.nav.NavigationListener;
-import com.garmin.android.obn.client.service.nav.ItineraryItem;
 import com.garmin.android.obn.client.service.nav.Maneuver;
 import com.garmin.android.obn.client.service.nav.Route;
 
@@ -173,7 +173,7 @@ public class ItineraryActivity extends BaseActionBarActivity implements NavInfoM
             Route route = MapLib.getNavigationManager().getRoute();
             if (route != null) {
                 for (int i = Math.max(startIndex, 0); i < route.getItinerary().size(); i++) {
-                    mItineraryItems.add(new ItineraryItemWrapper((ItineraryItem) route.getItinerary().get(i)));
+                    mItineraryItems.add(new ItineraryItemWrapper(route.getItinerary().get(i)));
                 }
             }
         } else {
@@ -286,14 +286,14 @@ public class ItineraryActivity extends BaseActionBarActivity implements NavInfoM
 
         // Registration and unregistration must use the same preferences file, or the listener
         // stays registered.
-        SharedPreferences dataFieldsPref = getSharedPreferences("data_fields_pref_file", 0);
+        SharedPreferences dataFieldsPref = getSharedPreferences("data_fields_pref_file", Context.MODE_PRIVATE);
 
         dataFieldsPref.registerOnSharedPreferenceChangeListener(this);
     }
 
     private void unregisterOnSharedPreferenceChangeListener() {
 
-        SharedPreferences dataFieldsPref = getSharedPreferences("data_fields_pref_file", 0);
+        SharedPreferences dataFieldsPref = getSharedPreferences("data_fields_pref_file", Context.MODE_PRIVATE);
 
         dataFieldsPref.unregisterOnSharedPreferenceChangeListener(this);
     }

@@ -16,6 +16,7 @@ import com.garmin.android.apps.viago.resources.ResourceManager;
 import com.garmin.android.apps.viago.settings.PreferenceUtils;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
+import com.garmin.android.gal.objs.MapState;
 import com.garmin.android.gal.settings.BaseSettingsManager;
 
 import java.io.File;
@@ -136,13 +137,13 @@ public class MapSettingsFragment extends PreferenceFragment implements Preferenc
     private String getOrientationTextValue() {
         String mapOrientationText = "";
         switch (MapSettings.Orientation.get(getActivity())) {
-            case 0:
+            case MapState.MAP_ORNT_NORTH_UP:
                 mapOrientationText = getString(R.string.val_orientation_int_northup);
                 break;
-            case 1:
+            case MapState.MAP_ORNT_TRK_UP:
                 mapOrientationText = getString(R.string.val_orientation_int_trackup);
                 break;
-            case 2:
+            case MapState.MAP_ORNT_3D_TRK_UP:
                 mapOrientationText = getString(R.string.val_orientation_int_automotive);
                 break;
         }
@@ -155,19 +156,19 @@ public class MapSettingsFragment extends PreferenceFragment implements Preferenc
     private String getDetailTextValue() {
         String mapDetailText = "";
         switch (MapSettings.Detail.get(getActivity())) {
-            case -2:
+            case MapState.MAP_DETAIL_LEAST:
                 mapDetailText = getString(R.string.val_detail_int_least);
                 break;
-            case -1:
+            case MapState.MAP_DETAIL_LESS:
                 mapDetailText = getString(R.string.val_detail_int_less);
                 break;
-            case 0:
+            case MapState.MAP_DETAIL_NORMAL:
                 mapDetailText = getString(R.string.val_detail_int_normal);
                 break;
-            case 1:
+            case MapState.MAP_DETAIL_MORE:
                 mapDetailText = getString(R.string.val_detail_int_more);
                 break;
-            case 2:
+            case MapState.MAP_DETAIL_MOST:
                 mapDetailText = getString(R.string.val_detail_int_most);
                 break;
         }
@@ -256,8 +257,8 @@ public class MapSettingsFragment extends PreferenceFragment implements Preferenc
         File customVehicleDir = new File(ViagoConstants.FilePathConstants.VEHICLE_DIR);
         // list() returns null when the directory is absent or unreadable; an existing empty
         // directory still takes the first branch.
-        String[] customAlerts = customVehicleDir.list();
-        if (customAlerts != null) {
+        String[] vehicleFiles = customVehicleDir.list();
+        if (vehicleFiles != null) {
             String vehicleName = new File(MapSettings.VehicleSetting.get(getActivity())).getName();
             // Expects the stored vehicle file name to contain ".srf" and strips from its last
             // occurrence, e.g. "truck.srf" shows as "truck".

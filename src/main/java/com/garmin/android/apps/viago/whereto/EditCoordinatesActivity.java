@@ -32,6 +32,7 @@ import com.garmin.android.apps.viago.hybrid.searchbar.ChoosePositionListActivity
 import com.garmin.android.apps.viago.settings.SettingsManager;
 import com.garmin.android.apps.viago.util.LocationHelper;
 import com.garmin.android.apps.viago.utils.MenuButtonUtils;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.apps.viago.whereto.CoordsDrawerAdapter.CoordinatesListDrawer;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.Place;
@@ -104,7 +105,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
     /**
      * Coordinates format type.
      */
-    private int mCoordsFormatType = 2;
+    private int mCoordsFormatType = CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS;
 
     private EditText mLatMinutesInput;
 
@@ -270,14 +271,14 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
     public List<CoordinatesListDrawer> getDrawerItems() {
         Resources res = getResources();
         List<CoordinatesListDrawer> items = new ArrayList<CoordsDrawerAdapter.CoordinatesListDrawer>();
-        // Types 0 to 4 in list order. Type 0 is the current-location action, and the others are
+        // Types in list order. The first is the current-location action, and the others are
         // format types passed to updateVisibleFields.
-        items.add(new CoordinatesListDrawer(0, res));
-        items.add(new CoordinatesListDrawer(1, res));
-        items.add(new CoordinatesListDrawer(2,
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORD_MY_LOCATION, res));
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORD_SEPARATOR, res));
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS,
                 res));
-        items.add(new CoordinatesListDrawer(3, res));
-        items.add(new CoordinatesListDrawer(4,
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORDS_FORMAT_DD_MM, res));
+        items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORDS_FORMAT_DD,
                 res));
         return items;
     }
@@ -314,9 +315,9 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
         CoordinatesListDrawer item = mCoordinatesAdapter.getDrawerItem(position);
         int itemType = item.getType();
 
-        // Type 0 is not a format. It refills the fields from the last known location, in the
-        // current format.
-        if (itemType == 0) {
+        // The current-location item is not a format. It refills the fields from the last known
+        // location, in the current format.
+        if (itemType == CoordinatesListDrawer.COORD_MY_LOCATION) {
             updateFieldsToCurrentLocation();
             mDrawerLayout.closeDrawers();
         } else if (mCoordsFormatType == itemType) {
@@ -355,7 +356,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
      */
     private void updateVisibleFields(int itemType) {
         switch (itemType) {
-            case 2: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS: {
                 updateView(true, true, R.id.latitude_seconds_sign,
                         R.dimen.rr_coordinates_edittext_width,
                         R.dimen.rr_coordinates_edittext_width,
@@ -394,7 +395,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                 updateInputType(mLongMinutesInput, InputType.TYPE_CLASS_NUMBER);
             }
                 break;
-            case 3: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM: {
                 updateView(true,
                         false,
                         R.id.latitude_minutes_sign,
@@ -431,7 +432,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                         | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }
                 break;
-            case 4: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD: {
                 updateView(false,
                         false,
                         R.id.latitude_degrees_sign,
@@ -558,14 +559,12 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
         String longSeconds = mLongSecondsInput.getText().toString();
 
         CoordinatesValidation validation = new CoordinatesValidation();
-        FormattedCoordinate coordsValues = validation.convertCoordinates(formatType, latDegrees,
+        return validation.convertCoordinates(formatType, latDegrees,
                 latMinutes,
                 latSeconds,
                 longDegrees,
                 longMinutes,
                 longSeconds);
-
-        return coordsValues;
     }
 
     /**
@@ -581,14 +580,14 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
             // checked toggle means south or west, so the value is negated here. For example, 33.5
             // with the latitude toggle checked becomes -33.5.
             if (mLatitudeButton.isChecked()) {
-                coords.setmLatDegreesDecimal(-coords.getmLatDegreesDecimal());
+                coords.setLatDegreesDecimal(-coords.getLatDegreesDecimal());
             }
 
             if (mLongitudeButton.isChecked()) {
-                coords.setmLongDegreesDecimal(-coords.getmLongDegreesDecimal());
+                coords.setLongDegreesDecimal(-coords.getLongDegreesDecimal());
             }
             values = new double[] {
-                    coords.getmLatDegreesDecimal(), coords.getmLongDegreesDecimal()
+                    coords.getLatDegreesDecimal(), coords.getLongDegreesDecimal()
             };
         } else {
             values = null;
@@ -598,12 +597,12 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
 
     private void fillVisibleViewsWithCoords(int formatType, FormattedCoordinate coords) {
         switch (formatType) {
-            case 2: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS: {
                 // Seconds are shown to one decimal, so the value is rounded in tenths of a second
                 // and a second rounded up to 60 carries into the minutes: 13.40 gives 13 24 0,
                 // not 13 23 60.
-                long lat = Math.round(coords.getmLatDegreesDecimal() * 36000);
-                long lon = Math.round(coords.getmLongDegreesDecimal() * 36000);
+                long lat = Math.round(coords.getLatDegreesDecimal() * 36000);
+                long lon = Math.round(coords.getLongDegreesDecimal() * 36000);
                 mLatDegreesInput.setText(String.valueOf(lat / 36000));
                 mLatMinutesInput.setText(String.valueOf(lat / 600 % 60));
 
@@ -619,33 +618,33 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
                         .format(lon % 600 / 10.0)));
             }
                 break;
-            case 3: {
-                mLatDegreesInput.setText(String.valueOf(coords.getmLatDegrees()));
+            case CoordinatesListDrawer.COORDS_FORMAT_DD_MM: {
+                mLatDegreesInput.setText(String.valueOf(coords.getLatDegrees()));
 
                 // Three decimals of minutes. For example, 30.5 gives "30.5" and 30.12345 gives
                 // "30.123". The seconds field is cleared because format 3 does not show it.
                 mLatMinutesInput.setText(String.valueOf(new DecimalFormat("##.###", mSymbols)
-                        .format(coords.getmLatMinutesDecimal())));
+                        .format(coords.getLatMinutesDecimal())));
                 mLatSecondsInput.setText("");
 
-                mLongDegreesInput.setText(String.valueOf(coords.getmLongDegrees()));
+                mLongDegreesInput.setText(String.valueOf(coords.getLongDegrees()));
 
                 mLongMinutesInput.setText(String.valueOf(new DecimalFormat("##.###", mSymbols)
-                        .format(coords.getmLongMinutesDecimal())));
+                        .format(coords.getLongMinutesDecimal())));
                 mLongSecondsInput.setText("");
             }
                 break;
-            case 4: {
+            case CoordinatesListDrawer.COORDS_FORMAT_DD: {
                 // '#' does not limit integer digits, so the lat and long patterns differ only in
                 // form. Six decimals: 47.123456789 gives "47.123457".
                 mLatDegreesInput.setText(
                         String.valueOf(new DecimalFormat("##.######", mSymbols)
-                                .format(coords.getmLatDegreesDecimal())));
+                                .format(coords.getLatDegreesDecimal())));
                 mLatMinutesInput.setText("");
                 mLatSecondsInput.setText("");
 
                 mLongDegreesInput.setText(String.valueOf(new DecimalFormat("###.######", mSymbols)
-                        .format(coords.getmLongDegreesDecimal())));
+                        .format(coords.getLongDegreesDecimal())));
                 mLongMinutesInput.setText("");
                 mLongSecondsInput.setText("");
             }
@@ -765,7 +764,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
         } else {
             final Intent i = ActivityLauncherUtils.getPlaceOverviewIntent(this, data);
             i.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY",
-                    3);
+                    ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_COORDINATES_SEARCH);
             startActivity(i);
         }
     }
@@ -790,7 +789,7 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
     private void handleRoutePlanningCoordinatesResults(Place data) {
         final Intent i = ActivityLauncherUtils.getStartLocation(this, data);
         i.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY",
-                5);
+                ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ROUTE_PLANNING);
         i.setAction("com.garmin.android.apps.viago.ViagoConstants.ACTION_SELECT_LOCATION");
         startActivity(i);
     }

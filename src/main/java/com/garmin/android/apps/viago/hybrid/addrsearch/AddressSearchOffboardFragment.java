@@ -15,6 +15,7 @@ import com.garmin.android.apps.viago.hybrid.CountryState;
 import com.garmin.android.apps.viago.hybrid.addrsearch.AddressGridViewAdapter.SearchFieldType;
 import com.garmin.android.apps.viago.hybrid.utils.LocationUtils;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.framework.util.location.Place;
@@ -98,10 +99,8 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
         // Pre-fills the city with the value onSearch saved last time.
         String savedCity = ViagoPrefsManager.readStringSharedValue(getActivity(), "search_prefs",
                         "SearchPrefs.ADDR_OFFB_CITY_KEY", "");
-        AddressGridViewAdapter addressAdapter = new AddressGridViewAdapter(getActivity(), mCurrentCountry,
+        return new AddressGridViewAdapter(getActivity(), mCurrentCountry,
                         selectedState, savedCity, this, fieldTypes, false);
-        
-        return addressAdapter;
     }
     
     /**
@@ -144,7 +143,7 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
             // putParcelableArrayListExtra needs an ArrayList, so the list is copied.
             ArrayList<CountryState> intentValues = new ArrayList<CountryState>(list);
             intent.putParcelableArrayListExtra("AddressSearchConstants.COUNTRY_STATES_INTENT_KEY", intentValues);
-            this.startActivityForResult(intent, 3912);
+            this.startActivityForResult(intent, STATE_SELECTOR_REQ_CODE);
         }
     }
     
@@ -204,7 +203,7 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
             
             switch (addressField.mType) {
                 
-                case 4:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OR_ZIP:
                     // Combined city/zip field: only remember it when it holds a city
                     if (!TextUtils.isEmpty(addressField.mText) && (addressField.mText.trim().length() > 0)) {
                         // The combined field is stored only when its primary type is active. Blank
@@ -215,9 +214,9 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
                         }
                     }
                     break;
-                case 1:
-                case 5:
-                case 7:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                     if (!TextUtils.isEmpty(addressField.mText) && (addressField.mText.trim().length() > 0)) {
                         ViagoPrefsManager.writeStringSharedValue(getActivity(), "search_prefs",
                                         "SearchPrefs.ADDR_OFFB_CITY_KEY", addressField.mText);
@@ -243,8 +242,8 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
     }
     
     /**
-     * An empty list, or one with no filled fields, is never a candidate. Types 2, 3, 6 and 8 count
-     * whitespace-only text as filled; the others need non-blank text.
+     * An empty list, or one with no filled fields, is never a candidate. Street, house, zip and
+     * optional zip count whitespace-only text as filled; the others need non-blank text.
      */
     private boolean isSearchCandidate(List<AddressField> addressFields) {
         boolean isCity = false, isZip = false, isStreetName = false, isHouseOrIntersectionVisible = false;
@@ -253,9 +252,9 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
         for (AddressField field : addressFields) {
             switch (field.mType) {
             
-                // With type 1 filled, city and zip are both set, so every XOR test below fails.
-                // For non-NA countries this rules out a search.
-                case 1:
+                // With the city-zip field filled, city and zip are both set, so every XOR test below
+                // fails. For non-NA countries this rules out a search.
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP:
                     // This field type counts as both city and zip
                     if (!TextUtils.isEmpty(field.mText) && (field.mText.trim().length() > 0)) {
                         isCity = true;
@@ -263,7 +262,7 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
                     }
                     break;
                 
-                case 4:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OR_ZIP:
                     if (!TextUtils.isEmpty(field.mText) && (field.mText.trim().length() > 0)) {
                         if (field.getActiveFieldType() == field.getPrimaryFieldType()) {
                             isCity = true;
@@ -273,27 +272,27 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
                     }
                     break;
                 
-                case 5:
-                case 7:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                     if (!TextUtils.isEmpty(field.mText) && (field.mText.trim().length() > 0)) {
                         isCity = true;
                     }
                     break;
                 
-                case 6:
-                case 8:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_ZIP_OPTIONAL:
                     if (!TextUtils.isEmpty(field.mText)) {
                         isZip = true;
                     }
                     break;
                 
-                case 2:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET:
                     if (!TextUtils.isEmpty(field.mText)) {
                         isStreetName = true;
                     }
                     break;
                 
-                case 3:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE:
                     if (!TextUtils.isEmpty(field.mText)) {
                         isHouseOrIntersectionVisible = true;
                     }
@@ -349,7 +348,7 @@ public class AddressSearchOffboardFragment extends AddressSearchFragment<Place> 
                 Activity parentActivity = AddressSearchOffboardFragment.this.getActivity();
                 AddressSearchHelper.handleSearchResults(parentActivity,
                                 parentActivity.getIntent().getAction(), mCurrentCountry, data.getResultList(),
-                                2);
+                                ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
             } else if (data.getException() instanceof QueryException) {
                 Activity activity = getActivity();
                 

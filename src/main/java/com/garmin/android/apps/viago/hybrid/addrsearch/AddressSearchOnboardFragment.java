@@ -11,6 +11,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.results.AddressSearchLoad
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.CitySearchLoader;
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.IntersectionSearchLoader;
 import com.garmin.android.apps.viago.util.PlaceLabelUtil;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.framework.util.location.Place;
@@ -133,18 +134,18 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
     @Override
     public Loader<List<T>> onCreateLoader(int id, Bundle paramBundle) {
         // Ids must match the loader cases in handleSearchButtonPress; any other id returns null.
-        // Case 4001 needs mCity to be non-null.
+        // The city-center case needs mCity to be non-null.
         mAddressSearchListener.setSearchActionVisibility(true);
         OnboardAddressSearchLoader<T> addressSearchLoader = null;
         Context context = getActivity();
         switch (id) {
-            case 4001:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER:
                 addressSearchLoader = new CitySearchLoader(context, "city-search", mCity.getName(), mCity);
                 break;
-            case 4002:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION:
                 addressSearchLoader = new IntersectionSearchLoader(context, "intersection-search", "", mCity, null, mStreet, mIntersection);
                 break;
-            case 4003:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_STANDARD_ADDRESS:
                 // A missing house number is passed as an empty string, never null.
                 addressSearchLoader = new AddressSearchLoader(context, "address-search", "", mCity, mStreet, mHouseNumber != null ? mHouseNumber : "");
                 break;
@@ -162,11 +163,11 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
             // the same result again.
             getLoaderManager().destroyLoader(loader.getId());
             if (requestedData.size() == 0
-                    && loader.getId() == 4001) {
+                    && loader.getId() == ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER) {
                 // populate the city list with the selected CSC element
                 ((List) requestedData).add(mCity);
             }
-            AddressSearchHelper.handleSearchResults(getActivity(), getActivity().getIntent().getAction(), mCurrentCountry, (List) requestedData, 2);
+            AddressSearchHelper.handleSearchResults(getActivity(), getActivity().getIntent().getAction(), mCurrentCountry, (List) requestedData, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
         }
     }
 
@@ -198,28 +199,28 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
                 mIntersection = null;
             }
         }
-        // Fields are listed in order: city (1), street (2), then slot 3 for the intersection or
+        // Fields are listed in order: city, street, then the house slot for the intersection or
         // house number.
         if (mAddressAdapter != null) {
             List<AddressField> addressFields = new ArrayList<AddressField>();
             if (mCity != null) {
                 Log.d(LOG_TAG, "Updating city to: " + mCity);
-                addressFields.add(new AddressField(1, mCity.getCityName()));
+                addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_ZIP, mCity.getCityName()));
             }
             if (mStreet != null) {
-                addressFields.add(new AddressField(2,
+                addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_STREET,
                         PlaceLabelUtil.getLabelForStreet(mStreet)));
             }
             if (mIntersection != null) {
                 Log.d(LOG_TAG, ".updateUI(): mIntersection : " + mIntersection.getName());
-                addressFields.add(new AddressField(3,
+                addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE,
                         PlaceLabelUtil.getLabelForStreet(mIntersection)));
             }
 
             if (mHouseNumber != null) {
                 Log.d(LOG_TAG, ".updateUI(): mHouseNr : " + mHouseNumber.toString());
                 addressFields
-                        .add(new AddressField(3, mHouseNumber));
+                        .add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE, mHouseNumber));
             }
 
             if (mExtraHouseNumberAsAddress != null) {
@@ -231,7 +232,7 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
                     mHouseNumber = mExtraHouseNumberAsAddress.getName();
                 }
                 Log.d(LOG_TAG, ".updateUI(): mExtraHouseNumberAsAddress houseNr: " + mHouseNumber);
-                addressFields.add(new AddressField(3, mHouseNumber));
+                addressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_HOUSE, mHouseNumber));
             }
 
             mAddressAdapter.updateAddressFields(addressFields);
@@ -311,9 +312,8 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
             };
         }
 
-        AddressGridViewAdapter addressAdapter = new AddressGridViewAdapter(getActivity(),
+        return new AddressGridViewAdapter(getActivity(),
                 mCurrentCountry, this, fieldTypes);
-        return addressAdapter;
     }
 
 
@@ -327,22 +327,22 @@ private AddressSearchOnbSuggestionsWizzard mAddressSearchSuggestionsWizzard;
         Log.d(LOG_TAG, ".handleSearchButtonPress(): " + id + " " + mCurrentCountry.getCountryName() + " " + mCity.getName());
         switch (id) {
             // the result already has coordinates
-            case 0:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_JUMP_TO_DESTINATION_WITH_CITY:
                 mAddressSearchListener.setSearchActionView(false);
-                AddressSearchHelper.handleResultHasCoordinates(getActivity(), getActivity().getIntent().getAction(), mCity, mCurrentCountry, 2);
+                AddressSearchHelper.handleResultHasCoordinates(getActivity(), getActivity().getIntent().getAction(), mCity, mCurrentCountry, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
                 break;
-            case 1:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_JUMP_TO_DESTINATION_WITH_HOUSENO:
                 mAddressSearchListener.setSearchActionView(false);
                 AddressSearchHelper.handleResultHasCoordinates(getActivity(),
                         getActivity().getIntent().getAction(),
                         mExtraHouseNumberAsAddress,
                         mCurrentCountry,
-                        2);
+                        ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
                 break;
                 // city, intersection and address searches go through their loaders
-            case 4001:
-            case 4002:
-            case 4003:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_CITY_CENTER:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION:
+            case ViagoConstants.AddressSearchConstants.LOADER_ID_STANDARD_ADDRESS:
                 // restartLoader, not initLoader, so each press runs a new search with the current
                 // fields even when a loader with this id exists.
                 getLoaderManager().restartLoader(id, null, this);

@@ -232,7 +232,7 @@ public class SelectedCityCSCPresistenceHelper {
      * matches "DEU".
      */
     private static boolean checkIfIso2CodeMatchesIso3(String iso2Code, String iso3Code) {
-        String iso3Read = (String) AddressFormatter.getIso2ToIso3Map().get(iso2Code);
+        String iso3Read = AddressFormatter.getIso2ToIso3Map().get(iso2Code);
         return (iso3Read != null && iso3Read.equalsIgnoreCase(iso3Code));
     }
 
@@ -290,7 +290,7 @@ public class SelectedCityCSCPresistenceHelper {
             if (mdbdata != null) {
                 addresCSC.getAttributes().putByteArray("mdb_data", mdbdata);
             }
-            addresCSC.getAttributes().putInt("csc_region_type", 0);
+            addresCSC.getAttributes().putInt("csc_region_type", CSC.CITY_REGION);
             addresCSC.getAttributes().putBoolean("street_name_first", streetNameFIrst);
             addresCSC.getAttributes().putBoolean("reverse_postal_code", reversedPostCode);
             addresCSC.getAttributes().putBoolean("is_state", isState);

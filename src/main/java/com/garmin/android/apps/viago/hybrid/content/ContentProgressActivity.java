@@ -272,8 +272,8 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
                 }
 
                 if (adapter != null) {
-                    // The adapter's item enters state 1 with zero of its byte size done.
-                    contentItem.setState(1, new ContentItemProgress(0, item.getSizeInBytes(), 0));
+                    // The adapter's item enters the downloading state with zero of its byte size done.
+                    contentItem.setState(ContentItem.STATE_DOWNLOADING, new ContentItemProgress(0, item.getSizeInBytes(), 0));
                     mContentAdapter.notifyDataSetChanged();
                     // The view scrolls only when the started row is the last one.
                     if (positionInList == mContentAdapter.getCount() - 1)
@@ -375,8 +375,8 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 
 	@Override
 	public void onContentDeleted(final ContentItem item) {
-		// Only category type 1 is forwarded.
-		if (ContentCategory.isCategoryOfType(item.getContentCategory(), 1)) {
+		// Only audio categories are forwarded.
+		if (ContentCategory.isCategoryOfType(item.getContentCategory(), ContentCategory.TYPE_AUDIO)) {
 			mContentAdapter.onContentDeleted(item);
 		}
 	}
@@ -412,10 +412,10 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 		Log.d("RRItemLongClick", "itemClick call");
 		if (mActionMode != null) {
 			// Uses the adapter's item at the position, not the argument. Only non-compound items
-			// in state 2 toggle, and the current voice is refused.
+			// in the downloaded state toggle, and the current voice is refused.
 			ContentItem item = mContentAdapter.getContentItem(position);
 
-			if (item != null && !item.isCompound() && item.getState() == 2) {
+			if (item != null && !item.isCompound() && item.getState() == ContentItem.STATE_DOWNLOADED) {
 
 				if (itemIsSelectedVoice(item)) {
 					Toast.makeText(this, R.string.RR_PREVENT_DELETE_VOICE, Toast.LENGTH_LONG).show();
@@ -442,7 +442,7 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 	protected boolean itemIsSelectedVoice(ContentItem item) {
 		boolean result = false;
 		ContentCategory category = item.getContentCategory();
-		if (category != null && category.getGroupType() == 1) {
+		if (category != null && category.getGroupType() == ContentCategory.TYPE_AUDIO) {
 			try {
 				Voice currentVoice = VoiceManager.getCurrentVoice();
 				if (currentVoice != null) {
@@ -477,7 +477,7 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 		Log.d("RRItemLongClick", "itemLongClick call");
 		// Same eligibility as a click. The first item is added before the mode starts so the
 		// selection is not empty when it is prepared.
-		if (!item.isCompound() && item.getState() == 2) {
+		if (!item.isCompound() && item.getState() == ContentItem.STATE_DOWNLOADED) {
 
 			if (itemIsSelectedVoice(item)) {
 				Toast.makeText(this, R.string.RR_PREVENT_DELETE_VOICE, Toast.LENGTH_LONG).show();
@@ -530,9 +530,8 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 
             // Fall back to the default vehicle when the selected one is removed
             for (ContentItem toDelete : itemsToDelete) {
-				// Deleting the selected vehicle (category type 2) first resets the saved vehicle
-				// to rr_arrow.srf.
-				if (ContentCategory.isCategoryOfType(toDelete.getContentCategory(), 2) && itemIsSelectedVehicle(toDelete)) {
+				// Deleting the selected vehicle first resets the saved vehicle to rr_arrow.srf.
+				if (ContentCategory.isCategoryOfType(toDelete.getContentCategory(), ContentCategory.TYPE_GARMIN_GARAGE) && itemIsSelectedVehicle(toDelete)) {
 					String srfVehicle = ViagoConstants.FilePathConstants.VEHICLE_DIR + File.separator + "rr_arrow.srf";
                     VehicleHelper.saveVehicle(this, srfVehicle);
 				}
@@ -585,7 +584,7 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
         runOnUiThread(new Runnable() {
             @Override public void run() {
                 hideLoadingDialog();
-                ViagoSingleton.getInstance().getAppSession().publishRestartSystem(2);
+                ViagoSingleton.getInstance().getAppSession().publishRestartSystem(ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_MOVED);
             }
         });
     }

@@ -76,8 +76,7 @@ public class GroupedContentAdapter extends BaseContentAdapter {
             if (data.type == TYPE_NON_PROGRESS_ITEM) {
                 item = (ContentItem) data.actualData;
                 if (onlyDownloadingItems) {
-                    // state 1: downloading
-                    if (item.getState() == 1)
+                    if (item.getState() == ContentItem.STATE_DOWNLOADING)
                         result.add(item);
                 } else
                     result.add(item);
@@ -104,7 +103,7 @@ public class GroupedContentAdapter extends BaseContentAdapter {
 
         // add map content
         if (!contentDownload.getMapContent().isEmpty()) {
-            actual.add(new RowData(TYPE_LABEL, getGroupString(0)));
+            actual.add(new RowData(TYPE_LABEL, getGroupString(ContentCategory.TYPE_MAP)));
             String label = mContext.getString(R.string.RR_PREMIUM_MAPS);
             actual.add(new RowData(RowData.ROW_MAP_CONTENT, null, label, Package.isPackageOfType(mRecentlyBoughtPackage, 0)));
         }
@@ -121,13 +120,13 @@ public class GroupedContentAdapter extends BaseContentAdapter {
         for (Map.Entry<ContentCategory, List<ContentItem>> entry : inputData.entrySet()) {
             final ContentCategory category = entry.getKey();
 
-            // uncategorized items and group type 2 go under the "other" label
-            if (category == null || category.getGroupType() == 2) {
+            // uncategorized items and Garmin Garage categories go under the "other" label
+            if (category == null || category.getGroupType() == ContentCategory.TYPE_GARMIN_GARAGE) {
                 // The "other" heading is added once, at the first such entry, even when these
                 // entries are not adjacent.
                 if (!otherCategoryAdded) {
                     otherCategoryAdded = true;
-                    actual.add(new RowData(TYPE_LABEL, getGroupString(7)));
+                    actual.add(new RowData(TYPE_LABEL, getGroupString(ContentCategory.TYPE_OTHER)));
                 }
 
                 if (category == null) {
@@ -177,13 +176,13 @@ public class GroupedContentAdapter extends BaseContentAdapter {
     }
 
     /**
-     * Any group type other than 0, 1 or 2 gives the features string, e.g. getGroupString(7) for
-     * the "other" heading.
+     * Any group type other than TYPE_MAP, TYPE_AUDIO or TYPE_GARMIN_GARAGE gives the features
+     * string, e.g. TYPE_OTHER for the "other" heading.
      */
     private String getGroupString(int groupType) {
-        return groupType == 0 ? mContext.getString(R.string.RR_MAP_PRODUCTS_DOWNLAD_HINT)
-                : groupType == 1 ? mContext.getString(R.string.RR_LANGUAGES_AND_VOICES)
-                        : groupType == 2 ? mContext.getString(R.string.RR_VEHICLE_ICONS)
+        return groupType == ContentCategory.TYPE_MAP ? mContext.getString(R.string.RR_MAP_PRODUCTS_DOWNLAD_HINT)
+                : groupType == ContentCategory.TYPE_AUDIO ? mContext.getString(R.string.RR_LANGUAGES_AND_VOICES)
+                        : groupType == ContentCategory.TYPE_GARMIN_GARAGE ? mContext.getString(R.string.RR_VEHICLE_ICONS)
                                 : mContext.getString(R.string.RR_FEATURES);
     }
 
@@ -246,8 +245,8 @@ public class GroupedContentAdapter extends BaseContentAdapter {
                 // Only item rows reach this point, so the cast holds.
                 final ContentItem item = (ContentItem) data.actualData;
 
-                // states 1, 3 and 4 show a progress row when progress is known
-                if ((item.getState() == 1 || item.getState() == 3 || item.getState() == 4) && item.getProgress() != null)
+                // downloading, interrupted and paused items show a progress row when progress is known
+                if ((item.getState() == ContentItem.STATE_DOWNLOADING || item.getState() == ContentItem.STATE_INTERRUPTED || item.getState() == ContentItem.STATE_PAUSED) && item.getProgress() != null)
                     viewType = TYPE_PROGRESS_ITEM;
                 else
                     viewType = TYPE_NON_PROGRESS_ITEM;
@@ -345,13 +344,13 @@ public class GroupedContentAdapter extends BaseContentAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // map update status 1: nothing to do
-                    if (ViagoPrefsManager.getMapUpdateStatus(mContext) != 1) {
+                    // map update triggered: nothing to do
+                    if (ViagoPrefsManager.getMapUpdateStatus(mContext) != ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_TRIGGERED) {
                         if (mIsMapUpdateAvailable) {
                             if (!ApplicationSession.internetAvailable(mContext))
-                                GroupedContentDownloadActivity.sHandler.sendEmptyMessage(5);
+                                GroupedContentDownloadActivity.sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_NO_INTERNET);
                             else
-                                GroupedContentDownloadActivity.sHandler.sendEmptyMessage(1);
+                                GroupedContentDownloadActivity.sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_ON_USER_CLICK);
                         } else
                             openMapContent();
                     }

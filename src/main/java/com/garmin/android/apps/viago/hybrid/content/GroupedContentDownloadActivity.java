@@ -186,7 +186,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 								GroupedContentDownloadActivity.this.startReDownloadFlow();}});
 					} else if (!isMapUpdatePending()) {
 						// Show the map update alert
-						sHandler.sendEmptyMessage(0);
+						sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_AFTER_LOAD_FINISHED);
 						isUpdateAvailable = true;
 					}
 				}
@@ -238,9 +238,8 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 		}
 
 		// Only remove the loading icon if we aren't updating map data.
-		if (1 != ViagoPrefsManager.getMapUpdateStatus(getApplicationContext())) {
-			// Map update status 1 is the value startMapUpdateFlow stores; while it is set the
-			// spinner stays visible.
+		if (ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_TRIGGERED != ViagoPrefsManager.getMapUpdateStatus(getApplicationContext())) {
+			// startMapUpdateFlow stores this status; while it is set the spinner stays visible.
 			setSupportProgressBarIndeterminateVisibility(false);
 		}
 	}
@@ -268,14 +267,14 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 
 		switch (dialogId) {
 		// handle second dialog (map update alert)
-		case 0:
+		case MapUpdateDialogHandler.UPDATE_AVAILABLE_DIALOG_ID:
 			if (which == Dialog.BUTTON_POSITIVE) {
-				sHandler.sendEmptyMessage(2);
+				sHandler.sendEmptyMessage(MapUpdateDialogHandler.ID_SHOW_CONFIRMATION_DIALOG);
 			}
 			break;
 
 			// Handle ContentCategoryActivity popup response for map update
-		case 1:
+		case MapUpdateDialogHandler.CONFIRM_UPDATE_DIALOG_ID:
 			if (which == Dialog.BUTTON_POSITIVE) {
 				
 				startMapUpdateFlow();
@@ -284,7 +283,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 
 		// Either answer ends the update. The positive path reaches onUpdateCompleted through
 		// reDownloadItems.
-		case 2:
+		case MapUpdateDialogHandler.CONNECTIVITY_NOT_WIFI_DIALOG_ID:
 			if (which == Dialog.BUTTON_POSITIVE) {
 				reDownloadItems();
 			} else {
@@ -353,7 +352,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 		}
 
 		ViagoPrefsManager.setMapUpdateStatus(
-				getApplicationContext(), 1);
+				getApplicationContext(), ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_TRIGGERED);
 		setSupportProgressBarIndeterminateVisibility(true);
 		setHideUnifiedProgressFlag(true);
 
@@ -418,7 +417,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 	        	SupportInfoDialogFragment dialogFragment =
 	        			SupportInfoDialogFragment.newInstance
 	        			(-1,
-	        					R.string.RR_CONTENT_CONNECTIVITY_NOT_WIFI, 2);
+	        					R.string.RR_CONTENT_CONNECTIVITY_NOT_WIFI, MapUpdateDialogHandler.CONNECTIVITY_NOT_WIFI_DIALOG_ID);
 	        	dialogFragment.show (this.getSupportFragmentManager (), null);
 			} else {
 				reDownloadItems();
@@ -473,13 +472,13 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 	
 	private boolean isMapUpdatePending() {
 		return ViagoPrefsManager.getMapUpdateStatus(getApplicationContext())
-				== 2;
+				== ViagoPrefsManager.GenericPrefs.PREF_VAL_MAP_UPDATE_PENDING;
 	}
 
 	@Override
 	public void onShowRestartRequired(int reason) {
 		// Hide the loading indicator for this reason
-		if (reason == 1) {
+		if (reason == ViagoConstants.ActivityIntentKeys.RESTART_REASON_CONTENT_UPDATED) {
 			setSupportProgressBarIndeterminateVisibility(false);
 		}
 	}

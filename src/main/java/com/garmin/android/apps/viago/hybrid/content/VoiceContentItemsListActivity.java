@@ -79,9 +79,8 @@ public class VoiceContentItemsListActivity extends ContentItemListActivity {
         ContentCategory contentCategory = item.getContentCategory();
         int state = item.getState();
 
-        // category 1: voice, state 2: downloaded
-        if (ContentCategory.isCategoryOfType(contentCategory, 1)) {
-            if (2 == state) {
+        if (ContentCategory.isCategoryOfType(contentCategory, ContentCategory.TYPE_AUDIO)) {
+            if (ContentItem.STATE_DOWNLOADED == state) {
                 // Voices changed
                 ContentManager.onVoicesChanged(this);
                 

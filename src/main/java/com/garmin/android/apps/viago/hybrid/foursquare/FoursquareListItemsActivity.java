@@ -87,7 +87,7 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
     protected void iniRefPlace() {
         final Intent startIntent = getIntent();
         if (startIntent.hasExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY")) {
-            mSearchResult = (SearchResult) startIntent.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+            mSearchResult = startIntent.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
         }
         if (mSearchResult == null) {
             Location loc = LocationHelper.getLastKnownLocation(this);
@@ -231,7 +231,7 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
         if (!internetConnAvailable()) {
             showUserMessage(getString(R.string.RR_BILLING_NO_NETWORK_CONNECTION));
         } else {
-            Fragment childFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment childFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (childFragment != null && childFragment instanceof IOnQuickSearchListener) {
                 final IOnQuickSearchListener placeChangeListener = (IOnQuickSearchListener) childFragment;
                 // The fragment stores the query before the restart below, so that the new loader
@@ -277,7 +277,7 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SELECT_PLACE_REQUEST && resultCode == RESULT_OK) {
             if (data != null && data.hasExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY")) {
-                Place selectedPlace = (Place) data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
+                Place selectedPlace = data.getParcelableExtra("ActivityIntentKeys.DAO_PLACE_INTENT_KEY");
                 // Intersection places get their street names as the display name before they are
                 // used.
                 if (AddressAttribute.hasIntersectionStreets(selectedPlace)) {
@@ -315,7 +315,7 @@ public class FoursquareListItemsActivity extends BaseActionBarActivity implement
 
     @Override
     public void onSortTypeSelected(int sortType) {
-        Fragment childFragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment childFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (childFragment != null && childFragment instanceof IOnQuickSearchListener) {
             final IOnQuickSearchListener placeChangeListener = (IOnQuickSearchListener) childFragment;
             placeChangeListener.openSortAlertDialog(sortType);

@@ -152,8 +152,8 @@ public class ActivityLauncherUtils {
     }
 
     private static boolean exceedsPedestrianWalkingLimit(int lat1, int lon1, int lat2, int lon2) {
-        // The test is strictly greater than, so a distance of exactly 10000 is still allowed.
-        return SemicircleMath.semicircleDeltaToDistance(lat1, lon1, lat2, lon2) > 10000;
+        // The test is strictly greater than, so a distance of exactly the limit is still allowed.
+        return SemicircleMath.semicircleDeltaToDistance(lat1, lon1, lat2, lon2) > ViagoConstants.PEDESTRIAN_WALKING_LIMIT;
     }
 
     private static void showPedestrianLimitErrorDialog(Context context) {
@@ -413,7 +413,7 @@ public class ActivityLauncherUtils {
             int intent_parent_type) {
 
         Intent intent = getPlaceOverviewIntent(context, place);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 10);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_DISPLAY_PLACE_ON_MAP);
         // The map parent type is forwarded under the same key getDisplayPlaceOnMap uses.
         intent.putExtra("INHERIT_PARENT_TYPE_DISPLAY_ON_MAP", intent_parent_type);
         context.startActivity(intent);
@@ -443,7 +443,7 @@ public class ActivityLauncherUtils {
 
     public static void showPlaceOverviewLocation(Context context, Place place) {
         Intent intent = getStartLocation(context, place);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 5);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ROUTE_PLANNING);
         // The select-location action is set after the place extra, so the caller's place is passed
         // to StartLocationActivity.
         intent.setAction("com.garmin.android.apps.viago.ViagoConstants.ACTION_SELECT_LOCATION");
@@ -458,7 +458,7 @@ public class ActivityLauncherUtils {
 
     public static void showFoursquarePlaceOverviewLocation(Context context, Place place) {
         Intent intent = getFoursquareStartLocation(context, place);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 5);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ROUTE_PLANNING);
         intent.setAction("com.garmin.android.apps.viago.ViagoConstants.ACTION_SELECT_LOCATION");
         context.startActivity(intent);
     }
@@ -568,10 +568,8 @@ public class ActivityLauncherUtils {
 
 
     private static boolean exceedsMMRRouteLimit(int lat1, int lon1, int lat2, int lon2) {
-        // This limit is 25000 in the units semicircleDeltaToDistance returns, compared with 10000
-        // for pedestrian routes. Exactly 25000 still passes because the test is strictly greater
-        // than.
-        return SemicircleMath.semicircleDeltaToDistance(lat1, lon1, lat2, lon2) > 25000;
+        // A distance of exactly the limit still passes because the test is strictly greater than.
+        return SemicircleMath.semicircleDeltaToDistance(lat1, lon1, lat2, lon2) > ViagoConstants.MMR_ROUTE_LIMIT;
     }
 
 
@@ -592,8 +590,8 @@ public class ActivityLauncherUtils {
         // item's category chooses the activity for the whole list.
         if (!contentItems.isEmpty()) {
             ContentCategory contentCategory = contentItems.get(0).getContentCategory();
-            // Group type 1 lists voice content.
-            if ((contentCategory != null) && (1 == contentCategory.getGroupType())) {
+            // Audio groups list voice content.
+            if ((contentCategory != null) && (ContentCategory.TYPE_AUDIO == contentCategory.getGroupType())) {
                 // Voice content gets its own list activity, but the extras are the same keys as
                 // the generic list below.
                 startIntent = new Intent(context, VoiceContentItemsListActivity.class);

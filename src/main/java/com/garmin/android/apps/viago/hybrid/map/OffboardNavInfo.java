@@ -17,12 +17,14 @@ import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.settings.BaseUnitSettings;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.mpm.RouteTracker;
+import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.obn.client.nav.NavState;
 import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.obn.client.service.nav.Maneuver;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteLeg;
+import com.garmin.proto.generated.RouteProto;
 
 /**
  * Registers itself for offboard navigation updates when constructed. onDestroy must be called to
@@ -189,8 +191,7 @@ public class OffboardNavInfo extends AbstractNavInfo implements NavigationListen
     @Override
     public void navError(int errorNo) {
 
-        // Error 5 means the GPS reception was lost.
-        if (errorNo == 5) {
+        if (errorNo == NavConstants.ERROR_GPS_IS_OFF) {
             bHasGpsFix = false;
         }
     }
@@ -342,8 +343,7 @@ public class OffboardNavInfo extends AbstractNavInfo implements NavigationListen
 
     @Override
     public boolean isPedestrian() {
-        // Route type 2 is a pedestrian route.
-        return mRoute != null && 2 == mRoute.getRouteType();
+        return mRoute != null && RouteProto.TYPE_PEDESTRIAN == mRoute.getRouteType();
     }
 
     @Override

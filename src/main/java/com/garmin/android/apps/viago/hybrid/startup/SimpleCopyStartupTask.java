@@ -14,15 +14,15 @@ public class SimpleCopyStartupTask extends CopyStartupTask {
     }
 
 
-    public SimpleCopyStartupTask(CountDownLatch signal, Context context, String source, String destination, int flags) {
-        super(signal, context, source, destination, flags);
+    public SimpleCopyStartupTask(CountDownLatch signal, Context context, String source, String destination, int resourceId) {
+        super(signal, context, source, destination, resourceId);
     }
 
     /**
-     * Empty: nothing follows the copy, whatever the value of force.
+     * Empty: nothing follows the copy, whatever the value of copyResult.
      */
     @Override
-    protected void afterCopy(Context context, boolean force) {
+    protected void afterCopy(Context context, boolean copyResult) {
     }
 
 }

@@ -431,7 +431,7 @@ public class ProtoConvertor {
         ContentUpdateResponseData contentUpdateData = new ContentUpdateResponseData();
         List<ContentItem> contentItemList = new ArrayList<>();
         ContentItem mapContentItem = null;
-        ContentItem ttsContentItem = null;
+        ContentItem timeZoneContentItem = null;
         if (listContentUpdate != null) {
             for (MyGarminMessagesProto.ContentUpdate contentUpdate : listContentUpdate) {
 
@@ -442,7 +442,7 @@ public class ProtoConvertor {
                     // Voice files are stored under the Voice subfolder, prefixed to the file name
                     // taken from the download URL.
                     contentItem.setGarminFolderSubPath("Voice/" + contentItem.getGarminFolderSubPath());
-                    contentItem.setContentCategory(ContentCategory.buildContentCategory(context, 1));
+                    contentItem.setContentCategory(ContentCategory.buildContentCategory(context, ContentCategory.TYPE_AUDIO));
                     contentItemList.add(contentItem);
                 } else if (!cutMapInfo) {
                     if (contentMatchOnPartCore(contentUpdate, "F0057")) { // check if there is any base map present
@@ -450,14 +450,14 @@ public class ProtoConvertor {
                         // overwrites the previous item.
                         mapContentItem = convertToContentItem(contentUpdate);
                     } else if (contentMatchOnPartCore(contentUpdate, "D1074")) {
-                        ttsContentItem = convertToContentItem(contentUpdate);
+                        timeZoneContentItem = convertToContentItem(contentUpdate);
                     }
                 }
             }
         }
         contentUpdateData.setVoiceItems(contentItemList);
         contentUpdateData.setBaseMapItem(mapContentItem);
-        contentUpdateData.setTimeZoneItem(ttsContentItem);
+        contentUpdateData.setTimeZoneItem(timeZoneContentItem);
         return contentUpdateData;
     }
 
@@ -520,7 +520,7 @@ public class ProtoConvertor {
     private static ContentItem convertToContentItem(Context context, GarageProto.GarageContent garageContent, String contentBaseUrl, int contentformat,
                                                     String previewBaseUrl, int previewFormat) {
         ContentItem contentItem = new ContentItem();
-        contentItem.setContentCategory(ContentCategory.buildContentCategory(context, 2));
+        contentItem.setContentCategory(ContentCategory.buildContentCategory(context, ContentCategory.TYPE_GARMIN_GARAGE));
         contentItem.setName(garageContent.filename);
         contentItem.setMd5(String.valueOf(garageContent.contentSize));
         // The part number is derived from the size. For example, contentSize 2048 gives
@@ -549,13 +549,13 @@ public class ProtoConvertor {
     public static String getGarageFileFormat(int contentFormat) {
         String format;
         switch (contentFormat) {
-            case 0:
+            case GarageProto.ZIP:
                 format = "zip";
                 break;
-            case 1:
+            case GarageProto.JPG:
                 format = "jpg";
                 break;
-            case 2:
+            case GarageProto.PNG:
                 format = "png";
                 break;
             default:

@@ -102,7 +102,7 @@ public static long[] calculateSunriseSunset(int latitude, int longitude, long cu
                     // The long division keeps whole days only, so the time of day never enters
                     // timeDays.
                     timeDays = BASE_DAYS +
-                               (double) uSme +
+                               uSme +
                                (double) (gmt1Seconds / SECONDS_PER_DAY);
 
                     lgnd = L0+L1 * timeDays;
@@ -178,11 +178,11 @@ public static long[] calculateSunriseSunset(int latitude, int longitude, long cu
                   sunSetSeconds = sunSetDate - j;
                   if ( sunRiseSeconds < 0 )
                      sunRiseSeconds += SECONDS_PER_DAY;
-                  else if ( sunRiseSeconds >= 86400 )
+                  else if ( sunRiseSeconds >= SECONDS_PER_DAY )
                      sunRiseSeconds -= SECONDS_PER_DAY;
                   if ( sunSetSeconds < 0 )
                      sunSetSeconds += SECONDS_PER_DAY;
-                  else if ( sunSetSeconds >= 86400 )
+                  else if ( sunSetSeconds >= SECONDS_PER_DAY )
                      sunSetSeconds -= SECONDS_PER_DAY;
                   //convert back to current time
                  returnValue[0] = convertGarminTimeToCurrentTimeMillis(convertToCMTTime(sunRiseDate));

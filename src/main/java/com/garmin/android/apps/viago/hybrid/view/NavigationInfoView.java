@@ -76,7 +76,7 @@ public class NavigationInfoView extends ViewBase implements View.OnClickListener
         // The separator bar is looked up only in landscape. In portrait separatorBar stays null,
         // so every use of it below checks for null first.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            separatorBar = (View) view.findViewById(R.id.rr_signpost_separator_bar);
+            separatorBar = view.findViewById(R.id.rr_signpost_separator_bar);
         }
 
     }
@@ -281,26 +281,20 @@ public class NavigationInfoView extends ViewBase implements View.OnClickListener
     private int getBackroundColorResId(SignpostAppearance signpostAppearance) {
         SignpostData.SignpostBarColors barColors = signpostAppearance.getSignpostBarColors();
 
-        int backgroundColorResId = barColors.getBackgroundColor().getColorResId();
-
-        return backgroundColorResId;
+        return barColors.getBackgroundColor().getColorResId();
     }
 
     private int getTextColorResId(SignpostAppearance signpostAppearance) {
         SignpostData.SignpostBarColors barColors = signpostAppearance.getSignpostBarColors();
-        int textColorResId = barColors.getTextAndBorderColor().getColorResId();
-
-        return textColorResId;
+        return barColors.getTextAndBorderColor().getColorResId();
     }
 
     private int getShieldImageResId(SignpostAppearance signpostAppearance) {
-        int shieldImageResId = signpostAppearance.getShieldImage();
-        return shieldImageResId;
+        return signpostAppearance.getShieldImage();
     }
 
     private int getShieldTextColorResId(SignpostAppearance signpostAppearance) {
-        int shieldTextColorResId = signpostAppearance.getShieldTextColor().getColorResId();
-        return shieldTextColorResId;
+        return signpostAppearance.getShieldTextColor().getColorResId();
     }
 
     /**

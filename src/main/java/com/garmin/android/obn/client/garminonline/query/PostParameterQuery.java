@@ -71,8 +71,7 @@ public class PostParameterQuery extends AbstractQuery<HashMap<String, String>>
         byte[] data; 
         if (null != mPostParameters)
         {
-            String Request = mPostParameters.toString();     
-            data = Request.getBytes();
+            data = mPostParameters.getBytes();
         }
         else
         {
@@ -94,7 +93,7 @@ public class PostParameterQuery extends AbstractQuery<HashMap<String, String>>
         }
         catch (IOException e)
         {
-            throw new ConnectionException("Raw request failed", e, 1);
+            throw new ConnectionException("Raw request failed", e, ConnectionException.CANNOT_SEND_REQUEST);
         }
         finally
         {

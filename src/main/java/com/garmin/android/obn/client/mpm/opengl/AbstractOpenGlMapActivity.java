@@ -39,6 +39,7 @@ import com.garmin.android.obn.client.mpm.vector.AbstractMercatorMapActivity;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.mpm.vehicle.GarminVehicle;
 import com.garmin.android.apps.viago.offboardroute.Position;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
 import com.garmin.android.obn.client.widget.popups.AbstractMapBubbleView;
@@ -110,8 +111,8 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
         OpenGlMapRenderer mapRenderer = new OpenGlMapRenderer(manager);
 
         int selectedVehicle = SettingsHelper.getIntSetting(this, "vehicle", 0);
-        // A stored vehicle value of 2 falls back to vehicle_last_used.
-        if (selectedVehicle == 2) {
+        // A stored prompt vehicle value falls back to vehicle_last_used.
+        if (selectedVehicle == SettingsConstants.VEHICLE_PROMPT) {
             selectedVehicle = SettingsHelper.getIntSetting(this, "vehicle_last_used", 0);
         }
         String vehiclePath = SettingsHelper.getVehiclePath(this, selectedVehicle);
@@ -273,8 +274,8 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
     @Override
     public void onMapLayerUpdated(int layer) {
         mMapBuilder.notifyNewPois();
-        // Only bit 0 forces tiles to be rebuilt. Other layers refresh only the POIs.
-        if ((layer & 1) != 0) {
+        // Only the traffic layer forces tiles to be rebuilt. Other layers refresh only the POIs.
+        if ((layer & SettingsConstants.MAP_LAYER_TRAFFIC) != 0) {
             mMapBuilder.refreshTiles();
         }
     }
@@ -816,7 +817,7 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
                 Thread.currentThread().setName("InitVehiclePreview:AbstarctOpenGlMapActivity AsyncTask");
                 Bitmap preview = null;
                 String vehiclePath = SettingsHelper.getVehiclePath(context[0], selectedVehicle);
-                // The pedestrian model uses its drawable. Other vehicles render frame 22 and are
+                // The pedestrian model uses its drawable. Other vehicles render their preview frame and are
                 // destroyed once the bitmap is taken.
                 if (vehiclePath.contains("pedestrian_2pc_blue.srf")) {
                     BitmapDrawable pesBmp = (BitmapDrawable) context[0].getResources().getDrawable(R.drawable.pedestrian_2pc_blue);
@@ -824,7 +825,7 @@ public abstract class AbstractOpenGlMapActivity extends AbstractMercatorMapActiv
 
                 } else {
                     GarminVehicle vehicle = new GarminVehicle(vehiclePath);
-                    preview = vehicle.getSingleFrame(22);
+                    preview = vehicle.getSingleFrame(GarminVehicle.PREVIEW_FRAME);
                     vehicle.destroyVehicle();
                 }
                 return preview;

@@ -17,6 +17,7 @@ import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.service.nav.Route;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -164,9 +165,9 @@ public class MapTileRenderTask {
         int severity;
         boolean isValid = false;
 
-        // Skip data with zero severity or fewer than two line points.
+        // Skip data with low severity or fewer than two line points.
         severity = TrafficAttribute.getSeverity(traffic);
-        if ((severity != 0) && TrafficAttribute.hasTrafficLines(traffic)) {
+        if ((severity != TrafficAttribute.TRAFFIC_SEVERITY_LOW) && TrafficAttribute.hasTrafficLines(traffic)) {
             ArrayList<Position> trafficLines = TrafficAttribute.getTrafficLines(traffic);
             // At least two points are needed to form a segment.
             if (trafficLines.size() >= 2) {
@@ -245,7 +246,7 @@ public class MapTileRenderTask {
         MapLayerManager mapLayerMgr = MapLib.getMapLayerManager();
 
         // No items in the bounds means nothing is drawn and the method returns false.
-        List<SearchResult> pois = mapLayerMgr.getPois(1, minLat, minLon, maxLat, maxLon);
+        List<SearchResult> pois = mapLayerMgr.getPois(SettingsConstants.MAP_LAYER_TRAFFIC, minLat, minLon, maxLat, maxLon);
         if (pois.isEmpty()) {
             return false;
         }
@@ -372,10 +373,10 @@ public class MapTileRenderTask {
 
                 int color;
                 if (isNightMode) {
-                    // Severity 2 is drawn red and any other nonzero severity yellow.
-                    color = (TrafficAttribute.getSeverity(traffic) == 2) ? Color.rgb(230, 0, 0) : Color.rgb(230, 230, 0);
+                    // High severity is drawn red and any other nonzero severity yellow.
+                    color = (TrafficAttribute.getSeverity(traffic) == TrafficAttribute.TRAFFIC_SEVERITY_HIGH) ? Color.rgb(230, 0, 0) : Color.rgb(230, 230, 0);
                 } else {
-                    color = (TrafficAttribute.getSeverity(traffic) == 2) ? Color.rgb(255, 0, 0) : Color.rgb(255, 255, 0);
+                    color = (TrafficAttribute.getSeverity(traffic) == TrafficAttribute.TRAFFIC_SEVERITY_HIGH) ? Color.rgb(255, 0, 0) : Color.rgb(255, 255, 0);
                 }
                 paint.setStrokeWidth(widths[0]);
                 paint.setColor(color);

@@ -17,6 +17,7 @@ import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.mapdata.MapDataUtil;
 import com.garmin.android.obn.client.mpm.vector.label.TrafficUtil;
 import com.garmin.android.obn.client.mpm.vehicle.RenderedVehicle;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 
 import java.io.IOException;
@@ -64,8 +65,8 @@ public class TextureManager
 	private static int resourceForTextureKey(int key, int mapSet)
 	{
 		int resourceId;
-        // Map set 3 uses its own national highway shields.
-        if ((key == 3 || key == 4) && mapSet == 3)
+        // Australia uses its own national highway shields.
+        if ((key == 3 || key == 4) && mapSet == MapDataUtil.MAP_SET_AUSTRALIA)
         {
             if (key == 3)
             {
@@ -523,9 +524,9 @@ public class TextureManager
 				resolutionScale = 1.5f;
 			}
 
-			// Vehicle type 2 falls back to the last used vehicle.
+			// The prompt vehicle type falls back to the last used vehicle.
 			int v = SettingsHelper.getIntSetting(context, "vehicle", 0);
-			if (v == 2)
+			if (v == SettingsConstants.VEHICLE_PROMPT)
 			{
 				vehicle = SettingsHelper.getIntSetting(context, "vehicle_last_used", 0);
 			}

@@ -19,6 +19,7 @@ import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.settings.MapLayerSettings;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.CancelableHandler;
 import com.garmin.android.obn.client.widget.ZoomProgressView;
@@ -151,12 +152,11 @@ public abstract class AbstractMapActivity extends GarminActivity implements Hand
         mZoomLevelIndicator.setZoomCount(ZOOM_LEVEL_COUNT);
         mZoomLevelIndicator.setZoom(mProposedZoomLevel);
 
-        // The wake lock is created only when backlight setting 2 is active; otherwise it stays
-        // null and resume/pause skip it.
+        // The wake lock is created only when the on-while-mapping backlight setting is active;
+        // otherwise it stays null and resume/pause skip it.
         if (mKeepBacklightOn) {
             int setting = SettingsHelper.getIntSetting(this, "backlight", 1);
-            // backlight setting 2 keeps the screen on
-            if (2 == setting) {
+            if (SettingsConstants.BACKLIGHT_ON_WHILE_MAPPING == setting) {
                 PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
                 // ON_AFTER_RELEASE keeps the screen lit for a short time after release instead of
                 // turning it off at once.
@@ -351,34 +351,34 @@ public abstract class AbstractMapActivity extends GarminActivity implements Hand
     protected List<SearchResult> getPois(int layers, MapZoomIndex zoomIndex, int minLat,
             int minLon, int maxLat, int maxLon) {
         // Remove layers from the parameter based on the zoomIndex
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(2)) > 0) {
-            layers &= ~2;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_FAVORITES)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_FAVORITES;
         }
 
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(2)) > 0) {
-            layers &= ~2;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_FAVORITES)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_FAVORITES;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(8)) > 0) {
-            layers &= ~8;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_POIS)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_POIS;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(4)) > 0) {
-            layers &= ~4;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_SUGGESTIONS)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_SUGGESTIONS;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(256)) > 0) {
-            layers &= ~256;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_WIKIPEDIA)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_WIKIPEDIA;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(128)) > 0) {
-            layers &= ~128;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_TRANSIT_CHANGES)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_TRANSIT_CHANGES;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(64)) > 0) {
-            layers &= ~64;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_TRANSIT_STOPS)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_TRANSIT_STOPS;
         }
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(1)) > 0) {
-            layers &= ~1;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_TRAFFIC)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_TRAFFIC;
         }
 
-        if (zoomIndex.compareTo(getMaxZoomForMapLayer(16)) > 0) {
-            layers &= ~16;
+        if (zoomIndex.compareTo(getMaxZoomForMapLayer(SettingsConstants.MAP_LAYER_SAFETY_CAMS)) > 0) {
+            layers &= ~SettingsConstants.MAP_LAYER_SAFETY_CAMS;
         }
 
         return MapLib.getMapLayerManager().getPois(layers, minLat, minLon, maxLat, maxLon);

@@ -29,11 +29,13 @@ import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.mpm.opengl.MapCacheLoader;
 import com.garmin.android.obn.client.nav.BgrdRouteCalcListener;
 import com.garmin.android.apps.viago.hybrid.navsound.CannedTokens;
+import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.obn.client.nav.NavState;
 import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.apps.viago.offboardroute.Position;
 import com.garmin.android.obn.client.nav.RouteState;
 import com.garmin.android.obn.client.nav.RouteUpdateListener;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.AsyncTask;
 import com.garmin.android.obn.client.util.AsyncTaskListener;
@@ -373,7 +375,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
             if (getNavState() == NavState.GPS_IS_OFF && mMachine.mDestinations.size() != 0) {
                 // A late listener is told GPS is off while destinations are pending, with the same
                 // code gpsDisabled sends.
-                listener.navError(5);
+                listener.navError(NavConstants.ERROR_GPS_IS_OFF);
             }
         }
         return;
@@ -442,8 +444,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
      * CALCULATE ROUTE
      */
     public void calculateRoute(int oLat, int oLon, List<Place> destinations, int vehicle, int routePreference) {
-        // Vehicle 1 means pedestrian mode, as with the "vehicle" preference.
-        mPedestrianMode.set((vehicle == 1));
+        mPedestrianMode.set((vehicle == SettingsConstants.VEHICLE_PEDESTRIAN));
 
         // if no listeners, ensure we are requesting GPS:
         synchronized (mGpsRequestLock) {
@@ -942,7 +943,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
             int vehicle = SettingsHelper.getIntSetting(sharedPreferences, key, 0);
             // Only pedestrian mode changes here. The state machine's mVehicle changes only with
             // the next calculateRoute.
-            mPedestrianMode.set(vehicle == 1);
+            mPedestrianMode.set(vehicle == SettingsConstants.VEHICLE_PEDESTRIAN);
         } else if (key.equals("distance_units")) {
             // Read through SettingsHelper.getDistanceUnits rather than from the given preferences.
             int units = SettingsHelper.getDistanceUnits(this);
@@ -984,8 +985,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                     "0"));
 
             if (pref != mMachine.mRoutePreference) {
-                // Only the route preferences 0 and 1 trigger a reroute.
-                if (pref == 0 || pref == 1) {
+                if (pref == SettingsConstants.ROUTE_PREF_FASTEST_TIME || pref == SettingsConstants.ROUTE_PREF_SHORTEST_DISTANCE) {
                     // Written from the preference callback directly into the state machine, not
                     // through a message.
                     mMachine.mRoutePreference = pref;
@@ -1278,9 +1278,9 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
         @Override
         public void onLocationChanged(Location location) {
             // Navigation when driving: use the traffic probe
-            if (NavService.this.isNavigating() && mVehicle == 0 &&
+            if (NavService.this.isNavigating() && mVehicle == SettingsConstants.VEHICLE_CAR &&
                 !PreferenceManager.getDefaultSharedPreferences(NavService.this).getBoolean("key_gps_simulator", false)) {
-                // The traffic probe sees only driving fixes (vehicle 0), only while navigating,
+                // The traffic probe sees only driving fixes, only while navigating,
                 // and never from the GPS simulator.
                 mTrafficProbe.onLocationChanged(location);
             }
@@ -1301,8 +1301,8 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                 // kept while in GPS_IS_OFF.
                 this.onSetRoute(null);
             }
-            // Every navigation listener receives error 5 each time GPS goes off.
-            notifyRecalcError(5);
+            // Every navigation listener receives the GPS-off error each time GPS goes off.
+            notifyRecalcError(NavConstants.ERROR_GPS_IS_OFF);
         }
 
         /** Handle GPS on. */
@@ -1502,7 +1502,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                 // Now actually start routing!
                 RouteFetch r = aTask.get();
                 Route route = r.getRoute();
-                // An empty route ends navigation with error 2 unless a route was saved for a
+                // An empty route ends navigation with no route available unless a route was saved for a
                 // detour. In the detour case the empty result is still passed on as a new route
                 // with an empty sample cache.
                 if (route.getRouteRecordCount() == 0) {
@@ -1512,7 +1512,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                         
                         stopForeground(true);
 
-                       notifyRecalcError(2);
+                       notifyRecalcError(NavConstants.ERROR_NO_ROUTE_AVAILABLE);
                     } else {
                         // An old route was saved for a detour, pass the
                         // result on as a new route
@@ -1544,10 +1544,10 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                 }
 
                 RouteFetch.RouteFetchException rfe = (RouteFetch.RouteFetchException) cause;
-                // Reason 2 ends in NO_ROUTE and drops the foreground notification. Any other
+                // No route available ends in NO_ROUTE and drops the foreground notification. Any other
                 // reason enters RECALC_ERROR, and stateRecalcError retries once 5000 ms have
                 // passed since mRecalcErrorTime.
-                if (rfe.mReason == 2) {
+                if (rfe.mReason == NavConstants.ERROR_NO_ROUTE_AVAILABLE) {
                     // Enter no route running state.
                     mNavState.set(NavState.NO_ROUTE);
 
@@ -2086,7 +2086,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
             routeState[0] = rs;
 
             // Calculate distance remaining to the destination
-            Place pedPlace = (Place) mDestinations.get(mDestinations.size() - 1);
+            Place pedPlace = mDestinations.get(mDestinations.size() - 1);
             Position pedPos = new Position(pedPlace.getLatitude(), pedPlace.getLongitude());
             // Remaining, via and maneuver distances are all overwritten with the straight-line
             // distance to the final destination, regardless of the route shape.

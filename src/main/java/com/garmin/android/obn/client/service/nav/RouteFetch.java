@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.garmin.android.framework.garminonline.Log;
+import com.garmin.android.framework.garminonline.query.AbstractQuery;
 import com.garmin.android.framework.garminonline.query.BaseProtoBufQuery;
 import com.garmin.android.framework.garminonline.query.ConnectionException;
 import com.garmin.android.framework.garminonline.query.QueryException;
@@ -14,7 +15,9 @@ import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.obn.client.MapLib;
 import com.garmin.android.obn.client.R;
 import com.garmin.android.obn.client.nav.LanguageManager;
+import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.apps.viago.offboardroute.Position;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.sound.Sample;
 import com.garmin.proto.generated.DataTypesProto;
@@ -258,7 +261,7 @@ public class RouteFetch implements Callable<RouteFetch> {
     private static int generateRouteFlags(final Context context, final int routePrefs, final int vehicle){
         // The avoidance setting packs two fields: the low 6 bits and the bits above them. The
         // default 107 gives avoid = 107 & 0x3f = 43 and avoidEx = 107 >> 6 = 1.
-        int avoid = SettingsHelper.getIntSetting(context, "avoidances", 107);
+        int avoid = SettingsHelper.getIntSetting(context, "avoidances", SettingsConstants.AVOIDANCE_DEFAULTS);
         int avoidEx = avoid >> 6;
         avoid &= 0x3f;
         Log.d(TAG, ".generateRouteFlags(): avoidnaces : " + avoid + " / " + avoidEx);
@@ -326,20 +329,18 @@ public class RouteFetch implements Callable<RouteFetch> {
             // A null route or route type 0 is treated as a failure, so mRouteResult is only set to
             // a usable route.
             if (route == null || route.getRouteType() == 0) {
-                throw new RouteFetchException(route == null ? "NULL" : "Unkown route back from the server",2);
+                throw new RouteFetchException(route == null ? "NULL" : "Unkown route back from the server",NavConstants.ERROR_NO_ROUTE_AVAILABLE);
             }
         }
         catch (ConnectionException ce) {
-            // Connectivity statuses 1002, 1003 and 1004 map to reason 4. Any other connection or
-            // query failure maps to reason 3.
-            if (1002 == ce.getConnectivityStatus() || 1004 == ce.getConnectivityStatus() || 1003 == ce.getConnectivityStatus()) {
-                throw new RouteFetchException("No data connections avaialble",4);
+            if (AbstractQuery.CONN_NETWORK_DISABLED == ce.getConnectivityStatus() || AbstractQuery.CONN_NETWORK_UNAVAILABLE == ce.getConnectivityStatus() || AbstractQuery.CONN_NO_SIM_INSTALLED == ce.getConnectivityStatus()) {
+                throw new RouteFetchException("No data connections avaialble",NavConstants.ERROR_NETWORK_DISABLED);
             } else {
-                throw new RouteFetchException("Server Error recalculating route",3);
+                throw new RouteFetchException("Server Error recalculating route",NavConstants.ERROR_SERVER_ERROR);
             }
         }
         catch (QueryException qe) {
-            throw new RouteFetchException("Server Error recalculating route", 3);
+            throw new RouteFetchException("Server Error recalculating route", NavConstants.ERROR_SERVER_ERROR);
         }
 
         // getRoute() returns null until a call succeeds.
@@ -372,8 +373,8 @@ public class RouteFetch implements Callable<RouteFetch> {
             rb.heading = builder.mHeading;
         }
 
-        // Only vehicle 1 changes the route type. The default -1 and every other value give 1.
-        if (builder.mVehicle == 1) {
+        // Only pedestrian changes the route type. The default -1 and every other value give 1.
+        if (builder.mVehicle == SettingsConstants.VEHICLE_PEDESTRIAN) {
             rb.routeType = 2;
         }
         else {

@@ -21,6 +21,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.suggestions.SuggestionFra
 import com.garmin.android.apps.viago.hybrid.routeplanning.SelectLocationListActivity;
 import com.garmin.android.apps.viago.hybrid.searchbar.ChoosePositionListActivity;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.gal.objs.CSC;
 import com.garmin.android.gal.objs.SearchResult;
@@ -301,14 +302,14 @@ public class CitySearchActivity extends BaseAddressSearchActivity{
     }
 
     @Override
-    public void createCitySearchWizard(Country country, boolean showSuggestions) {
+    public void createCitySearchWizard(Country country, boolean isPostalCodeActive) {
         Log.i(LOG_TAG, ".createCitySearchWizard()");
         if ( country != null) {
             List<CSC> countries = CountryManager.getInstance().getCountryCSC(mCurrentCountry);
             // The CSC list must be non-empty; its first entry is passed to the suggestion
             // fragment.
             Fragment fragment = SuggestionFragmentFactory.createCitySuggestionFragment(country, countries.get(0),
-                    showSuggestions);
+                    isPostalCodeActive);
             // The search action stays hidden while a suggestion fragment is shown.
             setSearchActionVisibility(false);
             pushFragment(fragment);
@@ -342,7 +343,7 @@ public class CitySearchActivity extends BaseAddressSearchActivity{
         switch (requestCode) {
         // Only a successful result for this request is passed on to this activity's caller, and
         // the search then closes.
-        case 3913:
+        case ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE:
             if (resultCode == RESULT_OK) {
 
                 setResult(resultCode, data);

@@ -15,6 +15,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearchHelper;
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardAddressSearchLoader;
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardSearchResult;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.gal.objs.SearchResult;
@@ -90,8 +91,7 @@ public class OffboardCitySearchFragment extends BaseCitySearchFragment<SearchRes
         // Only non-blank city text is saved, so a blank entry keeps the previously saved city.
         for (AddressField addressField : addressFields) {
             switch (addressField.mType) {
-            // city field
-            case 5:
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
                 if (!TextUtils.isEmpty(addressField.mText) && addressField.mText.trim().length() > 0) {
                     ViagoPrefsManager.writeStringSharedValue(getActivity(), "search_prefs",
                             "SearchPrefs.ADDR_OFFB_CITY_KEY", addressField.mText);
@@ -124,8 +124,7 @@ public class OffboardCitySearchFragment extends BaseCitySearchFragment<SearchRes
         boolean isCity = false;
         for (AddressField addressField : addressFields) {
             switch (addressField.mType) {
-            // city field
-            case 5:
+            case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY:
                 if (!TextUtils.isEmpty(addressField.mText) && addressField.mText.trim().length() > 0) {
                     isCity = true;
                 }
@@ -161,7 +160,7 @@ public class OffboardCitySearchFragment extends BaseCitySearchFragment<SearchRes
                 // Results are handed on together with the action the host activity was started
                 // with.
                 AddressSearchHelper.handleSearchResults(parentActivity, getActivity().getIntent().getAction(),
-                        mCurrentCountry, data.getResultList(), 7);
+                        mCurrentCountry, data.getResultList(), ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
             } else if (data.getException() instanceof QueryException) {
                 Activity activity = getActivity();
                 if (activity != null) {

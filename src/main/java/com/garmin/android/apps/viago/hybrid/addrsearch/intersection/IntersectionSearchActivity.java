@@ -29,6 +29,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.suggestions.SuggestionFra
 import com.garmin.android.apps.viago.hybrid.routeplanning.SelectLocationListActivity;
 import com.garmin.android.apps.viago.hybrid.searchbar.ChoosePositionListActivity;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.gal.jni.LocationHelper;
 import com.garmin.android.gal.objs.CSC;
@@ -290,7 +291,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
       getIntersectionSearchOnboardFragment().updateAddressComponent("EXTRA_STREET", street);
       if (mCurrentCountry != null) {
           Fragment fragment = SuggestionFragmentFactory.createIntersectionSuggestionFragment(
-                  (CSC)CountryManager.getInstance().getCountryCSC(mCurrentCountry).get(0), 
+                  CountryManager.getInstance().getCountryCSC(mCurrentCountry).get(0), 
                   mCity, 
                   street);
           pushFragment(fragment);
@@ -300,7 +301,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
     }
     
     /**
-     * The search action is shown in progress mode before loader 4002 starts, and onLoadFinished
+     * The search action is shown in progress mode before the loader starts, and onLoadFinished
      * resets it.
      */
     @Override
@@ -308,7 +309,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
         mIntersection = intersection;
         setSearchActionVisibility(true);
         setSearchActionView(true);
-        handleSearchButtonPress(4002);
+        handleSearchButtonPress(ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION);
     }
     
     /**
@@ -430,7 +431,7 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
             		getIntent().getAction(), 
             		mCurrentCountry, 
             		(List) data, 
-            		8);
+            		ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_INTERSECTION_SEARCH);
         }
 		// setSearchActionView runs before the visibility change, so the progress view is removed
 		// while the item still exists.
@@ -455,18 +456,18 @@ public class IntersectionSearchActivity <T extends SearchResult> extends BaseAdd
     }
     
     /**
-     * Only RESULT_OK is handled. Request 3915 opens the second-street screen with the street
-     * returned in data. Request 3913 passes the result up and closes this activity. Other results
-     * are checked for a country or state extra.
+     * Only RESULT_OK is handled. The intersection request opens the second-street screen with
+     * the street returned in data. The choose-position request passes the result up and closes
+     * this activity. Other results are checked for a country or state extra.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 3915) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ViagoConstants.AddressSearchConstants.INTERSECTION_REQUEST_CODE) {
         	OffboardIntersectionStreet2Fragment fragment = 
         			BaseIntersectionSearchFragment.newInstanceOffboardIntersection2Search(mCurrentCountry, mSelectedState, mCity, getStreetFromData(data));
             pushFragment(fragment);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 3913) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ViagoConstants.AddressSearchConstants.CHOOSE_POSITION_REQUEST_CODE) {
             setResult(resultCode, data);
             finish();
         } else if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("ActivityIntentKeys.COUNTRY_SELECTED_KEY")) {

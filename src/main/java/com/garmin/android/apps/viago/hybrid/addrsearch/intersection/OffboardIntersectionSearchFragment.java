@@ -23,6 +23,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.CountryStateSelectorActiv
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardSearchResult;
 import com.garmin.android.apps.viago.hybrid.utils.LocationUtils;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.gal.objs.SearchResult;
@@ -139,21 +140,21 @@ public class OffboardIntersectionSearchFragment extends
     }
 
     /**
-     * Only a type 9 field with text makes a search possible. No other type, including 7, changes
-     * the result. Whitespace-only text in type 9 still counts, since only null or zero length is
-     * tested.
+     * Only a first intersection street with text makes a search possible. No other type,
+     * including the optional city, changes the result. Whitespace-only text in that street still
+     * counts, since only null or zero length is tested.
      */
     private boolean isSearchCandidate(List<AddressField> addressFields) {
         boolean isSearchCandidate = false;
 
         for (AddressField field : addressFields) {
             switch (field.mType) {
-                case 7:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL:
                     if (!TextUtils.isEmpty(field.mText) && field.mText.trim().length() > 0) {
                         // City text does not decide the search availability.
                     }
                     break;
-                case 9:
+                case ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1:
                     if (!TextUtils.isEmpty(field.mText)) {
                         isSearchCandidate = true;
                     }
@@ -337,7 +338,7 @@ public class OffboardIntersectionSearchFragment extends
                     "AddressSearchConstants.COUNTRY_STATES_INTENT_KEY",
                     new ArrayList<CountryState>(countryStates));
             startActivityForResult(intent,
-                    3912);
+                    STATE_SELECTOR_REQ_CODE);
         }
     }
 
@@ -426,7 +427,7 @@ public class OffboardIntersectionSearchFragment extends
      * Called by loader manager to create a loader by it's manager request..
      */
     @Override
-    public Loader<OffboardSearchResult> onCreateLoader(int fieldType, Bundle args) {
+    public Loader<OffboardSearchResult> onCreateLoader(int id, Bundle args) {
         // The loader captures selectedState and the fields at creation. A later state change
         // affects only the next search.
         ArrayList<AddressField> addressFields =
@@ -461,7 +462,7 @@ public class OffboardIntersectionSearchFragment extends
                 AddressSearchHelper.handleSearchResults(activity,
                         "com.garmin.android.apps.viago.Actions.INTERSECTION_SEARCH_ACTION",
                         mCurrentCountry,
-                        result.getResultList(), 8);
+                        result.getResultList(), ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_INTERSECTION_SEARCH);
             } else if (result.getException() instanceof QueryException) {
                 Activity activity = getActivity();
                 // The fragment may be detached by the time the result arrives.

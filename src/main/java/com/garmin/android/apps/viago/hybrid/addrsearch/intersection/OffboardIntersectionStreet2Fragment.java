@@ -30,6 +30,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearchHelper;
 import com.garmin.android.apps.viago.hybrid.addrsearch.ISuggestionsUserInteractionListener;
 import com.garmin.android.apps.viago.hybrid.addrsearch.OffboardSearchResult;
 import com.garmin.android.apps.viago.hybrid.utils.LocationUtils;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.garminonline.query.QueryException;
 import com.garmin.android.gal.objs.CSC;
@@ -113,25 +114,25 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
 				mStreet = bundle.getParcelable(TARGET_STREET_KEY);
 				mCity = bundle.getParcelable(TARGET_CITY_KEY);
 				
-				// The country field always comes first. Field 7 holds the city name and field 9
-				// the first street name, in that order.
-				mAddressFields.add(new AddressField(0, mSelectedCountry.getCountryName()));
+				// The country field always comes first, then the city name and the first street
+				// name, in that order.
+				mAddressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_COUNTRY, mSelectedCountry.getCountryName()));
 				
 				if(mCity != null){
-					mAddressFields.add(new AddressField(7, mCity.getName()));
+					mAddressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL, mCity.getName()));
 				}else{
 					// Without a CSC, the city falls back to the attribute stored on the street
 					// result.
 					String city = mStreet.getAttributes().getString("city.search.key");
 					if(city != null){
-						mAddressFields.add(new AddressField(7, city));
+						mAddressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL, city));
 					}
 				}
 				
 				if(mStreet != null){
 					String street = mStreet.getAttributes().getString("address.record.street.name");
 					if(street != null){
-						mAddressFields.add(new AddressField(9, street));
+						mAddressFields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1, street));
 					}
 				}
 				if(mSearchTextView != null){
@@ -183,8 +184,7 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
 						mSearchCollapsed = true;
 						mAddressSearchListener.setSearchActionView(mSearchCollapsed);
 						
-						// 10: second intersection street field
-						AddressField addressField = new AddressField(10, mStreet2);
+						AddressField addressField = new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_2, mStreet2);
 						mAddressFields.add(addressField);
 						// The loader receives the full field list, with the second street last,
 						// through this bundle. onCreateLoader reads it back under LOADER_KEY.
@@ -234,7 +234,7 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
 	protected void restartLoader(){
 		showSearchProgress(true);
 		// Uses a separate loader ID and passes no arguments bundle.
-		getLoaderManager().restartLoader(4002, null, this);
+		getLoaderManager().restartLoader(ViagoConstants.AddressSearchConstants.LOADER_ID_INTERSECTION, null, this);
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class OffboardIntersectionStreet2Fragment extends ListFragment implements
     					parentActivity,
     					getActivity().getIntent().getAction(),
     					mSelectedCountry, searchResult.getResultList(),
-    					8);
+    					ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_INTERSECTION_SEARCH);
 			}else{
 				// Query failures get their own message, and any other exception shows the generic
 				// error. No message is shown once the fragment is detached.

@@ -15,6 +15,7 @@ import com.garmin.android.apps.viago.hybrid.addrsearch.SelectedCityCSC;
 import com.garmin.android.apps.viago.hybrid.addrsearch.SelectedCityCSCPresistenceHelper;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
 import com.garmin.android.apps.viago.util.PlaceLabelUtil;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.framework.garminonline.Log;
 import com.garmin.android.framework.util.location.Place;
 import com.garmin.android.gal.objs.CSC;
@@ -149,7 +150,7 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
                     aStates);
 
             // The result comes back through onActivityResult above.
-            startActivityForResult(i, 3912);
+            startActivityForResult(i, STATE_SELECTOR_REQ_CODE);
         }
     }
 	
@@ -168,16 +169,16 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
 	private AddressGridViewAdapter.SearchFieldType[] getSearchTypeFields(AddressSearchFragment.SearchType searchType) {
         // Both search types give the same fields. Only whether a state is selected changes the
         // list.
-        AddressGridViewAdapter.SearchFieldType platform[] = null;
+        AddressGridViewAdapter.SearchFieldType fieldTypes[] = null;
         if (searchType == AddressSearchFragment.SearchType.NA) {
             if (mSelectedState == null) {
-            	platform = new AddressGridViewAdapter.SearchFieldType[] {
+            	fieldTypes = new AddressGridViewAdapter.SearchFieldType[] {
                     AddressGridViewAdapter.SearchFieldType.COUNTRY,
                     AddressGridViewAdapter.SearchFieldType.INTERSECTION_STREET_1,
                     AddressGridViewAdapter.SearchFieldType.CITY_OPTIONAL
                 };
             } else {
-                platform = new AddressGridViewAdapter.SearchFieldType[] {
+                fieldTypes = new AddressGridViewAdapter.SearchFieldType[] {
                     AddressGridViewAdapter.SearchFieldType.COUNTRY,
                     AddressGridViewAdapter.SearchFieldType.STATE,
                     AddressGridViewAdapter.SearchFieldType.INTERSECTION_STREET_1,
@@ -186,13 +187,13 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
             }
         } else {
             if (mSelectedState == null) {
-                platform = new AddressGridViewAdapter.SearchFieldType[] {
+                fieldTypes = new AddressGridViewAdapter.SearchFieldType[] {
                     AddressGridViewAdapter.SearchFieldType.COUNTRY,
                     AddressGridViewAdapter.SearchFieldType.INTERSECTION_STREET_1,
                     AddressGridViewAdapter.SearchFieldType.CITY_OPTIONAL
                 };
             } else {
-                platform = new AddressGridViewAdapter.SearchFieldType[] {
+                fieldTypes = new AddressGridViewAdapter.SearchFieldType[] {
                     AddressGridViewAdapter.SearchFieldType.COUNTRY,
                     AddressGridViewAdapter.SearchFieldType.STATE,
                     AddressGridViewAdapter.SearchFieldType.INTERSECTION_STREET_1,
@@ -200,21 +201,20 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
                 };
             }
         }
-        return platform;
+        return fieldTypes;
     }
 
 	@Override
     public boolean updateAddressComponent(String componentName, Place result) {
-        final String action = componentName;
         // A selected city is persisted so restoreLastCity can bring it back on a later first
         // creation. Clearing it with null leaves the stored city untouched.
-        if ("EXTRA_CITY".equals(action)) {
+        if ("EXTRA_CITY".equals(componentName)) {
             mCity = (CSC) result;
             if (mCity != null) {
                 SelectedCityCSCPresistenceHelper.persist(getActivity(),
                         SelectedCityCSCPresistenceHelper.instantiate(mCity, mCurrentCountry.getCountryCode()));
             }
-        } else if ("EXTRA_STREET".equals(action)) {
+        } else if ("EXTRA_STREET".equals(componentName)) {
             mStreet = (Street) result;
             // A new first street invalidates any intersection picked for the old one.
             mIntersection = null;
@@ -235,14 +235,13 @@ public class OnboardIntersectionSearchFragment <T extends SearchResult> extends
             
             if (mCity != null) {
             	Log.d(LOG_TAG, "Updating city to: " + mCity);
-                // 7 and 9 are the same field numbers the offboard fragment uses for city and
-                // street.
-                fields.add(new AddressField(7, mCity.getCityName()));
+                // These are the same field codes the offboard fragment uses for city and street.
+                fields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_CITY_OPTIONAL, mCity.getCityName()));
             }
             
             if (mStreet != null) {
                 final String streetName = PlaceLabelUtil.getLabelForStreet(mStreet);
-                fields.add(new AddressField(9, streetName));
+                fields.add(new AddressField(ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_1, streetName));
             } 
             adapter.updateAddressFields(fields);
         }

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -79,8 +80,7 @@ public class LocalSearchFragment extends ListFragment implements SearchView.OnQu
     private int mNoResultsVisibility = View.GONE;
 
     public static ListFragment newInstanceLocalSearchFragment() {
-        ListFragment frag = new LocalSearchFragment();
-        return frag;
+        return new LocalSearchFragment();
     }
 
     @Override
@@ -256,7 +256,8 @@ public class LocalSearchFragment extends ListFragment implements SearchView.OnQu
         mSearchInputView.setOnQueryTextListener(this);
         mSearchInputView.setMaxWidth(widthPixels);
         mSearchInputView.setQueryHint(getString(R.string.RR_LOCAL_SEARCH));
-        mSearchInputView.setImeOptions(34078723);
+        mSearchInputView.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN
+                | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         mSearchInputView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
@@ -346,7 +347,7 @@ public class LocalSearchFragment extends ListFragment implements SearchView.OnQu
 
     private void showPlaceOverview(SearchResult item) {
         Intent intent = ActivityLauncherUtils.getPlaceOverviewIntent(getActivity(), item);
-        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", 9);
+        intent.putExtra("ActivityIntentKeys.PLACE_DETAILS_PARENT_INTENT_KEY", ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_LOCAL_SEARCH);
         startActivity(intent);
     }
 

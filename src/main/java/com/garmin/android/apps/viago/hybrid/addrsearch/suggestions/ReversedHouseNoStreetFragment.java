@@ -194,9 +194,9 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
                     }
                     mSearchTask.execute(new Void[0]);
                 } else {
-                    // Matches the type-0 handling in setupSearchNearComponent, which normally sets
+                    // Matches the city handling in setupSearchNearComponent, which normally sets
                     // persistedCSC before a search starts.
-                    if(mSearchArea.getRegionType() == 0) {
+                    if(mSearchArea.getRegionType() == CSC.CITY_REGION) {
                         Location loc = mSearchArea.toLocation();
                         SemiCirclePosition location = null;
                         if(loc != null) {
@@ -208,8 +208,7 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
                         // Search around the last known position; searchComplete() falls back to a fuzzy search if nothing is found
                         mFindAddressByProximityActive = true;
                         SemiCirclePosition location = new SemiCirclePosition(LocationHelper.getLastKnownLocation(getActivity()));
-                        // Uses the same values as SEARCH_NEAR_MAX_RESULTS and SEARCH_RADIUS.
-                        mSearchTask = SearchManager.findAddressByProximity(500, houseNo, mSearch, location, 500000, this);
+                        mSearchTask = SearchManager.findAddressByProximity(SEARCH_NEAR_MAX_RESULTS, houseNo, mSearch, location, SEARCH_RADIUS, this);
                         mSearchTask.execute(new Void[0]);
                     }
                 }
@@ -227,8 +226,8 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
                     if (loc != null) {
                         location = new SemiCirclePosition(loc);
                     }
-                    String state = mSearchArea.getCountry();
-                    mSearchTask = SearchManager.findFuzzyAddressSearch(80, houseNo, mSearch, null, null, null, state, location, this);
+                    String country = mSearchArea.getCountry();
+                    mSearchTask = SearchManager.findFuzzyAddressSearch(80, houseNo, mSearch, null, null, null, country, location, this);
                     mSearchTask.execute(new Void[0]);
                 } else {
                     // Loading is cleared before delivery, so the result is not treated as still
@@ -274,17 +273,17 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
             act.finish();
         } else if("com.garmin.android.apps.viago.ViagoConstants.ACTION_ADDRESS_SRC_FROM_WHERE_TO".equalsIgnoreCase(actionFired)) {
 
-            // Address flows pass 2 and city and intersection flows pass 7. Unknown actions fall
-            // through to 2.
-            AddressSearchHelper.showDestinationOverview(act, "", place, 2);
+            // Address flows pass the address-search parent and city and intersection flows the
+            // city-center one. Unknown actions fall through to address search.
+            AddressSearchHelper.showDestinationOverview(act, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
         } else if("com.garmin.android.apps.viago.ViagoConstants.ACTION_CITY_SRC_FROM_WHERE_TO".equalsIgnoreCase(actionFired)) {
 
-            AddressSearchHelper.showDestinationOverview(act, "", place, 7);
+            AddressSearchHelper.showDestinationOverview(act, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
         } else if("com.garmin.android.apps.viago.ViagoConstants.ACTION_INTERSECTION_SRC_FROM_WHERE_TO".equalsIgnoreCase(actionFired)) {
             // Intersection searches are reported with the same source as city searches
-            AddressSearchHelper.showDestinationOverview(act, "", place, 7);
+            AddressSearchHelper.showDestinationOverview(act, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_CITY_CENTER_SEARCH);
         } else {
-            AddressSearchHelper.showDestinationOverview(act, "", place, 2);
+            AddressSearchHelper.showDestinationOverview(act, "", place, ViagoConstants.ActivityIntentKeys.PLACE_DET_PARENT_ADDRRESS_SEARCH);
 
         }
 
@@ -314,11 +313,11 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
         if(mCountry != null) {
             mapSet = mCountry.getMapSet();
         } else {
-            String country = ViagoSingleton.getInstance().getLastKnownCountryCode(getActivity());
-            if(!TextUtils.isEmpty(country)) {
-                Country country1 = CountryManager.getInstance().getCountryByCode(country);
-                if(country1 != null) {
-                    mapSet = country1.getMapSet();
+            String lastKnownCountryCode = ViagoSingleton.getInstance().getLastKnownCountryCode(getActivity());
+            if(!TextUtils.isEmpty(lastKnownCountryCode)) {
+                Country country = CountryManager.getInstance().getCountryByCode(lastKnownCountryCode);
+                if(country != null) {
+                    mapSet = country.getMapSet();
                 }
             }
         }
@@ -341,8 +340,8 @@ public class ReversedHouseNoStreetFragment extends SuggestionFragment<SearchResu
      * it is populated by that value
      */
     private void setupSearchNearComponent(View view) {
-        // A region of type 0 becomes the initial near-by selection as a city.
-        if(mSearchArea.getRegionType() == 0) {
+        // A city region becomes the initial near-by selection as a city.
+        if(mSearchArea.getRegionType() == CSC.CITY_REGION) {
             persistedCSC = mSearchArea;
             cscType = CSC_CITY;
         }

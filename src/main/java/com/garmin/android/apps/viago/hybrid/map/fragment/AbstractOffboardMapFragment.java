@@ -49,6 +49,7 @@ import com.garmin.android.obn.client.mpm.opengl.RenderedTileManager;
 import com.garmin.android.obn.client.mpm.pois.MapLayerManager;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
 import com.garmin.android.obn.client.mpm.vector.ZoomLevelResolver;
+import com.garmin.android.obn.client.nav.NavConstants;
 import com.garmin.android.obn.client.nav.NavigationListener;
 import com.garmin.android.obn.client.nav.NavigationManager;
 import com.garmin.android.apps.viago.offboardroute.Position;
@@ -922,7 +923,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
 
         // Wait until the renderer has taken the new state, then keep the
         // map center inside the allowed bounds.
-        Thread tilt3DThread = new Thread(new Runnable() {
+        Thread limitAfterZoomThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -962,7 +963,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
             }
         });
 
-        tilt3DThread.start();
+        limitAfterZoomThread.start();
     }
 
     /**
@@ -1116,7 +1117,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
 
         // Wait until the renderer has taken the new size, then keep the
         // map center inside the allowed bounds.
-        Thread zoomThread = new Thread(new Runnable() {
+        Thread limitAfterResizeThread = new Thread(new Runnable() {
             
             @Override
             public void run() {
@@ -1148,7 +1149,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
             }
         });
         
-        zoomThread.start();
+        limitAfterResizeThread.start();
      }
 
     @Override
@@ -1734,19 +1735,19 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
         int errorMessageId;
 
         switch (errorCode) {
-            case 0:
+            case NavConstants.ERROR_NONE:
                 // do nothing on no error
                 return;
 
-            case 4:
+            case NavConstants.ERROR_NETWORK_DISABLED:
                 errorMessageId = R.string.RR_NO_INTERNET_CONNECTION;
                 break;
 
-            case 5:
+            case NavConstants.ERROR_GPS_IS_OFF:
                 errorMessageId = R.string.RR_GPS_ACCESS_DISABLED;
                 break;
 
-            case 6:
+            case NavConstants.ERROR_LOST_SATELLITES:
                 errorMessageId = R.string.RR_GPS_RECEPTION_LOST;
                 break;
 
@@ -2070,7 +2071,7 @@ public abstract class AbstractOffboardMapFragment extends AbstractMapFragment
 	
 	@Override
 	public void reviewTurn(ItineraryItemWrapper itineraryItemWrapper) {
-		Maneuver man = (Maneuver)itineraryItemWrapper.getOffboardItem().getManuvers().get(0);
+		Maneuver man = itineraryItemWrapper.getOffboardItem().getManuvers().get(0);
 		// The route leg is the maneuver's record index minus one. A maneuver that is not found
 		// gives -2.
 		int leg = findRouteIndexForManeuver(mNavMgr.getRoute(), man) - 1;

@@ -294,8 +294,7 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
         SearchResult geoMapPlace = new SearchResult();
         geoMapPlace.setLatitude(geoPosition.lat);
         geoMapPlace.setLongitude(geoPosition.lon);
-        MapParams state = new MapParams(geoMapPlace, getMapHeading(), getMetersPerPixel(), getTilt3D());
-        return state;
+        return new MapParams(geoMapPlace, getMapHeading(), getMetersPerPixel(), getTilt3D());
     }
 
     /**
@@ -426,7 +425,7 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
                 do {
                     maneuverIndex = route.getManeuverAfterIndex(maneuverIndex);
                     nextMan = route.getManeuver(maneuverIndex);
-                } while(8 != nextMan.getAction());
+                } while(Maneuver.ACTION_DESTINATION_VIA != nextMan.getAction());
 
 
                 Position pos = nextMan.getPosition();
@@ -506,7 +505,7 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
     }
 
     @Override
-    public void reviewAlternativeRoute(AlternativeRouteInfo alternativeRoute, boolean show) {
+    public void reviewAlternativeRoute(AlternativeRouteInfo alternativeRoute, boolean isFastest) {
         if (alternativeRoute != null) {
             Route route = alternativeRoute.getOffboardRoute();
             if (route != null) {
@@ -517,7 +516,7 @@ public class OffboardMapFragment extends AbstractOffboardMapFragment {
     }
 
     @Override
-    public void startNavigationForAlternativeRoute(AlternativeRouteInfo alternativeRoute, boolean show) {
+    public void startNavigationForAlternativeRoute(AlternativeRouteInfo alternativeRoute, boolean isFastest) {
         if (alternativeRoute != null) {
             Route route = alternativeRoute.getOffboardRoute();
             if (route != null) {

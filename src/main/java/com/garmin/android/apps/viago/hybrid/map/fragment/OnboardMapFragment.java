@@ -724,7 +724,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
         }
 
         // Prep
-        boolean onboard;
+        boolean shouldToggle;
         Rect rect = getMapRectangle(true);
 
         // 1: If the rect cannot be found, do not toggle.
@@ -754,27 +754,27 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
         // 3: If the entire rect is outside the coverage area, do toggle.
         SemiCirclePosition pos = viewCoordsToPosition(rect.left, rect.top);
         if (LocationUtils.hasOnboardMapCoverage(pos)) {
-            onboard = false;
+            shouldToggle = false;
         } else {
             pos = viewCoordsToPosition(rect.left, rect.bottom);
             if (LocationUtils.hasOnboardMapCoverage(pos)) {
-                onboard = false;
+                shouldToggle = false;
             } else {
                 pos = viewCoordsToPosition(rect.right, rect.top);
                 if (LocationUtils.hasOnboardMapCoverage(pos)) {
-                    onboard = false;
+                    shouldToggle = false;
                 } else {
                     pos = viewCoordsToPosition(rect.right, rect.bottom);
                     if (LocationUtils.hasOnboardMapCoverage(pos)) {
-                        onboard = false;
+                        shouldToggle = false;
                     } else {
-                        onboard = true;
+                        shouldToggle = true;
                     }
                 }
             }
         }
 
-        return onboard;
+        return shouldToggle;
     }
 
     @Override
@@ -877,7 +877,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
      * list only hides the trip overview and returns. Failures are logged, never thrown.
      */
     @Override
-    public void startNavigationForCalculatedTrip(Context context, List<Place> vias, boolean calculated, boolean demo) {
+    public void startNavigationForCalculatedTrip(Context context, List<Place> vias, boolean skipFirstVia, boolean isDemo) {
 
         try {
             hideTripOverview();
@@ -887,17 +887,17 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
             }
             // Stop any previous navigation if running and set simulation based on the flag
             stopNavigation();
-            ServiceManager.getService().setGpsSimulatorEnabled(demo);
+            ServiceManager.getService().setGpsSimulatorEnabled(isDemo);
 
             // Create a list with the calculated stops; the first one is only skipped if others remain
             List<MapPoint> calcVias = new ArrayList<MapPoint>();
-            // With calculated true the first via is dropped only when others remain: 3 vias give 2
+            // With skipFirstVia true the first via is dropped only when others remain: 3 vias give 2
             // points, a single via is kept.
-            for (int i = ((calculated && vias.size() > 1) ? 1 : 0); i < vias.size(); ++i) {
+            for (int i = ((skipFirstVia && vias.size() > 1) ? 1 : 0); i < vias.size(); ++i) {
                 calcVias.add(new MapPoint(vias.get(i)));
             }
             // Get the starting point, either as simulated based on the first via or current location
-            if (!demo) {
+            if (!isDemo) {
                 Location lastKnownLocation = LocationHelper.getLastKnownLocation(context);
                 calcVias.add(0, new MapPoint(lastKnownLocation));
             } else {
@@ -909,8 +909,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
             RouteSettings.RouteActivity.Setting.set(getActivity(), RouteSettings.RouteActivity.RTE_ACTIVITY_AUTOMOBILE);
 
             // Calculate route and start navigation
-            final int ROUTE_TYPE_AUTOMATIC = 10;
-            NavigationManager.calcRouteWithVias(ROUTE_TYPE_AUTOMATIC, calcVias, Route.Mode.MODE_AUTOMOTIVE);
+            NavigationManager.calcRouteWithVias(NavigationManager.UDB_CURRENT_RTE_IDX, calcVias, Route.Mode.MODE_AUTOMOTIVE);
 
         } catch (Exception e) {
             Log.d(LOGTAG, null, e);
@@ -1004,10 +1003,10 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
 
             int lastViaIndex = GuidancePoints.size() - 1;
 
-            // Stop when the next index is 4001, negative, or at or past the last guidance point,
+            // Stop when the next index is invalid, negative, or at or past the last guidance point,
             // so a later point always remains. With 4 guidance points lastViaIndex is 3: index 1
             // proceeds, index 3 returns.
-            if (nextViaIndex == 4001 || nextViaIndex < 0 || nextViaIndex >= lastViaIndex) {
+            if (nextViaIndex == NavigationManager.NAV_INV_GD_PT_IDX || nextViaIndex < 0 || nextViaIndex >= lastViaIndex) {
 
                 return;
             }
@@ -1261,13 +1260,13 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
     @Override
     public void reviewAlternativeRoute(AlternativeRouteInfo arInfo, boolean isFastest) {
         if (mMapView != null) {
-            mMapView.reviewRoute(isFastest ? 55 : 56);
+            mMapView.reviewRoute(isFastest ? NavigationManager.UDB_MULTI_PATH_FASTER_TIME_RTE_IDX : NavigationManager.UDB_MULTI_PATH_SHORTER_DISTANCE_RTE_IDX);
         }
     }
 
     @Override
     public void startNavigationForAlternativeRoute(AlternativeRouteInfo arInfo, boolean isFastest) {
-        int altRouteStableId = isFastest ? 55 : 56;
+        int altRouteStableId = isFastest ? NavigationManager.UDB_MULTI_PATH_FASTER_TIME_RTE_IDX : NavigationManager.UDB_MULTI_PATH_SHORTER_DISTANCE_RTE_IDX;
 
         try {
             Route route = RouteManager.loadRouteDetails(altRouteStableId);
