@@ -33,10 +33,10 @@ public class LocationProjection {
         // sigma1 is the angle along the sphere from the equator to the start point.
         double sigma1 = Math.atan2(tanU1, cos_Az);
         double reducedLat = Math.atan(tanU1);
-        double _sin_startlattude = Math.sin(reducedLat);
-        double _cos_startlattude = Math.cos(reducedLat);
+        double sinU1 = Math.sin(reducedLat);
+        double cosU1 = Math.cos(reducedLat);
 
-        double sin_Alpha = _cos_startlattude * sin_Az;
+        double sin_Alpha = cosU1 * sin_Az;
 
         double cos_Alpha_2 = (1.0f - sin_Alpha) * (1.0f + sin_Alpha);
         // ee is u² = cos²α·(A² − B²)/B².
@@ -80,18 +80,18 @@ public class LocationProjection {
         _sin_sigma = Math.sin(_sigma);
 
         double latY =
-                _sin_startlattude * _cos_Sigma + _cos_startlattude * _sin_sigma
+                sinU1 * _cos_Sigma + cosU1 * _sin_sigma
                         * cos_Az;
 
         double latX = (1 - F) * Math.sqrt((sin_Alpha * sin_Alpha)
-                + Math.pow(_sin_startlattude * _sin_sigma -
-                        _cos_startlattude * _cos_Sigma * cos_Az, 2));
+                + Math.pow(sinU1 * _sin_sigma -
+                        cosU1 * _cos_Sigma * cos_Az, 2));
 
         double newLatRad = Math.atan2(latY, latX);
 
         double _lambda = Math.atan2(_sin_sigma * sin_Az, 
-                _cos_startlattude * _cos_Sigma -
-                _sin_startlattude * _sin_sigma * cos_Az);
+                cosU1 * _cos_Sigma -
+                sinU1 * _sin_sigma * cos_Az);
 
         double _C = F / 16 * cos_Alpha_2 * (4 + F * (4 - 3 * cos_Alpha_2));
 
