@@ -729,8 +729,8 @@ public class ContentManager {
 
 	/**
 	 * The old path is preferred when it is set, so the files of the previous version are the ones
-	 * deleted. Removing any map or uncategorised item triggers a restart: reason 1 in the update
-	 * case, 0 otherwise.
+	 * deleted. Removing any map or uncategorised item triggers a restart:
+	 * RESTART_REASON_CONTENT_UPDATED in the update case, reason 0 otherwise.
 	 */
 	public void removeDownloads(List<ContentItem> items, boolean isUpdateCase) {
 		final ArrayList<String> relativePathFiles = new ArrayList<String>();
@@ -796,7 +796,7 @@ public class ContentManager {
 		ArrayList<String> result = new ArrayList<String>();
 		ContentCategory category = item.getContentCategory();
 		if (category != null) {
-			if (category.getGroupType() == 0) {
+			if (category.getGroupType() == ContentCategory.TYPE_MAP) {
 				String fileName = FileUtils.extractFilename(useOldPath ? item
 						.getOldGarminFolderSubPath() : item
 						.getGarminFolderSubPath());
