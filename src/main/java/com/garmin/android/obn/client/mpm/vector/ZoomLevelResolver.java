@@ -3,6 +3,7 @@ package com.garmin.android.obn.client.mpm.vector;
 import com.garmin.android.obn.client.mpm.RouteTracker;
 import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteLeg;
+import com.garmin.android.obn.client.settings.SettingsConstants;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -59,10 +60,9 @@ public class ZoomLevelResolver {
         return zoom;
     }
 
-    // Type 1 is walking
     private static MapZoomIndex defaultZoom(int vehicle) {
         // Any other vehicle gets the general default zoom.
-        return vehicle == 1 ?
+        return vehicle == SettingsConstants.VEHICLE_PEDESTRIAN ?
                 MapZoomIndex.MAP_PED_ZOOM_IDX : MapZoomIndex.MAP_DFLT_ZOOM_IDX;
     }
 
@@ -111,7 +111,7 @@ public class ZoomLevelResolver {
             // Approaching the destination overrides both walking and the leg's speed category.
             if (mRouteTracker.isApproachingDestination(routeRecordIndex)) {
                 result = MapZoomIndex.MAP_DFLT_LCL_SPD_ZOOM_IDX;
-            } else if (vehicle == 1) {
+            } else if (vehicle == SettingsConstants.VEHICLE_PEDESTRIAN) {
                 result = defaultZoom(vehicle);
             } else {
                 RouteLeg routeLeg = mRouteTracker.getRouteLeg(routeRecordIndex);
