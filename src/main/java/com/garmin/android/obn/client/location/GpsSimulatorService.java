@@ -447,17 +447,17 @@ public class GpsSimulatorService extends Service implements Handler.Callback, Na
                 int type = SettingsHelper.getIntSetting(this,
                         "vehicle",
                         0);
-                // The prompt vehicle type becomes 0 for the looped route, and route preference 2
-                // becomes 0 below.
+                // The prompt vehicle becomes the car for the looped route, and the off-road route
+                // preference becomes the fastest time below.
                 if (type == SettingsConstants.VEHICLE_PROMPT) {
-                    type = 0;
+                    type = SettingsConstants.VEHICLE_CAR;
                 }
                 
                 int pref = SettingsHelper.getIntSetting(this,
                         "route_preference",
                         0);
-                if (pref == 2) {
-                    pref = 0;
+                if (pref == SettingsConstants.ROUTE_PREF_OFF_ROAD) {
+                    pref = SettingsConstants.ROUTE_PREF_FASTEST_TIME;
                 }
                 
                 NavigationManager manager = MapLib.getNavigationManager();
