@@ -127,7 +127,7 @@ class HUDLibController implements IHUDLibController, IHardwareNotification, ICom
 				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.PTURN_LEFT;
 				break;
 			default:
-				ExCmd.type = 0;
+				ExCmd.type = ProtocolDescriptor.Schematic.ExtendedType.NOTHING_TO_DISPLAY;
 				break;
 			}
 
