@@ -61,17 +61,17 @@ class PlayAnimationCommand implements IHudCommand {
     public ByteBuffer serialize(IPackageSerializer serializer) {
         serializer.startCommand(this);
 
-        // Only CONNECTION (4) and CONNECTED (5) differ.
-        int length = ProtocolDescriptor.TypicalGarminIop.PLAY_ANIMATION_LOOP_DATA;
+        // Only CONNECTION and CONNECTED have loop data of their own.
+        int loopData = ProtocolDescriptor.TypicalGarminIop.PLAY_ANIMATION_LOOP_DATA;
         if (animationCommand == HudAnimations.CONNECTION) {
-            length = ProtocolDescriptor.TypicalGarminIop.PLAY_CONNECTION_ANIMATION_LOOP_DATA;
+            loopData = ProtocolDescriptor.TypicalGarminIop.PLAY_CONNECTION_ANIMATION_LOOP_DATA;
         } else if (animationCommand == HudAnimations.CONNECTED) {
-            length = ProtocolDescriptor.TypicalGarminIop.PLAY_CONNECTED_ANIMATION_LOOP_DATA;
+            loopData = ProtocolDescriptor.TypicalGarminIop.PLAY_CONNECTED_ANIMATION_LOOP_DATA;
         }
 
         // Byte reversal as in the serializer: 3 becomes 03 00 00 00.
         ByteBuffer littleEndianBuffer = ByteBuffer.allocate(4);
-        littleEndianBuffer.putInt(length);
+        littleEndianBuffer.putInt(loopData);
         littleEndianBuffer.rewind();
         ByteBuffer tmpBuff = ByteBuffer.allocate(4); // temp buffer for the little-endian bytes
         tmpBuff.putInt(littleEndianBuffer.order(ByteOrder.LITTLE_ENDIAN).getInt());
