@@ -1032,7 +1032,7 @@ public class MapCommand extends GalObject {
 			MapCommand.class);
 	
 	/**
-	 * Both constructors pass the same 3001 to GalObject, and the two values must stay equal.
+	 * Both constructors pass GalTypes.TYPE_MAP_CMD to GalObject.
 	 */
 	protected MapCommand(Parcel in) {
 		super(GalTypes.TYPE_MAP_CMD, in);

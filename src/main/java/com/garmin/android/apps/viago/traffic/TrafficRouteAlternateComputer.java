@@ -73,7 +73,6 @@ public class TrafficRouteAlternateComputer {
 								// activation throws.
 								GalEventManager.unregisterHandler( sEventHandler );
 								try {
-									// The traffic route index selects the traffic alternate route
 									NavigationManager.activateRoute( TrafficManager.UDB_TRAFFIC_RTE_IDX );
 									Log.e( "TrafficRouteAlternateComputer", "Route recalculated. Time saved:" + alternateRouteTimeSaved + " seconds" );
 								} catch (Exception e) {

@@ -20,8 +20,8 @@ public class LanguageUtils {
         final String country = locale.getCountry();
         int langCode = DataTypesProto.ENGLISH_US;
         if (Locale.ENGLISH.getLanguage().equals(language)) {
-            // Only the UK and Australia map to 19. English with any other country, or with no
-            // country, gets 20. The country match is case-sensitive.
+            // Only the UK and Australia map to ENGLISH_UK. English with any other country, or with
+            // no country, gets ENGLISH_US. The country match is case-sensitive.
             if (Locale.UK.getCountry().equals(country) ||
                 new Locale("en", "AU").getCountry().equals(country) ) {
                 langCode = DataTypesProto.ENGLISH_UK;
@@ -35,14 +35,14 @@ public class LanguageUtils {
         } else if (Locale.GERMAN.getLanguage().equals(language)) {
             langCode = DataTypesProto.GERMAN;
         } else if ("es".equals(language)) {
-            // Chilean Spanish gets 64. Every other Spanish country, or no country at all, gets 65.
+            // Chilean Spanish gets SPANISH. Every other Spanish country, or none, gets SPANISH_SPAIN.
             if ("CL".equals(country)) {
                 langCode = DataTypesProto.SPANISH;
             } else {
                 langCode = DataTypesProto.SPANISH_SPAIN;
             }
         } else if ("pt".equals(language)) {
-            // Portuguese ignores the country, so pt-PT and pt-BR share code 57.
+            // Portuguese ignores the country, so pt-PT and pt-BR share PORTUGUESE_PORTUGAL.
             langCode = DataTypesProto.PORTUGUESE_PORTUGAL; // Portuguese (pt-PT or pt-BR)
         } else if ("id".equals(language) || "in".equals(language)) {
             langCode = DataTypesProto.INDONESIAN;
@@ -52,7 +52,7 @@ public class LanguageUtils {
             if ("TW".equalsIgnoreCase(country)) {
                 langCode = DataTypesProto.CHINESE_TRADITIONAL_TAIWAN;
             } else {
-                langCode = DataTypesProto.CHINESE_TRADITIONAL_TAIWAN; // Simplified Chinese
+                langCode = DataTypesProto.CHINESE_TRADITIONAL_TAIWAN; // Simplified Chinese gets it too
             }
         } else if ("th".equals(language)) {
             langCode = DataTypesProto.THAI;

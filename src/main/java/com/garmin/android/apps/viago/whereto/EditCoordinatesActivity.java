@@ -271,8 +271,8 @@ public class EditCoordinatesActivity extends BaseActionBarActivity implements
     public List<CoordinatesListDrawer> getDrawerItems() {
         Resources res = getResources();
         List<CoordinatesListDrawer> items = new ArrayList<CoordsDrawerAdapter.CoordinatesListDrawer>();
-        // Types in list order. The first is the current-location action, and the others are
-        // format types passed to updateVisibleFields.
+        // Types in list order. The first is the current-location action, the second a separator,
+        // and the rest are format types passed to updateVisibleFields.
         items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORD_MY_LOCATION, res));
         items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORD_SEPARATOR, res));
         items.add(new CoordinatesListDrawer(CoordinatesListDrawer.COORDS_FORMAT_DD_MM_SS,

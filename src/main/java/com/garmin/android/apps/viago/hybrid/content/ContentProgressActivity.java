@@ -436,7 +436,7 @@ public abstract class ContentProgressActivity extends BaseActionBarActivity impl
 	}
 
 	/**
-	 * True only for group type 1 items whose part core matches the current voice's, ignoring case.
+	 * True only for audio-group items whose part core matches the current voice's, ignoring case.
 	 * Service errors are logged and count as not selected.
 	 */
 	protected boolean itemIsSelectedVoice(ContentItem item) {

@@ -339,7 +339,7 @@ implements LoaderManager.LoaderCallbacks<ContentDownload>, ReDownloadMapsDialog.
 	}
 
 	/**
-	 * Order matters: status 1 keeps the spinner up in onLoadFinished, then the upgradable
+	 * Order matters: PREF_VAL_MAP_UPDATE_TRIGGERED keeps the spinner up in onLoadFinished, then the upgradable
 	 * downloads are removed.
 	 */
 	private void startMapUpdateFlow() {

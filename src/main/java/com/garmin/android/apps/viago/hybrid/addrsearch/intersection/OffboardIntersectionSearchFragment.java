@@ -419,7 +419,7 @@ public class OffboardIntersectionSearchFragment extends
      */
     @Override
     public void onAddressFieldsUpdate(List<AddressField> addressFields) {
-        // This runs on each field change, so the search action follows the type 9 text.
+        // This runs on each field change, so the search action follows the first intersection street's text.
         boolean isVisible = isSearchCandidate(addressFields);
         mAddressSearchListener.setSearchActionVisibility(isVisible);
     }
