@@ -1164,7 +1164,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
     }
 
     @Override
-    public void showMultimodalRoute(OtaRouteWrapper routeWrapper, boolean reviewRoute) {
+    public void showMultimodalRoute(OtaRouteWrapper routeWrapper, boolean zoomToRoute) {
 
         // Get the offboard route
         com.garmin.android.apps.viago.offboardroute.Route route = routeWrapper.getOnboardRoute();
@@ -1176,7 +1176,7 @@ public class OnboardMapFragment extends AbstractMapFragment implements DayNightM
             OtaNavigationManager.displayRoute(route.createOtaRoute());
 
             // Zoom the map if requested
-            if (reviewRoute) {
+            if (zoomToRoute) {
                 mMapView.setMapZoom(MapState.MapZoom.MAP_R300MU);
             }
 
