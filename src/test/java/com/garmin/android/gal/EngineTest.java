@@ -17,6 +17,7 @@ import com.garmin.android.gal.jni.SearchManager;
 import com.garmin.android.gal.objs.CSC;
 import com.garmin.android.gal.objs.ISearchResultListener;
 import com.garmin.android.gal.objs.MapState;
+import com.garmin.android.gal.objs.MapTheme;
 import com.garmin.android.gal.objs.SemicirclePoint;
 import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.gal.service.ServiceManager;
@@ -91,5 +92,15 @@ public class EngineTest {
         SemicirclePoint point = SemicirclePoint.CREATOR.createFromParcel(parcel);
         assertEquals(-123456789, point.getLat());
         assertEquals(2147483647, point.getLon());
+    }
+
+    @Test
+    public void mapThemeParcelKeepsTheThemeFields() {
+        Parcel parcel = Parcel.obtain();
+        new MapTheme("2.1", "Cartography", "/themes/night.gtt", "Night", "Dark roads") { }.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MapTheme theme = MapTheme.CREATOR.createFromParcel(parcel);
+        assertEquals("2.1 Cartography /themes/night.gtt Night Dark roads", theme.getVersion() + " " + theme.getCreator()
+                + " " + theme.getPath() + " " + theme.getTitle() + " " + theme.getDescription());
     }
 }

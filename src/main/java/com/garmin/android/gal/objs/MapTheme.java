@@ -34,8 +34,7 @@ public class MapTheme extends SearchResult {
 	}
 
 	/**
-	 * The theme strings are not assigned here, so after unparceling they are null rather than the
-	 * empty strings the no-arg constructor uses.
+	 * The theme strings are read back by readObjectBody, which the parent constructor calls.
 	 */
 	public MapTheme(final Parcel in) {
 		super(in);
@@ -46,15 +45,25 @@ public class MapTheme extends SearchResult {
 	}
 	
 	/**
-	 * Only the SearchResult body is written. Version, creator, path, title and description are not
-	 * part of the parcel.
+	 * The SearchResult body is written first, then version, creator, path, title and description,
+	 * in the order readObjectBody reads them.
 	 */
 	protected void writeObjectBody(Parcel out, int flags) {
 		super.writeObjectBody(out, flags);
+		out.writeString(mVersion);
+		out.writeString(mCreator);
+		out.writeString(mPath);
+		out.writeString(mTitle);
+		out.writeString(mDescription);
 	}
 
 	protected void readObjectBody(Parcel in) {
 		super.readObjectBody(in);
+		mVersion = in.readString();
+		mCreator = in.readString();
+		mPath = in.readString();
+		mTitle = in.readString();
+		mDescription = in.readString();
 	}
 
 	public String getVersion() {
