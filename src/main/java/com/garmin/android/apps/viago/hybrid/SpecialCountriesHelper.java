@@ -79,8 +79,8 @@ public class SpecialCountriesHelper {
      */
     public static State[] getChannelIslandsStates() {
         return new State[]{
-                new State("JEY", R.string.special_country_blm),
-                new State("GGY", R.string.special_country_blm)
+                new State("JEY", R.string.REGIONNAME_JERSEY),
+                new State("GGY", R.string.REGIONNAME_GUERNSEY)
         };
     }
 

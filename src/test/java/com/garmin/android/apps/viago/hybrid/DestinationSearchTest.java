@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.content.Intent;
+import android.location.Address;
 import android.location.Location;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
@@ -41,6 +43,7 @@ import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
 import com.garmin.android.apps.viago.favorites.FavoritesListFragment;
 import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.framework.util.location.Place;
+import com.garmin.android.gal.objs.CSC;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.host.StartLauncher;
@@ -69,6 +72,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Destination search: address search, POI categories, recents and a geo: link, run as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +192,23 @@ public class DestinationSearchTest {
             }
         }
         return null;
+    }
+
+    /** A city found in Jersey is kept when the user picked Jersey's country code. */
+    @Test
+    public void channelIslandsCityIsKeptForItsIsland() {
+        CSC area = new CSC();
+        AddressAttribute.setAddress(area, new Address(Locale.UK));
+        AddressAttribute.getAddress(area).setCountryCode("GBR");
+        CSC city = new CSC();
+        Address address = new Address(Locale.UK);
+        Bundle extras = new Bundle();
+        extras.putString("full_state", "Jersey");
+        address.setExtras(extras);
+        AddressAttribute.setAddress(city, address);
+        List<CSC> kept = new ArrayList<>();
+        SpecialCountriesHelper.filterResults(area, "JEY", city, kept::add, app);
+        assertEquals(1, kept.size());
     }
 
     @Test
