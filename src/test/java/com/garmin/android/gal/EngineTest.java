@@ -19,6 +19,8 @@ import com.garmin.android.gal.objs.ISearchResultListener;
 import com.garmin.android.gal.objs.MapState;
 import com.garmin.android.gal.objs.MapTheme;
 import com.garmin.android.gal.objs.SemicirclePoint;
+import com.garmin.android.gal.serializer.ObjectInputStream;
+import com.garmin.android.gal.serializer.ObjectOutputStream;
 import com.garmin.android.gal.service.GarminOsService;
 import com.garmin.android.gal.service.ServiceManager;
 
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -102,5 +107,16 @@ public class EngineTest {
         MapTheme theme = MapTheme.CREATOR.createFromParcel(parcel);
         assertEquals("2.1 Cartography /themes/night.gtt Night Dark roads", theme.getVersion() + " " + theme.getCreator()
                 + " " + theme.getPath() + " " + theme.getTitle() + " " + theme.getDescription());
+    }
+
+    @Test
+    public void staticSerializerWriteIsReadBack() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream.write(new SemicirclePoint(-123456789, 2147483647), new DataOutputStream(bytes));
+        SemicirclePoint point = new SemicirclePoint();
+        ObjectInputStream.read(point, new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        assertEquals(-123456789, point.getLat());
+        SemicirclePoint other = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject(SemicirclePoint.class);
+        assertEquals(2147483647, other.getLon());
     }
 }
