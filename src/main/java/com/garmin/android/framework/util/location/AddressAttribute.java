@@ -94,11 +94,11 @@ public class AddressAttribute {
      * @return Returns a {@link String} of the display phone number or null.
      */
     public static String getDisplayPhoneNumber(Place aPlace) {
-        // The place must already hold an address, and that address must carry an extras Bundle.
-        // Address.getExtras() returns null until setExtras is called, and either null makes the
-        // next line throw.
+        // A place without an address, or an address whose extras were never set (Address.getExtras()
+        // returns null until setExtras is called), has no display phone number.
         Address address = getAddress(aPlace);
-        return address.getExtras().getString(EXTRAS_DISPLAY_PHONE_ID);
+        return (address != null) && (address.getExtras() != null)
+                    ? address.getExtras().getString(EXTRAS_DISPLAY_PHONE_ID) : null;
     }
     
     /**
@@ -109,9 +109,10 @@ public class AddressAttribute {
      * @return Returns a {@link String} of the full formatted phone number or null.
      */
     public static String getDisplayFormatedPhoneNumber(Place aPlace) {
-        // This needs the same address and extras as getDisplayPhoneNumber.
+        // Without an address or its extras there is no number, as in getDisplayPhoneNumber.
         Address address = getAddress(aPlace);
-        return address.getExtras().getString(EXTRAS_DISPLAY_FORMATED_PHONE_ID);
+        return (address != null) && (address.getExtras() != null)
+                    ? address.getExtras().getString(EXTRAS_DISPLAY_FORMATED_PHONE_ID) : null;
     }
     
     /**
@@ -212,7 +213,7 @@ public class AddressAttribute {
      * @return The device specific number of the street
      */
     public static String getStreetNumber(Place aPlace) {
-        // This needs an address with an extras Bundle, like every extras-based getter here.
+        // This needs an address with an extras Bundle.
         Address address = getAddress(aPlace);
         return address.getExtras().getString(EXTRAS_STREET_NUM);
     }
@@ -297,7 +298,8 @@ public class AddressAttribute {
      */
     public static String getFullState(Place aPlace) {
         Address address = getAddress(aPlace);
-        return address.getExtras().getString(EXTRAS_FULL_STATE);
+        return (address != null) && (address.getExtras() != null)
+                    ? address.getExtras().getString(EXTRAS_FULL_STATE) : null;
     }
 
     /**

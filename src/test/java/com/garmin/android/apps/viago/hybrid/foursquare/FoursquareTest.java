@@ -1,13 +1,16 @@
 package com.garmin.android.apps.viago.hybrid.foursquare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.garmin.android.framework.util.location.AddressAttribute;
 import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.host.foursquare.FoursquareStandIn;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +67,13 @@ public class FoursquareTest {
         assertEquals(2, tips.size());
         assertEquals("Ana Reyes", tips.get(0).getmTipUserName());
         assertEquals("Try the honey latte.", tips.get(0).getmTipUserMessage());
+    }
+
+    @Test
+    public void venueWithoutContactHasNoPhoneNumber() throws Exception {
+        SearchResult venue = FoursquareParser.parseFoursquareVenue(new JSONObject(
+                "{\"id\":\"v-park\",\"name\":\"Mill Creek Park\",\"location\":{\"lat\":38.86,\"lng\":-94.8}}"), ctx);
+        assertNull(AddressAttribute.getDisplayFormatedPhoneNumber(venue));
+        assertNull(AddressAttribute.getDisplayPhoneNumber(venue));
     }
 }
