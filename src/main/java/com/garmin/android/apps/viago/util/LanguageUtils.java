@@ -52,7 +52,7 @@ public class LanguageUtils {
             if ("TW".equalsIgnoreCase(country)) {
                 langCode = DataTypesProto.CHINESE_TRADITIONAL_TAIWAN;
             } else {
-                langCode = DataTypesProto.CHINESE_TRADITIONAL_TAIWAN; // Simplified Chinese gets it too
+                langCode = DataTypesProto.CHINESE_SIMPLIFIED;
             }
         } else if ("th".equals(language)) {
             langCode = DataTypesProto.THAI;

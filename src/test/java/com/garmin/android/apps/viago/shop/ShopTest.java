@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
@@ -28,8 +30,10 @@ import com.garmin.android.apps.viago.hybrid.settings.GeneralSettingsFragment;
 import com.garmin.android.apps.viago.hybrid.startup.AuthAndRegisterStatupTask;
 import com.garmin.android.apps.viago.hybrid.settings.SettingsActivity;
 import com.garmin.android.apps.viago.settings.SettingsHost;
+import com.garmin.android.apps.viago.util.LanguageUtils;
 import com.garmin.android.host.StartLauncher;
 import com.garmin.android.stubs.server.GcsStandIn;
+import com.garmin.proto.generated.DataTypesProto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The shop, purchases and promo codes, run as the app joins them against the server and billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,19 @@ public class ShopTest {
         new UnlockFeaturesStartupTask(app).run();
         host.run(3);
         assertTrue(ViagoSingleton.getInstance().getFeatureUnlockManager().hasFeature(Feature.GARMIN_GARAGE));
+    }
+
+    /** The registration's language: a Simplified Chinese phone and a Taiwanese one get their own scripts. */
+    @Test
+    public void registrationLanguageKeepsTheChineseScripts() {
+        assertEquals(DataTypesProto.CHINESE_SIMPLIFIED, LanguageUtils.getDataTypesProtoLanguageCode(inLocale(Locale.SIMPLIFIED_CHINESE)));
+        assertEquals(DataTypesProto.CHINESE_TRADITIONAL_TAIWAN, LanguageUtils.getDataTypesProtoLanguageCode(inLocale(Locale.TAIWAN)));
+    }
+
+    private Context inLocale(Locale locale) {
+        Configuration config = new Configuration(app.getResources().getConfiguration());
+        config.setLocale(locale);
+        return app.createConfigurationContext(config);
     }
 
     @Test
