@@ -30,6 +30,14 @@ public class OnboardJCVManager extends AbstractJCVManager implements
     
     private EventHandler mEventHandler = getOnboardEventHandler();
 
+    /**
+     * The add-ons manager never replaces its ALG manager, so it is taken once here: asking the
+     * add-ons manager while this manager's lock is held would wait on its lock, which it holds
+     * while it stops this manager.
+     */
+    private final ActiveLaneAssistantManager mAlgHelper = ViagoSingleton.getInstance()
+            .getNavigationAddonsManager().getAlgManager();
+
     public OnboardJCVManager() {
         super();
 
@@ -125,8 +133,7 @@ public class OnboardJCVManager extends AbstractJCVManager implements
         boolean jcvShouldBeShown = !mJCVListeners.isEmpty() && !mJcvDiscarded.get();
 
         if (jcvShouldBeShown) {
-            ActiveLaneAssistantManager algHelper = ViagoSingleton.getInstance()
-                    .getNavigationAddonsManager().getAlgManager();
+            ActiveLaneAssistantManager algHelper = mAlgHelper;
 
             JcvNotification notif = (JcvNotification) mNotification;
 
@@ -213,8 +220,7 @@ public class OnboardJCVManager extends AbstractJCVManager implements
         }
 
         // Showing a JCV suspends ALG during onboard navigation; hideJCV restores it.
-        ActiveLaneAssistantManager algHelper = ViagoSingleton.getInstance()
-                .getNavigationAddonsManager().getAlgManager();
+        ActiveLaneAssistantManager algHelper = mAlgHelper;
 
         // Send command to ALG manager
         if (algHelper != null && NavigationUtils.isOnboardNavigation()) {
@@ -234,8 +240,7 @@ public class OnboardJCVManager extends AbstractJCVManager implements
             listener.hideJCV();
         }
 
-        ActiveLaneAssistantManager algHelper = ViagoSingleton.getInstance()
-                .getNavigationAddonsManager().getAlgManager();
+        ActiveLaneAssistantManager algHelper = mAlgHelper;
 
         // Send command to ALG manager
         if (algHelper != null && NavigationUtils.isOnboardNavigation()) {
