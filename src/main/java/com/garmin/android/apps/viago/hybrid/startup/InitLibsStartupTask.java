@@ -62,9 +62,12 @@ public class InitLibsStartupTask extends SerialStartupTask {
             mHandler.postDelayed(mRunnable, CHECK_DELAY);
             synchronized (mHandler) {
                 try {
-                    // Waits on the same monitor that the runnable notifies. An interrupt ends the
-                    // wait early and the task still reports success.
-                    mHandler.wait();
+                    // Waits on the same monitor that the runnable notifies, until the OS is
+                    // available, so a notify sent before the wait began is not missed. An
+                    // interrupt ends the wait early and the task still reports success.
+                    while (!NavigationApplication.isGarminOsAvailable()) {
+                        mHandler.wait();
+                    }
                 } catch (InterruptedException e) {
                     Log.d(LOGTAG, null, e);
                 }
