@@ -69,11 +69,8 @@ public class DownloadRunnable implements Runnable
 		@Override
 		public void run()
 		{
-			// Resetting the flags here drops any cancel or pause that arrived before the executor
-			// started this runnable. A skipResume set by then still applies.
-			cancelRequested = false;
-			pauseRequested = false;
-
+			// A cancel or pause that arrived while this runnable waited in the executor's queue
+			// still applies: nothing is read and the result below follows it.
 			HttpURLConnection conn = null;
 			FileOutputStream fos = null;
 			InputStream is = null;

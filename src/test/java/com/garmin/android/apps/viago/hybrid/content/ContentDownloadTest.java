@@ -14,6 +14,8 @@ import com.garmin.android.apps.viago.dao.ViagoDAOManager;
 import com.garmin.android.apps.viago.hybrid.ContentManager;
 import com.garmin.android.apps.viago.hybrid.ViagoSingleton;
 import com.garmin.android.apps.viago.hybrid.download.ContentDownloadService;
+import com.garmin.android.apps.viago.hybrid.download.DownloadRunnable;
+import com.garmin.android.apps.viago.hybrid.download.ItemDownload;
 import com.garmin.android.apps.viago.settings.SettingsHost;
 import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.stubs.server.GcsStandIn;
@@ -30,7 +32,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -181,5 +185,28 @@ public class ContentDownloadTest {
         manager.cancelDownload(item);
         await(() -> !target.exists());
         assertTrue(new ViagoDAOManager(app).getAllContent().isEmpty());
+    }
+
+    /** A download cancelled or paused while it waits in the pool's queue is not fetched when its turn comes. */
+    @Test
+    public void downloadCancelledOrPausedWhileQueuedIsNotFetched() throws Exception {
+        ItemDownload request = new ItemDownload();
+        request.setUrl("http://" + server.host() + "/download/maps/006-D1234-00.img");
+        request.setFullLocalPath(Files.createTempDirectory("dl").resolve("map.img").toString());
+        List<ItemDownload> stopped = new ArrayList<>();
+        DownloadRunnable.SingleDownloadListener listener = (DownloadRunnable.SingleDownloadListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {DownloadRunnable.SingleDownloadListener.class},
+                (proxy, method, args) -> method.getName().equals("onDownloadStopped") ? stopped.add((ItemDownload) args[1]) : null);
+        DownloadRunnable cancelled = new DownloadRunnable(1, request, 1000, listener);
+        cancelled.cancel();
+        cancelled.run();
+        assertTrue(stopped.isEmpty());
+        assertFalse(new File(request.getFullLocalPath()).exists());
+
+        DownloadRunnable paused = new DownloadRunnable(2, request, 1000, listener);
+        paused.pause();
+        paused.run();
+        assertEquals(ItemDownload.STATUS_PAUSED, stopped.get(0).getStatus());
+        assertEquals(0, stopped.get(0).getBytesDownloaded());
     }
 }
