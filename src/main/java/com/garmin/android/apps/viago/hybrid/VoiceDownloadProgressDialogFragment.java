@@ -126,7 +126,9 @@ public class VoiceDownloadProgressDialogFragment extends DialogFragment implemen
 
     @Override
     public void onContentCompleteOrStopped(ContentItem contentItem) {
-        if(ContentItem.STATE_DOWNLOADED == contentItem.getState()){
+        // Only this dialog's own voice, once downloaded, is loaded and closes the dialog; another
+        // item the shared content manager finishes does not.
+        if(ContentItem.STATE_DOWNLOADED == contentItem.getState() && contentItem.equals(getArguments().getParcelable(BUNDLE_KEY_CONTENT_ITEM))){
         	Log.e(LOGTAG, "onContentCompleteOrStopped STATE_DOWNLOADED");
             VoiceDownloadHelper.loadVoice(); //load the downloaded voice
         	LocaleSettingsUtils.changeSettingsBasedOnLocale(NavigationApplication.getAppContext(), false);

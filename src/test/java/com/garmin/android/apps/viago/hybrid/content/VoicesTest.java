@@ -2,6 +2,7 @@ package com.garmin.android.apps.viago.hybrid.content;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -18,10 +19,12 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.ViagoApplication;
 import com.garmin.android.apps.viago.hybrid.DownloadBaseContentActivity;
+import com.garmin.android.apps.viago.hybrid.VoiceDownloadProgressDialogFragment;
 import com.garmin.android.apps.viago.hybrid.download.ContentDownloadService;
 import com.garmin.android.apps.viago.hybrid.navsound.NavSoundSupport;
 import com.garmin.android.apps.viago.hybrid.navsound.Sample;
@@ -142,6 +145,28 @@ public class VoicesTest {
         SettingsManager.saveCurrentVoice(app, ViagoApplication.getViagoProxy().getDefaultVoiceName());   // chosen on the audio screen
         offer.onContentItemLongClick(0, voice);
         assertNotNull(offer.mActionMode);
+    }
+
+    /** The voice download's progress dialog stays up when another content item finishes first. */
+    @Test
+    public void voiceDownloadDialogStaysUpWhileAnotherItemFinishes() throws Exception {
+        SettingsHost.ignite();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ContentItem voice = new ContentItem("Voice", "", "VCTVoices/006-D4487-00.vpm", 10, null, "006-D4487-00", null, null);
+        VoiceDownloadProgressDialogFragment progress = VoiceDownloadProgressDialogFragment.newInstance(voice);
+        progress.show(Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager(), "voice");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ContentItem map = new ContentItem("Map", "", "Map/006-D1234-00.img", 10, null, "006-D1234-00", null, null);
+        map.setState(ContentItem.STATE_DOWNLOADED);
+        progress.onContentCompleteOrStopped(map);
+        assertTrue(progress.getDialog().isShowing());
+        // its own voice, as the content manager reads it back once downloaded, closes it
+        ContentItem done = new ContentItem("Voice", "", "VCTVoices/006-D4487-00.vpm", 10, null, "006-D4487-00", null, null);
+        done.setState(ContentItem.STATE_DOWNLOADED);
+        progress.onContentCompleteOrStopped(done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.getDialog() != null && progress.getDialog().isShowing());
     }
 
     /** The speed-limit warning chime is played through the app's sound queue on the navigation stream, then released. */
