@@ -39,7 +39,7 @@ public class ApplicationSession {
      */
     void initialize() {
         IntentFilter intentFilter = new IntentFilter("com.garmin.android.apps.viago.Actions.RESTART_REQUIRED_ACTION");
-        mContext.registerReceiver(sessionAppReceiver, intentFilter);
+        mContext.registerReceiver(sessionAppReceiver, intentFilter, "com.garmin.android.apps.viago.permission.SESSION_BROADCAST", null);
 
         IntentFilter appIntentFilter = new IntentFilter("ActivityIntentKeys.STARTUP_COMPLETED_ACTION");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(sessionAppReceiver,appIntentFilter);

@@ -127,8 +127,9 @@ public class BaseActivityDelegate implements DayNightManager.DayNightMenuListene
         intentFilter.addAction("com.garmin.android.apps.viago.Actions.DAY_NIGHT_UPDATE_ACTION");
         intentFilter.setPriority(priorityIndex);
         Log.d("RRAppSession", "Activity Delegate registered with priority: " + priorityIndex + " in " + mRefActivity.getClass().getSimpleName());
-        // Unregistered in onActivityDestroy; the two calls must stay paired.
-        mRefActivity.registerReceiver(sessionReceiver, intentFilter);
+        // Unregistered in onActivityDestroy; the two calls must stay paired. Only senders holding
+        // the app's signature permission (the app itself and its day/night alarm) reach it.
+        mRefActivity.registerReceiver(sessionReceiver, intentFilter, "com.garmin.android.apps.viago.permission.SESSION_BROADCAST", null);
 
         // Ensure that the correct audio stream is used.
         mRefActivity.setVolumeControlStream(AudioSettings.NAVIGATION_ADVICE_STREAM);
