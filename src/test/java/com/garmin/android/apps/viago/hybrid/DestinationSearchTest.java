@@ -32,6 +32,8 @@ import android.widget.TextView;
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.dao.ViagoDAOManager;
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearch;
+import com.garmin.android.apps.viago.hybrid.addrsearch.intersection.IntersectionSearchActivity;
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.SearchResultActivity;
 import com.garmin.android.apps.viago.hybrid.poi.PoiCategSelectionActivity;
 import com.garmin.android.apps.viago.hybrid.publicintent.PublicIntentHandlerActivity;
@@ -146,6 +148,16 @@ public class DestinationSearchTest {
         Activity results = search("Berlin", "Nirgendwostraße", "1");
         assertEquals(SearchResultActivity.class, results.getClass());
         assertEquals(View.VISIBLE, results.findViewById(R.id.noResults).getVisibility());
+    }
+
+    /** Up from an address search opened for an intersection goes to the intersection search screen. */
+    @Test
+    public void intersectionAddressSearchGoesUpToTheIntersectionSearch() throws Exception {
+        host.launch(new Intent(app, AddressSearch.class).setAction("com.garmin.android.apps.viago.Actions.INTERSECTION_SEARCH_ACTION"));
+        host.run(1);
+        Intent up = ((AddressSearch) host.top()).getSupportParentActivityIntent();
+        assertNotNull("no activity for " + up, app.getPackageManager().resolveActivity(up, 0));
+        assertEquals(IntersectionSearchActivity.class.getName(), app.getPackageManager().resolveActivity(up, 0).activityInfo.name);
     }
 
     private Place searchAddress(String city, String street, String house) throws Exception {

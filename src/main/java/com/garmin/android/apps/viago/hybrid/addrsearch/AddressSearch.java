@@ -19,7 +19,7 @@ import com.garmin.android.apps.viago.gcs.util.RegistrationUtils;
 import com.garmin.android.apps.viago.hybrid.Country;
 import com.garmin.android.apps.viago.hybrid.CountryManager;
 import com.garmin.android.apps.viago.hybrid.addrsearch.citysearch.BaseAddressSearchActivity;
-import com.garmin.android.apps.viago.hybrid.addrsearch.intersection.OffboardIntersectionSearchFragment;
+import com.garmin.android.apps.viago.hybrid.addrsearch.intersection.IntersectionSearchActivity;
 import com.garmin.android.apps.viago.hybrid.addrsearch.suggestions.CityStateSelectionFragment;
 import com.garmin.android.apps.viago.hybrid.addrsearch.suggestions.ReversedHouseNoStreetFragment;
 import com.garmin.android.apps.viago.hybrid.addrsearch.suggestions.SuggestionFragmentFactory;
@@ -186,7 +186,7 @@ public class AddressSearch extends BaseAddressSearchActivity {
 	            } else if ("com.garmin.android.apps.viago.Actions.GO_HOME_ACTION".equals(action)) {
 	            	return new Intent(this, GoHomeActivity.class);
 	            } else if ("com.garmin.android.apps.viago.Actions.INTERSECTION_SEARCH_ACTION".equals(action)) {
-	            	return new Intent(this, OffboardIntersectionSearchFragment.class);
+	            	return new Intent(this, IntersectionSearchActivity.class);
 	            } else if ("com.garmin.android.apps.viago.ViagoConstants.DemoNavigationConstants.SELECT_SIMULATED_LOCATION".equals(action)) {
 	            	return new Intent(this, DemoLocationSelectorActivity.class);
 	            } else if ("com.garmin.android.apps.viago.ViagoConstants.ACTION_SELECT_LOCATION".equals(action)) {
