@@ -3,6 +3,7 @@ package com.garmin.android.obn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -55,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The offboard client's jobs through the server stand-in: routing A to B with the GPS simulator driving it, a long leg's time left, address and POI queries, GPS playback, GPS stop in the background. */
+/** The offboard client's jobs through the server stand-in: routing A to B with the GPS simulator driving it, a long leg's time left, address and POI queries, GPS playback, GPS stop in the background, a stop while arriving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NavigationApplication.class, shadows = ShadowMapTileDelegate.class)
 public class ObnNavigationTest {
@@ -75,6 +76,13 @@ public class ObnNavigationTest {
         SearchResult p = new SearchResult();
         p.setSemicirclePosition(SemicircleMath.decmalToSemicircle(lat), SemicircleMath.decmalToSemicircle(lon));
         return p;
+    }
+
+    private static Location fix(double lat, double lon) {
+        Location l = new Location("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        return l;
     }
 
     @Test
@@ -168,6 +176,34 @@ public class ObnNavigationTest {
         // At Berlin the whole 255 km leg is left, and with it the leg's 5 hours.
         assertEquals(routed.get().getTotalTime(), nav.getTimeRemaining(), 60);
         // the per-process GPS manager starts anew for the next test, as in a fresh process, without the Berlin fix
+        ReflectionHelpers.setStaticField(GarminOsLocationManager.class, "sInstance", null);
+    }
+
+    @Test
+    public void stoppingWhileArrivingKeepsTheDestinationForAFixStillOnItsWay() throws Exception {
+        final NavigationManager nav = MapLib.getNavigationManager();
+        nav.requestNavigationUpdates(new NavigationAdapter());
+        GarminOsLocationManager.instance().setCurrentLocation(fix(38.85, -94.8));
+        ArrayList<Place> to = new ArrayList<>();
+        to.add(place(38.8600, -94.8000));
+        nav.calculateRoute(SemicircleMath.decmalToSemicircle(38.85), SemicircleMath.decmalToSemicircle(-94.8), to, 0, 0);
+        ObnHost.waitFor(100, () -> nav.getNavState() == NavState.EN_ROUTE);
+
+        // The navigation thread is held up: the fixes reach the state machine on the main thread before its stop message.
+        Looper navThread = ReflectionHelpers.getField(ReflectionHelpers.getField(nav, "mService"), "mLooper");
+        shadowOf(navThread).pause();
+        try {
+            GarminOsLocationManager.instance().setCurrentLocation(fix(38.8596, -94.8)); // 44 m short of B
+            ObnHost.waitFor(100, () -> nav.getNavState() == NavState.IS_ARRIVING);
+            assertEquals(NavState.IS_ARRIVING, nav.getNavState());
+            nav.stopNavigating();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        } finally {
+            shadowOf(navThread).unPause();
+        }
+        ObnHost.waitFor(100, () -> nav.getNavState() == NavState.NO_ROUTE);
+        assertEquals(NavState.NO_ROUTE, nav.getNavState());
+        assertTrue(nav.getDestinations().isEmpty());
         ReflectionHelpers.setStaticField(GarminOsLocationManager.class, "sInstance", null);
     }
 

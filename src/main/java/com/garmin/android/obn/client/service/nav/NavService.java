@@ -607,10 +607,6 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
         // Stopping navigation, double check detour is false
         mDetour = false;
 
-        // Clear the destinations from here, especially so when GPS mode has
-        // been turned off
-        mMachine.mDestinations.clear();
-
         // OS notification is no longer desired.
         stopForeground(true);
 
@@ -1707,6 +1703,9 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
                     mRouteFetch.cancel(true);
                     mRouteFetch = null;
                 }
+                // Clear the destinations here, on the thread that reads them while arriving,
+                // also when GPS mode has been turned off.
+                mDestinations.clear();
                 // Route listeners get stopRoute through EVENT_STOP_NAVIGATING. NavigationListeners
                 // have no case for that event in notifyListeners.
                 onSetRoute(null);
