@@ -12,19 +12,27 @@ import com.garmin.android.gal.objs.SearchResult;
 import com.garmin.android.obn.client.mpm.MapUtil;
 import com.garmin.android.obn.client.mpm.MercatorProjection;
 import com.garmin.android.obn.client.mpm.vector.MapZoomIndex;
+import com.garmin.android.apps.viago.offboardroute.Position;
+import com.garmin.android.obn.client.nav.RouteState;
+import com.garmin.android.obn.client.service.nav.Route;
 import com.garmin.android.obn.client.service.nav.RouteFetch;
 import com.garmin.android.obn.client.settings.SettingsHelper;
 import com.garmin.android.obn.client.util.math.SemicircleMath;
+import com.garmin.proto.generated.DataTypesProto;
+import com.garmin.proto.generated.RouteProto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
-/** Rules the offboard client rests on: map projection and zoom, route request flags, address formats. */
+/** Rules the offboard client rests on: map projection and zoom, route request flags, address formats, matching a fix to the route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NavigationApplication.class)
 public class ObnRulesTest {
@@ -50,6 +58,55 @@ public class ObnRulesTest {
         int lat1 = SemicircleMath.decmalToSemicircle(38.85);
         int lat2 = SemicircleMath.decmalToSemicircle(38.86);
         assertEquals(500.0, SemicircleMath.distanceToLine(lon, lat1, lon, lat2, lon + 500, (lat1 + lat2) / 2), 0.01);
+    }
+
+    private static DataTypesProto.ScPoint point(double lat, double lon) {
+        DataTypesProto.ScPoint p = new DataTypesProto.ScPoint();
+        p.lat = SemicircleMath.decmalToSemicircle(lat);
+        p.lon = SemicircleMath.decmalToSemicircle(lon);
+        return p;
+    }
+
+    private static RouteProto.RouteResponse.RouteSegment segment(DataTypesProto.ScPoint at, int flags, DataTypesProto.ScPoint... road) {
+        RouteProto.RouteResponse.RouteSegment seg = new RouteProto.RouteResponse.RouteSegment();
+        if (at != null) {
+            seg.guidancePoint = new RouteProto.RouteResponse.GuidancePoint();
+            seg.guidancePoint.vertex = at;
+            seg.guidancePoint.maneuverFlags = flags;
+            seg.guidancePoint.time = 0;
+            seg.guidancePoint.legDistance = 0;
+        }
+        if (road.length > 0) {
+            RouteProto.RouteResponse.RouteLeg leg = new RouteProto.RouteResponse.RouteLeg();
+            leg.vertices = road;
+            seg.routeLegs = new RouteProto.RouteResponse.RouteLeg[] {leg};
+        }
+        return seg;
+    }
+
+    /** Where the route's projector puts a fix (heading in 16-bit units, half a circle 32768) on a road through the given points, ending in an arrival. */
+    private static RouteState whereOnRoad(double lat, double lon, int heading, DataTypesProto.ScPoint... road) throws Exception {
+        RouteProto.RouteResponse r = new RouteProto.RouteResponse();
+        r.routeSegment = new RouteProto.RouteResponse.RouteSegment[] {segment(null, 0, road), segment(road[road.length - 1], 9)};
+        Route route = new Route(r, 0, 0, new ArrayList<>(), false);
+        Class<?> profile = Class.forName("com.garmin.android.obn.client.service.nav.NavProfile");
+        Class<?> navInfo = Class.forName("com.garmin.android.obn.client.service.nav.NavInfo");
+        Object projector = ReflectionHelpers.callConstructor(Class.forName("com.garmin.android.obn.client.service.nav.RouteProjector"),
+                ClassParameter.from(Route.class, route),
+                ClassParameter.from(profile, ReflectionHelpers.callConstructor(profile, ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()))));
+        Position fix = new Position(SemicircleMath.decmalToSemicircle(lat), SemicircleMath.decmalToSemicircle(lon));
+        return ReflectionHelpers.callInstanceMethod(projector, "findWhereIAm", ClassParameter.from(Position.class, fix),
+                ClassParameter.from(int.class, heading), ClassParameter.from(int.class, 0),
+                ClassParameter.from(navInfo, ReflectionHelpers.callConstructor(navInfo)));
+    }
+
+    @Test
+    public void aFixMatchesTheRoadOnlyWhenHeadingItsWay() throws Exception {
+        DataTypesProto.ScPoint[] north = {point(38.850, -94.8), point(38.851, -94.8)};
+        assertEquals(RouteState.ON_ROUTE, whereOnRoad(38.8505, -94.8, 0, north));
+        assertEquals(RouteState.ON_ROUTE, whereOnRoad(38.8505, -94.8, 65536 - 1820, north)); // 350 degrees
+        assertEquals(RouteState.OFF_ROUTE, whereOnRoad(38.8505, -94.8, 32768, north)); // south
+        assertEquals(RouteState.OFF_ROUTE, whereOnRoad(38.8505, -94.8, 49152, north)); // west
     }
 
     @Test

@@ -268,8 +268,9 @@ class RouteProjector
                         // get the heading of the segment
                         short segHeading = (short)( FP32.atan(p2.lon - p1.lon, p2.lat - p1.lat) >> 16);
                         // The fix heading must be in the same 16-bit units as segHeading, the
-                        // upper half of FP32.atan.
-                        short deltaHeading = (short)Math.abs(heading - segHeading);
+                        // upper half of FP32.atan. The difference is wrapped to a short before
+                        // its size is taken, so it is at most half a circle either way.
+                        int deltaHeading = Math.abs((short)(heading - segHeading));
                         
                         // if heading differs too much, continue (can't be the same road we're on)
                         if (deltaHeading > mNavProfile.offRouteHeadingAngle)
