@@ -110,6 +110,13 @@ public class ObnRulesTest {
     }
 
     @Test
+    public void aFixJustOutsideACornerMatchesTheRoadOnFromIt() throws Exception {
+        // north to a corner, then east; the fix lies 6 m north and 6 m west of the corner, heading east
+        DataTypesProto.ScPoint[] corner = {point(38.849, -94.8), point(38.850, -94.8), point(38.850, -94.799)};
+        assertEquals(RouteState.ON_ROUTE, whereOnRoad(38.85005, -94.80007, 16384, corner));
+    }
+
+    @Test
     public void routeFlagsPackTheSettingsIntoTheirBits() {
         Context context = RuntimeEnvironment.getApplication();
         SettingsHelper.setIntSetting(context, "avoidances", 64 | 3);

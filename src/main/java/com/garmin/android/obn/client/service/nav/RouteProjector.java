@@ -236,10 +236,10 @@ class RouteProjector
                     {
                         // if abs of each dimension is larger than rule, off the table altogether
                         // use corner rule, find distance to nearest corner
-                        long c1 = Math.abs(p1.lat - pos.lat) >> 4;
-                        long c2 = Math.abs(p1.lon - pos.lon) >> 4;
-                        // The corner distance uses coordinates shifted by 4, not 8, so its units
-                        // differ from the offsets tested just above.
+                        long c1 = Math.abs(p1.lat - pos.lat) >> 8;
+                        long c2 = Math.abs(p1.lon - pos.lon) >> 8;
+                        // The corner distance uses coordinates shifted by 8, the units of the
+                        // offsets tested just above and of distanceRule.
                         distance = (int) FP32.sqrt(c1*c1 + c2*c2);
                         cornerRule = true;
                     }
