@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The offboard client's jobs through the server stand-in: routing A to B with the GPS simulator driving it, a long leg's time left, address and POI queries, GPS playback, GPS stop in the background, a stop while arriving. */
+/** The offboard client's jobs through the server stand-in: routing A to B with the GPS simulator driving it, a long leg's time left, address and POI queries, GPS playback, GPS stop in the background, a stop while arriving, no fixes after the service ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NavigationApplication.class, shadows = ShadowMapTileDelegate.class)
 public class ObnNavigationTest {
@@ -204,6 +204,27 @@ public class ObnNavigationTest {
         ObnHost.waitFor(100, () -> nav.getNavState() == NavState.NO_ROUTE);
         assertEquals(NavState.NO_ROUTE, nav.getNavState());
         assertTrue(nav.getDestinations().isEmpty());
+        ReflectionHelpers.setStaticField(GarminOsLocationManager.class, "sInstance", null);
+    }
+
+    @Test
+    public void aDestroyedNavServiceHandlesNoMoreFixes() throws Exception {
+        ServiceController<NavService> service = Robolectric.buildService(NavService.class).create();
+        final AtomicInteger fixes = new AtomicInteger();
+        service.get().requestNavigationUpdates(new NavigationAdapter() {
+            @Override
+            public void positionUpdate(Location location) {
+                fixes.incrementAndGet();
+            }
+        });
+        GarminOsLocationManager.instance().setCurrentLocation(fix(38.85, -94.8));
+        ObnHost.waitFor(500, () -> fixes.get() > 0);
+        assertTrue("no fix reached navigation", fixes.get() > 0);
+
+        service.destroy();
+        final int destroyed = fixes.get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("the destroyed service kept handling fixes", destroyed, fixes.get());
         ReflectionHelpers.setStaticField(GarminOsLocationManager.class, "sInstance", null);
     }
 

@@ -319,6 +319,7 @@ public class NavService extends Service implements SharedPreferences.OnSharedPre
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mAppBackgroundReceiver);
         cancelAuthTimer();
         stopForeground(true);
+        stopListeningForLocations();
         // Quitting ends the HandlerThread, and messages still queued are discarded.
         mMachine.getLooper().quit();
     }
