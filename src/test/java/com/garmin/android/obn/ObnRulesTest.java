@@ -86,8 +86,12 @@ public class ObnRulesTest {
 
     /** Where the route's projector puts a fix (heading in 16-bit units, half a circle 32768) on a road through the given points, ending in an arrival. */
     private static RouteState whereOnRoad(double lat, double lon, int heading, DataTypesProto.ScPoint... road) throws Exception {
+        return whereOnRoute(lat, lon, heading, segment(null, 0, road), segment(road[road.length - 1], 9));
+    }
+
+    private static RouteState whereOnRoute(double lat, double lon, int heading, RouteProto.RouteResponse.RouteSegment... segments) throws Exception {
         RouteProto.RouteResponse r = new RouteProto.RouteResponse();
-        r.routeSegment = new RouteProto.RouteResponse.RouteSegment[] {segment(null, 0, road), segment(road[road.length - 1], 9)};
+        r.routeSegment = segments;
         Route route = new Route(r, 0, 0, new ArrayList<>(), false);
         Class<?> profile = Class.forName("com.garmin.android.obn.client.service.nav.NavProfile");
         Class<?> navInfo = Class.forName("com.garmin.android.obn.client.service.nav.NavInfo");
@@ -114,6 +118,13 @@ public class ObnRulesTest {
         // north to a corner, then east; the fix lies 6 m north and 6 m west of the corner, heading east
         DataTypesProto.ScPoint[] corner = {point(38.849, -94.8), point(38.850, -94.8), point(38.850, -94.799)};
         assertEquals(RouteState.ON_ROUTE, whereOnRoad(38.85005, -94.80007, 16384, corner));
+    }
+
+    @Test
+    public void aFixOnARoutesLastLegWithNoManeuverAfterItIsAtTheDestination() throws Exception {
+        // a route whose last record is its road: the start maneuver, then the road north and no arrival maneuver
+        DataTypesProto.ScPoint[] north = {point(38.850, -94.8), point(38.851, -94.8)};
+        assertEquals(RouteState.DESTINATION, whereOnRoute(38.8505, -94.8, 0, segment(north[0], 0, north)));
     }
 
     @Test

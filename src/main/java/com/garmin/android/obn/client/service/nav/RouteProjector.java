@@ -345,10 +345,11 @@ class RouteProjector
         List<LaneInfo> laneInfo = obtainLaneInfo(gpIndex);
 		
 		// arriving at guidance point, return new distances starting from new guidance point
-		if (gpIndex > mCurrentGuidancePoint)
+		if (gpIndex > mCurrentGuidancePoint || gpIndex == -1)
 		{
-			// mCurrentGuidancePoint only moves forward. A smaller index from findNextGuidancePoint
-			// leaves it unchanged.
+			// mCurrentGuidancePoint only moves forward, and -1, no maneuver left on the route,
+			// counts as past every maneuver. A smaller index from findNextGuidancePoint leaves it
+			// unchanged.
 			retVal = RouteState.NEW_MANEUVER;
 			mCurrentGuidancePoint = gpIndex;
 			if (gpIndex == -1)
