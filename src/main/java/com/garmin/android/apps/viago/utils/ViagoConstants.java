@@ -460,7 +460,7 @@ public class ViagoConstants {
 		public final static int ADDRESS_ORDER_ZIP_OPTIONAL = 8;
 		public final static int ADDRESS_ORDER_INTERSECTION_STREET_1 = 9;
 		public final static int ADDRESS_ORDER_INTERSECTION_STREET_2 = 10;
-		public final static int ADDRESS_ORDER_STATE_OPTIONAL = 10;
+		public final static int ADDRESS_ORDER_STATE_OPTIONAL = 12;
 
 		/** 
 		 * the full address line

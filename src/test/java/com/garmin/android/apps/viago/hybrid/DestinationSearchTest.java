@@ -32,6 +32,9 @@ import android.widget.TextView;
 import com.garmin.android.apps.viago.R;
 import com.garmin.android.apps.viago.dao.ViagoDAOManager;
 import com.garmin.android.apps.viago.ViagoApplication;
+import com.garmin.android.apps.viago.hybrid.addrsearch.AddressField;
+import com.garmin.android.apps.viago.hybrid.addrsearch.AddressGridViewAdapter;
+import com.garmin.android.apps.viago.hybrid.addrsearch.AddressGridViewAdapter.SearchFieldType;
 import com.garmin.android.apps.viago.hybrid.addrsearch.AddressSearch;
 import com.garmin.android.apps.viago.hybrid.addrsearch.intersection.IntersectionSearchActivity;
 import com.garmin.android.apps.viago.hybrid.addrsearch.results.SearchResultActivity;
@@ -39,6 +42,7 @@ import com.garmin.android.apps.viago.hybrid.poi.PoiCategSelectionActivity;
 import com.garmin.android.apps.viago.hybrid.publicintent.PublicIntentHandlerActivity;
 import com.garmin.android.apps.viago.hybrid.publicintent.UriAddressProcessorActivity;
 import com.garmin.android.apps.viago.preference.ViagoPrefsManager;
+import com.garmin.android.apps.viago.utils.ViagoConstants;
 import com.garmin.android.apps.viago.whereto.DestinationsActivity;
 import com.garmin.android.apps.viago.whereto.EditCoordinatesActivity;
 import com.garmin.android.apps.viago.whereto.PlaceDetailsActivity;
@@ -158,6 +162,17 @@ public class DestinationSearchTest {
         Intent up = ((AddressSearch) host.top()).getSupportParentActivityIntent();
         assertNotNull("no activity for " + up, app.getPackageManager().resolveActivity(up, 0));
         assertEquals(IntersectionSearchActivity.class.getName(), app.getPackageManager().resolveActivity(up, 0).activityInfo.name);
+    }
+
+    /** A second intersection street from the model fills only its own field, not an optional state. */
+    @Test
+    public void secondStreetOfAnIntersectionLeavesTheOptionalStateEmpty() {
+        AddressGridViewAdapter fields = new AddressGridViewAdapter(app, null, null, new SearchFieldType[] {
+                SearchFieldType.COUNTRY, SearchFieldType.STATE_OPTIONAL, SearchFieldType.INTERSECTION_STREET_2 });
+        fields.updateAddressFields(Arrays.asList(new AddressField(
+                ViagoConstants.AddressSearchConstants.ADDRESS_ORDER_INTERSECTION_STREET_2, "Friedrichstraße")));
+        assertEquals("", fields.getCurrentAddressFields().get(0).mText);
+        assertEquals("Friedrichstraße", fields.getCurrentAddressFields().get(1).mText);
     }
 
     private Place searchAddress(String city, String street, String house) throws Exception {

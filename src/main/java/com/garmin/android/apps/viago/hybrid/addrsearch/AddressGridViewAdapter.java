@@ -517,8 +517,8 @@ public class AddressGridViewAdapter extends BaseAdapter {
 			boolean isFieldSet = false;
 			for (AddressField modelField : fields) {
 				// Matching is by numeric type code, so elements that share a code (COUNTRY and
-				// STATE both 0, STATE_OPTIONAL and INTERSECTION_STREET_2 both 10) receive the same
-				// model data. A later model field with the same code overwrites an earlier one.
+				// STATE both 0) receive the same model data. A later model field with the same code
+				// overwrites an earlier one.
 				if (addressField.mType == modelField.mType) {
 					addressField.mText = modelField.mText;
 					addressField.setPrimaryFieldType(modelField.getPrimaryFieldType());
